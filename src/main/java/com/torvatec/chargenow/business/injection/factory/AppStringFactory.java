@@ -1,0 +1,28 @@
+package com.torvatec.chargenow.business.injection.factory;
+
+/**
+ * Takes no provider. The value comes from getMicrosoftLoginUrl on the module alone, with no
+ * Resources involved.
+ */
+public final class AppStringFactory implements h.a.b<String> {
+  private final ApiConfig module;
+
+  public AppStringFactory(ApiConfig module) {
+    this.module = module;
+  }
+
+  @Override
+  public String get() {
+    return provideAppString(module);
+  }
+
+  public static AppStringFactory create(ApiConfig module) {
+    return new AppStringFactory(module);
+  }
+
+  public static String provideAppString(ApiConfig instance) {
+    String value = instance.getMicrosoftLoginUrl();
+    h.a.d.c(value, "Cannot return null from a non-@Nullable @Provides method");
+    return value;
+  }
+}

@@ -1,0 +1,49 @@
+package com.torvatec.chargenow.business.injection.factory;
+
+import com.torvatec.chargenow.location.DataService;
+import com.torvatec.chargenow.domain.services.location.DefaultDataService;
+import com.torvatec.chargenow.location.permission.LocationPermissionStatus;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LocationModule {
+
+    /**
+     * A new request is built on each call, always with the same fixed values: 10000 ms given to
+     * the builder and 5000 ms set next.
+     */
+    @NotNull
+    public g.g.a.a.d.h_2 provideLocationEngineRequest() {
+        // Location request with a 10000 ms update interval
+        g.g.a.a.d.h_2.b builder = new g.g.a.a.d.h_2.b(10000L);
+        // 5000 ms is half of the 10000 ms passed to the builder.
+        builder.g(5000L);
+        builder.i(0);
+        g.g.a.a.d.h_2 request = builder.f();
+        kotlin.g0.d.l_2.g(request, "LocationEngineRequest.Bu\u2026\n                .build()");
+        return request;
+    }
+
+    @NotNull
+    public g.g.e.b.o.a provideReplayer() {
+        // Returns a new replayer per call. Whoever must share it with the replay engine has to
+        // pass this same instance to provideReplayLocationEngine.
+        return new g.g.e.b.o.a();
+    }
+
+    @NotNull
+    public g.g.e.b.o.b provideReplayLocationEngine(@NotNull g.g.e.b.o.a mapboxReplayer) {
+        kotlin.g0.d.l_2.h(mapboxReplayer, "mapboxReplayer");
+        return new g.g.e.b.o.b(mapboxReplayer);
+    }
+
+    @NotNull
+    public DataService provideLocationEngine(@NotNull LocationPermissionStatus permissionService, @NotNull g.g.a.a.d.h_2 locationEngineRequest, @NotNull g.g.e.b.o.b replayLocationEngine) {
+        kotlin.g0.d.l_2.h(permissionService, "permissionService");
+        kotlin.g0.d.l_2.h(locationEngineRequest, "locationEngineRequest");
+        kotlin.g0.d.l_2.h(replayLocationEngine, "replayLocationEngine");
+        // The location service receives all three parts already built; the replay engine must
+        // already wrap its replayer.
+        return new DefaultDataService(permissionService, locationEngineRequest, replayLocationEngine);
+    }
+}

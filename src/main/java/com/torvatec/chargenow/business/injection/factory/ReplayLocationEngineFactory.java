@@ -1,0 +1,28 @@
+package com.torvatec.chargenow.business.injection.factory;
+
+/**
+ * Despite its name, this yields the replayer from provideReplayer, not the replay engine.
+ * provideReplayLocationEngine builds that engine from the replayer.
+ */
+public final class ReplayLocationEngineFactory implements h.a.b<g.g.e.b.o.a> {
+  private final LocationModule module;
+
+  public ReplayLocationEngineFactory(LocationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public g.g.e.b.o.a get() {
+    return provideReplayer(module);
+  }
+
+  public static ReplayLocationEngineFactory create(LocationModule module) {
+    return new ReplayLocationEngineFactory(module);
+  }
+
+  public static g.g.e.b.o.a provideReplayer(LocationModule instance) {
+    g.g.e.b.o.a replayer = instance.provideReplayer();
+    h.a.d.c(replayer, "Cannot return null from a non-@Nullable @Provides method");
+    return replayer;
+  }
+}

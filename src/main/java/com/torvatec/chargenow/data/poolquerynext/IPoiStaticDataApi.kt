@@ -1,0 +1,25 @@
+package com.torvatec.chargenow.data.poolquerynext
+
+import j.a.u
+
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+interface IPoiStaticDataApi {
+
+    @POST("poi-cluster-search")
+    fun searchPoiClusters(@Header("Ocp-Apim-Subscription-Key") Ocp_Apim_Subscription_Key: String,
+                          @Header("Authorization") Authorization: String,
+                          @Body body: PoiClusterRequest): u<PoiClusterResponse>
+
+    /**
+     * Unlike the cluster search, pool results are typed as List<Any>, so callers must cast each
+     * element themselves.
+     */
+    @POST("pool-search")
+    fun searchPools(@Header("Ocp-Apim-Subscription-Key") Ocp_Apim_Subscription_Key: String,
+                    @Header("Authorization") Authorization: String,
+                    @Body body: PoolSearchRequest): u<List<Any>>
+
+}

@@ -1,0 +1,45 @@
+package com.torvatec.chargenow.dongle.model;
+
+import com.torvatec.chargenow.business.helper.Optional;
+
+import g.d.a.f.f_2;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import rx.Observable;
+import rx.Single;
+
+public interface DongleTelemetryApi {
+
+    @NotNull
+    Observable<Unit> getPollingStream();
+
+    @NotNull
+    Observable<Optional<Float>> getStateOfChargeStream();
+
+    @NotNull
+    Observable<ConnectionState> getConnectionStates();
+
+    @NotNull
+    Single<Unit> disconnect();
+
+    @NotNull
+    Single<Unit> register(@NotNull String barCode);
+
+    @Nullable
+    String getDongleId();
+
+    @Nullable
+    f_2 getSession();
+
+    /**
+     * In the implementation this never errors: failures are swallowed, it completes with Unit, and
+     * results go out through the state streams.
+     */
+    @NotNull
+    Single<Unit> refreshTelemetry();
+
+}

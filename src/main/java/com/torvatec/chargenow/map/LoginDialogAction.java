@@ -1,0 +1,31 @@
+package com.torvatec.chargenow.map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+final class LoginDialogAction extends Lambda implements Function1 {
+    final Function0 $onLoginClick;
+
+    LoginDialogAction(Function0 onLoginClick) {
+        super(1);
+        this.$onLoginClick = onLoginClick;
+    }
+
+    /**
+     * The callback runs before the dismiss. If onLoginClick throws, the dialog stays open.
+     */
+    public final void onDialogClick(@NotNull g.a.a.d dialog) {
+        this.$onLoginClick.invoke();
+        dialog.dismiss();
+    }
+
+    @Override
+    public Unit invoke(Object dialog) {
+        onDialogClick((g.a.a.d) dialog);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,120 @@
+package com.torvatec.chargenow.model.map;
+
+import com.torvatec.chargenow.data.abrp.AbrpRoute;
+import com.torvatec.chargenow.chargepoint.ChargeLocation;
+import com.torvatec.chargenow.app.config.CountHolder;
+import com.torvatec.chargenow.route.ChargeStopSnapshot;
+import com.torvatec.chargenow.route.RoutePlan;
+
+import g.g.e.a.f.a.a;
+
+import kotlin.b0.k_2;
+import kotlin.g0.d.l_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Bundles the current trip, an optional alternative route, a pool and leg progress. It also holds
+ * three values computed once in the constructor and never refreshed.
+ */
+public final class AvailabilityChangeModel {
+    @Nullable
+    private final AbrpRoute.AbrpRouteInfo alternativeRoute;
+    @NotNull
+    private final ChargeLocation.PoolLocation pool;
+    private final a legProgress;
+    @Nullable
+    private final ChargeStopSnapshot position;
+    @Nullable
+    private final CountHolder remainingEnergy;
+    @NotNull
+    private final CountHolder legDistance;
+    @NotNull
+    private final RoutePlan currentTrip;
+
+    public AvailabilityChangeModel(@NotNull RoutePlan currentTripERoute, @Nullable AbrpRoute.AbrpRouteInfo abrpRoute, @NotNull ChargeLocation.PoolLocation pool, @NotNull a legProgress) {
+        l_2.h(currentTripERoute, "currentTripERoute");
+        l_2.h(pool, "pool");
+        l_2.h(legProgress, "legProgress");
+        this.currentTrip = currentTripERoute;
+        this.alternativeRoute = abrpRoute;
+        this.pool = pool;
+        this.legProgress = legProgress;
+        // Taken once from the trip's legs at construction, so later changes to those legs are not
+        // reflected. It may be null.
+        this.position = k_2.T(this.currentTrip.getLegs());
+        AbrpRoute.AbrpRouteInfo alternativeRoute = this.getAlternativeRoute();
+        // Stays null when there is no alternative route
+        this.remainingEnergy = alternativeRoute == null ? null : new CountHolder(alternativeRoute.getDistance() + alternativeRoute.getDuration() - this.currentTrip.getDistance().getValue() - this.currentTrip.getDuration().getValue());
+        // The int cast narrows the progress value before it is wrapped.
+        this.legDistance = new CountHolder((int) this.legProgress.c());
+    }
+
+    @Nullable
+    public final AbrpRoute.AbrpRouteInfo getAlternativeRoute() {
+        return this.alternativeRoute;
+    }
+
+    @NotNull
+    public final CountHolder getLegDistance() {
+        return this.legDistance;
+    }
+
+    @Nullable
+    public final CountHolder getRemainingEnergy() {
+        return this.remainingEnergy;
+    }
+
+    @NotNull
+    public final ChargeLocation.PoolLocation getPool() {
+        return this.pool;
+    }
+
+    @Nullable
+    public final ChargeStopSnapshot getPosition() {
+        return this.position;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AvailabilityChangeModel)) {
+            return false;
+        }
+        AvailabilityChangeModel availabilityChangeModel = (AvailabilityChangeModel) obj;
+        // Only the four constructor inputs are compared. position, remainingEnergy and legDistance
+        // are computed from them, so they are left out.
+        if (!l_2.d(this.currentTrip, availabilityChangeModel.currentTrip) || !l_2.d(this.alternativeRoute, availabilityChangeModel.alternativeRoute) || !l_2.d(this.pool, availabilityChangeModel.pool) || !l_2.d(this.legProgress, availabilityChangeModel.legProgress)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Mixes the same four inputs, in the same order, that equals compares.
+        RoutePlan routePlan = this.currentTrip;
+        int legProgressHash = 0;
+        int hashCode = (routePlan != null ? routePlan.hashCode() : 0) * 31;
+        AbrpRoute.AbrpRouteInfo abrpRouteInfo = this.alternativeRoute;
+        int hashCode2 = (hashCode + (abrpRouteInfo != null ? abrpRouteInfo.hashCode() : 0)) * 31;
+        ChargeLocation.PoolLocation poolLocation = this.pool;
+        int hashCode3 = (hashCode2 + (poolLocation != null ? poolLocation.hashCode() : 0)) * 31;
+        a progress = this.legProgress;
+        if (progress != null) {
+            legProgressHash = progress.hashCode();
+        }
+        return hashCode3 + legProgressHash;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        // The trip is printed under the label currentTripERoute, which matches the constructor
+        // parameter name.
+        return "AvailabilityChangeModel(currentTripERoute=" + this.currentTrip + ", alternativeRoute=" + this.alternativeRoute + ", pool=" + this.pool + ", legProgress=" + this.legProgress + ')';
+    }
+}

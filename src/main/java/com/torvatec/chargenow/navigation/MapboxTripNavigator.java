@@ -1,0 +1,534 @@
+package com.torvatec.chargenow.navigation;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.location.Location;
+
+import com.torvatec.chargenow.business.helper.Optional;
+import com.torvatec.chargenow.business.helper.OptionalKt;
+import com.torvatec.chargenow.business.helper.ResourceHelper;
+import com.torvatec.chargenow.data.abrp.AbrpRoute;
+import com.torvatec.chargenow.data.abrp.AbrpRouteProgress;
+import com.torvatec.chargenow.data.abrp.IABRPServiceApi;
+import com.torvatec.chargenow.data.error.ChargingStationException;
+import com.torvatec.chargenow.app.config.SchedulerProvider;
+import com.torvatec.chargenow.app.config.TrackingSettings;
+import com.torvatec.chargenow.dongle.model.DongleTelemetryApi;
+import com.torvatec.chargenow.location.DataService;
+import com.torvatec.chargenow.location.LocationProviderService;
+import com.torvatec.chargenow.location.permission.LocationPermissionStatus;
+import com.torvatec.chargenow.route.RoutePlan;
+import com.torvatec.chargenow.route.RouteRepository;
+import com.torvatec.chargenow.route.RouteStep;
+import com.torvatec.chargenow.searchitems.Waypoint;
+import com.torvatec.chargenow.extensions.PointExtensionsKt;
+import com.digitalchargingsolutions.chargenow.mini.R;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.mapbox.api.directions.v5.g.h1;
+import com.mapbox.api.directions.v5.g.l1;
+import com.mapbox.api.directions.v5.g.s0;
+import com.mapbox.api.directions.v5.g.y0;
+import com.mapbox.geojson.Point;
+import com.mapbox.navigation.ui.k0.r;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.b0.k_2;
+import kotlin.y;
+
+import okhttp3.Cache;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func4;
+
+/**
+ * Runs Mapbox turn-by-turn navigation for a route planned by the ABRP service and exposes
+ * navigation, progress, instruction and route state as observables. Steps given to startTrip or
+ * setStations set the destination and waypoints. The origin is the first location fix received
+ * after that.
+ */
+public final class MapboxTripNavigator implements RouteDataSource {
+   private final String abrpApiKey;
+   private final Context context;
+   private final IABRPServiceApi abrpServiceApi;
+   private final LocationPermissionStatus permissionService;
+   private final TrackingSettings debugSettingsService;
+   private final g.g.e.b.o.a mapboxReplayer;
+   private final g.g.e.b.o.b replayLocationEngine;
+   private final RouteRepository tripPlanningService;
+   private final SchedulerProvider schedulerProvider;
+   private final String language;
+   private final Gson gson;
+   private Point origin;
+   private Point destination;
+   private List<Point> waypoints;
+   private final g.f.a.a<g.g.e.b.a> mapboxNavigationRelay;
+   private final g.f.a.a<List<y0>> navigationRoutesRelay;
+   private final g.f.a.a<g.g.e.a.f.a.b> routeProgressRelay;
+   private final g.f.a.c<y> offRouteRelay;
+   private final g.f.a.a<s0> bannerInstructionsRelay;
+   private final g.f.a.a<RoutePlan> currentRouteRelay;
+   private final g.f.a.a<List<AbrpRoute.AbrpRouteStep>> currentStepsRelay;
+   private g.g.e.b.a mapboxNavigation;
+   private com.mapbox.navigation.ui.k0.i_2 navigationSpeechPlayer;
+   private final g.g.e.b.l.a.d navigationRoutesListener;
+   private final g.g.a.a.d.d<g.g.a.a.d.i_2> routeFetchCallback;
+   private final g.g.e.b.t.a.g_2 routeProgressListener;
+   private final g.g.e.b.t.a.l_2 voiceInstructionListener;
+   private final g.g.e.b.t.a.b bannerInstructionListener;
+   private final g.g.e.b.t.a.e_2 speechStateListener;
+   private final Observable<Location> currentLocation;
+   private final Observable<Optional<Float>> nearestLocation;
+   private final Observable<Optional<Float>> nearestSpeedLimit;
+   private final Observable<Optional<Double>> maxSpeed;
+   private final Observable<g.g.e.b.a> mapboxNavigationObservable;
+   private final Observable<List<y0>> navigationRoutesObservable;
+   private final Observable<g.g.e.a.f.a.b> routeProgressObservable;
+   private final Observable<y> offRouteObservable;
+   private final Observable<s0> bannerInstructionsObservable;
+   private final Observable<RoutePlan> currentRouteObservable;
+   
+   /**
+    * Emits the state of charge of the path element nearest to each location update. Emits None
+    * when the current plan has no path elements.
+    */
+   @Override
+   @NotNull
+   public Observable<Optional<Float>> observeSpeed() {
+      return this.nearestLocation;
+   }
+   
+   /**
+    * Emits the max speed of the route step nearest to each location update. Emits None when that
+    * step has no max speed.
+    */
+   @Override
+   @NotNull
+   public Observable<Optional<Double>> observeDistance() {
+      return this.maxSpeed;
+   }
+   
+   @Override
+   @NotNull
+   public Observable<g.g.e.b.a> observeChargeState() {
+      return this.mapboxNavigationObservable;
+   }
+   
+   @Override
+   @NotNull
+   public Observable<List<y0>> observeSteps() {
+      return this.navigationRoutesObservable;
+   }
+   
+   @Override
+   @NotNull
+   public Observable<g.g.e.a.f.a.b> observeRouteData() {
+      return this.routeProgressObservable;
+   }
+   
+   @Override
+   @NotNull
+   public Observable<y> observeCompletion() {
+      return this.offRouteObservable;
+   }
+   
+   @Override
+   @NotNull
+   public Observable<s0> observeRouteLegs() {
+      return this.bannerInstructionsObservable;
+   }
+   
+   @Override
+   @NotNull
+   public Observable<RoutePlan> observeCurrentRoute() {
+      return this.currentRouteObservable;
+   }
+   
+   /**
+    * The order is origin, destination, then the waypoints. For example, two waypoints give four
+    * LatLngs. origin stays null until a location fix has planned a route, and waypoints is null
+    * until applySteps has run.
+    */
+   @Override
+   @NotNull
+   public List<com.mapbox.mapboxsdk.geometry.LatLng> getRoutePoints() {
+      Point[] points = new Point[2];
+      points[0] = this.origin;
+      points[1] = this.destination;
+      List routePoints = k_2.l(points);
+      routePoints.addAll(this.waypoints);
+      ArrayList<com.mapbox.mapboxsdk.geometry.LatLng> latLngs = new ArrayList<>(k_2.q(routePoints, 10));
+      for (Point point : (List<Point>) routePoints) {
+         latLngs.add(new com.mapbox.mapboxsdk.geometry.LatLng(point.latitude(), point.longitude()));
+      }
+      return latLngs;
+   }
+   
+   /**
+    * Undoes what initMapboxNavigation and registerObservers set up and destroys the speech player.
+    * resetRoute has to run before the navigator is used again.
+    */
+   @Override
+   public void clearStations() {
+      this.mapboxNavigation.A();
+      g.g.e.b.a mapboxNav = this.mapboxNavigation;
+      this.navigationSpeechPlayer.onDestroy();
+      mapboxNav.F(this.routeProgressListener);
+      mapboxNav.B(this.bannerInstructionListener);
+      mapboxNav.H(this.voiceInstructionListener);
+      this.mapboxNavigation.j();
+      g.g.e.b.c.b();
+   }
+   
+   @Override
+   public void setStations(@NotNull List<AbrpRoute.AbrpRouteStep> steps) {
+      this.applySteps(steps, false);
+   }
+   
+   /**
+    * Publishes the new route info under the plan UUID of the route currentRouteRelay already
+    * holds, so a route must have been published first.
+    */
+   @Override
+   public void setVehicleSettings(@NotNull AbrpRoute.AbrpRouteInfo route) {
+      this.publishRoute(route, this.currentRouteRelay.getValue().getPlanUuid());
+   }
+   
+   /**
+    * Flips voice instruction muting on each call.
+    */
+   @Override
+   public void clearSelection() {
+      com.mapbox.navigation.ui.k0.i_2 speechPlayer = this.navigationSpeechPlayer;
+      speechPlayer.a(!speechPlayer.c());
+      new StringBuilder().append("Voice Instructions are muted: ").append(this.navigationSpeechPlayer.c()).toString();
+   }
+   
+   /**
+    * The order matters. registerObservers needs the instance created by initMapboxNavigation.
+    * startTrip leads to a route request on that same instance.
+    */
+   @Override
+   public void resetRoute() {
+      this.initMapboxNavigation();
+      this.registerObservers();
+      RoutePlan plan = this.tripPlanningService.getCurrentPlan();
+      AbrpRoute.AbrpRouteInfo route = plan.getRouteFromPlan();
+      this.startTrip(plan.getPlanUuid(), route);
+   }
+   
+   @Override
+   @NotNull
+   public Observable<AbrpRoute.AbrpResult> refreshPlan() {
+      // Waits until all four sources have emitted at least once, then sends a single refresh
+      // request (take(1)) on the IO scheduler. A null state of charge is passed to the API as
+      // null.
+      Observable observable = Observable.combineLatest(this.currentRouteRelay, this.currentStepsRelay, this.nearestSpeedLimit, this.routeProgressRelay, new Func4<RoutePlan, List<AbrpRoute.AbrpRouteStep>, Optional<Float>, g.g.e.a.f.a.b, Observable<AbrpRoute>>() {
+         @Override
+         public final Observable<AbrpRoute> call(RoutePlan plan, List<AbrpRoute.AbrpRouteStep> currentSteps, Optional<Float> currentStateOfCharge, g.g.e.a.f.a.b routeProgress) {
+            // Converts the steps to RouteStep so Gson serializes them with the StepsTypeToken list
+            // type.
+            Collection<RouteStep> routeSteps = new ArrayList<>(k_2.q(currentSteps, 10));
+            for (AbrpRoute.AbrpRouteStep step : currentSteps) {
+               routeSteps.add(RouteStep.FACTORY.fromAbrpRouteStep(step));
+            }
+            String routeStepsJson = gson.toJson(routeSteps, new StepsTypeToken().getType());
+            Float stateOfCharge = OptionalKt.toNullable(currentStateOfCharge);
+            return i.a.a.a.b.b(abrpServiceApi.refreshPlan(abrpApiKey, routeStepsJson, plan.getPlanUuid(), stateOfCharge, AbrpRouteProgress.Companion.fromRouteProgress(routeProgress))).toObservable();
+         }
+      }).take(1).flatMap(ObservableIdentity.instance).map(new Func1<AbrpRoute, AbrpRoute.AbrpResult>() {
+         @Override
+         public final AbrpRoute.AbrpResult call(AbrpRoute response) {
+            MapboxTripNavigator.this.logRefreshPlan(response);
+            String status = response.getStatus();
+            // Any status other than "ok" fails the stream with ChargingStationException.
+            if (!status.equals("ok")) {
+               String message = "Planning error with status '" + response.getStatus() + "'.";
+               throw this.<RuntimeException>rethrow(new ChargingStationException());
+            }
+            return response.getResult();
+         }
+
+         // Throws the given exception unchanged, also when it is checked.
+         private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+         }
+      }).subscribeOn(this.schedulerProvider.getIoScheduler());
+      return observable;
+   }
+   
+   /**
+    * The navigation instance and its location engine are built only when g.g.e.b.c.c() returns
+    * false. If an instance already exists, a change to isVibrationEnabled does not switch its
+    * engine. The speech player is rebuilt on every call.
+    */
+   private final void initMapboxNavigation() {
+      if (!g.g.e.b.c.c()) {
+         String accessToken = ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.mapbox_api_key, null, 2, null);
+         g.g.a.a.d.c locationEngine;
+         // When isVibrationEnabled is true, the replay location engine feeds navigation instead of
+         // the device engine.
+         if (this.debugSettingsService.isVibrationEnabled()) {
+            locationEngine = this.replayLocationEngine;
+         } else {
+            locationEngine = g.g.a.a.d.f_2.a(this.context);
+         }
+         g.g.e.a.d.c.a options = g.g.e.b.a.t.a(this.context, accessToken);
+         options.d(locationEngine);
+         g.g.e.b.c.a(options.b());
+      }
+
+      this.mapboxNavigation = g.g.e.b.c.d();
+      this.mapboxNavigationRelay.call(this.mapboxNavigation);
+      File cacheDir = this.context.getCacheDir();
+      // The okhttp Cache size is in bytes, so this caches at most 1000 bytes.
+      Cache cache = new Cache(cacheDir, 1000L);
+      r speechPlayer = new r(this.context, ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.mapbox_api_key, null, 2, null), cache);
+      com.mapbox.navigation.ui.k0.n_2 playerOptions = new com.mapbox.navigation.ui.k0.n_2(this.context, this.language, true, speechPlayer);
+      this.navigationSpeechPlayer = new com.mapbox.navigation.ui.k0.i_2(playerOptions);
+   }
+
+   /**
+    * The speech state listener registered here is what feeds observeCompletion.
+    */
+   private final void registerObservers() {
+      g.g.e.b.a mapboxNav = this.mapboxNavigation;
+      mapboxNav.r(this.routeProgressListener);
+      mapboxNav.t(this.voiceInstructionListener);
+      mapboxNav.q(this.speechStateListener);
+      mapboxNav.n(this.bannerInstructionListener);
+   }
+
+   /**
+    * Requests one location fix, and its result plans the route. Without location permission
+    * nothing is requested, so no route gets planned.
+    */
+   @SuppressLint("MissingPermission")
+   private final void startLocationUpdates(boolean isReplay) throws SecurityException {
+      if (this.permissionService.isGranted()) {
+         if (this.debugSettingsService.isVibrationEnabled()) {
+            if (isReplay) {
+               g.g.a.a.d.f_2.a(this.context).c(this.routeFetchCallback);
+            } else {
+               this.replayLocationEngine.c(this.routeFetchCallback);
+            }
+         } else {
+            g.g.a.a.d.f_2.a(this.context).c(this.routeFetchCallback);
+         }
+      }
+   }
+
+   private final void logRefreshPlan(AbrpRoute response) {
+      g.e.b.c.a.a.a("RefreshPlan with ID " + response.getPlan().getId() + " was planned with status " + response.getStatus() + ".");
+   }
+
+   /**
+    * A null response or a missing last location ends here without a route request. Otherwise the
+    * fix becomes origin, and the points sent are origin, then the waypoints, then the destination.
+    * For example, two stops between start and end give four coordinates.
+    */
+   private final void planRouteFromLocation(g.g.a.a.d.i_2 response) {
+      List<Point> routePoints = new ArrayList<>();
+      if (response != null) {
+         Location lastLocation = response.f();
+         if (lastLocation != null) {
+            Point point = Point.fromLngLat(lastLocation.getLongitude(), lastLocation.getLatitude());
+            this.origin = point;
+            routePoints.add(point);
+            routePoints.addAll(this.waypoints);
+            routePoints.add(this.destination);
+            g.g.e.b.a mapboxNav = this.mapboxNavigation;
+            h1.a builder = h1.m();
+            g.g.e.a.b.b.c.a(builder);
+            builder.a(ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.mapbox_api_key, null, 2, null));
+            builder.m(routePoints);
+            builder.w(Boolean.TRUE);
+            builder.y(Boolean.TRUE);
+            builder.g(Boolean.TRUE);
+            builder.p(this.language);
+            builder.r("driving");
+            h1 routeOptions = builder.k();
+            mapboxNav.u(routeOptions, this.navigationRoutesListener);
+         }
+      }
+   }
+
+   /**
+    * Replays only the geometry of firstRoute. When that route or its geometry is null, the
+    * replayer is left untouched.
+    */
+   private final void replayRouteGeometry(List<? extends y0> routes) {
+      g.g.e.b.o.d.d geometryParser = new g.g.e.b.o.d.d(null, 1, null);
+      y0 firstRoute = k_2.T(routes);
+      if (firstRoute != null) {
+         String geometry = firstRoute.f();
+         if (geometry != null) {
+            g.g.e.b.o.a replayer = this.mapboxReplayer;
+            replayer.b();
+            replayer.g(geometryParser.a(geometry));
+            replayer.f(this.debugSettingsService.getMaxZoom());
+            replayer.e();
+         }
+      }
+   }
+
+   /**
+    * Publishes the route before applying its steps, so currentRouteRelay holds the plan by the
+    * time location updates start.
+    */
+   public final void startTrip(@NotNull String planUuid, @NotNull AbrpRoute.AbrpRouteInfo route) {
+      this.publishRoute(route, planUuid);
+      this.applySteps(route.getSteps(), true);
+   }
+
+   private final void publishRoute(AbrpRoute.AbrpRouteInfo route, String planUuid) {
+      AbrpRoute.AbrpRouteStep firstStep = k_2.R(route.getSteps());
+      AbrpRoute.AbrpRouteStep lastStep = k_2.c0(route.getSteps());
+      Waypoint start = new Waypoint(Waypoint.WaypointType.START, new LatLng(firstStep.getLatitude(), firstStep.getLongitude()));
+      Waypoint end = new Waypoint(Waypoint.WaypointType.DESTINATION, new LatLng(lastStep.getLatitude(), lastStep.getLongitude()));
+      this.currentRouteRelay.call(new RoutePlan(planUuid, route, start, end, null, 16, null));
+   }
+
+   /**
+    * Replaces waypoints and destination with the given steps and then starts a location request.
+    * isReplay only matters while isVibrationEnabled is true.
+    */
+   private final void applySteps(List<AbrpRoute.AbrpRouteStep> steps, boolean isReplay) {
+      // the steps without the first and the last one
+      Iterable intermediateSteps = k_2.O(k_2.N(steps, 1), 1);
+      ArrayList<Point> points = new ArrayList<>(k_2.q(intermediateSteps, 10));
+      for (AbrpRoute.AbrpRouteStep step : (Iterable<AbrpRoute.AbrpRouteStep>) intermediateSteps) {
+         points.add(PointExtensionsKt.toPoint(step));
+      }
+
+      // Set before startLocationUpdates, because the location callback reads waypoints and
+      // destination in planRouteFromLocation.
+      this.waypoints = points;
+      this.destination = PointExtensionsKt.toPoint(k_2.c0(steps));
+      this.startLocationUpdates(isReplay);
+      this.currentStepsRelay.call(steps);
+   }
+   
+   public MapboxTripNavigator(@NotNull Context context, @NotNull IABRPServiceApi abrpServiceApi, @NotNull LocationPermissionStatus permissionService, @NotNull TrackingSettings debugSettingsService, @NotNull g.g.e.b.o.a mapboxReplayer, @NotNull g.g.e.b.o.b replayLocationEngine, @NotNull RouteRepository tripPlanningService, @NotNull SchedulerProvider schedulerProvider, @NotNull LocationProviderService locationProviderService, @NotNull DongleTelemetryApi dongleService, @NotNull DataService replayLocationProviderService) {
+      this.context = context;
+      this.abrpServiceApi = abrpServiceApi;
+      this.permissionService = permissionService;
+      this.debugSettingsService = debugSettingsService;
+      this.mapboxReplayer = mapboxReplayer;
+      this.replayLocationEngine = replayLocationEngine;
+      this.tripPlanningService = tripPlanningService;
+      this.schedulerProvider = schedulerProvider;
+      this.abrpApiKey = ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.abrp_api_key, null, 2, null);
+      this.gson = new Gson();
+      this.mapboxNavigationRelay = g.f.a.a.a();
+      this.navigationRoutesRelay = g.f.a.a.a();
+      this.routeProgressRelay = g.f.a.a.a();
+      this.offRouteRelay = g.f.a.c.a();
+      this.bannerInstructionsRelay = g.f.a.a.a();
+      this.currentRouteRelay = g.f.a.a.a();
+      this.currentStepsRelay = g.f.a.a.a();
+      Resources systemResource = Resources.getSystem();
+      this.language = f.h.g.b.a(systemResource.getConfiguration()).c(0).toString();
+      // Hands the routes to navigation and publishes them. Navigation starts in replay mode, where
+      // the first route's geometry is also replayed, or when location permission is granted.
+      // Otherwise the routes are set but not started.
+      this.navigationRoutesListener = new g.g.e.b.l.a.d() {
+         @Override
+         @SuppressLint("MissingPermission")
+         public void b(@NotNull List<? extends y0> routes) {
+            mapboxNavigation.y(routes);
+            navigationRoutesRelay.call(routes);
+            if (MapboxTripNavigator.this.debugSettingsService.isVibrationEnabled()) {
+               mapboxNavigation.z();
+               replayRouteGeometry(routes);
+            } else if (MapboxTripNavigator.this.permissionService.isGranted()) {
+               mapboxNavigation.z();
+            }
+         }
+
+         @Override
+         public void a(@NotNull Throwable throwable, @NotNull h1 routeOptions) {
+         }
+
+         @Override
+         public void c(@NotNull h1 routeOptions) {
+         }
+      };
+      this.routeFetchCallback = new g.g.a.a.d.d<g.g.a.a.d.i_2>() {
+         @Override
+         public void a(@NotNull Exception exception) {
+            // A failed location request is rethrown unchecked from the callback.
+            throw this.<RuntimeException>rethrow(exception);
+         }
+
+         @Override
+         public void onSuccess(@Nullable g.g.a.a.d.i_2 result) {
+            MapboxTripNavigator.this.planRouteFromLocation(result);
+         }
+
+         // Throws the given exception unchanged, also when it is checked.
+         private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+         }
+      };
+      this.routeProgressListener = new g.g.e.b.t.a.g_2() {
+         @Override
+         public void a(@NotNull g.g.e.a.f.a.b routeProgress) {
+            routeProgressRelay.call(routeProgress);
+         }
+      };
+      this.voiceInstructionListener = new g.g.e.b.t.a.l_2() {
+         @Override
+         public void a(@NotNull l1 voiceInstructions) {
+            navigationSpeechPlayer.b(voiceInstructions);
+         }
+      };
+      this.bannerInstructionListener = new g.g.e.b.t.a.b() {
+         @Override
+         public void a(@NotNull s0 bannerInstructions) {
+            bannerInstructionsRelay.call(bannerInstructions);
+         }
+      };
+      this.speechStateListener = new g.g.e.b.t.a.e_2() {
+         @Override
+         public void c(boolean newState) {
+            // Only a true state emits on offRouteRelay. False is ignored.
+            if (newState) {
+               offRouteRelay.call(y.a);
+            }
+         }
+      };
+      // Swaps the location source whenever the tracking flag emits.
+      Observable observable = this.debugSettingsService.observeTrackingEnabled().flatMap(new LocationSourceSwitch(replayLocationProviderService, locationProviderService));
+      this.currentLocation = observable;
+      // withLatestFrom drops location updates that arrive before any route has been published.
+      observable = this.currentLocation.withLatestFrom(this.currentRouteRelay, NearestStepSelector.instance);
+      this.nearestLocation = observable;
+      // Uses the dongle's state of charge when it has one. Otherwise it falls back to the value
+      // estimated from the nearest route path element.
+      this.nearestSpeedLimit = dongleService.getStateOfChargeStream().flatMap(new Func1<Optional<Float>, Observable<? extends Optional<Float>>>() {
+         @Override
+         public final Observable<? extends Optional<Float>> call(Optional<Float> it) {
+            Float stateOfCharge = OptionalKt.toNullable(it);
+            return stateOfCharge != null ? Observable.just(OptionalKt.toOptional(stateOfCharge)) : MapboxTripNavigator.this.observeSpeed();
+         }
+      });
+      observable = this.currentLocation.withLatestFrom(this.currentRouteRelay, NearestRoutePointSelector.instance);
+      this.maxSpeed = observable;
+      this.mapboxNavigationObservable = this.mapboxNavigationRelay.asObservable();
+      this.navigationRoutesObservable = this.navigationRoutesRelay.asObservable();
+      this.routeProgressObservable = this.routeProgressRelay.asObservable();
+      this.offRouteObservable = this.offRouteRelay.asObservable();
+      this.bannerInstructionsObservable = this.bannerInstructionsRelay;
+      this.currentRouteObservable = this.currentRouteRelay;
+   }
+}

@@ -1,0 +1,25 @@
+package com.torvatec.chargenow.presentation.customviews.buttons
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import com.torvatec.chargenow.ViewIds
+import com.torvatec.chargenow.business.helper.ResourceHelper
+import com.digitalchargingsolutions.chargenow.mini.R
+import com.google.android.flexbox.FlexboxLayout
+
+class DCSButtonQuaternary(context: Context, attrs: AttributeSet) : DCSButton(context, attrs) {
+
+    /**
+     * Only the background and text colours are styled here; the icon is left untinted. The text
+     * colour comes from a state list, so it follows drawable states.
+     */
+    override fun applyStyle() {
+        val background = findViewById<FlexboxLayout>(ViewIds.button_background)
+        background.setBackgroundResource(R.drawable.background_button_quaternary)
+
+        val text = findViewById<TextView>(ViewIds.button_text)
+        var textColors = ResourceHelper.getColorStateList(R.color.button_quaternary_text_colors, context)
+        text.setTextColor(textColors)
+    }
+}

@@ -1,0 +1,223 @@
+package com.torvatec.chargenow.presentation.customviews.input
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import android.widget.LinearLayout
+import android.widget.TimePicker
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import com.torvatec.chargenow.ViewIds
+import com.torvatec.chargenow.app.config.DisplayFormatter
+import com.torvatec.chargenow.view.extensions.getHours
+import com.torvatec.chargenow.view.extensions.getMinutes
+import com.torvatec.chargenow.view.extensions.setHours
+import com.torvatec.chargenow.view.extensions.setTime
+import com.torvatec.chargenow.presentation.customviews.buttons.DCSButton
+import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary
+import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonQuaternary
+import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
+import com.digitalchargingsolutions.chargenow.mini.R
+import g.d.a.f.f_2
+import java.util.Calendar
+
+/**
+ * Overlay for choosing a departure date and time. A date picker and a time picker are shown one at
+ * a time through two tabs, and the tab labels show the current selection.
+ */
+class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+    private var preSelectedDate = f_2.e0()
+    private var defaultDate = f_2.e0()
+    private var formatter = DisplayFormatter()
+    var visible = false
+
+
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        inflater.inflate(R.layout.departure_selector_view, rootView as ViewGroup, true)
+        setupPickerListeners(f_2.e0())
+        setupButtons()
+        updateTabLabels()
+    }
+
+    /**
+     * Reads both pickers into preSelectedDate. When it g(now), the time picker is moved forward
+     * toward now's hour and minute.
+     */
+    private fun clampTimeSelection() {
+        preSelectedDate = readPickerDateTime()
+        val now = f_2.e0()
+
+        if (preSelectedDate.g(now)) {
+            val minutes = findViewById<TimePicker>(ViewIds.departure_selector_time_picker).getMinutes()
+            val hours = findViewById<TimePicker>(ViewIds.departure_selector_time_picker).getHours()
+
+            // Both parts must hold. With now at 14:30 and the picker at 13:10, the picker resets
+            // to 14:30.
+            if (minutes < now.K(Calendar.MINUTE) && (hours <= now.K(Calendar.HOUR_OF_DAY))) {
+                findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setTime(now.K(Calendar.HOUR_OF_DAY), now.K(Calendar.MINUTE))
+            }
+
+            // This uses the hours read before the reset above. With the picker at 13:45 and now at
+            // 14:30, only the hour moves, giving 14:45.
+            if (hours < now.K(Calendar.HOUR_OF_DAY)) {
+                findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setHours(now.K(Calendar.HOUR_OF_DAY))
+            }
+        }
+    }
+
+    /**
+     * Builds the value fresh from the pickers on every call. DatePicker.month is zero-based, as is
+     * the Calendar.MONTH used elsewhere in this class.
+     */
+    private fun readPickerDateTime(): f_2 {
+        val date = f_2.e0()
+        val year = findViewById<DatePicker>(ViewIds.departure_selector_date_picker).year
+        val month = findViewById<DatePicker>(ViewIds.departure_selector_date_picker).month
+        val day = findViewById<DatePicker>(ViewIds.departure_selector_date_picker).dayOfMonth
+        val hour = findViewById<TimePicker>(ViewIds.departure_selector_time_picker).getHours()
+        val minute = findViewById<TimePicker>(ViewIds.departure_selector_time_picker).getMinutes()
+        date.e1(year, month, day, hour, minute)
+        return date
+    }
+
+    /**
+     * Each label update reads preSelectedDate, so clampTimeSelection must run before it to refresh
+     * that value.
+     */
+    private fun setupPickerListeners(now: f_2) {
+        findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setOnTimeChangedListener { _, _, _ ->
+            clampTimeSelection()
+            findViewById<DCSButton>(ViewIds.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.w0())
+        }
+        // minDate takes milliseconds, so the lower bound is one second below now.x0().
+        findViewById<DatePicker>(ViewIds.departure_selector_date_picker).minDate = now.x0() - 1000
+        findViewById<DatePicker>(ViewIds.departure_selector_date_picker).init(now.K(Calendar.YEAR), now.K(Calendar.MONTH), now.K(Calendar.DAY_OF_MONTH)) { _, _, _, _ ->
+            clampTimeSelection()
+            findViewById<DCSButton>(ViewIds.departure_selector_date_tab).text = formatter.formatDate(preSelectedDate)
+        }
+    }
+
+    /**
+     * Used by the reset button. It moves both pickers to a newly taken f_2.e0() value.
+     */
+    private fun resetToNow() {
+        val now = f_2.e0()
+        findViewById<DatePicker>(ViewIds.departure_selector_date_picker).updateDate(now.K(Calendar.YEAR), now.K(Calendar.MONTH), now.K(Calendar.DAY_OF_MONTH))
+        findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setTime(now.K(Calendar.HOUR_OF_DAY), now.K(Calendar.MINUTE))
+    }
+
+    /**
+     * Restores the value last confirmed with Done. Until Done is pressed, defaultDate is the
+     * f_2.e0() value taken at construction.
+     */
+    private fun resetToDefault() {
+        findViewById<DatePicker>(ViewIds.departure_selector_date_picker).updateDate(defaultDate.K(Calendar.YEAR), defaultDate.K(Calendar.MONTH), defaultDate.K(Calendar.DAY_OF_MONTH))
+        findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setTime(defaultDate.K(Calendar.HOUR_OF_DAY), defaultDate.K(Calendar.MINUTE))
+    }
+
+    fun setup24hFormat(is24HFormat: Boolean) {
+        findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setIs24HourView(is24HFormat)
+    }
+
+    /**
+     * beginDelayedTransition must run before the visibility change, or the change is not animated.
+     * Only the content is a transition target, so the overlay switches instantly.
+     */
+    fun hide(rootView: ViewGroup) {
+        visible = false
+        findViewById<View>(ViewIds.departure_selector_overlay).visibility = View.INVISIBLE
+        val transition: Transition = Slide()
+        transition.a0(200L)
+        transition.b(findViewById<ConstraintLayout>(ViewIds.departure_selector_content))
+        TransitionManager.beginDelayedTransition(rootView, transition)
+        findViewById<ConstraintLayout>(ViewIds.departure_selector_content).visibility = View.INVISIBLE
+    }
+
+    fun show(rootView: ViewGroup) {
+        visible = true
+        findViewById<View>(ViewIds.departure_selector_overlay).visibility = View.VISIBLE
+        val transition: Transition = Slide()
+        transition.a0(200L)
+        transition.b(findViewById<ConstraintLayout>(ViewIds.departure_selector_content))
+        TransitionManager.beginDelayedTransition(rootView, transition)
+        findViewById<ConstraintLayout>(ViewIds.departure_selector_content).visibility = View.VISIBLE
+        // clampTimeSelection captures preSelectedDate before it moves the picker, so the value is
+        // read again here to include any clamped time.
+        clampTimeSelection()
+        preSelectedDate = readPickerDateTime()
+    }
+
+    /**
+     * Closing discards edits made since the last Done, and does so before the caller is told.
+     */
+    fun setOnCloseClickListener(onCloseClick: () -> Unit) {
+        findViewById<CustomToolbar>(ViewIds.departure_selector_toolbar).setOnRightButtonClickListener {
+            resetToDefault()
+            onCloseClick()
+        }
+    }
+
+    /**
+     * The new default is stored before handleDate runs. The caller gets a separate read of the
+     * pickers.
+     */
+    fun setOnDoneClickListener(handleDate: (f_2) -> Unit) {
+        findViewById<DCSButtonPrimary>(ViewIds.departure_selector_done_button).setOnClickListener {
+            defaultDate = readPickerDateTime()
+            handleDate(readPickerDateTime())
+        }
+    }
+
+    /**
+     * GONE removes the hidden picker from layout. Each tab click refreshes preSelectedDate from
+     * both pickers.
+     */
+    private fun setupButtons() {
+        findViewById<DCSButtonQuaternary>(ViewIds.departure_selector_reset_button).setOnClickListener {
+            resetToNow()
+        }
+        findViewById<DCSButtonQuaternary>(ViewIds.departure_selector_date_tab).setOnClickListener {
+            findViewById<DatePicker>(ViewIds.departure_selector_date_picker).visibility = View.VISIBLE
+            findViewById<View>(ViewIds.departure_selector_date_indicator).visibility = View.VISIBLE
+            findViewById<TimePicker>(ViewIds.departure_selector_time_picker).visibility = View.GONE
+            findViewById<View>(ViewIds.departure_selector_time_indicator).visibility = View.GONE
+            preSelectedDate = readPickerDateTime()
+        }
+        findViewById<DCSButtonQuaternary>(ViewIds.departure_selector_time_tab).setOnClickListener {
+            findViewById<DatePicker>(ViewIds.departure_selector_date_picker).visibility = View.GONE
+            findViewById<View>(ViewIds.departure_selector_date_indicator).visibility = View.GONE
+            findViewById<TimePicker>(ViewIds.departure_selector_time_picker).visibility = View.VISIBLE
+            findViewById<View>(ViewIds.departure_selector_time_indicator).visibility = View.VISIBLE
+            preSelectedDate = readPickerDateTime()
+        }
+    }
+
+    /**
+     * Runs once from init. After that, the picker listeners keep the labels current.
+     */
+    private fun updateTabLabels() {
+        findViewById<DCSButton>(ViewIds.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.w0())
+        findViewById<DCSButton>(ViewIds.departure_selector_date_tab).text = formatter.formatDate(preSelectedDate)
+    }
+
+    /**
+     * When the picker value g(now), the fresh f_2.e0() value is returned in place of the picker
+     * value.
+     */
+    fun getSelectedDateTime(): f_2 {
+        val now = f_2.e0()
+        val date = readPickerDateTime()
+        return if (date.g(now)) {
+            now
+        } else {
+            date
+        }
+    }
+}

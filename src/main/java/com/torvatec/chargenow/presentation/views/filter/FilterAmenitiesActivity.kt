@@ -1,0 +1,109 @@
+package com.torvatec.chargenow.presentation.views.filter
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.torvatec.chargenow.ViewIds
+import com.torvatec.chargenow.business.injection.DaggerInjector
+import com.torvatec.chargenow.model.FilterOptionKeys.FilterOption
+import com.torvatec.chargenow.presentation.customviews.filter.FilterItemView
+import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
+import com.digitalchargingsolutions.chargenow.mini.R
+
+class FilterAmenitiesActivity : AbstractFilterActivity() {
+
+  /**
+   * Options missing from the list keep their current checkbox state, and non-amenity options are
+   * ignored.
+   */
+  private fun applyAmenityChecks(filterOptions: List<Pair<FilterOption, Boolean>>) {
+    for (pair in filterOptions) {
+      when (pair.first) {
+        FilterOption.AMENITY_OVERNIGHT_STAY -> {
+          findViewById<FilterItemView>(ViewIds.filter_amenity_overnight_stay).setCheckBoxChecked(pair.second)
+        }
+        FilterOption.AMENITY_RESTAURANT -> {
+          findViewById<FilterItemView>(ViewIds.filter_amenity_restaurant).setCheckBoxChecked(pair.second)
+        }
+        FilterOption.AMENITY_COFFEE -> {
+          findViewById<FilterItemView>(ViewIds.filter_amenity_coffee).setCheckBoxChecked(pair.second)
+        }
+        FilterOption.AMENITY_CAMPING -> {
+          findViewById<FilterItemView>(ViewIds.filter_amenity_camping).setCheckBoxChecked(pair.second)
+        }
+        FilterOption.AMENITY_SHOPPING -> {
+          findViewById<FilterItemView>(ViewIds.filter_amenity_shopping).setCheckBoxChecked(pair.second)
+        }
+        FilterOption.AMENITY_SIGHTS -> {
+          findViewById<FilterItemView>(ViewIds.filter_amenity_sights).setCheckBoxChecked(pair.second)
+        }
+        else -> {
+          // nop
+        }
+      }
+    }
+  }
+
+  private fun bindAmenityItems() {
+    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_restaurant), FilterOption.AMENITY_RESTAURANT)
+    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_coffee), FilterOption.AMENITY_COFFEE)
+    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_overnight_stay), FilterOption.AMENITY_OVERNIGHT_STAY)
+    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_camping), FilterOption.AMENITY_CAMPING)
+    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_shopping), FilterOption.AMENITY_SHOPPING)
+    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_sights), FilterOption.AMENITY_SIGHTS)
+  }
+
+
+  override fun handleRoute(route: FilterViewState) {
+    when (route) {
+      is FilterViewState.ShowFilterOptions -> {
+        applyAmenityChecks(route.filterOptions)
+      }
+    }
+  }
+
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    DaggerInjector.getInstance().appComponent.injectFilterAmenitiesActivity(this)
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_filter_amenities)
+
+    // Unlike the main filter screen, the left button here navigates back.
+    findViewById<CustomToolbar>(ViewIds.filter_toolbar).apply {
+      setOnLeftButtonClickListener {
+        onBackPressed()
+      }
+    }
+
+    bindAmenityItems()
+  }
+
+  /**
+   * Filters are applied on every pause, including when the app goes to the background. Intents
+   * from createCacheOnlyIntent skip this, so viewModel.applyFilters() is never called from here
+   * for them.
+   */
+  override fun onPause() {
+    if (!intent.getBooleanExtra(KEY_FILTER_ACTIVITY_ONLY_ACTIVATE_FILTER, false)) {
+      viewModel.applyFilters()
+    }
+    super.onPause()
+  }
+
+  companion object {
+    const val KEY_FILTER_ACTIVITY_ONLY_ACTIVATE_FILTER = "shouldOnlyCacheFilter"
+
+    fun createIntent(context: Context): Intent {
+      return Intent(context, FilterAmenitiesActivity::class.java)
+    }
+    /**
+     * Sets the extra that onPause checks before applying filters.
+     */
+    fun createCacheOnlyIntent(context: Context): Intent {
+      return Intent(context, FilterAmenitiesActivity::class.java).apply {
+        putExtra(KEY_FILTER_ACTIVITY_ONLY_ACTIVATE_FILTER, true)
+      }
+    }
+  }
+
+}

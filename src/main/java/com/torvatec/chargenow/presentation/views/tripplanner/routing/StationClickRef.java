@@ -1,0 +1,33 @@
+package com.torvatec.chargenow.presentation.views.tripplanner.routing;
+
+import com.torvatec.chargenow.business.services.planning.TripStopStep;
+
+import kotlin.Unit;
+import kotlin.g0.d.j_2;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Function2 that passes (step, position) to onTripStopStepClicked on the listener it was built
+ * with.
+ */
+final class StationClickRef extends j_2 implements Function2 {
+   StationClickRef(StopListAdapter.StopListener listener) {
+      super(2, listener, StopListAdapter.StopListener.class, "onTripStopStepClicked",
+              "onTripStopStepClicked(Lcom/torvatec/chargenow/business/services/planning/TripStopStep;I)V", 0);
+   }
+
+   public final void invoke(@NotNull TripStopStep step, int position) {
+      ((StopListAdapter.StopListener)this.receiver).onTripStopStepClicked(step, position);
+   }
+
+   /**
+    * Unboxes position through Number and casts step, then returns Unit to the Kotlin caller.
+    */
+   @Override
+   public Object invoke(Object step, Object position) {
+      this.invoke((TripStopStep)step, ((Number)position).intValue());
+      return Unit.INSTANCE;
+   }
+}

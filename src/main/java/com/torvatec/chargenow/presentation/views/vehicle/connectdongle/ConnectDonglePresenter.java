@@ -1,0 +1,127 @@
+package com.torvatec.chargenow.presentation.views.vehicle.connectdongle;
+
+import com.torvatec.chargenow.dongle.model.ConnectionState;
+import com.torvatec.chargenow.dongle.model.DongleTelemetryApi;
+import com.torvatec.chargenow.app.config.SchedulerProvider;
+
+import g.d.a.f.f_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.b0.k_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Turns user actions and dongle streams into one stream of ConnectDongleState for the view.
+ */
+public final class ConnectDonglePresenter implements DongleConnectionPresenter {
+
+
+    @Override
+    @NotNull
+    public Observable<ConnectDongleState> observeStates() {
+        // Merge interleaves the sources by arrival time, not by list order. An error on any source
+        // ends the whole merged stream.
+        Observable<ConnectDongleState> merge = Observable.merge(this.sources);
+        // States arrive on the main thread so the view can update widgets directly.
+        Observable<ConnectDongleState> observable = merge.observeOn(this.scheduler.mainThreadScheduler());
+        Intrinsics.g(observable, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        return observable;
+    }
+
+    @Override
+    public void disconnect() {
+        this.dongleService.disconnect();
+    }
+
+    @Override
+    public void submitBarcode(@NotNull String barcode) {
+        Intrinsics.h(barcode, "barcode");
+        // Feeds the register chain built in the constructor.
+        this.barcodeRelay.call(barcode);
+    }
+
+    @Override
+    public void connect() {
+        // Each call starts a new telemetry refresh. The refreshes are not serialized.
+        this.connectRelay.call(Unit.INSTANCE);
+    }
+
+    public ConnectDonglePresenter(@NotNull DongleTelemetryApi dongleService, @NotNull SchedulerProvider scheduler) {
+        Intrinsics.h(dongleService, "dongleService");
+        Intrinsics.h(scheduler, "scheduler");
+        this.dongleService = dongleService;
+        this.scheduler = scheduler;
+
+        barcodeRelay = g.f.a.c.a();
+        scanErrorRelay = g.f.a.c.a();
+        connectRelay = g.f.a.c.a();
+        connectErrorRelay = g.f.a.c.a();
+        // flatMap lets several registrations run at once, so their Connecting results can come
+        // back in any order.
+        scanResults = barcodeRelay.flatMap(new Func1<String, Observable<? extends Unit>>() {
+            @Override
+            public final Observable<? extends Unit> call(String barcode) {
+                Intrinsics.g(barcode, "it");
+                return ConnectDonglePresenter.this.dongleService.register(barcode)
+                        .toObservable()
+                        .onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
+                            @Override
+                            public final Observable<? extends Unit> call(Throwable error) {
+                                ConnectDonglePresenter.this.scanErrorRelay.call(Unit.INSTANCE);
+                                return Observable.empty();
+                            }
+                        });
+            }
+        }).map(ToConnecting.INSTANCE);
+        scanErrorStates = scanErrorRelay.map(ToScanError.INSTANCE);
+        connectResults = connectRelay.flatMap(new Func1<Unit, Observable<? extends Unit>>() {
+            @Override
+            public final Observable<? extends Unit> call(Unit unit) {
+                // Same pattern as registration: a failed refresh becomes a ConnectError, and the
+                // connect chain stays subscribed.
+                return ConnectDonglePresenter.this.dongleService.refreshTelemetry().toObservable().onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
+                    @Override
+                    public final Observable<? extends Unit> call(Throwable error) {
+                        ConnectDonglePresenter.this.connectErrorRelay.call(Unit.INSTANCE);
+                        return Observable.empty();
+                    }
+                });
+            }
+        }).map(ToConnected.INSTANCE);
+        connectErrorStates = connectErrorRelay.map(ToConnectError.INSTANCE);
+        connectionStates = dongleService.getConnectionStates().map(new Func1<ConnectionState, ConnectDongleState.ShowConnectionState>() {
+            @Override
+            public final ConnectDongleState.ShowConnectionState call(ConnectionState it) {
+                Intrinsics.g(it, "it");
+                // Serial and session are read each time a state arrives, not once at subscription.
+                String dongleId = ConnectDonglePresenter.this.dongleService.getDongleId();
+                f_2 session = ConnectDonglePresenter.this.dongleService.getSession();
+                return new ConnectDongleState.ShowConnectionState(it,
+                        dongleId, session);
+            }
+        });
+        dongleEvents = dongleService.getPollingStream().map(ToDongleEvent.INSTANCE);
+        sources = k_2.i(new Observable[]{scanResults, scanErrorStates, connectResults, connectErrorStates, connectionStates, dongleEvents});
+    }
+
+    private final Observable<ConnectDongleState.ScanError>   scanErrorStates;
+    private final Observable<ConnectDongleState>   connectResults;
+    private final Observable<ConnectDongleState>   scanResults;
+    private final Observable<ConnectDongleState.DongleEvent>   dongleEvents;
+    private final Observable<ConnectDongleState.ShowConnectionState>   connectionStates;
+    private final g.f.a.c<Unit>   scanErrorRelay;
+    private final Observable<ConnectDongleState.ConnectError>   connectErrorStates;
+    private final g.f.a.c<String>   barcodeRelay;
+    private final g.f.a.c<Unit>   connectRelay;
+    private final g.f.a.c<Unit>   connectErrorRelay;
+    private final DongleTelemetryApi dongleService;
+    private final SchedulerProvider scheduler;
+    private final List<Observable<? extends ConnectDongleState>> sources;
+}

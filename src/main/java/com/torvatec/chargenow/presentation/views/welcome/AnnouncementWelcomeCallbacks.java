@@ -1,0 +1,30 @@
+package com.torvatec.chargenow.presentation.views.welcome;
+
+import com.torvatec.chargenow.app.config.ToggleSettings;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Both callbacks switch navigation off in ToggleSettings; acknowledge does nothing beyond
+ * disableAnnouncements.
+ */
+public final class AnnouncementWelcomeCallbacks implements WelcomeCallbacks {
+    private final ToggleSettings announcementService;
+
+    @Override
+    public void disableAnnouncements() {
+        this.announcementService.setNavigationEnabled(false);
+    }
+
+    @Override
+    public void acknowledge() {
+        this.disableAnnouncements();
+    }
+
+    public AnnouncementWelcomeCallbacks(@NotNull ToggleSettings announcementService) {
+        Intrinsics.h(announcementService, "announcementService");
+        this.announcementService = announcementService;
+    }
+}

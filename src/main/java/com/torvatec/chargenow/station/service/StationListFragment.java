@@ -1,0 +1,274 @@
+package com.torvatec.chargenow.station.service;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvatec.chargenow.ViewIds;
+import com.torvatec.chargenow.business.helper.ResourceHelper;
+import com.torvatec.chargenow.business.injection.DaggerInjector;
+import com.torvatec.chargenow.chargepoint.ChargeLocation;
+import com.torvatec.chargenow.presentation.customviews.base.BaseFragment;
+import com.torvatec.chargenow.presentation.customviews.divider.ListItemDecoration;
+import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar;
+import com.digitalchargingsolutions.chargenow.mini.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.g0.d.g_2;
+import kotlin.g0.d.l_2;
+import kotlin.g0.d.n_2;
+import kotlin.y;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Station list fragment.
+ */
+public final class StationListFragment extends BaseFragment {
+
+    public static final StationListFragment.Companion Companion = new StationListFragment.Companion((g_2) null);
+
+    private StationListAdapter adapter;
+
+    @NotNull
+    public GasStationUseCase viewModel;
+
+    @NotNull
+    public CompositeSubscription compositeSubscription;
+
+    /**
+     * Created on the first lookup and cleared in onDestroyView, because cached views belong to a
+     * single view hierarchy.
+     */
+    private HashMap<Integer, View> viewCache;
+
+    /**
+     * Computed once when the class loads and exposed through Companion.getItemSpacing.
+     */
+    private static final int itemSpacing = ResourceHelper.toPixels(ResourceHelper.INSTANCE, 294, null, 2, null);
+
+    /**
+     * Called from onResume, and onPause clears the composite, so state is observed only while the
+     * fragment is resumed. Errors go to NoOpErrorAction, after which no further states arrive
+     * until the next resume.
+     */
+    private final void subscribeToState() {
+        CompositeSubscription subscriptions = this.compositeSubscription;
+        if (subscriptions == null) {
+            l_2.w("compositeSubscription");
+            throw null;
+        }
+        GasStationUseCase stationViewModel = this.viewModel;
+        if (stationViewModel == null) {
+            l_2.w("viewModel");
+            throw null;
+        }
+        subscriptions.add(stationViewModel.observeState().subscribe((Action1) (new Action1<StationListState>() {
+            public final void call(StationListState it) {
+                l_2.g(it, "it");
+                StationListFragment.this.applyState(it);
+            }
+        }), (Action1) NoOpErrorAction.INSTANCE));
+    }
+
+    /**
+     * Every state hides the list progress bar; states other than Loaded and Empty change nothing
+     * else.
+     */
+    private final void applyState(StationListState state) {
+        FrameLayout listProgressbar = (FrameLayout) this.getViewById(ViewIds.list_progressbar);
+        l_2.g(listProgressbar, "list_progressbar");
+        listProgressbar.setVisibility(8);
+        if (state instanceof StationListState.Loaded) {
+            this.showStations(((StationListState.Loaded) state).getStations());
+        } else if (state instanceof StationListState.Empty) {
+            this.showEmptyState();
+        }
+    }
+
+    private final void showEmptyState() {
+        RecyclerView listRecyclerView = (RecyclerView) this.getViewById(ViewIds.list_recycler_view);
+        l_2.g(listRecyclerView, "list_recycler_view");
+        listRecyclerView.setVisibility(8);
+        LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(ViewIds.list_empty_state_layout);
+        l_2.g(listEmptyStateLayout, "list_empty_state_layout");
+        listEmptyStateLayout.setVisibility(0);
+    }
+
+    private final void showStations(List<? extends ChargeLocation> stations) {
+        RecyclerView listRecyclerView = (RecyclerView) this.getViewById(ViewIds.list_recycler_view);
+        l_2.g(listRecyclerView, "list_recycler_view");
+        listRecyclerView.setVisibility(0);
+        LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(ViewIds.list_empty_state_layout);
+        l_2.g(listEmptyStateLayout, "list_empty_state_layout");
+        listEmptyStateLayout.setVisibility(8);
+        StationListAdapter stationAdapter = this.adapter;
+        if (stationAdapter == null) {
+            l_2.w("adapter");
+            throw null;
+        } else {
+            stationAdapter.updateStations(stations);
+        }
+    }
+
+    /**
+     * Runs from onViewCreated, so each new view gets a new adapter. The progress bar stays visible
+     * until the first state arrives.
+     */
+    private final void setupList() {
+        FrameLayout listProgressbar = (FrameLayout) this.getViewById(ViewIds.list_progressbar);
+        l_2.g(listProgressbar, "list_progressbar");
+        listProgressbar.setVisibility(0);
+        GasStationUseCase stationViewModel = this.viewModel;
+        if (stationViewModel != null) {
+            this.adapter = new StationListAdapter(stationViewModel);
+            RecyclerView recyclerView = (RecyclerView) this.getViewById(ViewIds.list_recycler_view);
+            l_2.g(recyclerView, "list_recycler_view");
+            StationListAdapter stationAdapter = this.adapter;
+            if (stationAdapter != null) {
+                recyclerView.setAdapter(stationAdapter);
+                ((RecyclerView) this.getViewById(ViewIds.list_recycler_view)).h(new ListItemDecoration(false, 1, (g_2) null));
+                ((CustomToolbar) this.getViewById(ViewIds.toolbar)).setOnRightButtonClickListener(new StationListFragment.RightButtonClickAction());
+            } else {
+                l_2.w("adapter");
+                throw null;
+            }
+        } else {
+            l_2.w("viewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // viewModel and compositeSubscription must be injected here, before onViewCreated and
+        // onResume read them.
+        DaggerInjector.Companion.getInstance().getAppComponent().injectStationListFragment(this);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        l_2.h(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_station_list, container, false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        CompositeSubscription subscriptions = this.compositeSubscription;
+        if (subscriptions != null) {
+            // clear rather than unsubscribe keeps the composite usable, so onResume can add a new
+            // subscription.
+            subscriptions.clear();
+        } else {
+            l_2.w("compositeSubscription");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.subscribeToState();
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        l_2.h(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        this.setupList();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap<Integer, View> cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * Looks up a view of the fragment's layout and caches it by id.
+     */
+    public View getViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        if (view == null) {
+            // getView is null before onCreateView and after the view is destroyed; null is then
+            // returned and nothing is cached.
+            View rootView = getView();
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(id);
+            // A null result from findViewById is stored too, but it reads as a miss, so the view
+            // is looked up again next time.
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Views cached from the destroyed hierarchy are stale, so clearing forces fresh lookups
+        // for the next view.
+        clearViewCache();
+    }
+
+    public static final int getItemSpacing() {
+        return itemSpacing;
+    }
+
+    public static final class Companion {
+        public final int getItemSpacing() {
+            return StationListFragment.getItemSpacing();
+        }
+
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        @NotNull
+        public final StationListFragment newInstance() {
+            return new StationListFragment();
+        }
+    }
+
+    /**
+     * Forwards the toolbar's right-button click to the fragment's onRightButtonClick.
+     */
+    final class RightButtonClickAction extends n_2 implements kotlin.g0.c.a {
+        @Override
+        public Object invoke() {
+            this.invokeAction();
+            return y.a;
+        }
+
+        public final void invokeAction() {
+            StationListFragment.this.onRightButtonClick();
+        }
+
+        RightButtonClickAction() {
+            super(0);
+        }
+    }
+}
