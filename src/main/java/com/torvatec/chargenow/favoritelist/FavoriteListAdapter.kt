@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.torvatec.chargenow.ViewIds
+import com.digitalchargingsolutions.chargenow.mini.R
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.data.poolquery.PoolStub
 import com.torvatec.chargenow.chargepoint.ChargeLocation
@@ -61,7 +61,7 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
 
     inner class FavoriteViewHolder(private val favoriteItemView: FavoriteListItemView) : RecyclerView.ViewHolder(favoriteItemView) {
 
-        private val moveIcon: ImageView = favoriteItemView.findCachedView(ViewIds.ic_move) as ImageView
+        private val moveIcon: ImageView = favoriteItemView.findCachedView(R.id.ic_move) as ImageView
         private var subscription: Subscription? = null
         private lateinit var favoriteModel: FavoriteModel
 
@@ -81,13 +81,13 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
                 val oldDynamicData = poolDataCache[favoriteModel.name]
                 if (oldDynamicData != null) {
                     if (favoriteModel.selected) {
-                        val icon = favoriteItemView.findCachedView(ViewIds.favorite_icon) as ImageView
+                        val icon = favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView
                         icon.setImageBitmap(MarkerBitmapFactory.createStationMarker(oldDynamicData))
-                    } else (favoriteItemView.findCachedView(ViewIds.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.plainMarkerIcon())
-                } else (favoriteItemView.findCachedView(ViewIds.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.plainMarkerIcon())
+                    } else (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.plainMarkerIcon())
+                } else (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.plainMarkerIcon())
                 subscribeToPoolData(favoriteModel)
             } else if (favoriteModel is FavoriteModel.FavoriteGasStationModel) {
-                (favoriteItemView.findCachedView(ViewIds.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.createFavoriteMarker())
+                (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.createFavoriteMarker())
             }
             updateCheckState()
             bindClick()
@@ -158,7 +158,7 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
             } else {
                 MarkerBitmapFactory.plainMarkerIcon()
             }
-            (favoriteItemView.findCachedView(ViewIds.favorite_icon) as ImageView).setImageBitmap(bitmap)
+            (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(bitmap)
             favoriteItemView.isEnabled = selected
             if (!selected) listener.onSelectAllChanged(true)
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.business.helper.VibrationHelper;
 import com.torvatec.chargenow.business.injection.DaggerInjector;
@@ -98,7 +98,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
    */
   private void setupListeners() {
     setupAdapter();
-    ((CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar)).setOnLeftButtonClickListener(
+    ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setOnLeftButtonClickListener(
         new Function0<Unit>() {
           @Override
           public Unit invoke() {
@@ -106,28 +106,28 @@ public final class FavoriteStationsFragment extends BaseFragment {
             return Unit.INSTANCE;
           }
         });
-    ((TextView) getCachedView(ViewIds.favorite_stations_select_all_button))
+    ((TextView) getCachedView(R.id.favorite_stations_select_all_button))
         .setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
             selectAll();
           }
         });
-    ((TextView) getCachedView(ViewIds.favorite_stations_deselect_all_button))
+    ((TextView) getCachedView(R.id.favorite_stations_deselect_all_button))
         .setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
             clearSelection();
           }
         });
-    ((DCSButtonCustom) getCachedView(ViewIds.favorite_stations_delete_fav_stations_button))
+    ((DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button))
         .setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
             deleteSelectedFavorites();
           }
         });
-    ((CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar)).setOnRightButtonClickListener(
+    ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setOnRightButtonClickListener(
         new Function0<Unit>() {
           @Override
           public Unit invoke() {
@@ -191,17 +191,17 @@ public final class FavoriteStationsFragment extends BaseFragment {
     // The selection is now empty, so the delete button is disabled until something is selected
     // again.
     adapter.clearSelection();
-    ((DCSButtonCustom) getCachedView(ViewIds.favorite_stations_delete_fav_stations_button)).setEnabled(false);
+    ((DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button)).setEnabled(false);
   }
 
   /**
    * Swaps deselect-all for select-all before the adapter drops its selection.
    */
   private void clearSelection() {
-    TextView textView = (TextView) getCachedView(ViewIds.favorite_stations_deselect_all_button);
+    TextView textView = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
     Intrinsics.g(textView, "favorite_stations_deselect_all_button");
     textView.setVisibility(View.GONE);
-    TextView textView2 = (TextView) getCachedView(ViewIds.favorite_stations_select_all_button);
+    TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
     Intrinsics.g(textView2, "favorite_stations_select_all_button");
     textView2.setVisibility(View.VISIBLE);
     FavoriteListAdapter adapter = favoriteListViewAdapter;
@@ -216,10 +216,10 @@ public final class FavoriteStationsFragment extends BaseFragment {
    * Swaps select-all for deselect-all, the reverse of clearSelection.
    */
   private void selectAll() {
-    TextView textView = (TextView) getCachedView(ViewIds.favorite_stations_select_all_button);
+    TextView textView = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
     Intrinsics.g(textView, "favorite_stations_select_all_button");
     textView.setVisibility(View.GONE);
-    TextView textView2 = (TextView) getCachedView(ViewIds.favorite_stations_deselect_all_button);
+    TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
     Intrinsics.g(textView2, "favorite_stations_deselect_all_button");
     textView2.setVisibility(View.VISIBLE);
     FavoriteListAdapter adapter = favoriteListViewAdapter;
@@ -248,22 +248,22 @@ public final class FavoriteStationsFragment extends BaseFragment {
       throw null;
     }
     adapter2.clearSelection();
-    TextView textView = (TextView) getCachedView(ViewIds.favorite_stations_select_all_button);
+    TextView textView = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
     Intrinsics.g(textView, "favorite_stations_select_all_button");
     textView.setVisibility(View.GONE);
-    TextView textView2 = (TextView) getCachedView(ViewIds.favorite_stations_deselect_all_button);
+    TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
     Intrinsics.g(textView2, "favorite_stations_deselect_all_button");
     textView2.setVisibility(View.GONE);
     LinearLayout linearLayout =
-        (LinearLayout) getCachedView(ViewIds.favorite_stations_delete_button_layout);
+        (LinearLayout) getCachedView(R.id.favorite_stations_delete_button_layout);
     Intrinsics.g(linearLayout, "favorite_stations_delete_button_layout");
     linearLayout.setVisibility(View.GONE);
     LinearLayout linearLayout2 =
-        (LinearLayout) getCachedView(ViewIds.favorite_stations_empty_state_layout);
+        (LinearLayout) getCachedView(R.id.favorite_stations_empty_state_layout);
     Intrinsics.g(linearLayout2, "favorite_stations_empty_state_layout");
     linearLayout2.setVisibility(View.GONE);
-    ((CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar)).setLeftText(R.string.general_edit);
-    ((CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar)).setOnLeftButtonClickListener(
+    ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setLeftText(R.string.general_edit);
+    ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setOnLeftButtonClickListener(
         new Function0<Unit>() {
           @Override
           public Unit invoke() {
@@ -288,14 +288,14 @@ public final class FavoriteStationsFragment extends BaseFragment {
     if (bottomPanel != null) {
       bottomPanel.expand();
     }
-    TextView textView = (TextView) getCachedView(ViewIds.favorite_stations_deselect_all_button);
+    TextView textView = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
     Intrinsics.g(textView, "favorite_stations_deselect_all_button");
     textView.setVisibility(View.GONE);
-    TextView textView2 = (TextView) getCachedView(ViewIds.favorite_stations_select_all_button);
+    TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
     Intrinsics.g(textView2, "favorite_stations_select_all_button");
     textView2.setVisibility(View.VISIBLE);
-    ((CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar)).setLeftText(R.string.general_done);
-    ((CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar)).setOnLeftButtonClickListener(
+    ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setLeftText(R.string.general_done);
+    ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setOnLeftButtonClickListener(
         new Function0<Unit>() {
           @Override
           public Unit invoke() {
@@ -304,12 +304,12 @@ public final class FavoriteStationsFragment extends BaseFragment {
           }
         });
     LinearLayout linearLayout =
-        (LinearLayout) getCachedView(ViewIds.favorite_stations_delete_button_layout);
+        (LinearLayout) getCachedView(R.id.favorite_stations_delete_button_layout);
     Intrinsics.g(linearLayout, "favorite_stations_delete_button_layout");
     linearLayout.setVisibility(View.VISIBLE);
     // Nothing is selected on entry, so delete starts disabled; onSelectionChanged enables it once
     // the count is above 0.
-    DCSButtonCustom button = (DCSButtonCustom) getCachedView(ViewIds.favorite_stations_delete_fav_stations_button);
+    DCSButtonCustom button = (DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button);
     Intrinsics.g(button, "favorite_stations_delete_fav_stations_button");
     button.setEnabled(false);
   }
@@ -322,22 +322,22 @@ public final class FavoriteStationsFragment extends BaseFragment {
     if (bottomPanel != null) {
       bottomPanel.collapse();
     }
-    ((CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar)).setLeftVisible(false);
+    ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setLeftVisible(false);
     LinearLayout linearLayout =
-        (LinearLayout) getCachedView(ViewIds.favorite_stations_list_content_layout);
+        (LinearLayout) getCachedView(R.id.favorite_stations_list_content_layout);
     Intrinsics.g(linearLayout, "favorite_stations_list_content_layout");
     linearLayout.setVisibility(View.GONE);
     LinearLayout linearLayout2 =
-        (LinearLayout) getCachedView(ViewIds.favorite_stations_delete_button_layout);
+        (LinearLayout) getCachedView(R.id.favorite_stations_delete_button_layout);
     Intrinsics.g(linearLayout2, "favorite_stations_delete_button_layout");
     linearLayout2.setVisibility(View.GONE);
     LinearLayout linearLayout3 =
-        (LinearLayout) getCachedView(ViewIds.favorite_stations_empty_state_layout);
+        (LinearLayout) getCachedView(R.id.favorite_stations_empty_state_layout);
     Intrinsics.g(linearLayout3, "favorite_stations_empty_state_layout");
     linearLayout3.setVisibility(View.VISIBLE);
     // The empty state shows the plain title, with no extension appended.
     CustomToolbar customToolbar =
-        (CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar);
+        (CustomToolbar) getCachedView(R.id.favorite_stations_toolbar);
     String string = getString(R.string.pool_favorites_list_title);
     Intrinsics.g(string, "getString(R.string.pool_favorites_list_title)");
     customToolbar.setTitle(string);
@@ -410,41 +410,41 @@ public final class FavoriteStationsFragment extends BaseFragment {
           @Override
           public void onSelectionChanged(int selectedCount, boolean allSelected) {
             if (selectedCount == 0) {
-              ((DCSButtonCustom) getCachedView(ViewIds.favorite_stations_delete_fav_stations_button)).setEnabled(false);
-              TextView textView = (TextView) getCachedView(ViewIds.favorite_stations_deselect_all_button);
+              ((DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button)).setEnabled(false);
+              TextView textView = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
               Intrinsics.g(textView, "favorite_stations_deselect_all_button");
               textView.setVisibility(View.GONE);
-              TextView textView2 = (TextView) getCachedView(ViewIds.favorite_stations_select_all_button);
+              TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
               Intrinsics.g(textView2, "favorite_stations_select_all_button");
               textView2.setVisibility(View.VISIBLE);
             } else {
-              ((DCSButtonCustom) getCachedView(ViewIds.favorite_stations_delete_fav_stations_button)).setEnabled(true);
+              ((DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button)).setEnabled(true);
               if (allSelected) {
-                TextView selectButton = (TextView) getCachedView(ViewIds.favorite_stations_select_all_button);
+                TextView selectButton = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
                 Intrinsics.g(selectButton, "favorite_stations_select_all_button");
                 selectButton.setVisibility(View.GONE);
-                selectButton = (TextView) getCachedView(ViewIds.favorite_stations_deselect_all_button);
+                selectButton = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
                 Intrinsics.g(selectButton, "favorite_stations_deselect_all_button");
                 selectButton.setVisibility(View.VISIBLE);
-                DCSButton deleteButton = (DCSButtonCustom) getCachedView(ViewIds.favorite_stations_delete_fav_stations_button);
+                DCSButton deleteButton = (DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button);
                 String text = getString(R.string.pool_favorites_delete_all_button);
                 Intrinsics.g(text, "getString(R.string.pool_…orites_delete_all_button)");
                 deleteButton.setText(text);
               } else {
-                TextView selectButton = (TextView) getCachedView(ViewIds.favorite_stations_deselect_all_button);
+                TextView selectButton = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
                 Intrinsics.g(selectButton, "favorite_stations_deselect_all_button");
                 selectButton.setVisibility(View.GONE);
-                selectButton = (TextView) getCachedView(ViewIds.favorite_stations_select_all_button);
+                selectButton = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
                 Intrinsics.g(selectButton, "favorite_stations_select_all_button");
                 selectButton.setVisibility(View.VISIBLE);
                 String text;
                 if (selectedCount == 1) {
-                  DCSButton deleteButton = (DCSButtonCustom) getCachedView(ViewIds.favorite_stations_delete_fav_stations_button);
+                  DCSButton deleteButton = (DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button);
                   text = getString(R.string.pool_favorites_delete_single_selected_button);
                   Intrinsics.g(text, "getString(R.string.pool_…e_single_selected_button)");
                   deleteButton.setText(text);
                 } else {
-                  DCSButton deleteButton = (DCSButtonCustom) getCachedView(ViewIds.favorite_stations_delete_fav_stations_button);
+                  DCSButton deleteButton = (DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button);
                   text = getString(R.string.pool_favorites_delete_selected_button);
                   Intrinsics.g(text, "getString(R.string.pool_…s_delete_selected_button)");
                   deleteButton.setText(text);
@@ -456,7 +456,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
           @Override
           public void onSelectAllChanged(boolean selected) {
             // The filter info text is visible only while select-all is on.
-            TextView textView = (TextView) getCachedView(ViewIds.favorite_filter_info);
+            TextView textView = (TextView) getCachedView(R.id.favorite_filter_info);
             Intrinsics.g(textView, "favorite_filter_info");
             textView.setVisibility(selected ? View.VISIBLE : View.GONE);
           }
@@ -464,19 +464,19 @@ public final class FavoriteStationsFragment extends BaseFragment {
     FavoriteListAdapter adapter = new FavoriteListAdapter(favoriteItemListener);
     // Stored before the recycler view and swipe callback read it back.
     this.favoriteListViewAdapter = adapter;
-    RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.favorite_stations_recycler_view);
+    RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.favorite_stations_recycler_view);
     Intrinsics.g(recyclerView, "favorite_stations_recycler_view");
     FavoriteListAdapter listAdapter = this.favoriteListViewAdapter;
     if (listAdapter != null) {
       recyclerView.setAdapter(listAdapter);
-      ((RecyclerView) getCachedView(ViewIds.favorite_stations_recycler_view)).h(
+      ((RecyclerView) getCachedView(R.id.favorite_stations_recycler_view)).h(
           new ListItemDecoration(false, 1, null));
       // The swipe callback and the recycler view share this one adapter instance.
       SwipeToDeleteCallback callback = new SwipeToDeleteCallback(this.getContext(), listAdapter);
       this.touchHelper = new ItemTouchHelper(callback);
       ItemTouchHelper helper = this.touchHelper;
       if (helper != null) {
-        helper.attachToRecyclerView((RecyclerView)getCachedView(ViewIds.favorite_stations_recycler_view));
+        helper.attachToRecyclerView((RecyclerView)getCachedView(R.id.favorite_stations_recycler_view));
       } else {
         Intrinsics.w("touchHelper");
         throw null;
@@ -493,8 +493,8 @@ public final class FavoriteStationsFragment extends BaseFragment {
    * title with no separator, and an empty extension leaves the plain title.
    */
   private void showFavorites(List<? extends FavoriteModel> favorites, String titleExtension) {
-    ((CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar)).setLeftVisible(true);
-    ((CustomToolbar) getCachedView(ViewIds.favorite_stations_toolbar)).setTitle(getString(R.string.pool_favorites_list_title) + titleExtension);
+    ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setLeftVisible(true);
+    ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setTitle(getString(R.string.pool_favorites_list_title) + titleExtension);
     FavoriteListAdapter adapter = favoriteListViewAdapter;
     if (adapter == null) {
       Intrinsics.w("favoriteListViewAdapter");
@@ -547,7 +547,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
     setupListeners();
 
     // Consume touches so they do not reach the views underneath
-    ((RelativeLayout) getCachedView(ViewIds.favorite_stations_root)).setOnTouchListener(ConsumeTouchListener.INSTANCE);
+    ((RelativeLayout) getCachedView(R.id.favorite_stations_root)).setOnTouchListener(ConsumeTouchListener.INSTANCE);
   }
 
 

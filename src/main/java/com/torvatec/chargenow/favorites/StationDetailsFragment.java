@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.app.config.RequestContext;
 import com.torvatec.chargenow.app.config.RouteRenderer;
 import com.torvatec.chargenow.business.helper.ResourceHelper;
@@ -160,17 +160,17 @@ public final class StationDetailsFragment extends BaseFragment {
             i = 0;
         }
         // 0 shows a view and 8 removes it from layout (View.VISIBLE / View.GONE).
-        View eRouteButtonSpacing = getCachedView(ViewIds.e_route_button_spacing);
+        View eRouteButtonSpacing = getCachedView(R.id.e_route_button_spacing);
         Intrinsics.checkNotNullExpressionValue(eRouteButtonSpacing, "e_route_button_spacing");
         eRouteButtonSpacing.setVisibility(i != 0 ? 0 : 8);
-        View routeSeparator = getCachedView(ViewIds.route_separator);
+        View routeSeparator = getCachedView(R.id.route_separator);
         Intrinsics.checkNotNullExpressionValue(routeSeparator, "route_separator");
         // The route separator and the walking container both follow the search flag.
         routeSeparator.setVisibility(searchPlacePresent ? 0 : 8);
-        RelativeLayout walkingContainer = (RelativeLayout) getCachedView(ViewIds.walking_container);
+        RelativeLayout walkingContainer = (RelativeLayout) getCachedView(R.id.walking_container);
         Intrinsics.checkNotNullExpressionValue(walkingContainer, "walking_container");
         walkingContainer.setVisibility(searchPlacePresent ? 0 : 8);
-        FrameLayout gasStationDetailsProgressbar = (FrameLayout) getCachedView(ViewIds.gas_station_details_progressbar);
+        FrameLayout gasStationDetailsProgressbar = (FrameLayout) getCachedView(R.id.gas_station_details_progressbar);
         Intrinsics.checkNotNullExpressionValue(gasStationDetailsProgressbar, "gas_station_details_progressbar");
         // The progress bar stays until a GasStationDetails action hides it in showGasStation.
         gasStationDetailsProgressbar.setVisibility(0);
@@ -180,26 +180,26 @@ public final class StationDetailsFragment extends BaseFragment {
     }
 
     private final void bindClickListeners() {
-        ((ImageView) getCachedView(ViewIds.top_action_icon)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) getCachedView(R.id.top_action_icon)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 StationDetailsFragment.onTopActionClicked(StationDetailsFragment.this);
             }
         });
-        ((DCSButtonFavorite) getCachedView(ViewIds.favorites_button)).setOnClickListener(new View.OnClickListener() {
+        ((DCSButtonFavorite) getCachedView(R.id.favorites_button)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // The button's state is read before the toggle, so a click on a favorite removes
                 // it and any other click adds it. The button then toggles locally, whatever the
                 // view model does.
-                boolean isFavorite = ((DCSButtonFavorite) StationDetailsFragment.this.getCachedView(ViewIds.favorites_button)).isFavorite();
+                boolean isFavorite = ((DCSButtonFavorite) StationDetailsFragment.this.getCachedView(R.id.favorites_button)).isFavorite();
                 if (isFavorite) {
                     StationDetailsFragment.this.getViewModel().removeFromFavorites();
                 } else if (!isFavorite) {
                     StationDetailsFragment.this.getViewModel().addToFavorites();
                 }
-                ((DCSButtonFavorite) StationDetailsFragment.this.getCachedView(ViewIds.favorites_button)).toggleFavorite();
+                ((DCSButtonFavorite) StationDetailsFragment.this.getCachedView(R.id.favorites_button)).toggleFavorite();
             }
         });
-        ((DCSButtonSecondary) getCachedView(ViewIds.go_button)).setOnClickListener(new View.OnClickListener() {
+        ((DCSButtonSecondary) getCachedView(R.id.go_button)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 StationDetailsFragment.this.getViewModel().navigateToStation();
             }
@@ -250,46 +250,46 @@ public final class StationDetailsFragment extends BaseFragment {
         // Without a route, the distance field shows the no-route message and the duration is
         // hidden. A later route shows the duration again.
         if (routeDetails.hasRoute()) {
-            TextView drivingDistance = (TextView) getCachedView(ViewIds.driving_distance);
+            TextView drivingDistance = (TextView) getCachedView(R.id.driving_distance);
             Intrinsics.checkNotNullExpressionValue(drivingDistance, "driving_distance");
             drivingDistance.setText(ShortTextKt.toShortText(routeDetails.getDistance()));
-            TextView drivingDuration = (TextView) getCachedView(ViewIds.driving_duration);
+            TextView drivingDuration = (TextView) getCachedView(R.id.driving_duration);
             Intrinsics.checkNotNullExpressionValue(drivingDuration, "driving_duration");
             drivingDuration.setText(NarrowTextKt.toNarrowText(routeDetails.getDuration()));
-            TextView drivingDuration2 = (TextView) getCachedView(ViewIds.driving_duration);
+            TextView drivingDuration2 = (TextView) getCachedView(R.id.driving_duration);
             Intrinsics.checkNotNullExpressionValue(drivingDuration2, "driving_duration");
             drivingDuration2.setVisibility(View.VISIBLE);
         } else {
-            TextView drivingDistance2 = (TextView) getCachedView(ViewIds.driving_distance);
+            TextView drivingDistance2 = (TextView) getCachedView(R.id.driving_distance);
             Intrinsics.checkNotNullExpressionValue(drivingDistance2, "driving_distance");
             drivingDistance2.setText(getString(R.string.route_error_no_route));
-            TextView drivingDuration3 = (TextView) getCachedView(ViewIds.driving_duration);
+            TextView drivingDuration3 = (TextView) getCachedView(R.id.driving_duration);
             Intrinsics.checkNotNullExpressionValue(drivingDuration3, "driving_duration");
             drivingDuration3.setVisibility(8);
         }
     }
 
     private final void showWalkingRoute(RouteResult routeDetails) {
-        TextView searchPlace = (TextView) getCachedView(ViewIds.search_place);
+        TextView searchPlace = (TextView) getCachedView(R.id.search_place);
         Intrinsics.checkNotNullExpressionValue(searchPlace, "search_place");
         // The place name is set before the route check, so it shows even when no walking route
         // exists.
         searchPlace.setText(routeDetails.getPlace().getName());
         if (routeDetails.hasRoute()) {
-            TextView walkingDistance = (TextView) getCachedView(ViewIds.walking_distance);
+            TextView walkingDistance = (TextView) getCachedView(R.id.walking_distance);
             Intrinsics.checkNotNullExpressionValue(walkingDistance, "walking_distance");
             walkingDistance.setText(ShortTextKt.toShortText(routeDetails.getDistance()));
-            TextView walkingDuration = (TextView) getCachedView(ViewIds.walking_duration);
+            TextView walkingDuration = (TextView) getCachedView(R.id.walking_duration);
             Intrinsics.checkNotNullExpressionValue(walkingDuration, "walking_duration");
             walkingDuration.setText(NarrowTextKt.toNarrowText(routeDetails.getDuration()));
-            TextView walkingDuration2 = (TextView) getCachedView(ViewIds.walking_duration);
+            TextView walkingDuration2 = (TextView) getCachedView(R.id.walking_duration);
             Intrinsics.checkNotNullExpressionValue(walkingDuration2, "walking_duration");
             walkingDuration2.setVisibility(View.VISIBLE);
         } else {
-            TextView walkingDistance2 = (TextView) getCachedView(ViewIds.walking_distance);
+            TextView walkingDistance2 = (TextView) getCachedView(R.id.walking_distance);
             Intrinsics.checkNotNullExpressionValue(walkingDistance2, "walking_distance");
             walkingDistance2.setText(getString(R.string.route_error_no_route));
-            TextView walkingDuration3 = (TextView) getCachedView(ViewIds.walking_duration);
+            TextView walkingDuration3 = (TextView) getCachedView(R.id.walking_duration);
             Intrinsics.checkNotNullExpressionValue(walkingDuration3, "walking_duration");
             walkingDuration3.setVisibility(8);
         }
@@ -300,7 +300,7 @@ public final class StationDetailsFragment extends BaseFragment {
         // The favorite button starts from the station's own flag. UpdateFavoriteState actions can
         // change it later.
         setFavoriteState(station.isFavorite());
-        FrameLayout gasStationDetailsProgressbar = (FrameLayout) getCachedView(ViewIds.gas_station_details_progressbar);
+        FrameLayout gasStationDetailsProgressbar = (FrameLayout) getCachedView(R.id.gas_station_details_progressbar);
         Intrinsics.checkNotNullExpressionValue(gasStationDetailsProgressbar, "gas_station_details_progressbar");
         gasStationDetailsProgressbar.setVisibility(8);
         LocationProviderService locationProviderService = this.locationProviderService;
@@ -308,31 +308,31 @@ public final class StationDetailsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("locationProviderService");
             throw null;
         } else if (locationProviderService.getCurrentLocation() == null) {
-            RelativeLayout drivingContainer = (RelativeLayout) getCachedView(ViewIds.driving_container);
+            RelativeLayout drivingContainer = (RelativeLayout) getCachedView(R.id.driving_container);
             Intrinsics.checkNotNullExpressionValue(drivingContainer, "driving_container");
             drivingContainer.setVisibility(8);
         }
     }
 
     private final void setFavoriteState(boolean isFavorite) {
-        ((DCSButtonFavorite) getCachedView(ViewIds.favorites_button)).setFavorite(isFavorite);
+        ((DCSButtonFavorite) getCachedView(R.id.favorites_button)).setFavorite(isFavorite);
     }
 
     private final void showStationDetails(ChargeLocation.GasStationLocation station) {
         String displayName = ChargePointExtensionsKt.getDisplayName(station);
-        TextView stationName = (TextView) getCachedView(ViewIds.stationName);
+        TextView stationName = (TextView) getCachedView(R.id.stationName);
         Intrinsics.checkNotNullExpressionValue(stationName, "stationName");
         stationName.setText(displayName);
-        TextView stationName2 = (TextView) getCachedView(ViewIds.stationName);
+        TextView stationName2 = (TextView) getCachedView(R.id.stationName);
         Intrinsics.checkNotNullExpressionValue(stationName2, "stationName");
         stationName2.setVisibility(0);
-        TextView stationAddress = (TextView) getCachedView(ViewIds.stationAddress);
+        TextView stationAddress = (TextView) getCachedView(R.id.stationAddress);
         Intrinsics.checkNotNullExpressionValue(stationAddress, "stationAddress");
         stationAddress.setText(ChargePointExtensionsKt.toAddress(station).getFormatted());
-        TextView stationAddress2 = (TextView) getCachedView(ViewIds.stationAddress);
+        TextView stationAddress2 = (TextView) getCachedView(R.id.stationAddress);
         Intrinsics.checkNotNullExpressionValue(stationAddress2, "stationAddress");
         stationAddress2.setVisibility(0);
-        DCSButtonSecondary goButton = (DCSButtonSecondary) getCachedView(ViewIds.go_button);
+        DCSButtonSecondary goButton = (DCSButtonSecondary) getCachedView(R.id.go_button);
         Intrinsics.checkNotNullExpressionValue(goButton, "go_button");
         goButton.setVisibility(0);
     }

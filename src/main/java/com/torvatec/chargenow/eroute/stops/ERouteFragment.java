@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.business.injection.DaggerInjector;
 import com.torvatec.chargenow.domain.app.config.DistanceValue;
@@ -117,13 +117,13 @@ public final class ERouteFragment extends BaseFragment {
      * button.
      */
     private final void updateRoutingButtons(boolean show) {
-        if ((DCSButtonSecondary) _$_findCachedViewById(ViewIds.waypoints_button) != null
-                && (DCSButtonSecondary) _$_findCachedViewById(ViewIds.map_button) != null) {
+        if ((DCSButtonSecondary) _$_findCachedViewById(R.id.waypoints_button) != null
+                && (DCSButtonSecondary) _$_findCachedViewById(R.id.map_button) != null) {
             if (show) {
-                ((ImageView) _$_findCachedViewById(ViewIds.right_routing_btn))
+                ((ImageView) _$_findCachedViewById(R.id.right_routing_btn))
                         .setImageDrawable(ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE,
                         R.drawable.ic_chevron_down, null, 2, null));
-                ((ImageView) _$_findCachedViewById(ViewIds.right_routing_btn)).setOnClickListener(new View.OnClickListener() {
+                ((ImageView) _$_findCachedViewById(R.id.right_routing_btn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         OverviewPanel panel = ERouteFragment.this.getOverviewPanel();
@@ -132,19 +132,19 @@ public final class ERouteFragment extends BaseFragment {
                         }
                     }
                 });
-                ViewGroup waypointsButton = (DCSButtonSecondary) _$_findCachedViewById(ViewIds.waypoints_button);
+                ViewGroup waypointsButton = (DCSButtonSecondary) _$_findCachedViewById(R.id.waypoints_button);
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 waypointsButton.setVisibility(8);
-                ViewGroup mapButton = (DCSButtonSecondary) _$_findCachedViewById(ViewIds.map_button);
+                ViewGroup mapButton = (DCSButtonSecondary) _$_findCachedViewById(R.id.map_button);
                 mapButton.setVisibility(0);
             } else {
-                ((ImageView) _$_findCachedViewById(ViewIds.right_routing_btn))
+                ((ImageView) _$_findCachedViewById(R.id.right_routing_btn))
                         .setImageDrawable(ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE,
                         R.drawable.ic_close, null, 2, null));
-                ((ImageView) _$_findCachedViewById(ViewIds.right_routing_btn)).setOnClickListener(routingButtonListener);
-                ViewGroup waypointsButton = (DCSButtonSecondary) _$_findCachedViewById(ViewIds.waypoints_button);
+                ((ImageView) _$_findCachedViewById(R.id.right_routing_btn)).setOnClickListener(routingButtonListener);
+                ViewGroup waypointsButton = (DCSButtonSecondary) _$_findCachedViewById(R.id.waypoints_button);
                 waypointsButton.setVisibility(0);
-                ViewGroup mapButton = (DCSButtonSecondary) _$_findCachedViewById(ViewIds.map_button);
+                ViewGroup mapButton = (DCSButtonSecondary) _$_findCachedViewById(R.id.map_button);
                 mapButton.setVisibility(8);
             }
         }
@@ -203,32 +203,32 @@ public final class ERouteFragment extends BaseFragment {
      * its place.
      */
     private final void bindRouteInfo(Route route) {
-        ((NameAddressView) _$_findCachedViewById(ViewIds.route_start_name_address)).setName(route.getStart().getName());
-        ((NameAddressView) _$_findCachedViewById(ViewIds.route_start_name_address)).setAddress(route.getStart().getAddress());
-        ((NameAddressView) _$_findCachedViewById(ViewIds.route_destination_name_address)).setName(route.getDestination().getName());
-        ((NameAddressView) _$_findCachedViewById(ViewIds.route_destination_name_address)).setAddress(route.getDestination().getAddress());
-        ((DurationDistanceItem) _$_findCachedViewById(ViewIds.destination_duration_distance))
+        ((NameAddressView) _$_findCachedViewById(R.id.route_start_name_address)).setName(route.getStart().getName());
+        ((NameAddressView) _$_findCachedViewById(R.id.route_start_name_address)).setAddress(route.getStart().getAddress());
+        ((NameAddressView) _$_findCachedViewById(R.id.route_destination_name_address)).setName(route.getDestination().getName());
+        ((NameAddressView) _$_findCachedViewById(R.id.route_destination_name_address)).setAddress(route.getDestination().getAddress());
+        ((DurationDistanceItem) _$_findCachedViewById(R.id.destination_duration_distance))
                 .setData(NarrowTextKt.getNarrowText(new DurationValue(route.getDestination().getDurationFromPrevious().getValue())),
                 ShortTextKt.getShortText(new DistanceValue(route.getDestination().getDistanceFromPrevious().getValue())));
         if (route.getStops().size() > 0) {
             // Set in setupStopList during onViewCreated; a route bound before then finds it null.
             StopListAdapter adapter = eRouteStopAdapter;
             adapter.updateStops(route.getStops());
-            ViewGroup routeStops = (RecyclerView) _$_findCachedViewById(ViewIds.route_stops);
+            ViewGroup routeStops = (RecyclerView) _$_findCachedViewById(R.id.route_stops);
             routeStops.setVisibility(0);
-            LinearLayout noStopsInfo = (LinearLayout) _$_findCachedViewById(ViewIds.no_stops_info);
+            LinearLayout noStopsInfo = (LinearLayout) _$_findCachedViewById(R.id.no_stops_info);
             noStopsInfo.setVisibility(8);
         } else {
-            ViewGroup routeStops = (RecyclerView) _$_findCachedViewById(ViewIds.route_stops);
+            ViewGroup routeStops = (RecyclerView) _$_findCachedViewById(R.id.route_stops);
             routeStops.setVisibility(8);
-            LinearLayout noStopsInfo = (LinearLayout) _$_findCachedViewById(ViewIds.no_stops_info);
+            LinearLayout noStopsInfo = (LinearLayout) _$_findCachedViewById(R.id.no_stops_info);
             noStopsInfo.setVisibility(0);
         }
     }
 
     private final void bindRouteViews(Route route, boolean fromOverview) {
-        ((ERouteDirectionsView) _$_findCachedViewById(ViewIds.route_directions)).setData(route);
-        ((ERouteInfoView) _$_findCachedViewById(ViewIds.route_info)).setData(route);
+        ((ERouteDirectionsView) _$_findCachedViewById(R.id.route_directions)).setData(route);
+        ((ERouteInfoView) _$_findCachedViewById(R.id.route_info)).setData(route);
         // Only the first display of a route reports the overview height; updates redraw without
         // reporting it.
         if (fromOverview) {
@@ -240,7 +240,7 @@ public final class ERouteFragment extends BaseFragment {
                     public final void run() {
                         // The view may be gone, or the listener unset, by the time this runs, so
                         // both are checked.
-                        LinearLayout layout = (LinearLayout) ERouteFragment.this._$_findCachedViewById(ViewIds.route_overview_container);
+                        LinearLayout layout = (LinearLayout) ERouteFragment.this._$_findCachedViewById(R.id.route_overview_container);
                         if (layout != null) {
                             HeightListener listener = ERouteFragment.access$getOverviewListener$p(ERouteFragment.this);
                             if (listener != null) {
@@ -273,7 +273,7 @@ public final class ERouteFragment extends BaseFragment {
         StopListAdapter.StopListListener listener = new StopListAdapter.StopListListener() {
             @Override
             public void setLoading(boolean loading) {
-                TextView view = (TextView) ERouteFragment.this._$_findCachedViewById(ViewIds.e_route_filter_info);
+                TextView view = (TextView) ERouteFragment.this._$_findCachedViewById(R.id.e_route_filter_info);
                 view.setVisibility(loading ? 0 : 8);
             }
 
@@ -294,14 +294,14 @@ public final class ERouteFragment extends BaseFragment {
         // Swipe-to-delete and taps share this one adapter, so the positions they report refer to
         // the same list.
         eRouteStopAdapter = new StopListAdapter(listener);
-        RecyclerView view = (RecyclerView) _$_findCachedViewById(ViewIds.route_stops);
+        RecyclerView view = (RecyclerView) _$_findCachedViewById(R.id.route_stops);
         StopListAdapter adapter = eRouteStopAdapter;
         view.setAdapter(adapter);
         Context context = getContext();
         StopListAdapter swipeAdapter = eRouteStopAdapter;
         KClass[] kcs = new KClass[0];
         SwipeToDeleteCallback callback = new SwipeToDeleteCallback(context, swipeAdapter, kcs);
-        new ItemTouchHelper(callback).attachToRecyclerView((RecyclerView) _$_findCachedViewById(ViewIds.route_stops));
+        new ItemTouchHelper(callback).attachToRecyclerView((RecyclerView) _$_findCachedViewById(R.id.route_stops));
     }
 
     /**
@@ -309,8 +309,8 @@ public final class ERouteFragment extends BaseFragment {
      * collapses it and switches back. The start button only requests a reload from the view model.
      */
     private final void setupClickListeners() {
-        ((ImageView) _$_findCachedViewById(ViewIds.right_routing_btn)).setOnClickListener(routingButtonListener);
-        ((DCSButtonSecondary) _$_findCachedViewById(ViewIds.waypoints_button)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) _$_findCachedViewById(R.id.right_routing_btn)).setOnClickListener(routingButtonListener);
+        ((DCSButtonSecondary) _$_findCachedViewById(R.id.waypoints_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OverviewPanel panel = ERouteFragment.this.getOverviewPanel();
@@ -320,7 +320,7 @@ public final class ERouteFragment extends BaseFragment {
                 ERouteFragment.access$updateRoutingButtons(ERouteFragment.this, true);
             }
         });
-        ((DCSButtonSecondary) _$_findCachedViewById(ViewIds.map_button)).setOnClickListener(new View.OnClickListener() {
+        ((DCSButtonSecondary) _$_findCachedViewById(R.id.map_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OverviewPanel panel = ERouteFragment.this.getOverviewPanel();
@@ -330,13 +330,13 @@ public final class ERouteFragment extends BaseFragment {
                 ERouteFragment.access$updateRoutingButtons(ERouteFragment.this, false);
             }
         });
-        ((DCSButtonPrimary) _$_findCachedViewById(ViewIds.start_button)).setOnClickListener(new View.OnClickListener() {
+        ((DCSButtonPrimary) _$_findCachedViewById(R.id.start_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ERouteFragment.this.getViewModel().requestReload();
             }
         });
-        ((LinearLayout) _$_findCachedViewById(ViewIds.no_stops_info)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) _$_findCachedViewById(R.id.no_stops_info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OverviewPanel panel = ERouteFragment.this.getOverviewPanel();

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.data.abrp.AmenityCategory
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -21,12 +21,12 @@ class AmenityCategoriesListView @JvmOverloads constructor(context: Context, attr
     }
 
     private fun hideAllCategories() {
-        findViewById<ImageView>(ViewIds.amenity_categories_restaurant).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.amenity_categories_coffee).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.amenity_categories_hotel).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.amenity_categories_camp).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.amenity_categories_shopping).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.amenity_categories_sights).visibility = View.GONE
+        findViewById<ImageView>(R.id.amenity_categories_restaurant).visibility = View.GONE
+        findViewById<ImageView>(R.id.amenity_categories_coffee).visibility = View.GONE
+        findViewById<ImageView>(R.id.amenity_categories_hotel).visibility = View.GONE
+        findViewById<ImageView>(R.id.amenity_categories_camp).visibility = View.GONE
+        findViewById<ImageView>(R.id.amenity_categories_shopping).visibility = View.GONE
+        findViewById<ImageView>(R.id.amenity_categories_sights).visibility = View.GONE
     }
 
     /**
@@ -38,12 +38,12 @@ class AmenityCategoriesListView @JvmOverloads constructor(context: Context, attr
         hideAllCategories()
         amenityCategories.forEach { category ->
             when (category) {
-                AmenityCategory.RESTAURANT -> findViewById<ImageView>(ViewIds.amenity_categories_restaurant).visibility = View.VISIBLE
-                AmenityCategory.COFFEE -> findViewById<ImageView>(ViewIds.amenity_categories_coffee).visibility = View.VISIBLE
-                AmenityCategory.OVERNIGHT_STAY -> findViewById<ImageView>(ViewIds.amenity_categories_hotel).visibility = View.VISIBLE
-                AmenityCategory.CAMPING -> findViewById<ImageView>(ViewIds.amenity_categories_camp).visibility = View.VISIBLE
-                AmenityCategory.SHOPPING -> findViewById<ImageView>(ViewIds.amenity_categories_shopping).visibility = View.VISIBLE
-                AmenityCategory.SIGHTS -> findViewById<ImageView>(ViewIds.amenity_categories_sights).visibility = View.VISIBLE
+                AmenityCategory.RESTAURANT -> findViewById<ImageView>(R.id.amenity_categories_restaurant).visibility = View.VISIBLE
+                AmenityCategory.COFFEE -> findViewById<ImageView>(R.id.amenity_categories_coffee).visibility = View.VISIBLE
+                AmenityCategory.OVERNIGHT_STAY -> findViewById<ImageView>(R.id.amenity_categories_hotel).visibility = View.VISIBLE
+                AmenityCategory.CAMPING -> findViewById<ImageView>(R.id.amenity_categories_camp).visibility = View.VISIBLE
+                AmenityCategory.SHOPPING -> findViewById<ImageView>(R.id.amenity_categories_shopping).visibility = View.VISIBLE
+                AmenityCategory.SIGHTS -> findViewById<ImageView>(R.id.amenity_categories_sights).visibility = View.VISIBLE
                 else -> {
                 }
             }

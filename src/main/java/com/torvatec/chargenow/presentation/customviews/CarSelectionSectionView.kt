@@ -10,8 +10,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.common.extensions.passThrough
@@ -72,18 +71,18 @@ class CarSelectionSectionView(context: Context, attrs: AttributeSet)
     }
 
     private fun applyCustomTypeface(context: Context, set: AttributeSet) {
-        val typedArray = context.obtainStyledAttributes(set, StyleableAttrs.CarSelectionSectionView)
+        val typedArray = context.obtainStyledAttributes(set, R.styleable.CarSelectionSectionView)
         // Index 0 is the first attribute of the styleable. -1 means the attribute was not given,
         // and both labels then keep their default typeface.
         val typeface = typedArray.getResourceId(0, -1)
         if (typeface != -1) {
             try {
                 val customFont = ResourceHelper.loadFont(typeface)
-                findViewById<SettingsImageSectionView>(ViewIds.content_car_selected).
-                        findViewById<TextView>(ViewIds.label).typeface =
+                findViewById<SettingsImageSectionView>(R.id.content_car_selected).
+                        findViewById<TextView>(R.id.label).typeface =
                         customFont
-                findViewById<SettingsTextSectionView>(ViewIds.content_no_car).
-                        findViewById<TextView>(ViewIds.label).typeface =
+                findViewById<SettingsTextSectionView>(R.id.content_no_car).
+                        findViewById<TextView>(R.id.label).typeface =
                         customFont
             } catch (exception: Exception) {
                 // labels keep their default typeface
@@ -97,7 +96,7 @@ class CarSelectionSectionView(context: Context, attrs: AttributeSet)
     private fun updateCarState(state: ConnectionState) {
         // Three-valued state: null when the dongle is not supported, false when it is not
         // established or inactive, true when active.
-        findViewById<SettingsImageSectionView>(ViewIds.content_car_selected).state = when (state) {
+        findViewById<SettingsImageSectionView>(R.id.content_car_selected).state = when (state) {
             ConnectionState.NotSupported -> null
             ConnectionState.NotEstablished,
             ConnectionState.Inactive -> false
@@ -118,22 +117,22 @@ class CarSelectionSectionView(context: Context, attrs: AttributeSet)
     }
 
     private fun showNoCarState() {
-        findViewById<SettingsTextSectionView>(ViewIds.content_no_car).setOnClickListener {
+        findViewById<SettingsTextSectionView>(R.id.content_no_car).setOnClickListener {
             // The context must be an Activity. The result comes back to it under the FROM_SETTINGS
             // request code.
             ActivityCompat.startActivityForResult((context as Activity),
                     CarMakeSelectionActivity.createIntent(context, CarSelectionOpeningMode.FROM_SETTINGS),
                     CarSelectionOpeningMode.FROM_SETTINGS.requestCode, null)
         }
-        findViewById<SettingsImageSectionView>(ViewIds.content_car_selected).visibility = View.GONE
-        findViewById<SettingsTextSectionView>(ViewIds.content_no_car).visibility = View.VISIBLE
+        findViewById<SettingsImageSectionView>(R.id.content_car_selected).visibility = View.GONE
+        findViewById<SettingsTextSectionView>(R.id.content_no_car).visibility = View.VISIBLE
     }
 
     private fun setupCarSelectedView(car: UserCar) {
-        findViewById<SettingsTextSectionView>(ViewIds.content_no_car).visibility = View.GONE
-        findViewById<SettingsImageSectionView>(ViewIds.content_car_selected).
+        findViewById<SettingsTextSectionView>(R.id.content_no_car).visibility = View.GONE
+        findViewById<SettingsImageSectionView>(R.id.content_car_selected).
                 visibility = View.VISIBLE
-        findViewById<SettingsImageSectionView>(ViewIds.content_car_selected).
+        findViewById<SettingsImageSectionView>(R.id.content_car_selected).
                 setOnClickListener {
                     // The subscriptions are cleared before leaving so this view gets no state
                     // updates while the other activity is on top. onResume subscribes again.
@@ -142,11 +141,11 @@ class CarSelectionSectionView(context: Context, attrs: AttributeSet)
                 }
         // Shows the custom name when it is set and not blank, otherwise the model name. The model
         // name is always shown as the secondary text.
-        findViewById<SettingsImageSectionView>(ViewIds.content_car_selected).setText(
+        findViewById<SettingsImageSectionView>(R.id.content_car_selected).setText(
                 if (car.customName.isNullOrBlank()) car.carModel.displayName else car.customName)
-        findViewById<SettingsImageSectionView>(ViewIds.content_car_selected).
+        findViewById<SettingsImageSectionView>(R.id.content_car_selected).
                 setOptionalText(car.carModel.displayName)
-        findViewById<SettingsImageSectionView>(ViewIds.content_car_selected).setImage(vehicleUtils.
+        findViewById<SettingsImageSectionView>(R.id.content_car_selected).setImage(vehicleUtils.
                 loadBrandIcon(car.carModel.brandId, context))
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.connectors.ConnectorAdapter
 import com.torvatec.chargenow.chargepoint.PoolAvailability
 import com.torvatec.chargenow.data.dynamicdata.OperationalState
@@ -32,18 +32,18 @@ class ChargePointSelectionItem @JvmOverloads constructor(context: Context, attrs
      * start disabled and stop enabled while charging.
      */
     fun setCharging(charging: Boolean) {
-        findViewById<FrameLayout>(ViewIds.charge_point_loading_indicator).visibility = View.GONE
-        findViewById<DCSButtonCharging>(ViewIds.btn_start_charging).isEnabled = !charging
-        findViewById<DCSButtonCharging>(ViewIds.btn_stop_charging).isEnabled = charging
+        findViewById<FrameLayout>(R.id.charge_point_loading_indicator).visibility = View.GONE
+        findViewById<DCSButtonCharging>(R.id.btn_start_charging).isEnabled = !charging
+        findViewById<DCSButtonCharging>(R.id.btn_stop_charging).isEnabled = charging
     }
 
     fun setData(chargePoint: ChargePoint, connectorInformation: List<PoolAvailability>, operationalState: OperationalState) {
         this.chargePoint = chargePoint
-        findViewById<ChargePointStatusLabel>(ViewIds.status_label).setStatus(operationalState)
+        findViewById<ChargePointStatusLabel>(R.id.status_label).setStatus(operationalState)
         // The title keeps the EVSE id up to and including the first '*', and the rest goes into
         // the suffix. For example "DE*ABC*E1" gives the title "DE*" and the suffix "ABC*E1".
         // Without a '*', the whole id is the title and the suffix is empty.
-        findViewById<TextView>(ViewIds.charge_point_title).text =
+        findViewById<TextView>(R.id.charge_point_title).text =
                 if (chargePoint.evseId.contains("*")) {
                     "${chargePoint.evseId.substringBefore("*")}*"
                 } else {
@@ -51,7 +51,7 @@ class ChargePointSelectionItem @JvmOverloads constructor(context: Context, attrs
                 }
 
 
-        findViewById<TextView>(ViewIds.charge_point_title_suffix).text =
+        findViewById<TextView>(R.id.charge_point_title_suffix).text =
             chargePoint.evseId.substringAfter("*", "")
 
         val connectorAdapter = ConnectorAdapter()
@@ -60,15 +60,15 @@ class ChargePointSelectionItem @JvmOverloads constructor(context: Context, attrs
         // setCharging call enables one of them again.
         when (operationalState) {
             OperationalState.OFFLINE -> {
-                findViewById<DCSButtonCharging>(ViewIds.btn_start_charging).isEnabled = false
-                findViewById<DCSButtonCharging>(ViewIds.btn_stop_charging).isEnabled = false
+                findViewById<DCSButtonCharging>(R.id.btn_start_charging).isEnabled = false
+                findViewById<DCSButtonCharging>(R.id.btn_stop_charging).isEnabled = false
             }
             else -> {
             }
         }
 
 
-        findViewById<RecyclerView>(ViewIds.connector_list_view).adapter = connectorAdapter
+        findViewById<RecyclerView>(R.id.connector_list_view).adapter = connectorAdapter
     }
 
     /**
@@ -76,13 +76,13 @@ class ChargePointSelectionItem @JvmOverloads constructor(context: Context, attrs
      * clicked button stays disabled and the indicator stays visible until setCharging is called.
      */
     fun setStartStopListener(listener: StartStopListener) {
-        findViewById<DCSButtonCharging>(ViewIds.btn_start_charging).setOnClickListener {
-            findViewById<FrameLayout>(ViewIds.charge_point_loading_indicator).visibility = View.VISIBLE
+        findViewById<DCSButtonCharging>(R.id.btn_start_charging).setOnClickListener {
+            findViewById<FrameLayout>(R.id.charge_point_loading_indicator).visibility = View.VISIBLE
             it.isEnabled = false
             listener.onStartCharging(chargePoint.evseId)
         }
-        findViewById<DCSButtonCharging>(ViewIds.btn_stop_charging).setOnClickListener {
-            findViewById<FrameLayout>(ViewIds.charge_point_loading_indicator).visibility = View.VISIBLE
+        findViewById<DCSButtonCharging>(R.id.btn_stop_charging).setOnClickListener {
+            findViewById<FrameLayout>(R.id.charge_point_loading_indicator).visibility = View.VISIBLE
             it.isEnabled = false
             listener.onStopCharging(chargePoint.evseId)
         }

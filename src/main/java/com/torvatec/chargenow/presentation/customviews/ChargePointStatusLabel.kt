@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.data.dynamicdata.OperationalState
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -26,18 +26,18 @@ class ChargePointStatusLabel : LinearLayout {
     private fun setupColors(state: OperationalState){
         when (state) {
             OperationalState.AVAILABLE -> {
-                val text = findCachedView(ViewIds.charge_point_status_text) as TextView
+                val text = findCachedView(R.id.charge_point_status_text) as TextView
                 text.setTextColor(ResourceHelper.getColor(R.color.ui_success, context))
-                val dot = findCachedView(ViewIds.charge_point_status_dot) as View
+                val dot = findCachedView(R.id.charge_point_status_dot) as View
                 dot.background = ResourceHelper.getDrawable2(R.drawable.charge_point_status_dot_available, context)
                 background = ResourceHelper.getDrawable2(R.drawable.charge_point_status_background_available, context)
             }
             // Every state except AVAILABLE gets the same occupied styling; setupTexts is what
             // tells them apart.
             OperationalState.CHARGING, OperationalState.RESERVED, OperationalState.OFFLINE, OperationalState.UNKNOWN -> {
-                val text = findCachedView(ViewIds.charge_point_status_text) as TextView
+                val text = findCachedView(R.id.charge_point_status_text) as TextView
                 text.setTextColor(ResourceHelper.getColor(R.color.text_inactive, context))
-                val dot = findCachedView(ViewIds.charge_point_status_dot) as View        
+                val dot = findCachedView(R.id.charge_point_status_dot) as View        
                 dot.background = ResourceHelper.getDrawable2(R.drawable.charge_point_status_dot_occupied, context)
                 background = ResourceHelper.getDrawable2(R.drawable.charge_point_status_background_occupied, context)
             }
@@ -53,7 +53,7 @@ class ChargePointStatusLabel : LinearLayout {
             OperationalState.OFFLINE -> R.string.availability_out_of_order
             OperationalState.UNKNOWN -> R.string.availability_unknown
         }
-        val textView = findCachedView(ViewIds.charge_point_status_text) as TextView
+        val textView = findCachedView(R.id.charge_point_status_text) as TextView
         textView.setText(res)
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class CustomLoadingIndicator(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
@@ -40,7 +40,7 @@ class CustomLoadingIndicator(context: Context, attrs: AttributeSet) : LinearLayo
         // An extra LOADING_DONE would leave the count negative; it is reset to 0.
         if (loadingCountState < 0) loadingCount = 0
         if (loadingCount == 0) {
-            val view = findCachedView(ViewIds.view) as LinearLayout
+            val view = findCachedView(R.id.view) as LinearLayout
             view.visibility = View.GONE
         }
     }
@@ -48,7 +48,7 @@ class CustomLoadingIndicator(context: Context, attrs: AttributeSet) : LinearLayo
     private fun startLoading() {
         // The view is only made visible when the count goes from 0 to 1.
         if (loadingCount == 0) {
-            val view = findCachedView(ViewIds.view) as LinearLayout
+            val view = findCachedView(R.id.view) as LinearLayout
             view.visibility = View.VISIBLE
         }
         synchronized(this) { ++loadingCount }

@@ -7,8 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -22,12 +21,12 @@ class DetailsSectionView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.details_section_view, this, true)
 
         // Attribute indices are read as 0 icon drawable, 1 separator flag, 2 text, following
-        // StyleableAttrs.DetailsSectionView.
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.DetailsSectionView)
+        // R.styleable.DetailsSectionView.
+        val a = context.obtainStyledAttributes(attrs, R.styleable.DetailsSectionView)
         val drawable = a.getDrawable(0)
         // With no icon attribute, the image set in the inflated layout stays.
         drawable?.let {
-            (findCachedView(ViewIds.details_section_icon) as ImageView).setImageDrawable(it)
+            (findCachedView(R.id.details_section_icon) as ImageView).setImageDrawable(it)
         }
         // A missing text attribute yields an empty label.
         val text = a.getString(2) ?: ""
@@ -39,19 +38,19 @@ class DetailsSectionView : LinearLayout {
         a.recycle()
     }
     fun setSeparatorVisible(visible: Boolean) {
-        val separator = findCachedView(ViewIds.details_section_separator) as View
+        val separator = findCachedView(R.id.details_section_separator) as View
         separator.visibility = if (visible) View.VISIBLE else View.GONE
     }
     fun setIcon(drawableId: Int){
-        val imageView = findCachedView(ViewIds.details_section_icon) as ImageView
+        val imageView = findCachedView(R.id.details_section_icon) as ImageView
         imageView.setImageDrawable(ResourceHelper.getDrawable2(drawableId, context))
     }
     fun setSectionText(text: String) {
-        (findCachedView(ViewIds.details_section_text) as TextView).text = text
+        (findCachedView(R.id.details_section_text) as TextView).text = text
 
     }
     fun setTextColor(colorId: Int){
-        (findCachedView(ViewIds.details_section_text) as TextView).setTextColor(ResourceHelper.getColor(colorId, context))
+        (findCachedView(R.id.details_section_text) as TextView).setTextColor(ResourceHelper.getColor(colorId, context))
     }
 
     fun findCachedView(i: Int): View? {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.torvatec.chargenow.StyleableAttrs
+import com.digitalchargingsolutions.chargenow.mini.R
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import kotlin.math.floor
 
@@ -95,7 +95,7 @@ class DottedLineView @JvmOverloads constructor(context: Context, attrs: Attribut
         val typedArray =
                 if(attrs != null) context?.theme?.obtainStyledAttributes(
                         attrs,
-                        StyleableAttrs.DottedLineView,
+                        R.styleable.DottedLineView,
                         defStyleAttr,
                         0)
                 else null

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.presentation.customviews.eroute.ERouteInfoView
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -23,7 +23,7 @@ class DurationDistanceItem : LinearLayout {
     fun setData(durationText: String, distanceText: String) {
         // The view with this id is an ERouteInfoView, not a TextView, so the cast fails if the
         // layout puts another type there.
-        val textView = findCachedView(ViewIds.duration_distance_text) as ERouteInfoView
+        val textView = findCachedView(R.id.duration_distance_text) as ERouteInfoView
         textView.setData(durationText, distanceText)
     }
 

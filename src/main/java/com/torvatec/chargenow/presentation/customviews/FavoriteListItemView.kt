@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.material.checkbox.MaterialCheckBox
 
@@ -36,20 +36,20 @@ class FavoriteListItemView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.favorite_filling_station_item, this, true)
     }
 
-    fun getName(): String = findViewById<TextView>(ViewIds.favorite_name).text.toString()
-    fun setName(name: String) = findViewById<TextView>(ViewIds.favorite_name).setText(name)
+    fun getName(): String = findViewById<TextView>(R.id.favorite_name).text.toString()
+    fun setName(name: String) = findViewById<TextView>(R.id.favorite_name).setText(name)
 
-    fun getAddress(): String = findViewById<TextView>(ViewIds.favorite_address).text.toString()
-    fun setAddress(address: String) = findViewById<TextView>(ViewIds.favorite_address).setText(address)
+    fun getAddress(): String = findViewById<TextView>(R.id.favorite_address).text.toString()
+    fun setAddress(address: String) = findViewById<TextView>(R.id.favorite_address).setText(address)
 
     /**
      * Hides the distance, icon and separator dot; setDistance makes the icon and dot visible
      * again.
      */
     fun hideDistanceViews() {
-        findViewById<TextView>(ViewIds.favorite_distance).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.favorite_beeline_icon).visibility = View.GONE
-        findViewById<TextView>(ViewIds.favorite_separator_dot).visibility = View.GONE
+        findViewById<TextView>(R.id.favorite_distance).visibility = View.GONE
+        findViewById<ImageView>(R.id.favorite_beeline_icon).visibility = View.GONE
+        findViewById<TextView>(R.id.favorite_separator_dot).visibility = View.GONE
     }
 
     /**
@@ -57,16 +57,16 @@ class FavoriteListItemView : LinearLayout {
      * are not checked, and the layout's own flag plays no part.
      */
     override fun isEnabled() =
-            findViewById<TextView>(ViewIds.favorite_name).isEnabled
-                    && findViewById<TextView>(ViewIds.favorite_address).isEnabled
-                    && findViewById<TextView>(ViewIds.favorite_distance).isEnabled
-                    && findViewById<ImageView>(ViewIds.favorite_beeline_icon).isEnabled
+            findViewById<TextView>(R.id.favorite_name).isEnabled
+                    && findViewById<TextView>(R.id.favorite_address).isEnabled
+                    && findViewById<TextView>(R.id.favorite_distance).isEnabled
+                    && findViewById<ImageView>(R.id.favorite_beeline_icon).isEnabled
 
-    fun getDistance(): String = findViewById<TextView>(ViewIds.favorite_distance).text.toString()
+    fun getDistance(): String = findViewById<TextView>(R.id.favorite_distance).text.toString()
     fun setDistance(distance: String) {
-        findViewById<TextView>(ViewIds.favorite_separator_dot).visibility = View.VISIBLE
-        findViewById<ImageView>(ViewIds.favorite_beeline_icon).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.favorite_distance).text = distance
+        findViewById<TextView>(R.id.favorite_separator_dot).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.favorite_beeline_icon).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.favorite_distance).text = distance
     }
 
     /**
@@ -74,11 +74,11 @@ class FavoriteListItemView : LinearLayout {
      */
     fun setEditMode(editMode: Boolean) {
         if (editMode) {
-            findViewById<ImageView>(ViewIds.ic_move).visibility = View.VISIBLE
-            findViewById<MaterialCheckBox>(ViewIds.favorite_checkbox).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ic_move).visibility = View.VISIBLE
+            findViewById<MaterialCheckBox>(R.id.favorite_checkbox).visibility = View.VISIBLE
         } else {
-            findViewById<ImageView>(ViewIds.ic_move).visibility = View.GONE
-            findViewById<MaterialCheckBox>(ViewIds.favorite_checkbox).visibility = View.GONE
+            findViewById<ImageView>(R.id.ic_move).visibility = View.GONE
+            findViewById<MaterialCheckBox>(R.id.favorite_checkbox).visibility = View.GONE
         }
     }
 
@@ -87,26 +87,26 @@ class FavoriteListItemView : LinearLayout {
      * back from them.
      */
     override fun setEnabled(enabled: Boolean) {
-        findViewById<TextView>(ViewIds.favorite_name).isEnabled = enabled
-        findViewById<TextView>(ViewIds.favorite_address).isEnabled = enabled
-        findViewById<TextView>(ViewIds.favorite_distance).isEnabled = enabled
-        findViewById<ImageView>(ViewIds.favorite_beeline_icon).isEnabled = enabled
-        findViewById<TextView>(ViewIds.favorite_separator_dot).isEnabled = enabled
+        findViewById<TextView>(R.id.favorite_name).isEnabled = enabled
+        findViewById<TextView>(R.id.favorite_address).isEnabled = enabled
+        findViewById<TextView>(R.id.favorite_distance).isEnabled = enabled
+        findViewById<ImageView>(R.id.favorite_beeline_icon).isEnabled = enabled
+        findViewById<TextView>(R.id.favorite_separator_dot).isEnabled = enabled
 
         // favorite_icon is not disabled; it is dimmed to 60% opacity instead.
-        findViewById<ImageView>(ViewIds.favorite_icon).alpha =
+        findViewById<ImageView>(R.id.favorite_icon).alpha =
                 if (enabled) 1F
                 else 0.60F
     }
 
-    fun setChecked(checked: Boolean) = findViewById<MaterialCheckBox>(ViewIds.favorite_checkbox).setChecked(checked)
+    fun setChecked(checked: Boolean) = findViewById<MaterialCheckBox>(R.id.favorite_checkbox).setChecked(checked)
 
-    fun getChecked() = findViewById<MaterialCheckBox>(ViewIds.favorite_checkbox).isChecked
+    fun getChecked() = findViewById<MaterialCheckBox>(R.id.favorite_checkbox).isChecked
 
     /**
      * Replaces any earlier listener on the checkbox.
      */
     fun setOnCheckedChangeListener(listener: (Boolean) -> Unit) =
-            findViewById<MaterialCheckBox>(ViewIds.favorite_checkbox)
+            findViewById<MaterialCheckBox>(R.id.favorite_checkbox)
                     .setOnCheckedChangeListener(CheckedChangeListener(listener))
 }

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class NameAddressView : LinearLayout {
@@ -17,7 +16,7 @@ class NameAddressView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.name_address_view, this, true)
         // Attributes missing from the XML fall back to empty strings.
-        val styledAttrs = context.obtainStyledAttributes(attrs, StyleableAttrs.NameAddressView)
+        val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.NameAddressView)
         // styleable indices: 1 = name, 0 = address
         name = styledAttrs.getString(1) ?: ""
         address = styledAttrs.getString(0) ?: ""
@@ -32,12 +31,12 @@ class NameAddressView : LinearLayout {
     var name: String = ""
         set(value) {
             field = value
-            findViewById<TextView>(ViewIds.na_name).text = value
+            findViewById<TextView>(R.id.na_name).text = value
         }
 
     var address: String = ""
         set(value) {
             field = value
-            findViewById<TextView>(ViewIds.na_address).text = value
+            findViewById<TextView>(R.id.na_address).text = value
         }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.ui.openinformer.model.PricingDataModel
 import com.torvatec.chargenow.ui.openinformer.model.PricingType
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -32,48 +32,48 @@ class PricingDataView : LinearLayout {
     private var pricingData: PricingDataModel? = null
 
     private fun createBasicCostRow(cost: Spannable, billedPer: String): LinearLayout {
-        val basicCostContainer = findViewById<LinearLayout>(ViewIds.pricing_data_basic_cost_container)
+        val basicCostContainer = findViewById<LinearLayout>(R.id.pricing_data_basic_cost_container)
         // The container is passed only for layout params; attachToRoot is false, so the caller
         // adds the row.
         return (LayoutInflater.from(context).inflate(R.layout.pricing_data_element, basicCostContainer, false) as LinearLayout).apply {
-            findViewById<TextView>(ViewIds.cost).text = cost
-            findViewById<TextView>(ViewIds.billed_per).text = billedPer
+            findViewById<TextView>(R.id.cost).text = cost
+            findViewById<TextView>(R.id.billed_per).text = billedPer
         }
     }
 
     private fun createRestrictionLabel(label: Spannable, parent: ViewGroup): View =
             LayoutInflater.from(context).inflate(R.layout.pricing_data_restriction_label, parent, false).apply {
-                findViewById<TextView>(ViewIds.restriction_label).text = label
+                findViewById<TextView>(R.id.restriction_label).text = label
             }
 
     private fun applyPricingVisibility(pricingData: PricingDataModel) {
         // Drops rows from the previous model, keeping the first child of the basic container and
         // the first two of the restricted one. This needs at least that many fixed children, or
         // the count goes negative.
-        findViewById<LinearLayout>(ViewIds.pricing_data_basic_cost_container).removeViews(1, findViewById<LinearLayout>(ViewIds.pricing_data_basic_cost_container).childCount - 1)
-        findViewById<LinearLayout>(ViewIds.pricing_data_restricted_cost_container).removeViews(2, findViewById<LinearLayout>(ViewIds.pricing_data_restricted_cost_container).childCount - 2)
-        findViewById<TextView>(ViewIds.pricing_data_no_data_text).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.pricing_data_basic_cost_container).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.pricing_data_restricted_cost_container).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.pricing_data_basic_cost_container).removeViews(1, findViewById<LinearLayout>(R.id.pricing_data_basic_cost_container).childCount - 1)
+        findViewById<LinearLayout>(R.id.pricing_data_restricted_cost_container).removeViews(2, findViewById<LinearLayout>(R.id.pricing_data_restricted_cost_container).childCount - 2)
+        findViewById<TextView>(R.id.pricing_data_no_data_text).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.pricing_data_basic_cost_container).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.pricing_data_restricted_cost_container).visibility = View.GONE
         // Default title; RESTRICTED_ONLY replaces it below.
-        findViewById<TextView>(ViewIds.pricing_data_restricted_cost_title).text =
+        findViewById<TextView>(R.id.pricing_data_restricted_cost_title).text =
                 resources.getString(R.string.ocpi_pricing_additional_cost)
 
         // Every section was hidden above, so exactly the sections named by the type end up
         // visible.
         when (pricingData.type) {
             PricingType.NO_DATA ->
-                findViewById<TextView>(ViewIds.pricing_data_no_data_text).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.pricing_data_no_data_text).visibility = View.VISIBLE
             PricingType.BASIC_ONLY ->
-                findViewById<LinearLayout>(ViewIds.pricing_data_basic_cost_container).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.pricing_data_basic_cost_container).visibility = View.VISIBLE
             PricingType.RESTRICTED_ONLY -> {
-                findViewById<TextView>(ViewIds.pricing_data_restricted_cost_title).text =
+                findViewById<TextView>(R.id.pricing_data_restricted_cost_title).text =
                         resources.getString(R.string.ocpi_pricing_following_costs)
-                findViewById<LinearLayout>(ViewIds.pricing_data_restricted_cost_container).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.pricing_data_restricted_cost_container).visibility = View.VISIBLE
             }
             PricingType.BASIC_PLUS_RESTRICTED -> {
-                findViewById<LinearLayout>(ViewIds.pricing_data_basic_cost_container).visibility = View.VISIBLE
-                findViewById<LinearLayout>(ViewIds.pricing_data_restricted_cost_container).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.pricing_data_basic_cost_container).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.pricing_data_restricted_cost_container).visibility = View.VISIBLE
             }
         }
     }
@@ -87,7 +87,7 @@ class PricingDataView : LinearLayout {
         applyPricingVisibility(pricingData)
 
         pricingData.basicCosts.forEach { costWithDate ->
-            findViewById<LinearLayout>(ViewIds.pricing_data_basic_cost_container).addView(createBasicCostRow(
+            findViewById<LinearLayout>(R.id.pricing_data_basic_cost_container).addView(createBasicCostRow(
                     costWithDate.cost, costWithDate.billedPer))
         }
 
@@ -98,7 +98,7 @@ class PricingDataView : LinearLayout {
             costWithRestrictions.restrictions
                     .p0()
                     .forEach { container.addView(createRestrictionLabel(it, container), 0) }
-            findViewById<LinearLayout>(ViewIds.pricing_data_restricted_cost_container).addView(container)
+            findViewById<LinearLayout>(R.id.pricing_data_restricted_cost_container).addView(container)
         }
     }
 }

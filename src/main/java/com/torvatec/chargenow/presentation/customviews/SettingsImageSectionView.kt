@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -28,16 +28,16 @@ class SettingsImageSectionView(context: Context, attrs: AttributeSet) : Settings
         set(value) {
             field = value
             value?.also {
-                findViewById<ImageView>(ViewIds.state_indicator).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.state_indicator).visibility = View.VISIBLE
                 if (it) {
-                    findViewById<ImageView>(ViewIds.state_indicator)
+                    findViewById<ImageView>(R.id.state_indicator)
                             .setImageDrawable(ResourceHelper.getDrawable(R.drawable.dot_active, context))
                 } else {
-                    findViewById<ImageView>(ViewIds.state_indicator)
+                    findViewById<ImageView>(R.id.state_indicator)
                             .setImageDrawable(ResourceHelper.getDrawable(R.drawable.dot_inactive, context))
                 }
             } ?: run {
-                findViewById<ImageView>(ViewIds.state_indicator)
+                findViewById<ImageView>(R.id.state_indicator)
                         .visibility = View.GONE
             }
         }
@@ -46,11 +46,11 @@ class SettingsImageSectionView(context: Context, attrs: AttributeSet) : Settings
      * Despite its name, stringId is text and is set as is.
      */
     override fun setOptionalText(stringId: CharSequence?) {
-        findViewById<TextView>(ViewIds.optional_text).text = stringId
+        findViewById<TextView>(R.id.optional_text).text = stringId
     }
 
     override fun getOptionalText(): CharSequence? {
-        return findViewById<TextView>(ViewIds.optional_text).text
+        return findViewById<TextView>(R.id.optional_text).text
     }
 
     /**
@@ -58,16 +58,16 @@ class SettingsImageSectionView(context: Context, attrs: AttributeSet) : Settings
      * nothing happens if optional_text is not found.
      */
     override fun setSettingsTextOptionalColor(colorId: Int) {
-        findViewById<TextView>(ViewIds.optional_text)?.also {
+        findViewById<TextView>(R.id.optional_text)?.also {
             it.setTextColor(colorId)
         }
     }
 
     fun setImage(resId: Int) {
-        findViewById<ImageView>(ViewIds.car_image).setImageDrawable(ResourceHelper.getDrawable(resId, context))
+        findViewById<ImageView>(R.id.car_image).setImageDrawable(ResourceHelper.getDrawable(resId, context))
     }
 
     fun setImage(drawable: Drawable) {
-        findViewById<ImageView>(ViewIds.car_image).setImageDrawable(drawable)
+        findViewById<ImageView>(R.id.car_image).setImageDrawable(drawable)
     }
 }

@@ -10,8 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -27,7 +26,7 @@ abstract class SettingsSectionView : LinearLayout {
         // inflated child views.
         initLayout()
         val attributes: TypedArray = context
-                .obtainStyledAttributes(attrs, StyleableAttrs.SettingsSectionView)
+                .obtainStyledAttributes(attrs, R.styleable.SettingsSectionView)
         applyAttributes(context, attributes)
         // The array must not be read after recycle, so all attribute reads stay inside
         // applyAttributes.
@@ -39,30 +38,30 @@ abstract class SettingsSectionView : LinearLayout {
     private fun applyAttributes(context: Context, array: TypedArray) {
         // index 2: show right arrow
         val rightArrow: Boolean = array.getBoolean(2, true)
-        val arrowView: ImageView? = findCachedView(ViewIds.arrow_right) as ImageView?
+        val arrowView: ImageView? = findCachedView(R.id.arrow_right) as ImageView?
         arrowView?.visibility = if (rightArrow) View.VISIBLE else View.GONE
 
         // index 3: show separator
         val showSeparator: Boolean = array.getBoolean(3, true)
-        findCachedView(ViewIds.separator)?.visibility = if (showSeparator) View.VISIBLE else View.GONE
+        findCachedView(R.id.separator)?.visibility = if (showSeparator) View.VISIBLE else View.GONE
 
         // index 4: label text
         array.getString(4)?.let {
             val label: String? = array.getString(4)
-            (findCachedView(ViewIds.label) as TextView).text = label
+            (findCachedView(R.id.label) as TextView).text = label
         }
 
         // index 6: optional text
         array.getString(6)?.let {
             val optional: String? = array.getString(6)
-            (findCachedView(ViewIds.optional_text) as TextView?)?.text = optional
+            (findCachedView(R.id.optional_text) as TextView?)?.text = optional
         }
 
         // index 7: optional text color
         array.getString(7)?.let {
             val color: Int = array.getColor(7,
                     ResourceHelper.getColor(R.color.text_secondary, context))
-            (findCachedView(ViewIds.optional_text) as TextView?)?.setTextColor(color)
+            (findCachedView(R.id.optional_text) as TextView?)?.setTextColor(color)
         }
 
         // index 5: label font
@@ -72,7 +71,7 @@ abstract class SettingsSectionView : LinearLayout {
         if (labelFont != -1) {
             try {
                 font = ResourceHelper.getFont2(labelFont)
-                val labelView: TextView = findCachedView(ViewIds.label) as TextView
+                val labelView: TextView = findCachedView(R.id.label) as TextView
                 labelView.typeface = font
             } catch (ignored: Exception) {
                 // Nothing to do here
@@ -82,8 +81,8 @@ abstract class SettingsSectionView : LinearLayout {
         // index 0: enabled
         if (!array.getBoolean(0, true)) {
             val textColor = ResourceHelper.getColor(R.color.text_inactive, context)
-            (findCachedView(ViewIds.label) as TextView).setTextColor(textColor)
-            (findCachedView(ViewIds.optional_text) as TextView?)?.setTextColor(textColor)
+            (findCachedView(R.id.label) as TextView).setTextColor(textColor)
+            (findCachedView(R.id.optional_text) as TextView?)?.setTextColor(textColor)
         }
 
         // index 1: icon
@@ -91,24 +90,24 @@ abstract class SettingsSectionView : LinearLayout {
         // The icon is only made visible when a drawable is given; otherwise its layout visibility
         // is left unchanged.
         drawable?.let {
-            (findCachedView(ViewIds.icon) as ImageView?)?.setImageDrawable(drawable)
-            (findCachedView(ViewIds.icon) as ImageView?)?.visibility = View.VISIBLE
+            (findCachedView(R.id.icon) as ImageView?)?.setImageDrawable(drawable)
+            (findCachedView(R.id.icon) as ImageView?)?.visibility = View.VISIBLE
         }
     }
 
     var text: CharSequence?
         get() {
             // Throws if the layout has no label view, since the cast is non-null.
-            val tv: TextView = findCachedView(ViewIds.label) as TextView
+            val tv: TextView = findCachedView(R.id.label) as TextView
             return tv.text
         }
         set(value) {
-            val tv: TextView = findCachedView(ViewIds.label) as TextView
+            val tv: TextView = findCachedView(R.id.label) as TextView
             tv.text = value
         }
 
     fun setText(@StringRes textRes: Int) {
-        val tv: TextView = findCachedView(ViewIds.label) as TextView
+        val tv: TextView = findCachedView(R.id.label) as TextView
         tv.setText(textRes)
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class SettingsTextSectionView : SettingsSectionView {
@@ -23,16 +23,16 @@ class SettingsTextSectionView : SettingsSectionView {
      */
     override var optionalText: CharSequence?
         get() {
-            val tv: TextView = findCachedView(ViewIds.optional_text) as TextView
+            val tv: TextView = findCachedView(R.id.optional_text) as TextView
             return tv.text
         }
         set(value) {
-            val tv: TextView = findCachedView(ViewIds.optional_text) as TextView
+            val tv: TextView = findCachedView(R.id.optional_text) as TextView
             tv.text = value
         }
 
     override fun setSettingsTextOptionalColor(@ColorInt color: Int) {
-        (findCachedView(ViewIds.optional_text) as TextView?)?.setTextColor(color)
+        (findCachedView(R.id.optional_text) as TextView?)?.setTextColor(color)
     }
 
     /**

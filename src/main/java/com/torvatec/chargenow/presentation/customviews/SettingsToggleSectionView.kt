@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Switch
 import androidx.annotation.ColorInt
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class SettingsToggleSectionView : SettingsSectionView {
@@ -32,12 +32,12 @@ class SettingsToggleSectionView : SettingsSectionView {
 
 
     fun isChecked(): Boolean {
-        val toggle: Switch = findCachedView(ViewIds.toggle) as Switch
+        val toggle: Switch = findCachedView(R.id.toggle) as Switch
         return toggle.isChecked
     }
 
     fun setChecked(value: Boolean) {
-        val toggle: Switch = findCachedView(ViewIds.toggle) as Switch
+        val toggle: Switch = findCachedView(R.id.toggle) as Switch
         toggle.isChecked = value
     }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.analytics.AnalyticsEvent;
 import com.torvatec.chargenow.analytics.AnalyticsService;
 import com.torvatec.chargenow.app.config.RequestContext;
@@ -111,12 +111,12 @@ public final class SearchDetailsFragment extends BaseFragment {
         // Without a known location the distance row is hidden but keeps its space. A blank short
         // text leaves the row as it was.
         if (locationProviderService.getLocation() == null) {
-            LinearLayout distanceContainer = (LinearLayout) this.findViewCached(ViewIds.distance_container);
+            LinearLayout distanceContainer = (LinearLayout) this.findViewCached(R.id.distance_container);
             distanceContainer.setVisibility(View.INVISIBLE);
         } else if (!StringsKt.isBlank(ShortTextKt.toShortText(distance))) {
-            TextView distanceText = (TextView) this.findViewCached(ViewIds.beeline_distance);
+            TextView distanceText = (TextView) this.findViewCached(R.id.beeline_distance);
             distanceText.setText(ShortTextKt.toShortText(distance));
-            LinearLayout distanceContainer = (LinearLayout) this.findViewCached(ViewIds.distance_container);
+            LinearLayout distanceContainer = (LinearLayout) this.findViewCached(R.id.distance_container);
             distanceContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -143,10 +143,10 @@ public final class SearchDetailsFragment extends BaseFragment {
     private void showPoi(final POISearchItem poi) {
         this.selectedPoi = poi;
         final String name = poi.getName();
-        TextView locationNameText = (TextView) this.findViewCached(ViewIds.location_name);
+        TextView locationNameText = (TextView) this.findViewCached(R.id.location_name);
         locationNameText.setText(name);
         final String address = poi.getAddress();
-        TextView locationAddressText = (TextView) this.findViewCached(ViewIds.location_address);
+        TextView locationAddressText = (TextView) this.findViewCached(R.id.location_address);
         locationAddressText.setText(address);
     }
 
@@ -188,8 +188,8 @@ public final class SearchDetailsFragment extends BaseFragment {
     }
 
     private void bindClickListeners() {
-        ((ImageView) this.findViewCached(ViewIds.close_button)).setOnClickListener(this.closeClickListener);
-        ((DCSButtonSecondary) this.findViewCached(ViewIds.nearest_button)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.findViewCached(R.id.close_button)).setOnClickListener(this.closeClickListener);
+        ((DCSButtonSecondary) this.findViewCached(R.id.nearest_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 POISearchItem poi = selectedPoi;
@@ -203,7 +203,7 @@ public final class SearchDetailsFragment extends BaseFragment {
 
             }
         });
-        ((DCSButtonSecondary) this.findViewCached(ViewIds.route_planner_button)).setOnClickListener(new View.OnClickListener() {
+        ((DCSButtonSecondary) this.findViewCached(R.id.route_planner_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 analyticsService.trackEvent(AnalyticsEvent.UseTripPlanner.INSTANCE);
@@ -224,14 +224,14 @@ public final class SearchDetailsFragment extends BaseFragment {
      */
     private void setNearestLoading(boolean loading) {
         if (loading) {
-            ViewGroup nearestButton = (DCSButtonSecondary) this.findViewCached(ViewIds.nearest_button);
+            ViewGroup nearestButton = (DCSButtonSecondary) this.findViewCached(R.id.nearest_button);
             nearestButton.setEnabled(false);
-            ProgressBar nearestProgress = (ProgressBar) this.findViewCached(ViewIds.nearest_progress);
+            ProgressBar nearestProgress = (ProgressBar) this.findViewCached(R.id.nearest_progress);
             nearestProgress.setVisibility(View.VISIBLE);
         } else {
-            ViewGroup nearestButton = (DCSButtonSecondary) this.findViewCached(ViewIds.nearest_button);
+            ViewGroup nearestButton = (DCSButtonSecondary) this.findViewCached(R.id.nearest_button);
             nearestButton.setEnabled(true);
-            ProgressBar nearestProgress = (ProgressBar) this.findViewCached(ViewIds.nearest_progress);
+            ProgressBar nearestProgress = (ProgressBar) this.findViewCached(R.id.nearest_progress);
             nearestProgress.setVisibility(View.GONE);
         }
 

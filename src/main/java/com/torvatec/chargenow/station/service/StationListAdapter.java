@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.business.injection.DaggerInjector;
 import com.torvatec.chargenow.chargepoint.ChargeLocation;
 import com.torvatec.chargenow.domain.core.distance.Distance;
@@ -249,27 +249,27 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
             // returns 0 only for GasStationLocation.
             ChargeLocation.GasStationLocation fillingStation = (ChargeLocation.GasStationLocation) station;
 
-            TextView textView = this.itemView.findViewById(ViewIds.name);
+            TextView textView = this.itemView.findViewById(R.id.name);
             l_2.g(textView, "itemView.name");
             textView.setText(ChargePointExtensionsKt.getDisplayName(fillingStation));
 
-            final TextView textView2 = this.itemView.findViewById(ViewIds.address);
+            final TextView textView2 = this.itemView.findViewById(R.id.address);
             l_2.g(textView2, "itemView.address");
             textView2.setText(ChargePointExtensionsKt.toAddress(fillingStation).getFormatted());
 
             // Without a last known location the whole distance container is hidden. Otherwise the
             // distance is shown, or "-" when the station has none.
             if (isLocationMissing()) {
-                final LinearLayout linearLayout = this.itemView.findViewById(ViewIds.distance_container_gas);
+                final LinearLayout linearLayout = this.itemView.findViewById(R.id.distance_container_gas);
                 l_2.g(linearLayout, "itemView.distance_container_gas");
                 linearLayout.setVisibility(8);
             } else {
-                final TextView textView3 = this.itemView.findViewById(ViewIds.distance_to_pool);
+                final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
                 l_2.g(textView3, "itemView.distance_to_pool");
                 Distance distance = fillingStation.getState();
                 String distanceText = distance != null ? ShortTextKt.toShortText(distance) : null;
                 textView3.setText(distanceText != null ? distanceText : "-");
-                final TextView textView4 = this.itemView.findViewById(ViewIds.distance_to_pool);
+                final TextView textView4 = this.itemView.findViewById(R.id.distance_to_pool);
                 l_2.g(textView4, "itemView.distance_to_pool");
                 textView4.setVisibility(0);
             }
@@ -278,7 +278,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
         @Override
         public void unbind() {
             super.unbind();
-            final TextView textView = this.itemView.findViewById(ViewIds.distance_to_pool);
+            final TextView textView = this.itemView.findViewById(R.id.distance_to_pool);
             l_2.g(textView, "itemView.distance_to_pool");
             // Hiding the distance on recycle keeps a stale value from showing. bindStation makes
             // it visible again when a location is known.
@@ -303,12 +303,12 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
 
             // These views are looked up once here because bindStation and unbind reuse them for
             // every row this holder shows.
-            View findViewById = this.itemView.findViewById(ViewIds.dynamic_data_progress);
+            View findViewById = this.itemView.findViewById(R.id.dynamic_data_progress);
             l_2.g(findViewById, "itemView.dynamic_data_progress");
             progressView = findViewById;
             // This first child of the connectors layout is the part whose horizontal scroll unbind
             // resets.
-            View childAt = ((ConnectorsView) this.itemView.findViewById(ViewIds.connectors_layout)).getChildAt(0);
+            View childAt = ((ConnectorsView) this.itemView.findViewById(R.id.connectors_layout)).getChildAt(0);
             l_2.g(childAt, "itemView.connectors_layout.getChildAt(0)");
             connectorsContent = childAt;
         }
@@ -322,32 +322,32 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
             if (fillingStation.hasAvailability()) {
                 progressView.setVisibility(8);
 
-                final LinearLayout detailsContent = this.itemView.findViewById(ViewIds.pool_details_content);
+                final LinearLayout detailsContent = this.itemView.findViewById(R.id.pool_details_content);
                 l_2.g(detailsContent, "itemView.pool_details_content");
                 detailsContent.setVisibility(View.VISIBLE);
 
-                final TextView textView = this.itemView.findViewById(ViewIds.name);
+                final TextView textView = this.itemView.findViewById(R.id.name);
                 l_2.g(textView, "itemView.name");
                 textView.setText(ChargePointExtensionsKt.getDisplayName(fillingStation));
 
-                final TextView textView2 = this.itemView.findViewById(ViewIds.address);
+                final TextView textView2 = this.itemView.findViewById(R.id.address);
                 l_2.g(textView2, "itemView.address");
                 textView2.setText(ChargePointExtensionsKt.toAddress(fillingStation).getFormatted());
 
-                final ConnectorsView connectorsView = this.itemView.findViewById(ViewIds.connectors_layout);
+                final ConnectorsView connectorsView = this.itemView.findViewById(R.id.connectors_layout);
                 connectorsView.setConnectors(fillingStation.getPoolSummaries());
 
                 if (isLocationMissing()) {
-                    final LinearLayout linearLayout = this.itemView.findViewById(ViewIds.distance_container_pool);
+                    final LinearLayout linearLayout = this.itemView.findViewById(R.id.distance_container_pool);
                     l_2.g(linearLayout, "itemView.distance_container_pool");
                     linearLayout.setVisibility(8);
                 } else {
-                    final TextView textView3 = this.itemView.findViewById(ViewIds.distance_to_pool);
+                    final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
                     l_2.g(textView3, "itemView.distance_to_pool");
                     Distance distance = fillingStation.getState();
                     String distanceText = distance != null ? ShortTextKt.toShortText(distance) : null;
                     textView3.setText(distanceText != null ? distanceText : "-");
-                    final TextView textView4 = this.itemView.findViewById(ViewIds.distance_to_pool);
+                    final TextView textView4 = this.itemView.findViewById(R.id.distance_to_pool);
                     l_2.g(textView4, "itemView.distance_to_pool");
                     textView4.setVisibility(0);
                 }
@@ -364,7 +364,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                 connectorsContent.setScrollX(0);
             }
 
-            final LinearLayout detailsContent = this.itemView.findViewById(ViewIds.pool_details_content);
+            final LinearLayout detailsContent = this.itemView.findViewById(R.id.pool_details_content);
             l_2.g(detailsContent, "itemView.pool_details_content");
             // INVISIBLE rather than GONE keeps the details' space in the layout while the progress
             // view shows.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.business.injection.DaggerInjector;
 import com.torvatec.chargenow.chargepoint.ChargeLocation;
@@ -87,7 +87,7 @@ public final class StationListFragment extends BaseFragment {
      * else.
      */
     private final void applyState(StationListState state) {
-        FrameLayout listProgressbar = (FrameLayout) this.getViewById(ViewIds.list_progressbar);
+        FrameLayout listProgressbar = (FrameLayout) this.getViewById(R.id.list_progressbar);
         l_2.g(listProgressbar, "list_progressbar");
         listProgressbar.setVisibility(8);
         if (state instanceof StationListState.Loaded) {
@@ -98,19 +98,19 @@ public final class StationListFragment extends BaseFragment {
     }
 
     private final void showEmptyState() {
-        RecyclerView listRecyclerView = (RecyclerView) this.getViewById(ViewIds.list_recycler_view);
+        RecyclerView listRecyclerView = (RecyclerView) this.getViewById(R.id.list_recycler_view);
         l_2.g(listRecyclerView, "list_recycler_view");
         listRecyclerView.setVisibility(8);
-        LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(ViewIds.list_empty_state_layout);
+        LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(R.id.list_empty_state_layout);
         l_2.g(listEmptyStateLayout, "list_empty_state_layout");
         listEmptyStateLayout.setVisibility(0);
     }
 
     private final void showStations(List<? extends ChargeLocation> stations) {
-        RecyclerView listRecyclerView = (RecyclerView) this.getViewById(ViewIds.list_recycler_view);
+        RecyclerView listRecyclerView = (RecyclerView) this.getViewById(R.id.list_recycler_view);
         l_2.g(listRecyclerView, "list_recycler_view");
         listRecyclerView.setVisibility(0);
-        LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(ViewIds.list_empty_state_layout);
+        LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(R.id.list_empty_state_layout);
         l_2.g(listEmptyStateLayout, "list_empty_state_layout");
         listEmptyStateLayout.setVisibility(8);
         StationListAdapter stationAdapter = this.adapter;
@@ -127,19 +127,19 @@ public final class StationListFragment extends BaseFragment {
      * until the first state arrives.
      */
     private final void setupList() {
-        FrameLayout listProgressbar = (FrameLayout) this.getViewById(ViewIds.list_progressbar);
+        FrameLayout listProgressbar = (FrameLayout) this.getViewById(R.id.list_progressbar);
         l_2.g(listProgressbar, "list_progressbar");
         listProgressbar.setVisibility(0);
         GasStationUseCase stationViewModel = this.viewModel;
         if (stationViewModel != null) {
             this.adapter = new StationListAdapter(stationViewModel);
-            RecyclerView recyclerView = (RecyclerView) this.getViewById(ViewIds.list_recycler_view);
+            RecyclerView recyclerView = (RecyclerView) this.getViewById(R.id.list_recycler_view);
             l_2.g(recyclerView, "list_recycler_view");
             StationListAdapter stationAdapter = this.adapter;
             if (stationAdapter != null) {
                 recyclerView.setAdapter(stationAdapter);
-                ((RecyclerView) this.getViewById(ViewIds.list_recycler_view)).h(new ListItemDecoration(false, 1, (g_2) null));
-                ((CustomToolbar) this.getViewById(ViewIds.toolbar)).setOnRightButtonClickListener(new StationListFragment.RightButtonClickAction());
+                ((RecyclerView) this.getViewById(R.id.list_recycler_view)).h(new ListItemDecoration(false, 1, (g_2) null));
+                ((CustomToolbar) this.getViewById(R.id.toolbar)).setOnRightButtonClickListener(new StationListFragment.RightButtonClickAction());
             } else {
                 l_2.w("adapter");
                 throw null;

@@ -11,8 +11,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.flexbox.FlexboxLayout
@@ -29,7 +28,7 @@ abstract class DCSButton : FlexboxLayout, DCSButtonStyle {
         // A view that is not yet attached is its own root, so this inflates the button layout into
         // this view.
         LayoutInflater.from(context).inflate(R.layout.dcsbutton_view, this.rootView as ViewGroup, true)
-        val array: TypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.DCSButton)
+        val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.DCSButton)
         // The enabled state is applied first so the state-based color lists resolve correctly from
         // the start.
         applyEnabled(array)
@@ -47,7 +46,7 @@ abstract class DCSButton : FlexboxLayout, DCSButtonStyle {
         // index 2: icon
         val iconDrawable = array.getDrawable(2)
         if (iconDrawable != null) {
-            (findCachedView(ViewIds.button_icon) as AppCompatImageView).setImageDrawable(iconDrawable)
+            (findCachedView(R.id.button_icon) as AppCompatImageView).setImageDrawable(iconDrawable)
         } else {
             // Without an icon, the end margin spacer is hidden too, so the text is not offset.
             hideIcon()
@@ -62,32 +61,32 @@ abstract class DCSButton : FlexboxLayout, DCSButtonStyle {
     }
 
     protected fun showTextOnly() {
-        (findCachedView(ViewIds.button_container) as LinearLayout).visibility = View.GONE
-        (findCachedView(ViewIds.button_text) as TextView).visibility = View.VISIBLE
+        (findCachedView(R.id.button_container) as LinearLayout).visibility = View.GONE
+        (findCachedView(R.id.button_text) as TextView).visibility = View.VISIBLE
     }
 
     protected fun hideIcon() {
-        (findCachedView(ViewIds.button_icon) as AppCompatImageView).visibility = View.GONE
+        (findCachedView(R.id.button_icon) as AppCompatImageView).visibility = View.GONE
         // The layout must contain button_margin_end; the !! throws otherwise.
-        findCachedView(ViewIds.button_margin_end)!!.visibility = View.GONE
+        findCachedView(R.id.button_margin_end)!!.visibility = View.GONE
     }
 
     protected fun showContainerOnly() {
-        (findCachedView(ViewIds.button_container) as LinearLayout).visibility = View.VISIBLE
-        (findCachedView(ViewIds.button_text) as TextView).visibility = View.GONE
+        (findCachedView(R.id.button_container) as LinearLayout).visibility = View.VISIBLE
+        (findCachedView(R.id.button_text) as TextView).visibility = View.GONE
     }
 
     protected fun showIcon() {
-        (findCachedView(ViewIds.button_icon) as AppCompatImageView).visibility = View.VISIBLE
-        findCachedView(ViewIds.button_margin_end)!!.visibility = View.VISIBLE
+        (findCachedView(R.id.button_icon) as AppCompatImageView).visibility = View.VISIBLE
+        findCachedView(R.id.button_margin_end)!!.visibility = View.VISIBLE
     }
 
     var text: CharSequence
         get() {
-            return (findCachedView(ViewIds.button_text) as TextView).text
+            return (findCachedView(R.id.button_text) as TextView).text
         }
         set(value) {
-            (findCachedView(ViewIds.button_text) as TextView).text = value
+            (findCachedView(R.id.button_text) as TextView).text = value
         }
 
     /**
@@ -100,7 +99,7 @@ abstract class DCSButton : FlexboxLayout, DCSButtonStyle {
     }
 
     fun setIcon(@DrawableRes icon: Int) {
-        (findCachedView(ViewIds.button_icon) as AppCompatImageView).setImageDrawable(
+        (findCachedView(R.id.button_icon) as AppCompatImageView).setImageDrawable(
                 ResourceHelper.getDrawable2(icon, context)
         )
         // Undoes hideIcon, which may have run in the constructor when no icon attribute was given.

@@ -5,8 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.flexbox.FlexboxLayout
@@ -24,7 +23,7 @@ class DCSButtonCharging : DCSButton {
      * attribute.
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val array: TypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.DCSButtonCharging)
+        val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.DCSButtonCharging)
         // index 0: start state
         setStateStart(array.getBoolean(0, false))
         array.recycle()
@@ -33,7 +32,7 @@ class DCSButtonCharging : DCSButton {
     private var stateStart = false
 
     private fun updateText() {
-        (findCachedView(ViewIds.button_text) as TextView).text = if (stateStart) {
+        (findCachedView(R.id.button_text) as TextView).text = if (stateStart) {
             ResourceHelper.getString2(R.string.start_charging_button_text, context)
         } else {
             ResourceHelper.getString2(R.string.stop_charging_button_text, context)
@@ -41,9 +40,9 @@ class DCSButtonCharging : DCSButton {
     }
 
     override fun applyStyle() {
-        (findCachedView(ViewIds.button_background) as FlexboxLayout)
+        (findCachedView(R.id.button_background) as FlexboxLayout)
                 .setBackgroundResource(R.drawable.background_button_charging)
-        (findCachedView(ViewIds.button_text) as TextView)
+        (findCachedView(R.id.button_text) as TextView)
                 .setTextColor(ResourceHelper.getColorStateList(R.color.button_charging_text_colors, context))
     }
 

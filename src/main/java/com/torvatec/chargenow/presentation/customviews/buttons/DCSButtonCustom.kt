@@ -8,8 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.flexbox.FlexboxLayout
@@ -28,7 +27,7 @@ class DCSButtonCustom : DCSButton {
      * list set here stays on the view and is applied to that new drawable.
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val array: TypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.DCSButtonCustom)
+        val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.DCSButtonCustom)
         applyBackgroundTint(array)
         applyTextColor(array)
         applyIconTint(array)
@@ -48,7 +47,7 @@ class DCSButtonCustom : DCSButton {
 
     private fun applyAllCaps(array: TypedArray) {
         // index 0: all caps
-        (findCachedView(ViewIds.button_text) as TextView).isAllCaps = array.getBoolean(0, false)
+        (findCachedView(R.id.button_text) as TextView).isAllCaps = array.getBoolean(0, false)
     }
 
     private fun applyBackgroundTint(array: TypedArray) {
@@ -59,7 +58,7 @@ class DCSButtonCustom : DCSButton {
         val background = buildColorStateList(
                 intArrayOf(android.R.attr.state_enabled) to activeColor,
                 intArrayOf(-android.R.attr.state_enabled) to disabledColor)
-        (findCachedView(ViewIds.button_background) as FlexboxLayout).backgroundTintList = background
+        (findCachedView(R.id.button_background) as FlexboxLayout).backgroundTintList = background
     }
 
     private fun applyHeight(array: TypedArray) {
@@ -68,7 +67,7 @@ class DCSButtonCustom : DCSButton {
         val defaultHeight = ResourceHelper.dpToPixels(44f, context)
         // Changes the existing params object in place; button_background must already have layout
         // params from inflation.
-        val height = (findCachedView(ViewIds.button_background) as FlexboxLayout).layoutParams
+        val height = (findCachedView(R.id.button_background) as FlexboxLayout).layoutParams
         // index 2: button height
         height.height = array.getDimension(2, defaultHeight).roundToInt()
     }
@@ -79,7 +78,7 @@ class DCSButtonCustom : DCSButton {
         // Transparent doubles as "not set": a tint of exactly Color.TRANSPARENT leaves the icon
         // untinted.
         if (iconTint == Color.TRANSPARENT) return
-        (findCachedView(ViewIds.button_icon) as AppCompatImageView).imageTintList = buildColorStateList(
+        (findCachedView(R.id.button_icon) as AppCompatImageView).imageTintList = buildColorStateList(
                 intArrayOf(android.R.attr.state_enabled) to iconTint)
     }
 
@@ -93,11 +92,11 @@ class DCSButtonCustom : DCSButton {
         val textColor = buildColorStateList(
                 intArrayOf(android.R.attr.state_enabled) to activeColor,
                 intArrayOf(-android.R.attr.state_enabled) to disabledColor)
-        (findCachedView(ViewIds.button_text) as TextView).setTextColor(textColor)
+        (findCachedView(R.id.button_text) as TextView).setTextColor(textColor)
     }
 
     override fun applyStyle() {
-        (findCachedView(ViewIds.button_background) as FlexboxLayout)
+        (findCachedView(R.id.button_background) as FlexboxLayout)
                 .setBackgroundResource(R.drawable.background_button_primary)
     }
 

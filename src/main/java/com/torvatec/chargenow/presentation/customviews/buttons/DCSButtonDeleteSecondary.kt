@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.flexbox.FlexboxLayout
@@ -21,11 +21,11 @@ class DCSButtonDeleteSecondary : DCSButton {
      * Text and icon share one color list, so they always show the same color in every state.
      */
     override fun applyStyle() {
-        (findCachedView(ViewIds.button_background) as FlexboxLayout)
+        (findCachedView(R.id.button_background) as FlexboxLayout)
                 .setBackgroundResource(R.drawable.background_button_delete_secondary)
-        (findCachedView(ViewIds.button_text) as TextView)
+        (findCachedView(R.id.button_text) as TextView)
                 .setTextColor(ResourceHelper.getColorStateList(R.color.button_delete_secondary_text_colors, context))
-        (findCachedView(ViewIds.button_icon) as AppCompatImageView).imageTintList = ResourceHelper
+        (findCachedView(R.id.button_icon) as AppCompatImageView).imageTintList = ResourceHelper
                 .getColorStateList(R.color.button_delete_secondary_text_colors, context)
     }
 

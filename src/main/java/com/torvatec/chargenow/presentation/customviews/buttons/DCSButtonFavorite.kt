@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.flexbox.FlexboxLayout
@@ -23,7 +22,7 @@ class DCSButtonFavorite(context: Context, attrs: AttributeSet) : DCSButton(conte
     private var favorite: Boolean = false
 
     init {
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.DCSButtonFavorite)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.DCSButtonFavorite)
         // Index 0 is the only attribute read from this styleable. A missing attribute means not
         // favorited.
         setFavorite(attributes.getBoolean(0, false))
@@ -31,7 +30,7 @@ class DCSButtonFavorite(context: Context, attrs: AttributeSet) : DCSButton(conte
     }
 
     private fun updateText() {
-        val text = findViewById<TextView>(ViewIds.button_text)
+        val text = findViewById<TextView>(R.id.button_text)
 
         val string = if (isFavorite()) {
             ResourceHelper.getString(R.string.pool_favorites_already_favorited_button, context)
@@ -47,14 +46,14 @@ class DCSButtonFavorite(context: Context, attrs: AttributeSet) : DCSButton(conte
      * tinted state lists reacting to the favorite state.
      */
     override fun applyStyle() {
-        val background = findViewById<FlexboxLayout>(ViewIds.button_background)
+        val background = findViewById<FlexboxLayout>(R.id.button_background)
         background.setBackgroundResource(R.drawable.background_button_favorite)
 
-        val text = findViewById<TextView>(ViewIds.button_text)
+        val text = findViewById<TextView>(R.id.button_text)
         val textColors = ResourceHelper.getColorStateList(R.color.button_tertiary_text_colors, context)
         text.setTextColor(textColors)
 
-        val icon = findViewById<AppCompatImageView>(ViewIds.button_icon)
+        val icon = findViewById<AppCompatImageView>(R.id.button_icon)
         val iconColors = ResourceHelper.getColorStateList(R.color.button_favorite_icon_colors, context)
         icon.imageTintList = iconColors
         setIcon(R.drawable.ic_favorite_active)

@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.customviews.buttons
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.flexbox.FlexboxLayout
@@ -15,10 +15,10 @@ class DCSButtonLogin(context: Context, attrs: AttributeSet) : DCSButton(context,
      * colour comes from a state list, so it follows the view's drawable states.
      */
     override fun applyStyle() {
-        val background = findViewById<FlexboxLayout>(ViewIds.button_background)
+        val background = findViewById<FlexboxLayout>(R.id.button_background)
         background.setBackgroundResource(R.drawable.background_button_login)
 
-        val text = findViewById<TextView>(ViewIds.button_text)
+        val text = findViewById<TextView>(R.id.button_text)
         val textColors = ResourceHelper.getColorStateList(R.color.button_login_text_colors, context)
         text.setTextColor(textColors)
     }

@@ -8,8 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.flexbox.FlexboxLayout
@@ -27,7 +26,7 @@ class DCSButtonRouteAdd(context: Context, attrs: AttributeSet) : DCSButton(conte
     private var added: Boolean = false
 
     init {
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.DCSButtonRouteAdd)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.DCSButtonRouteAdd)
         // Index 0 is read with a false default, and the array is recycled right after.
         setAdded(attributes.getBoolean(0, false))
         attributes.recycle()
@@ -48,7 +47,7 @@ class DCSButtonRouteAdd(context: Context, attrs: AttributeSet) : DCSButton(conte
     }
 
     private fun updateIcon() {
-        val icon = findViewById<AppCompatImageView>(ViewIds.button_icon)
+        val icon = findViewById<AppCompatImageView>(R.id.button_icon)
 
         // The drawable is set as the background, not the image. That is why its tint goes through
         // backgroundTintList below.
@@ -60,13 +59,13 @@ class DCSButtonRouteAdd(context: Context, attrs: AttributeSet) : DCSButton(conte
 
         icon.background = drawable
 
-        val background = findViewById<AppCompatImageView>(ViewIds.button_icon)
+        val background = findViewById<AppCompatImageView>(R.id.button_icon)
         val backgroundColors = ResourceHelper.getColorStateList(R.color.button_route_add_icon_colors, context)
         background.backgroundTintList = backgroundColors
     }
 
     private fun updateText() {
-        val text = findViewById<TextView>(ViewIds.button_text)
+        val text = findViewById<TextView>(R.id.button_text)
 
         val string = if (isAdded()) {
             ResourceHelper.getString(R.string.routing_added_to_route, context)
@@ -78,26 +77,26 @@ class DCSButtonRouteAdd(context: Context, attrs: AttributeSet) : DCSButton(conte
     }
 
     override fun applyStyle() {
-        val background = findViewById<FlexboxLayout>(ViewIds.button_background)
+        val background = findViewById<FlexboxLayout>(R.id.button_background)
         background.setBackgroundResource(R.drawable.background_button_route_add)
 
-        val text = findViewById<TextView>(ViewIds.button_text)
+        val text = findViewById<TextView>(R.id.button_text)
         val textColors = ResourceHelper.getColorStateList(R.color.button_route_add_text_colors, context)
         text.setTextColor(textColors)
 
-        val parent = findViewById<LinearLayout>(ViewIds.button_container)
+        val parent = findViewById<LinearLayout>(R.id.button_container)
         // Passing the container as root attaches the inflated progress bar to it, so the lookup
         // below finds it.
         View.inflate(context, R.layout.progress_bar_route_add, parent)
 
-        val progressBar = findViewById<ProgressBar>(ViewIds.progress_bar_route_add)
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar_route_add)
         // The bar takes its drawable state from its parent rather than its own.
         progressBar.isDuplicateParentStateEnabled = true
 
         // The height is in dp. It is converted because layout params heights are in pixels.
         val buttonHeight = 56
 
-        val backgroundLayout = findViewById<ViewGroup>(ViewIds.button_background)
+        val backgroundLayout = findViewById<ViewGroup>(R.id.button_background)
         val layoutParams = backgroundLayout.layoutParams
         layoutParams.height = ResourceHelper.dpToPixels(buttonHeight, context)
         // Assigning the params back requests a new layout; changing the height field alone would

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.data.dynamicdata.OperationalState
@@ -57,10 +57,10 @@ class ConnectorItem: LinearLayout {
 
     fun setData(plugType: Connector.PlugType, status: Int, phaseType: Connector.PhaseType, operationalState: OperationalState){
 
-        val connectorName = (findCachedView(ViewIds.connector_title) as TextView)
+        val connectorName = (findCachedView(R.id.connector_title) as TextView)
         connectorName.text = resources.getString(plugType.resourceId)
         val phase = resources.getString(phaseType.resourceId)
-        val phaseAndType = (findCachedView(ViewIds.connector_subtitle) as TextView)
+        val phaseAndType = (findCachedView(R.id.connector_subtitle) as TextView)
         // The single status is wrapped in a one-element set to fit the formatter's parameter.
         phaseAndType.text = connectorState.formatPhaseAndSpeeds(phase, setOf(status))
         // The icon is chosen by the plug type's string resource id. Plug types not listed here
@@ -82,13 +82,13 @@ class ConnectorItem: LinearLayout {
         // the view already had.
         when (operationalState) {
             OperationalState.OFFLINE -> {
-                (findCachedView(ViewIds.connector_icon) as ImageView).isEnabled = false
+                (findCachedView(R.id.connector_icon) as ImageView).isEnabled = false
             }
             else -> { }
 
         }
 
-        (findCachedView(ViewIds.connector_icon) as ImageView)
+        (findCachedView(R.id.connector_icon) as ImageView)
                 .setImageBitmap(ResourceHelper.getBitmap(icon))
     }
 }

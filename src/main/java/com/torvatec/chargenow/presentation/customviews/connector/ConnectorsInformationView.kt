@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.domain.extension.createPoiPricingStyling
 import com.torvatec.chargenow.account.DisplayMode
 import com.torvatec.chargenow.chargepoint.PoolAvailability
@@ -47,9 +47,9 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
         View.inflate(context, R.layout.connectors_information_layout, this)
         orientation = HORIZONTAL
         setBackgroundColor(Color.TRANSPARENT)
-        (findCachedView(ViewIds.connectors_layout) as ConnectorsView).setParentListener(this)
+        (findCachedView(R.id.connectors_layout) as ConnectorsView).setParentListener(this)
 
-        (findCachedView(ViewIds.pool_details_costs) as TextView).createPoiPricingStyling()
+        (findCachedView(R.id.pool_details_costs) as TextView).createPoiPricingStyling()
     }
 
     /**
@@ -71,63 +71,63 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
         selectedConnector = null
         selectedArrow = null
 
-        val chademoView = findCachedView(ViewIds.connector_chademo_layout) as ConnectorsCircleView
+        val chademoView = findCachedView(R.id.connector_chademo_layout) as ConnectorsCircleView
         if (chademoView.isVisible) {
             chademoView.setActive()
             chademoView.alpha = 1f
             setData(connectorsByView[chademoView])
             selectedConnector = chademoView
-            selectedArrow = findCachedView(ViewIds.connector_chademo_arrow) as RelativeLayout?
+            selectedArrow = findCachedView(R.id.connector_chademo_arrow) as RelativeLayout?
             selectedArrow?.visibility = VISIBLE
             return
         }
-        val ccsView = findCachedView(ViewIds.connector_ccs_layout) as ConnectorsCircleView
+        val ccsView = findCachedView(R.id.connector_ccs_layout) as ConnectorsCircleView
         if (ccsView.isVisible) {
             ccsView.setActive()
             ccsView.alpha = 1f
             setData(connectorsByView[ccsView])
             selectedConnector = ccsView
-            selectedArrow = findCachedView(ViewIds.connector_ccs_arrow) as RelativeLayout?
+            selectedArrow = findCachedView(R.id.connector_ccs_arrow) as RelativeLayout?
             selectedArrow?.visibility = VISIBLE
             return
         }
-        val householdView = findCachedView(ViewIds.connector_household_layout) as ConnectorsCircleView
+        val householdView = findCachedView(R.id.connector_household_layout) as ConnectorsCircleView
         if (householdView.isVisible) {
             householdView.setActive()
             householdView.alpha = 1f
             setData(connectorsByView[householdView])
             selectedConnector = householdView
-            selectedArrow = findCachedView(ViewIds.connector_household_arrow) as RelativeLayout?
+            selectedArrow = findCachedView(R.id.connector_household_arrow) as RelativeLayout?
             selectedArrow?.visibility = VISIBLE
             return
         }
-        val type1View = findCachedView(ViewIds.connector_type1_layout) as ConnectorsCircleView
+        val type1View = findCachedView(R.id.connector_type1_layout) as ConnectorsCircleView
         if (type1View.isVisible) {
             type1View.setActive()
             type1View.alpha = 1f
             setData(connectorsByView[type1View])
             selectedConnector = type1View
-            selectedArrow = findCachedView(ViewIds.connector_type1_arrow) as RelativeLayout?
+            selectedArrow = findCachedView(R.id.connector_type1_arrow) as RelativeLayout?
             selectedArrow?.visibility = VISIBLE
             return
         }
-        val type2View = findCachedView(ViewIds.connector_type2_layout) as ConnectorsCircleView
+        val type2View = findCachedView(R.id.connector_type2_layout) as ConnectorsCircleView
         if (type2View.isVisible) {
             type2View.setActive()
             type2View.alpha = 1f
             setData(connectorsByView[type2View])
             selectedConnector = type2View
-            selectedArrow = findCachedView(ViewIds.connector_type2_arrow) as RelativeLayout?
+            selectedArrow = findCachedView(R.id.connector_type2_arrow) as RelativeLayout?
             selectedArrow?.visibility = VISIBLE
             return
         }
-        val type3View = findCachedView(ViewIds.connector_type3_layout) as ConnectorsCircleView
+        val type3View = findCachedView(R.id.connector_type3_layout) as ConnectorsCircleView
         if (type3View.isVisible) {
             type3View.setActive()
             type3View.alpha = 1f
             setData(connectorsByView[type3View])
             selectedConnector = type3View
-            selectedArrow = findCachedView(ViewIds.connector_type3_arrow) as RelativeLayout?
+            selectedArrow = findCachedView(R.id.connector_type3_arrow) as RelativeLayout?
             selectedArrow?.visibility = VISIBLE
             return
         }
@@ -142,13 +142,13 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
         }
         // Availability
         if (connector.unknownCount == connector.totalCount) {
-            (findCachedView(ViewIds.connector_information_availability) as TextView).text = String.format("%s/%s", "?", connector.totalCount)
+            (findCachedView(R.id.connector_information_availability) as TextView).text = String.format("%s/%s", "?", connector.totalCount)
         } else {
-            (findCachedView(ViewIds.connector_information_availability) as TextView).text = String.format("%s/%s", connector.availableCount, connector.totalCount)
+            (findCachedView(R.id.connector_information_availability) as TextView).text = String.format("%s/%s", connector.availableCount, connector.totalCount)
         }
 
         // Plug Type
-        (findCachedView(ViewIds.connector_information_plug_type) as TextView).text = resources.getString(connector.connectorType.resourceId)
+        (findCachedView(R.id.connector_information_plug_type) as TextView).text = resources.getString(connector.connectorType.resourceId)
 
         // Current Type & Power Level
         val powerLevel = powerFormatter.formatPhaseAndSpeeds(
@@ -156,24 +156,24 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
                 connector.phaseType.resourceId
             ), connector.chargingSpeeds
         )
-        (findCachedView(ViewIds.connector_information_power_level) as TextView).text = powerLevel
+        (findCachedView(R.id.connector_information_power_level) as TextView).text = powerLevel
 
         // Attached Cables
-        (findCachedView(ViewIds.connector_information_attached_cables) as TextView).text = connector.attachedCount.toString()
+        (findCachedView(R.id.connector_information_attached_cables) as TextView).text = connector.attachedCount.toString()
 
-        (findCachedView(ViewIds.connector_information_power_level) as TextView).isSelected = true
-        (findCachedView(ViewIds.connector_information_attached_cables) as TextView).isSelected = true
-        (findCachedView(ViewIds.connector_information_availability) as TextView).isSelected = true
-        (findCachedView(ViewIds.connector_information_plug_type) as TextView).isSelected = true
+        (findCachedView(R.id.connector_information_power_level) as TextView).isSelected = true
+        (findCachedView(R.id.connector_information_attached_cables) as TextView).isSelected = true
+        (findCachedView(R.id.connector_information_availability) as TextView).isSelected = true
+        (findCachedView(R.id.connector_information_plug_type) as TextView).isSelected = true
 
         // pricing info
         if (connector.markerStyle != null) {
-            (findCachedView(ViewIds.connector_information_pricing_data_view) as PricingDataView).setPricingData(connector.markerStyle!!)
-            (findCachedView(ViewIds.pricing_container) as LinearLayout).visibility = VISIBLE
-            findCachedView(ViewIds.pricing_loading_indicator)!!.visibility = GONE
+            (findCachedView(R.id.connector_information_pricing_data_view) as PricingDataView).setPricingData(connector.markerStyle!!)
+            (findCachedView(R.id.pricing_container) as LinearLayout).visibility = VISIBLE
+            findCachedView(R.id.pricing_loading_indicator)!!.visibility = GONE
         } else {
-            (findCachedView(ViewIds.pricing_container) as LinearLayout).visibility = GONE
-            findCachedView(ViewIds.pricing_loading_indicator)!!.visibility = VISIBLE
+            (findCachedView(R.id.pricing_container) as LinearLayout).visibility = GONE
+            findCachedView(R.id.pricing_loading_indicator)!!.visibility = VISIBLE
         }
     }
 
@@ -198,23 +198,23 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
             }
         }
 
-        if (clickedView === findCachedView(ViewIds.connector_chademo_layout)) {
-            selectedArrow = findCachedView(ViewIds.connector_chademo_arrow) as RelativeLayout?
+        if (clickedView === findCachedView(R.id.connector_chademo_layout)) {
+            selectedArrow = findCachedView(R.id.connector_chademo_arrow) as RelativeLayout?
         }
-        if (clickedView === findCachedView(ViewIds.connector_ccs_layout)) {
-            selectedArrow = findCachedView(ViewIds.connector_ccs_arrow) as RelativeLayout?
+        if (clickedView === findCachedView(R.id.connector_ccs_layout)) {
+            selectedArrow = findCachedView(R.id.connector_ccs_arrow) as RelativeLayout?
         }
-        if (clickedView === findCachedView(ViewIds.connector_household_layout)) {
-            selectedArrow = findCachedView(ViewIds.connector_household_arrow) as RelativeLayout?
+        if (clickedView === findCachedView(R.id.connector_household_layout)) {
+            selectedArrow = findCachedView(R.id.connector_household_arrow) as RelativeLayout?
         }
-        if (clickedView === findCachedView(ViewIds.connector_type1_layout)) {
-            selectedArrow = findCachedView(ViewIds.connector_type1_arrow) as RelativeLayout?
+        if (clickedView === findCachedView(R.id.connector_type1_layout)) {
+            selectedArrow = findCachedView(R.id.connector_type1_arrow) as RelativeLayout?
         }
-        if (clickedView === findCachedView(ViewIds.connector_type2_layout)) {
-            selectedArrow = findCachedView(ViewIds.connector_type2_arrow) as RelativeLayout?
+        if (clickedView === findCachedView(R.id.connector_type2_layout)) {
+            selectedArrow = findCachedView(R.id.connector_type2_arrow) as RelativeLayout?
         }
-        if (clickedView === findCachedView(ViewIds.connector_type3_layout)) {
-            selectedArrow = findCachedView(ViewIds.connector_type3_arrow) as RelativeLayout?
+        if (clickedView === findCachedView(R.id.connector_type3_layout)) {
+            selectedArrow = findCachedView(R.id.connector_type3_arrow) as RelativeLayout?
         }
 
         selectedArrow?.visibility = VISIBLE
@@ -234,19 +234,19 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
     fun setConnectors(connectors: List<PoolAvailability>) {
         // Every circle and arrow is hidden first, so types missing from the new list stay hidden.
         // updateSelection then chooses only among the views shown again below.
-        findCachedView(ViewIds.connector_chademo_layout)!!.visibility = GONE
-        findCachedView(ViewIds.connector_ccs_layout)!!.visibility = GONE
-        findCachedView(ViewIds.connector_household_layout)!!.visibility = GONE
-        findCachedView(ViewIds.connector_type1_layout)!!.visibility = GONE
-        findCachedView(ViewIds.connector_type2_layout)!!.visibility = GONE
-        findCachedView(ViewIds.connector_type3_layout)!!.visibility = GONE
+        findCachedView(R.id.connector_chademo_layout)!!.visibility = GONE
+        findCachedView(R.id.connector_ccs_layout)!!.visibility = GONE
+        findCachedView(R.id.connector_household_layout)!!.visibility = GONE
+        findCachedView(R.id.connector_type1_layout)!!.visibility = GONE
+        findCachedView(R.id.connector_type2_layout)!!.visibility = GONE
+        findCachedView(R.id.connector_type3_layout)!!.visibility = GONE
 
-        findCachedView(ViewIds.connector_chademo_arrow)!!.visibility = GONE
-        findCachedView(ViewIds.connector_ccs_arrow)!!.visibility = GONE
-        findCachedView(ViewIds.connector_household_arrow)!!.visibility = GONE
-        findCachedView(ViewIds.connector_type1_arrow)!!.visibility = GONE
-        findCachedView(ViewIds.connector_type2_arrow)!!.visibility = GONE
-        findCachedView(ViewIds.connector_type3_arrow)!!.visibility = GONE
+        findCachedView(R.id.connector_chademo_arrow)!!.visibility = GONE
+        findCachedView(R.id.connector_ccs_arrow)!!.visibility = GONE
+        findCachedView(R.id.connector_household_arrow)!!.visibility = GONE
+        findCachedView(R.id.connector_type1_arrow)!!.visibility = GONE
+        findCachedView(R.id.connector_type2_arrow)!!.visibility = GONE
+        findCachedView(R.id.connector_type3_arrow)!!.visibility = GONE
 
         // Views are matched by the string resource of the connector type. Types outside the six
         // known ones get no view and are skipped. If two merged entries share a type, the later
@@ -256,27 +256,27 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
             @DrawableRes val plugImageResource: Int
             when (it.connectorType.resourceId) {
                 R.string.chademo_plug_type -> {
-                    connectorsCircleView = findCachedView(ViewIds.connector_chademo_layout) as ConnectorsCircleView
+                    connectorsCircleView = findCachedView(R.id.connector_chademo_layout) as ConnectorsCircleView
                     plugImageResource = R.drawable.ic_plug_chademo
                 }
                 R.string.combo_type_2_plug_type -> {
-                    connectorsCircleView = findCachedView(ViewIds.connector_ccs_layout) as ConnectorsCircleView
+                    connectorsCircleView = findCachedView(R.id.connector_ccs_layout) as ConnectorsCircleView
                     plugImageResource = R.drawable.ic_plug_ccs
                 }
                 R.string.household -> {
-                    connectorsCircleView = findCachedView(ViewIds.connector_household_layout) as ConnectorsCircleView
+                    connectorsCircleView = findCachedView(R.id.connector_household_layout) as ConnectorsCircleView
                     plugImageResource = R.drawable.ic_plug_household
                 }
                 R.string.type_1_plug_type -> {
-                    connectorsCircleView = findCachedView(ViewIds.connector_type1_layout) as ConnectorsCircleView
+                    connectorsCircleView = findCachedView(R.id.connector_type1_layout) as ConnectorsCircleView
                     plugImageResource = R.drawable.ic_plug_type_1
                 }
                 R.string.type_2_plug_type -> {
-                    connectorsCircleView = findCachedView(ViewIds.connector_type2_layout) as ConnectorsCircleView
+                    connectorsCircleView = findCachedView(R.id.connector_type2_layout) as ConnectorsCircleView
                     plugImageResource = R.drawable.ic_plug_type_2
                 }
                 R.string.type_3_plug_type -> {
-                    connectorsCircleView = findCachedView(ViewIds.connector_type3_layout) as ConnectorsCircleView
+                    connectorsCircleView = findCachedView(R.id.connector_type3_layout) as ConnectorsCircleView
                     plugImageResource = R.drawable.ic_plug_type_3
                 }
                 else -> {
@@ -303,24 +303,24 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
      */
     fun setPricingInfoState(state: DisplayMode) {
         when (state) {
-            DisplayMode.HIDDEN -> (findCachedView(ViewIds.connector_information_pricing_layout) as LinearLayout).visibility = GONE
+            DisplayMode.HIDDEN -> (findCachedView(R.id.connector_information_pricing_layout) as LinearLayout).visibility = GONE
             DisplayMode.LOGIN -> {
-                (findCachedView(ViewIds.connector_information_pricing_layout) as LinearLayout).visibility = VISIBLE
-                (findCachedView(ViewIds.connector_information_pricing_login) as TextView).visibility = VISIBLE
-                (findCachedView(ViewIds.connector_information_pricing_pdf) as TextView).visibility = GONE
-                (findCachedView(ViewIds.connector_information_pricing_data_view) as PricingDataView).visibility = GONE
+                (findCachedView(R.id.connector_information_pricing_layout) as LinearLayout).visibility = VISIBLE
+                (findCachedView(R.id.connector_information_pricing_login) as TextView).visibility = VISIBLE
+                (findCachedView(R.id.connector_information_pricing_pdf) as TextView).visibility = GONE
+                (findCachedView(R.id.connector_information_pricing_data_view) as PricingDataView).visibility = GONE
             }
             DisplayMode.PDF -> {
-                (findCachedView(ViewIds.connector_information_pricing_layout) as LinearLayout).visibility = VISIBLE
-                (findCachedView(ViewIds.connector_information_pricing_login) as TextView).visibility = GONE
-                (findCachedView(ViewIds.connector_information_pricing_pdf) as TextView).visibility = VISIBLE
-                (findCachedView(ViewIds.connector_information_pricing_data_view) as PricingDataView).visibility = GONE
+                (findCachedView(R.id.connector_information_pricing_layout) as LinearLayout).visibility = VISIBLE
+                (findCachedView(R.id.connector_information_pricing_login) as TextView).visibility = GONE
+                (findCachedView(R.id.connector_information_pricing_pdf) as TextView).visibility = VISIBLE
+                (findCachedView(R.id.connector_information_pricing_data_view) as PricingDataView).visibility = GONE
             }
             DisplayMode.LIST -> {
-                (findCachedView(ViewIds.connector_information_pricing_layout) as LinearLayout).visibility = VISIBLE
-                (findCachedView(ViewIds.connector_information_pricing_login) as TextView).visibility = GONE
-                (findCachedView(ViewIds.connector_information_pricing_pdf) as TextView).visibility = GONE
-                (findCachedView(ViewIds.connector_information_pricing_data_view) as PricingDataView).visibility = VISIBLE
+                (findCachedView(R.id.connector_information_pricing_layout) as LinearLayout).visibility = VISIBLE
+                (findCachedView(R.id.connector_information_pricing_login) as TextView).visibility = GONE
+                (findCachedView(R.id.connector_information_pricing_pdf) as TextView).visibility = GONE
+                (findCachedView(R.id.connector_information_pricing_data_view) as PricingDataView).visibility = VISIBLE
             }
             else -> {
             }

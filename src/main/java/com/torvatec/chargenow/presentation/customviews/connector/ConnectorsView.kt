@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.chargepoint.PoolAvailability
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.domain.core.util.FormattingUtils
@@ -49,12 +49,12 @@ class ConnectorsView @JvmOverloads constructor(
         // Inflates into this view, so the findViewById calls below can find the layout's children.
         inflate(context, R.layout.connectors_layout, this)
         // All six circle views report clicks to onConnectorClick here.
-        findViewById<ConnectorsCircleView>(ViewIds.connector_chademo_layout).setListener(this)
-        findViewById<ConnectorsCircleView>(ViewIds.connector_ccs_layout).setListener(this)
-        findViewById<ConnectorsCircleView>(ViewIds.connector_household_layout).setListener(this)
-        findViewById<ConnectorsCircleView>(ViewIds.connector_type1_layout).setListener(this)
-        findViewById<ConnectorsCircleView>(ViewIds.connector_type2_layout).setListener(this)
-        findViewById<ConnectorsCircleView>(ViewIds.connector_type3_layout).setListener(this)
+        findViewById<ConnectorsCircleView>(R.id.connector_chademo_layout).setListener(this)
+        findViewById<ConnectorsCircleView>(R.id.connector_ccs_layout).setListener(this)
+        findViewById<ConnectorsCircleView>(R.id.connector_household_layout).setListener(this)
+        findViewById<ConnectorsCircleView>(R.id.connector_type1_layout).setListener(this)
+        findViewById<ConnectorsCircleView>(R.id.connector_type2_layout).setListener(this)
+        findViewById<ConnectorsCircleView>(R.id.connector_type3_layout).setListener(this)
     }
 
     /**
@@ -89,20 +89,20 @@ class ConnectorsView @JvmOverloads constructor(
      */
     fun setConnectors(connectors: List<PoolAvailability>) {
         // first reset all the connectors to gone state
-        findViewById<ConnectorsCircleView>(ViewIds.connector_chademo_layout).visibility = GONE
-        findViewById<ConnectorsCircleView>(ViewIds.connector_ccs_layout).visibility = GONE
-        findViewById<ConnectorsCircleView>(ViewIds.connector_household_layout).visibility = GONE
-        findViewById<ConnectorsCircleView>(ViewIds.connector_type1_layout).visibility = GONE
-        findViewById<ConnectorsCircleView>(ViewIds.connector_type2_layout).visibility = GONE
-        findViewById<ConnectorsCircleView>(ViewIds.connector_type3_layout).visibility = GONE
+        findViewById<ConnectorsCircleView>(R.id.connector_chademo_layout).visibility = GONE
+        findViewById<ConnectorsCircleView>(R.id.connector_ccs_layout).visibility = GONE
+        findViewById<ConnectorsCircleView>(R.id.connector_household_layout).visibility = GONE
+        findViewById<ConnectorsCircleView>(R.id.connector_type1_layout).visibility = GONE
+        findViewById<ConnectorsCircleView>(R.id.connector_type2_layout).visibility = GONE
+        findViewById<ConnectorsCircleView>(R.id.connector_type3_layout).visibility = GONE
         // Power labels are hidden as well, so a type missing from the new list shows neither
         // circle nor power text.
-        findViewById<TextView>(ViewIds.connector_chademo_power).visibility = GONE
-        findViewById<TextView>(ViewIds.connector_ccs_power).visibility = GONE
-        findViewById<TextView>(ViewIds.connector_household_power).visibility = GONE
-        findViewById<TextView>(ViewIds.connector_type1_power).visibility =GONE
-        findViewById<TextView>(ViewIds.connector_type2_power).visibility = GONE
-        findViewById<TextView>(ViewIds.connector_type3_power).visibility = GONE
+        findViewById<TextView>(R.id.connector_chademo_power).visibility = GONE
+        findViewById<TextView>(R.id.connector_ccs_power).visibility = GONE
+        findViewById<TextView>(R.id.connector_household_power).visibility = GONE
+        findViewById<TextView>(R.id.connector_type1_power).visibility =GONE
+        findViewById<TextView>(R.id.connector_type2_power).visibility = GONE
+        findViewById<TextView>(R.id.connector_type3_power).visibility = GONE
         // If the merged list still holds several entries of one type, the last one decides what
         // that type's view shows.
         val connectorsFiltered = ConnectorMerger.mergeConnectors(connectors)
@@ -117,33 +117,33 @@ class ConnectorsView @JvmOverloads constructor(
             // not shown.
             when (connector.connectorType.resourceId) {
                 R.string.chademo_plug_type -> {
-                    connectorView = findViewById<ConnectorsCircleView>(ViewIds.connector_chademo_layout)
-                    connectorPower = findViewById<TextView>(ViewIds.connector_chademo_power)
+                    connectorView = findViewById<ConnectorsCircleView>(R.id.connector_chademo_layout)
+                    connectorPower = findViewById<TextView>(R.id.connector_chademo_power)
                     connectorType = R.drawable.ic_plug_chademo
                 }
                 R.string.combo_type_2_plug_type -> {
-                    connectorView = findViewById<ConnectorsCircleView>(ViewIds.connector_ccs_layout)
-                    connectorPower = findViewById<TextView>(ViewIds.connector_ccs_power)
+                    connectorView = findViewById<ConnectorsCircleView>(R.id.connector_ccs_layout)
+                    connectorPower = findViewById<TextView>(R.id.connector_ccs_power)
                     connectorType = R.drawable.ic_plug_ccs
                 }
                 R.string.household -> {
-                    connectorView = findViewById<ConnectorsCircleView>(ViewIds.connector_household_layout)
-                    connectorPower = findViewById<TextView>(ViewIds.connector_household_power)
+                    connectorView = findViewById<ConnectorsCircleView>(R.id.connector_household_layout)
+                    connectorPower = findViewById<TextView>(R.id.connector_household_power)
                     connectorType = R.drawable.ic_plug_household
                 }
                 R.string.type_1_plug_type -> {
-                    connectorView = findViewById<ConnectorsCircleView>(ViewIds.connector_type1_layout)
-                    connectorPower = findViewById<TextView>(ViewIds.connector_type1_power)
+                    connectorView = findViewById<ConnectorsCircleView>(R.id.connector_type1_layout)
+                    connectorPower = findViewById<TextView>(R.id.connector_type1_power)
                     connectorType = R.drawable.ic_plug_type_1
                 }
                 R.string.type_2_plug_type -> {
-                    connectorView = findViewById<ConnectorsCircleView>(ViewIds.connector_type2_layout)
-                    connectorPower = findViewById<TextView>(ViewIds.connector_type2_power)
+                    connectorView = findViewById<ConnectorsCircleView>(R.id.connector_type2_layout)
+                    connectorPower = findViewById<TextView>(R.id.connector_type2_power)
                     connectorType = R.drawable.ic_plug_type_2
                 }
                 R.string.type_3_plug_type -> {
-                    connectorView = findViewById<ConnectorsCircleView>(ViewIds.connector_type3_layout)
-                    connectorPower = findViewById<TextView>(ViewIds.connector_type3_power)
+                    connectorView = findViewById<ConnectorsCircleView>(R.id.connector_type3_layout)
+                    connectorPower = findViewById<TextView>(R.id.connector_type3_power)
                     connectorType = R.drawable.ic_plug_type_3
                 }
                 else -> {}

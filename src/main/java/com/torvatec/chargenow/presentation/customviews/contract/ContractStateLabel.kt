@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.data.openinformer.Contract
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -24,7 +23,7 @@ class ContractStateLabel @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.contract_state_label, this, true)
         val attributes =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.ContractStateLabel)
+            context.obtainStyledAttributes(attrs, R.styleable.ContractStateLabel)
         // Reads attribute index 0 as an ordinal of ContractState, defaulting to 1 when unset. An
         // ordinal outside values() throws during inflation.
         val index = attributes.getInt(0, 1)
@@ -39,8 +38,8 @@ class ContractStateLabel @JvmOverloads constructor(
      */
     fun setState(state: Contract.ContractState) {
         this.state = state
-        (findViewById<TextView>(ViewIds.contract_state_text)).setText((state.stringRes))
-        val textView = (findViewById<TextView>(ViewIds.contract_state_text))
+        (findViewById<TextView>(R.id.contract_state_text)).setText((state.stringRes))
+        val textView = (findViewById<TextView>(R.id.contract_state_text))
         // The layout's text view must have a background; its drawable is tinted in place for each
         // state.
         val drawable = textView.background

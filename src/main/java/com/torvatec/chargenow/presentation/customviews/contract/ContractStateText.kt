@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.customviews.contract
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
+import com.digitalchargingsolutions.chargenow.mini.R
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.data.openinformer.Contract
 
@@ -19,7 +19,7 @@ class ContractStateText @JvmOverloads constructor(
 
     init {
         val attributes =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.ContractStateText)
+            context.obtainStyledAttributes(attrs, R.styleable.ContractStateText)
         // Attribute index 0 is a ContractState ordinal, defaulting to 1. An ordinal out of range
         // throws here.
         val index = attributes.getInt(0, 1)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.ui.openinformer.model.PromoCodeModel
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -39,8 +39,8 @@ class PromoCodeView @JvmOverloads constructor(
         // A null code leaves the layout's text as is. Otherwise the code is wrapped in single
         // quotes, e.g. ABC shows as 'ABC'.
         if (code != null) {
-            (findViewById<TextView>(ViewIds.promo_code)).text = "'" + code + "'"
+            (findViewById<TextView>(R.id.promo_code)).text = "'" + code + "'"
         }
-        (findViewById<TextView>(ViewIds.promo_code_message)).setText(promoCode.promoCode?.message)
+        (findViewById<TextView>(R.id.promo_code_message)).setText(promoCode.promoCode?.message)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class ChooserDialogView constructor(context: Context?) : LinearLayout(context) {
@@ -25,7 +25,7 @@ class ChooserDialogView constructor(context: Context?) : LinearLayout(context) {
     fun setupDialogView(appOptions: List<Pair<String, Intent>>) {
         val adapter = AppChooserAdapter { onItemClicked(it) }
 
-        val recyclerView: RecyclerView = findViewById(ViewIds.chooser_dialog_recyclerview)
+        val recyclerView: RecyclerView = findViewById(R.id.chooser_dialog_recyclerview)
         recyclerView.adapter = adapter
         adapter.replaceItems(appOptions)
     }
@@ -70,7 +70,7 @@ class ChooserDialogView constructor(context: Context?) : LinearLayout(context) {
         class AppViewHolder(itemView: AppChooserItemView) : RecyclerView.ViewHolder(itemView) {
 
             fun bind(appName: String, intent: Intent, onClickFun: (Intent) -> Unit) {
-                val appNameText = itemView.findViewById<TextView>(ViewIds.chooser_app_item_app_name_text)
+                val appNameText = itemView.findViewById<TextView>(R.id.chooser_app_item_app_name_text)
                 appNameText.text = appName
                 // The listener is set again on every bind, so a recycled row starts the intent of
                 // its current item.

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.searchitems.Route
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -26,7 +26,7 @@ class ERouteDirectionsView(context: Context, attrs: AttributeSet?) : TextView(co
     }
 
     private fun applyAttributes(attrs: AttributeSet?) {
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.ERouteDirectionsView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ERouteDirectionsView)
 
         // A resource id of 0 means the attribute is unset, so the current text color stays.
         val textColor = a.getResourceId(1, 0)

@@ -6,8 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.searchitems.Route
 import com.torvatec.chargenow.extensions.format.toNarrowText
@@ -27,19 +26,19 @@ class ERouteInfoView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.e_route_info_view, this, true)
 
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.ERouteInfoView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ERouteInfoView)
 
         // 0 means unset, so the layout's color stays.
         val textColor = a.getResourceId(0, 0)
         if (textColor > 0) {
-            findViewById<TextView>(ViewIds.e_route_info_text).setTextColor(ResourceHelper.getColor(textColor, context))
+            findViewById<TextView>(R.id.e_route_info_text).setTextColor(ResourceHelper.getColor(textColor, context))
         }
 
         // The size is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled a second
         // time.
         val textSize = a.getDimensionPixelSize(1, 0)
         if (textSize > 0) {
-            findViewById<TextView>(ViewIds.e_route_info_text).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+            findViewById<TextView>(R.id.e_route_info_text).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         }
 
         a.recycle()
@@ -77,7 +76,7 @@ class ERouteInfoView : LinearLayout {
 
             sb.append(numberOfStopsText)
         }
-        findViewById<TextView>(ViewIds.e_route_info_text).setText(sb.toString())
+        findViewById<TextView>(R.id.e_route_info_text).setText(sb.toString())
 
     }
 }

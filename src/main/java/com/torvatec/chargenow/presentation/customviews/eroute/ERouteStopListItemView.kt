@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.presentation.customviews.DurationDistanceItem
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -30,11 +30,11 @@ class ERouteStopListItemView : LinearLayout {
 
     fun getAddress(): String {
         // If the view is absent, the nullable toString yields the text "null".
-        return findViewById<TextView>(ViewIds.stop_address)?.text.toString()
+        return findViewById<TextView>(R.id.stop_address)?.text.toString()
     }
 
     fun getName(): String {
-        return findViewById<TextView>(ViewIds.stop_name)?.text.toString()
+        return findViewById<TextView>(R.id.stop_name)?.text.toString()
     }
 
     /**
@@ -42,15 +42,15 @@ class ERouteStopListItemView : LinearLayout {
      * setEnabled below.
      */
     override fun isEnabled(): Boolean {
-        return findViewById<TextView>(ViewIds.stop_name).isEnabled && findViewById<TextView>(ViewIds.stop_address).isEnabled
+        return findViewById<TextView>(R.id.stop_name).isEnabled && findViewById<TextView>(R.id.stop_address).isEnabled
     }
 
     fun setAddress(value: String) {
-        findViewById<TextView>(ViewIds.stop_address)?.setText(value)
+        findViewById<TextView>(R.id.stop_address)?.setText(value)
     }
 
     fun setDurationDistance(durationText: String, distanceText: String) {
-        val view = findViewById<DurationDistanceItem>(ViewIds.stop_duration_distance)
+        val view = findViewById<DurationDistanceItem>(R.id.stop_duration_distance)
         view?.setData(durationText, distanceText)
     }
 
@@ -59,21 +59,21 @@ class ERouteStopListItemView : LinearLayout {
      * opacity.
      */
     override fun setEnabled(enabled: Boolean) {
-        findViewById<TextView>(ViewIds.stop_name)?.isEnabled = enabled
-        findViewById<TextView>(ViewIds.stop_address)?.isEnabled = enabled
+        findViewById<TextView>(R.id.stop_name)?.isEnabled = enabled
+        findViewById<TextView>(R.id.stop_address)?.isEnabled = enabled
 
         if (enabled) {
-            findViewById<ImageView>(ViewIds.stop_icon).alpha = 1f
+            findViewById<ImageView>(R.id.stop_icon).alpha = 1f
         } else {
-            findViewById<ImageView>(ViewIds.stop_icon).alpha = 0.6f
+            findViewById<ImageView>(R.id.stop_icon).alpha = 0.6f
         }
     }
 
     fun setIcon(bitmap: Bitmap) {
-        findViewById<ImageView>(ViewIds.stop_icon)?.setImageBitmap(bitmap)
+        findViewById<ImageView>(R.id.stop_icon)?.setImageBitmap(bitmap)
     }
 
     fun setName(value: String) {
-        findViewById<TextView>(ViewIds.stop_name)?.setText(value)
+        findViewById<TextView>(R.id.stop_name)?.setText(value)
     }
 }

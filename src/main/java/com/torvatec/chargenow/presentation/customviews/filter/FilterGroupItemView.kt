@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import kotlin.math.roundToInt
@@ -27,7 +26,7 @@ class FilterGroupItemView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.filter_group_item_view, this, true)
 
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.FilterGroupItemView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.FilterGroupItemView)
 
         setFilterGroupText(a.getString(4).orEmpty())
         // -1 is the unset default; only values above zero are passed on.
@@ -47,7 +46,7 @@ class FilterGroupItemView : LinearLayout {
         // The dimension is rounded to whole pixels and is 0 when unset. The divider's existing
         // layout params are changed in place.
         val dividerStartMargin = a.getDimension(3, 0f).roundToInt()
-        val divider = findViewById<View>(ViewIds.filter_group_separator)
+        val divider = findViewById<View>(R.id.filter_group_separator)
         (divider.layoutParams as ViewGroup.MarginLayoutParams).marginStart = dividerStartMargin
 
         a.recycle()
@@ -56,7 +55,7 @@ class FilterGroupItemView : LinearLayout {
         // A tap anywhere on the row is forwarded to the navigation image, so that image's click
         // listener handles both.
         setOnClickListener {
-            findViewById<ImageView>(ViewIds.filter_group_navigation).performClick()
+            findViewById<ImageView>(R.id.filter_group_navigation).performClick()
         }
     }
 
@@ -68,7 +67,7 @@ class FilterGroupItemView : LinearLayout {
     }
 
     fun setFilterGroupSelectionText(text: String) {
-        val tv = findViewById<TextView>(ViewIds.filter_group_selection_text)
+        val tv = findViewById<TextView>(R.id.filter_group_selection_text)
         tv.text = text
     }
 
@@ -76,17 +75,17 @@ class FilterGroupItemView : LinearLayout {
      * colorId is a color resource id resolved through ResourceHelper, not a packed color value.
      */
     fun setFilterGroupSelectionTextColor(colorId: Int) {
-        val tv = findViewById<TextView>(ViewIds.filter_group_selection_text)
+        val tv = findViewById<TextView>(R.id.filter_group_selection_text)
         tv.setTextColor(ResourceHelper.getColor(colorId, context))
     }
 
     fun setFilterGroupText(text: String) {
-        val tv = findViewById<TextView>(ViewIds.filter_group_text)
+        val tv = findViewById<TextView>(R.id.filter_group_text)
         tv.text = text
     }
 
     fun setFilterGroupTextColor(colorId: Int) {
-        val tv = findViewById<TextView>(ViewIds.filter_group_text)
+        val tv = findViewById<TextView>(R.id.filter_group_text)
         tv.setTextColor(ResourceHelper.getColor(colorId, context))
     }
 }

@@ -8,8 +8,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -22,29 +21,29 @@ class FilterItemView(context: Context, attrs: AttributeSet) : RelativeLayout(con
     init {
         LayoutInflater.from(context).inflate(R.layout.filter_item_view, this, true)
 
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.FilterItemView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.FilterItemView)
 
         // The icon and text are replaced only when their attributes are set; otherwise the
         // layout's values stay.
         val icon = a.getDrawable(1)
         if (null != icon) {
-            findViewById<ImageView>(ViewIds.filter_ic).setImageDrawable(icon)
+            findViewById<ImageView>(R.id.filter_ic).setImageDrawable(icon)
         }
 
         val text = a.getString(2)
         if (null != text) {
-            findViewById<TextView>(ViewIds.filter_text).text = text
+            findViewById<TextView>(R.id.filter_text).text = text
         }
 
         // Sets the initial checked state, false when unset.
         val value = a.getBoolean(0, false)
-        findViewById<MaterialCheckBox>(ViewIds.filter_checkbox).isChecked = value
+        findViewById<MaterialCheckBox>(R.id.filter_checkbox).isChecked = value
 
         a.recycle()
 
         background = ResourceHelper.getDrawable(R.drawable.background_ripple_white, context)
         rootView.setOnClickListener {
-            findViewById<MaterialCheckBox>(ViewIds.filter_checkbox).performClick()
+            findViewById<MaterialCheckBox>(R.id.filter_checkbox).performClick()
         }
     }
 
@@ -53,11 +52,11 @@ class FilterItemView(context: Context, attrs: AttributeSet) : RelativeLayout(con
      */
     var checkBoxChecked: Boolean
         set(value) {
-            findViewById<CheckBox>(ViewIds.filter_checkbox)?.isChecked = value
+            findViewById<CheckBox>(R.id.filter_checkbox)?.isChecked = value
         }
         get() {
-            if (findViewById<MaterialCheckBox>(ViewIds.filter_checkbox) != null)
-                return findViewById<CheckBox>(ViewIds.filter_checkbox).isChecked
+            if (findViewById<MaterialCheckBox>(R.id.filter_checkbox) != null)
+                return findViewById<CheckBox>(R.id.filter_checkbox).isChecked
 
             return false
         }
@@ -68,17 +67,17 @@ class FilterItemView(context: Context, attrs: AttributeSet) : RelativeLayout(con
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        findViewById<CheckBox>(ViewIds.filter_checkbox).apply { isEnabled = enabled }
+        findViewById<CheckBox>(R.id.filter_checkbox).apply { isEnabled = enabled }
     }
 
     fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
-        findViewById<CheckBox>(ViewIds.filter_checkbox)?.setOnCheckedChangeListener(listener)
+        findViewById<CheckBox>(R.id.filter_checkbox)?.setOnCheckedChangeListener(listener)
     }
 
     /**
      * colorId is a color resource id, resolved through ResourceHelper.
      */
     fun setTextColor(colorId: Int) {
-        findViewById<TextView>(ViewIds.filter_text).setTextColor(ResourceHelper.getColor(colorId, context))
+        findViewById<TextView>(R.id.filter_text).setTextColor(ResourceHelper.getColor(colorId, context))
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TimePicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.ui.extensions.getTime
 import com.torvatec.chargenow.ui.extensions.setTime
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary
@@ -52,34 +52,34 @@ class ArrivalTimePickerView : LinearLayout {
         setupModeButtons()
 
         // Starts at one minute, the smallest value MinimumDurationListener allows.
-        findViewById<TimePicker>(ViewIds.arrival_after_time_picker).setTime(0, 1)
-        findViewById<TimePicker>(ViewIds.arrival_after_time_picker).setOnTimeChangedListener(MinimumDurationListener)
+        findViewById<TimePicker>(R.id.arrival_after_time_picker).setTime(0, 1)
+        findViewById<TimePicker>(R.id.arrival_after_time_picker).setOnTimeChangedListener(MinimumDurationListener)
     }
 
     private fun setupModeButtons() {
-        findViewById<DCSButtonQuaternary>(ViewIds.arrival_time_picker_at_text).setOnClickListener {
+        findViewById<DCSButtonQuaternary>(R.id.arrival_time_picker_at_text).setOnClickListener {
             pickerMode = PickerMode.AT_TIME
         }
 
-        findViewById<DCSButtonQuaternary>(ViewIds.arrival_time_picker_after_text).setOnClickListener {
+        findViewById<DCSButtonQuaternary>(R.id.arrival_time_picker_after_text).setOnClickListener {
             pickerMode = PickerMode.AFTER_DURATION
         }
     }
 
     private fun showAfterPicker() {
-        findViewById<View>(ViewIds.arrival_time_picker_after_indicator).visibility = View.VISIBLE
-        findViewById<View>(ViewIds.arrival_time_picker_at_indicator).visibility = View.INVISIBLE
+        findViewById<View>(R.id.arrival_time_picker_after_indicator).visibility = View.VISIBLE
+        findViewById<View>(R.id.arrival_time_picker_at_indicator).visibility = View.INVISIBLE
 
-        findViewById<TimePicker>(ViewIds.arrival_after_time_picker).visibility = View.VISIBLE
-        findViewById<TimePicker>(ViewIds.arrival_at_time_picker).visibility = View.INVISIBLE
+        findViewById<TimePicker>(R.id.arrival_after_time_picker).visibility = View.VISIBLE
+        findViewById<TimePicker>(R.id.arrival_at_time_picker).visibility = View.INVISIBLE
     }
 
     private fun showAtPicker() {
-        findViewById<View>(ViewIds.arrival_time_picker_at_indicator).visibility = View.VISIBLE
-        findViewById<View>(ViewIds.arrival_time_picker_after_indicator).visibility = View.INVISIBLE
+        findViewById<View>(R.id.arrival_time_picker_at_indicator).visibility = View.VISIBLE
+        findViewById<View>(R.id.arrival_time_picker_after_indicator).visibility = View.INVISIBLE
 
-        findViewById<TimePicker>(ViewIds.arrival_at_time_picker).visibility = View.VISIBLE
-        findViewById<TimePicker>(ViewIds.arrival_after_time_picker).visibility = View.INVISIBLE
+        findViewById<TimePicker>(R.id.arrival_at_time_picker).visibility = View.VISIBLE
+        findViewById<TimePicker>(R.id.arrival_after_time_picker).visibility = View.INVISIBLE
     }
 
     /**
@@ -89,26 +89,26 @@ class ArrivalTimePickerView : LinearLayout {
     fun hide(rootView: ViewGroup) {
         visible = false
 
-        findViewById<View>(ViewIds.arrival_time_picker_overlay).visibility = View.INVISIBLE
+        findViewById<View>(R.id.arrival_time_picker_overlay).visibility = View.INVISIBLE
 
         val slide = Slide()
         slide.duration = 200
-        slide.addTarget(findViewById<ConstraintLayout>(ViewIds.arrival_time_picker_content))
+        slide.addTarget(findViewById<ConstraintLayout>(R.id.arrival_time_picker_content))
         // Must come before the visibility change so the transition captures the starting state.
         TransitionManager.beginDelayedTransition(rootView, slide)
-        findViewById<ConstraintLayout>(ViewIds.arrival_time_picker_content).visibility = View.INVISIBLE
+        findViewById<ConstraintLayout>(R.id.arrival_time_picker_content).visibility = View.INVISIBLE
     }
 
     fun show(rootView: ViewGroup) {
         visible = true
 
-        findViewById<View>(ViewIds.arrival_time_picker_overlay).visibility = View.VISIBLE
+        findViewById<View>(R.id.arrival_time_picker_overlay).visibility = View.VISIBLE
 
         val slide = Slide()
         slide.duration = 200
-        slide.addTarget(findViewById<ConstraintLayout>(ViewIds.arrival_time_picker_content))
+        slide.addTarget(findViewById<ConstraintLayout>(R.id.arrival_time_picker_content))
         TransitionManager.beginDelayedTransition(rootView, slide)
-        findViewById<ConstraintLayout>(ViewIds.arrival_time_picker_content).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.arrival_time_picker_content).visibility = View.VISIBLE
     }
 
     /**
@@ -116,27 +116,27 @@ class ArrivalTimePickerView : LinearLayout {
      */
     fun setDuration(hours: Int, minutes: Int) {
         when (pickerMode) {
-            PickerMode.AT_TIME -> { findViewById<TimePicker>(ViewIds.arrival_at_time_picker).setTime(hours, minutes) }
-            PickerMode.AFTER_DURATION -> { findViewById<TimePicker>(ViewIds.arrival_after_time_picker).setTime(hours, minutes) }
+            PickerMode.AT_TIME -> { findViewById<TimePicker>(R.id.arrival_at_time_picker).setTime(hours, minutes) }
+            PickerMode.AFTER_DURATION -> { findViewById<TimePicker>(R.id.arrival_after_time_picker).setTime(hours, minutes) }
         }
     }
 
     fun setOnCloseClickListener(function: () -> Unit) {
-        findViewById<CustomToolbar>(ViewIds.slider_toolbar).setOnRightButtonClickListener(function)
+        findViewById<CustomToolbar>(R.id.slider_toolbar).setOnRightButtonClickListener(function)
     }
 
     /**
      * The mode is read at click time, not when the listener is registered.
      */
     fun setOnDoneClickListener(handleDuration: (time: i_2, pickerMode: PickerMode) -> Unit) {
-        findViewById<DCSButtonPrimary>(ViewIds.arrival_time_picker_done_button).setOnClickListener {
+        findViewById<DCSButtonPrimary>(R.id.arrival_time_picker_done_button).setOnClickListener {
             when (pickerMode) {
                 PickerMode.AT_TIME -> {
-                    val duration = i_2.z(findViewById<TimePicker>(ViewIds.arrival_at_time_picker).getTime())
+                    val duration = i_2.z(findViewById<TimePicker>(R.id.arrival_at_time_picker).getTime())
                     handleDuration(duration,PickerMode.AT_TIME)
                 }
                 PickerMode.AFTER_DURATION -> {
-                    val duration = i_2.z(findViewById<TimePicker>(ViewIds.arrival_after_time_picker).getTime())
+                    val duration = i_2.z(findViewById<TimePicker>(R.id.arrival_after_time_picker).getTime())
                     handleDuration(duration, PickerMode.AFTER_DURATION)
                 }
             }
@@ -149,8 +149,8 @@ class ArrivalTimePickerView : LinearLayout {
      */
     fun setup24HourView() {
         val is24HourFormat = DateFormat.is24HourFormat(context)
-        findViewById<TimePicker>(ViewIds.arrival_at_time_picker).setIs24HourView(is24HourFormat)
-        findViewById<TimePicker>(ViewIds.arrival_after_time_picker).setIs24HourView(true)
+        findViewById<TimePicker>(R.id.arrival_at_time_picker).setIs24HourView(is24HourFormat)
+        findViewById<TimePicker>(R.id.arrival_after_time_picker).setIs24HourView(true)
     }
 
     enum class PickerMode {

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.torvatec.chargenow.StyleableAttrs
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.helper.TextUpdateWatcher
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -69,7 +69,7 @@ abstract class DCSAbstractInputField(context: Context, attrs: AttributeSet?) : L
         // Captured before any attribute or editable change can overwrite it.
         inputType = editText.inputType
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.DCSAbstractInputField)
+            context.obtainStyledAttributes(attrs, R.styleable.DCSAbstractInputField)
         // Attributes are read before the watchers exist, so the initial text does not reach
         // textChangedListener.
         readAttributes(typedArray)
@@ -107,12 +107,12 @@ abstract class DCSAbstractInputField(context: Context, attrs: AttributeSet?) : L
     }
 
     private fun readAttributes(typedArray: TypedArray) {
-        text = typedArray.getString(StyleableAttrs.DCSAbstractInputField_text) ?: ""
-        hint = typedArray.getString(StyleableAttrs.DCSAbstractInputField_hint) ?: ""
-        editText.gravity = typedArray.getInteger(StyleableAttrs.DCSAbstractInputField_textAlign, Gravity.START)
-        enableClearButton = typedArray.getBoolean(StyleableAttrs.DCSAbstractInputField_enableClearButton, true)
+        text = typedArray.getString(R.styleable.DCSAbstractInputField_text) ?: ""
+        hint = typedArray.getString(R.styleable.DCSAbstractInputField_hint) ?: ""
+        editText.gravity = typedArray.getInteger(R.styleable.DCSAbstractInputField_textAlign, Gravity.START)
+        enableClearButton = typedArray.getBoolean(R.styleable.DCSAbstractInputField_enableClearButton, true)
 
-        if (typedArray.getBoolean(StyleableAttrs.DCSAbstractInputField_withFocus, false)) {
+        if (typedArray.getBoolean(R.styleable.DCSAbstractInputField_withFocus, false)) {
             showKeyboard()
         }
     }

@@ -10,13 +10,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds.input_form_field_clear_icon
-import com.torvatec.chargenow.ViewIds.input_form_field_edit_text
-import com.torvatec.chargenow.ViewIds.input_form_field_helper
-import com.torvatec.chargenow.ViewIds.input_form_field_label
-import com.torvatec.chargenow.ViewIds.input_form_field_line
-import com.torvatec.chargenow.ViewIds.root_layout_view
-import com.torvatec.chargenow.StyleableAttrs
+import com.digitalchargingsolutions.chargenow.mini.R.id.input_form_field_clear_icon
+import com.digitalchargingsolutions.chargenow.mini.R.id.input_form_field_edit_text
+import com.digitalchargingsolutions.chargenow.mini.R.id.input_form_field_helper
+import com.digitalchargingsolutions.chargenow.mini.R.id.input_form_field_label
+import com.digitalchargingsolutions.chargenow.mini.R.id.input_form_field_line
+import com.digitalchargingsolutions.chargenow.mini.R.id.root_layout_view
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.helper.TextUpdateWatcher
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -43,15 +43,15 @@ class DCSFormInputField(context: Context, attrs: AttributeSet): DCSAbstractInput
     }
 
     private fun readFormAttributes(attrs: AttributeSet) {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.DCSFormInputField)
-        label = typedArray.getString(StyleableAttrs.DCSFormInputField_label) ?: ""
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DCSFormInputField)
+        label = typedArray.getString(R.styleable.DCSFormInputField_label) ?: ""
         // TYPE_NULL is 0, so without the attribute the OR keeps the layout's own input type.
         findViewById<EditText>(input_form_field_edit_text).inputType = typedArray.getInt(
-            StyleableAttrs.DCSFormInputField_inputType, InputType.TYPE_NULL or findViewById<EditText>(
+            R.styleable.DCSFormInputField_inputType, InputType.TYPE_NULL or findViewById<EditText>(
                 input_form_field_edit_text
             ).inputType)
         // This local shadows the property. showHelper stores it only when it is non-empty.
-        val helperText = typedArray.getString(StyleableAttrs.DCSFormInputField_inputHelper) ?: ""
+        val helperText = typedArray.getString(R.styleable.DCSFormInputField_inputHelper) ?: ""
         showHelper(helperText)
         typedArray.recycle()
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.torvatec.chargenow.ViewIds.input_field_clear_icon
-import com.torvatec.chargenow.ViewIds.input_field_edit_text
-import com.torvatec.chargenow.ViewIds.root_layout_view
+import com.digitalchargingsolutions.chargenow.mini.R.id.input_field_clear_icon
+import com.digitalchargingsolutions.chargenow.mini.R.id.input_field_edit_text
+import com.digitalchargingsolutions.chargenow.mini.R.id.root_layout_view
 import com.digitalchargingsolutions.chargenow.mini.R
 
 /**

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.torvatec.chargenow.ViewIds.input_field_clear_icon
-import com.torvatec.chargenow.ViewIds.input_field_edit_text
-import com.torvatec.chargenow.ViewIds.root_layout_view
-import com.torvatec.chargenow.StyleableAttrs
+import com.digitalchargingsolutions.chargenow.mini.R.id.input_field_clear_icon
+import com.digitalchargingsolutions.chargenow.mini.R.id.input_field_edit_text
+import com.digitalchargingsolutions.chargenow.mini.R.id.root_layout_view
+
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 
@@ -28,15 +28,15 @@ class DCSMaskedInputField(context: Context, attrs: AttributeSet) : DCSAbstractIn
     }
 
     private fun applyMask(attrs: AttributeSet) {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.DCSMaskedInputField)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DCSMaskedInputField)
         // Add InputFilter to always produce UPPERCASE characters
-        if (typedArray.getBoolean(StyleableAttrs.DCSMaskedInputField_uppercaseFilter, false)) {
+        if (typedArray.getBoolean(R.styleable.DCSMaskedInputField_uppercaseFilter, false)) {
             // The += builds a new array and assigns it, keeping any filters already on the field.
             findViewById<EditText>(input_field_edit_text).apply { filters += InputFilter.AllCaps() }
         }
 
         // A missing mask attribute is passed on as an empty string.
-        val mask = typedArray.getString(StyleableAttrs.DCSMaskedInputField_mask) ?: ""
+        val mask = typedArray.getString(R.styleable.DCSMaskedInputField_mask) ?: ""
         val maskedTextChangedListener =
             MaskedTextChangedListener(mask, findViewById<EditText>(input_field_edit_text))
         findViewById<EditText>(input_field_edit_text).addTextChangedListener(maskedTextChangedListener)

@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -27,7 +26,7 @@ class DCSRoutePlannerInputField(context: Context, attrs: AttributeSet) : LinearL
         // Attaches the layout to this view, so the child ids below resolve through findViewById.
         inflater.inflate(R.layout.dcs_route_planner_input_field, rootView as ViewGroup, true)
 
-        val styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.DCSRoutePlannerInputField)
+        val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DCSRoutePlannerInputField)
         applyIconAttribute(styledAttributes)
         applyTextAttribute(styledAttributes)
         // Recycle only after both attributes have been read; the array must not be used
@@ -57,17 +56,17 @@ class DCSRoutePlannerInputField(context: Context, attrs: AttributeSet) : LinearL
     }
 
     fun getText(): CharSequence {
-        return findViewById<TextView>(ViewIds.input_field_text).text
+        return findViewById<TextView>(R.id.input_field_text).text
     }
 
     fun setText(text: CharSequence) {
-        findViewById<TextView>(ViewIds.input_field_text).text = text
+        findViewById<TextView>(R.id.input_field_text).text = text
     }
 
     fun getIcon(): InputFieldIconType {
         // The cast throws if the tag holds no InputFieldIconType; init always sets one through
         // applyIconAttribute.
-        return findViewById<ImageView>(ViewIds.input_field_icon).tag as InputFieldIconType
+        return findViewById<ImageView>(R.id.input_field_icon).tag as InputFieldIconType
     }
 
     fun setIcon(iconType: InputFieldIconType) {
@@ -77,9 +76,9 @@ class DCSRoutePlannerInputField(context: Context, attrs: AttributeSet) : LinearL
             InputFieldIconType.CURRENT -> R.drawable.ic_route_planner_current_location
         }
 
-        findViewById<ImageView>(ViewIds.input_field_icon).setImageDrawable(ResourceHelper.getDrawable(drawableRes, context))
+        findViewById<ImageView>(R.id.input_field_icon).setImageDrawable(ResourceHelper.getDrawable(drawableRes, context))
         // The type is kept in the tag so getIcon can read it back; the drawable alone cannot be
         // mapped to a type.
-        findViewById<ImageView>(ViewIds.input_field_icon).tag = iconType
+        findViewById<ImageView>(R.id.input_field_icon).tag = iconType
     }
 }

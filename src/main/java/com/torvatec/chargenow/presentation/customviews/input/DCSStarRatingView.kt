@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.children
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -33,7 +32,7 @@ class DCSStarRatingView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     private lateinit var stars: Sequence<View>
 
     init {
-        val styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.DCSStarRatingView)
+        val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DCSStarRatingView)
         // Taps change the rating only when enabled; this attribute defaults to false.
         this.isEnabled = styledAttributes.getBoolean(0, false)
 
@@ -69,7 +68,7 @@ class DCSStarRatingView(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        stars = findViewById<LinearLayout>(ViewIds.star_container).children
+        stars = findViewById<LinearLayout>(R.id.star_container).children
         stars.forEachIndexed { index: Int, imageView: View ->
             imageView.setOnClickListener(StarClickListener(index, this))
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.business.helper.ResourceHelper
@@ -57,22 +57,22 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
     }
 
     fun setOnDestinationClickListener(onClick: () -> Unit) {
-        findViewById<View>(ViewIds.trip_input_destination).setOnClickListener { onClick() }
+        findViewById<View>(R.id.trip_input_destination).setOnClickListener { onClick() }
     }
 
     fun setOnStartClickListener(onClick: () -> Unit) {
-        findViewById<View>(ViewIds.trip_input_start).setOnClickListener { onClick() }
+        findViewById<View>(R.id.trip_input_start).setOnClickListener { onClick() }
     }
 
     fun setOnAmenityBreakClickListener(onClick: () -> Unit) {
         // The icon is a separate clickable target, so both it and the field call the same
         // callback.
-        findViewById<View>(ViewIds.trip_input_amenity_break).setOnClickListener { onClick() }
-        findViewById<View>(ViewIds.amenity_break_icon).setOnClickListener { onClick() }
+        findViewById<View>(R.id.trip_input_amenity_break).setOnClickListener { onClick() }
+        findViewById<View>(R.id.amenity_break_icon).setOnClickListener { onClick() }
     }
 
     fun setOnAmenityBreakResetClickListener(onClick: () -> Unit) {
-        findViewById<View>(ViewIds.amenity_field_reset).setOnClickListener {
+        findViewById<View>(R.id.amenity_field_reset).setOnClickListener {
             // The default look is restored before the callback runs, so the callback already sees
             // the field reset.
             showAmenityBreakDefault()
@@ -85,7 +85,7 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
      * primary colour and notifies, but keeps the previous item and text.
      */
     fun setStart(searchItem: SearchItem) {
-        val startTextView = findViewById<TextView>(ViewIds.trip_input_start_text)
+        val startTextView = findViewById<TextView>(R.id.trip_input_start_text)
         startTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_primary))
         if (searchItem is POISearchItem) {
             startSearchItem = searchItem
@@ -102,7 +102,7 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
     }
 
     fun setDestination(searchItem: SearchItem) {
-        val destinationTextView = findViewById<TextView>(ViewIds.trip_input_destination_text)
+        val destinationTextView = findViewById<TextView>(R.id.trip_input_destination_text)
         destinationTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_primary))
         if (searchItem is POISearchItem) {
             destinationSearchItem = searchItem
@@ -120,41 +120,41 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
 
     fun setupAmenityBreak(amenitySearch: AmenitySearch) {
         val formatter: QuantityFormatter = DisplayFormatter()
-        findViewById<View>(ViewIds.amenity_field_default_icon).visibility = View.GONE
-        findViewById<View>(ViewIds.amenity_field_reset).visibility = View.VISIBLE
-        val amenityBreakTextView = findViewById<TextView>(ViewIds.trip_input_amenity_break_text)
+        findViewById<View>(R.id.amenity_field_default_icon).visibility = View.GONE
+        findViewById<View>(R.id.amenity_field_reset).visibility = View.VISIBLE
+        val amenityBreakTextView = findViewById<TextView>(R.id.trip_input_amenity_break_text)
         amenityBreakTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_primary))
-        findViewById<View>(ViewIds.trip_input_amenity_break).setBackgroundResource(R.drawable.route_planner_grey_background)
+        findViewById<View>(R.id.trip_input_amenity_break).setBackgroundResource(R.drawable.route_planner_grey_background)
         // Shows the amenity name and its narrow-style duration, separated by a comma.
-        findViewById<TextView>(ViewIds.trip_input_amenity_break_text).text = "${ResourceHelper.getDefaultString(amenitySearch.amenityType.stringId)}, ${formatter.formatDuration(amenitySearch.duration, QuantityFormatter.Style.NARROW)}"
-        findViewById<ImageView>(ViewIds.amenity_break_icon).setImageBitmap(MarkerBitmapFactory.createAmenityMarker(listOf(amenitySearch.amenityType), 24))
+        findViewById<TextView>(R.id.trip_input_amenity_break_text).text = "${ResourceHelper.getDefaultString(amenitySearch.amenityType.stringId)}, ${formatter.formatDuration(amenitySearch.duration, QuantityFormatter.Style.NARROW)}"
+        findViewById<ImageView>(R.id.amenity_break_icon).setImageBitmap(MarkerBitmapFactory.createAmenityMarker(listOf(amenitySearch.amenityType), 24))
     }
 
     private var destinationText: CharSequence
-        get() = findViewById<TextView>(ViewIds.trip_input_destination_text).text
+        get() = findViewById<TextView>(R.id.trip_input_destination_text).text
         set(value) {
-            findViewById<TextView>(ViewIds.trip_input_destination_text).text = value
+            findViewById<TextView>(R.id.trip_input_destination_text).text = value
         }
 
     // The icon type is kept in the view's tag so it can be read back.
     private var destinationIcon: InputFieldIconType
-        get() = findViewById<View>(ViewIds.trip_input_destination_icon).tag as InputFieldIconType
+        get() = findViewById<View>(R.id.trip_input_destination_icon).tag as InputFieldIconType
         set(value) {
-            val icon = findViewById<ImageView>(ViewIds.trip_input_destination_icon)
+            val icon = findViewById<ImageView>(R.id.trip_input_destination_icon)
             icon.setImageDrawable(ResourceHelper.getDrawable(getIconResource(value), context))
             icon.tag = value
         }
 
     private var startText: CharSequence
-        get() = findViewById<TextView>(ViewIds.trip_input_start_text).text
+        get() = findViewById<TextView>(R.id.trip_input_start_text).text
         set(value) {
-            findViewById<TextView>(ViewIds.trip_input_start_text).text = value
+            findViewById<TextView>(R.id.trip_input_start_text).text = value
         }
 
     private var startIcon: InputFieldIconType
-        get() = findViewById<View>(ViewIds.trip_input_start_icon).tag as InputFieldIconType
+        get() = findViewById<View>(R.id.trip_input_start_icon).tag as InputFieldIconType
         set(value) {
-            val icon = findViewById<ImageView>(ViewIds.trip_input_start_icon)
+            val icon = findViewById<ImageView>(R.id.trip_input_start_icon)
             icon.setImageDrawable(ResourceHelper.getDrawable(getIconResource(value), context))
             icon.tag = value
         }
@@ -168,19 +168,19 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
     }
 
     private fun showAmenityBreakDefault() {
-        val addStopFieldLayout = findViewById<LinearLayout>(ViewIds.trip_input_amenity_break)
+        val addStopFieldLayout = findViewById<LinearLayout>(R.id.trip_input_amenity_break)
         addStopFieldLayout.setBackgroundResource(R.drawable.route_planner_light_grey_background)
-        findViewById<View>(ViewIds.amenity_field_default_icon).visibility = View.VISIBLE
-        findViewById<View>(ViewIds.amenity_field_reset).visibility = View.GONE
-        val addStopText = findViewById<TextView>(ViewIds.trip_input_amenity_break_text)
+        findViewById<View>(R.id.amenity_field_default_icon).visibility = View.VISIBLE
+        findViewById<View>(R.id.amenity_field_reset).visibility = View.GONE
+        val addStopText = findViewById<TextView>(R.id.trip_input_amenity_break_text)
         addStopText.setTextColor(ResourceHelper.getColor(R.color.text_inactive, context))
-        val icon = findViewById<ImageView>(ViewIds.amenity_break_icon)
+        val icon = findViewById<ImageView>(R.id.amenity_break_icon)
         icon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_add_stop, context))
-        findViewById<TextView>(ViewIds.trip_input_amenity_break_text).text = ResourceHelper.getString(R.string.trip_planner_add_amenity_break_hint, context)
+        findViewById<TextView>(R.id.trip_input_amenity_break_text).text = ResourceHelper.getString(R.string.trip_planner_add_amenity_break_hint, context)
     }
 
     private fun bindSwapButton() {
-        val swapButton = findViewById<ImageView>(ViewIds.trip_input_swap_button)
+        val swapButton = findViewById<ImageView>(R.id.trip_input_swap_button)
         swapButton.setOnClickListener { swapSearchItems() }
     }
 
@@ -215,7 +215,7 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
         destinationSearchItem = null
         destinationIcon = InputFieldIconType.DESTINATION
         destinationText = ResourceHelper.getFormattedString(R.string.route_destination, this)
-        val destinationTextView = findViewById<TextView>(ViewIds.trip_input_destination_text)
+        val destinationTextView = findViewById<TextView>(R.id.trip_input_destination_text)
         destinationTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_inactive))
         notifyListener()
     }
@@ -228,7 +228,7 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
         startSearchItem = null
         startIcon = InputFieldIconType.START
         startText = ResourceHelper.getFormattedString(R.string.route_source, this)
-        val startTextView = findViewById<TextView>(ViewIds.trip_input_start_text)
+        val startTextView = findViewById<TextView>(R.id.trip_input_start_text)
         startTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_inactive))
         notifyListener()
     }

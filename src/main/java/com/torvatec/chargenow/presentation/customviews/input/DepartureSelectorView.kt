@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.view.extensions.getHours
 import com.torvatec.chargenow.view.extensions.getMinutes
@@ -55,19 +55,19 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
         val now = f_2.e0()
 
         if (preSelectedDate.g(now)) {
-            val minutes = findViewById<TimePicker>(ViewIds.departure_selector_time_picker).getMinutes()
-            val hours = findViewById<TimePicker>(ViewIds.departure_selector_time_picker).getHours()
+            val minutes = findViewById<TimePicker>(R.id.departure_selector_time_picker).getMinutes()
+            val hours = findViewById<TimePicker>(R.id.departure_selector_time_picker).getHours()
 
             // Both parts must hold. With now at 14:30 and the picker at 13:10, the picker resets
             // to 14:30.
             if (minutes < now.K(Calendar.MINUTE) && (hours <= now.K(Calendar.HOUR_OF_DAY))) {
-                findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setTime(now.K(Calendar.HOUR_OF_DAY), now.K(Calendar.MINUTE))
+                findViewById<TimePicker>(R.id.departure_selector_time_picker).setTime(now.K(Calendar.HOUR_OF_DAY), now.K(Calendar.MINUTE))
             }
 
             // This uses the hours read before the reset above. With the picker at 13:45 and now at
             // 14:30, only the hour moves, giving 14:45.
             if (hours < now.K(Calendar.HOUR_OF_DAY)) {
-                findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setHours(now.K(Calendar.HOUR_OF_DAY))
+                findViewById<TimePicker>(R.id.departure_selector_time_picker).setHours(now.K(Calendar.HOUR_OF_DAY))
             }
         }
     }
@@ -78,11 +78,11 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      */
     private fun readPickerDateTime(): f_2 {
         val date = f_2.e0()
-        val year = findViewById<DatePicker>(ViewIds.departure_selector_date_picker).year
-        val month = findViewById<DatePicker>(ViewIds.departure_selector_date_picker).month
-        val day = findViewById<DatePicker>(ViewIds.departure_selector_date_picker).dayOfMonth
-        val hour = findViewById<TimePicker>(ViewIds.departure_selector_time_picker).getHours()
-        val minute = findViewById<TimePicker>(ViewIds.departure_selector_time_picker).getMinutes()
+        val year = findViewById<DatePicker>(R.id.departure_selector_date_picker).year
+        val month = findViewById<DatePicker>(R.id.departure_selector_date_picker).month
+        val day = findViewById<DatePicker>(R.id.departure_selector_date_picker).dayOfMonth
+        val hour = findViewById<TimePicker>(R.id.departure_selector_time_picker).getHours()
+        val minute = findViewById<TimePicker>(R.id.departure_selector_time_picker).getMinutes()
         date.e1(year, month, day, hour, minute)
         return date
     }
@@ -92,15 +92,15 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * that value.
      */
     private fun setupPickerListeners(now: f_2) {
-        findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setOnTimeChangedListener { _, _, _ ->
+        findViewById<TimePicker>(R.id.departure_selector_time_picker).setOnTimeChangedListener { _, _, _ ->
             clampTimeSelection()
-            findViewById<DCSButton>(ViewIds.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.w0())
+            findViewById<DCSButton>(R.id.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.w0())
         }
         // minDate takes milliseconds, so the lower bound is one second below now.x0().
-        findViewById<DatePicker>(ViewIds.departure_selector_date_picker).minDate = now.x0() - 1000
-        findViewById<DatePicker>(ViewIds.departure_selector_date_picker).init(now.K(Calendar.YEAR), now.K(Calendar.MONTH), now.K(Calendar.DAY_OF_MONTH)) { _, _, _, _ ->
+        findViewById<DatePicker>(R.id.departure_selector_date_picker).minDate = now.x0() - 1000
+        findViewById<DatePicker>(R.id.departure_selector_date_picker).init(now.K(Calendar.YEAR), now.K(Calendar.MONTH), now.K(Calendar.DAY_OF_MONTH)) { _, _, _, _ ->
             clampTimeSelection()
-            findViewById<DCSButton>(ViewIds.departure_selector_date_tab).text = formatter.formatDate(preSelectedDate)
+            findViewById<DCSButton>(R.id.departure_selector_date_tab).text = formatter.formatDate(preSelectedDate)
         }
     }
 
@@ -109,8 +109,8 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      */
     private fun resetToNow() {
         val now = f_2.e0()
-        findViewById<DatePicker>(ViewIds.departure_selector_date_picker).updateDate(now.K(Calendar.YEAR), now.K(Calendar.MONTH), now.K(Calendar.DAY_OF_MONTH))
-        findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setTime(now.K(Calendar.HOUR_OF_DAY), now.K(Calendar.MINUTE))
+        findViewById<DatePicker>(R.id.departure_selector_date_picker).updateDate(now.K(Calendar.YEAR), now.K(Calendar.MONTH), now.K(Calendar.DAY_OF_MONTH))
+        findViewById<TimePicker>(R.id.departure_selector_time_picker).setTime(now.K(Calendar.HOUR_OF_DAY), now.K(Calendar.MINUTE))
     }
 
     /**
@@ -118,12 +118,12 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * f_2.e0() value taken at construction.
      */
     private fun resetToDefault() {
-        findViewById<DatePicker>(ViewIds.departure_selector_date_picker).updateDate(defaultDate.K(Calendar.YEAR), defaultDate.K(Calendar.MONTH), defaultDate.K(Calendar.DAY_OF_MONTH))
-        findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setTime(defaultDate.K(Calendar.HOUR_OF_DAY), defaultDate.K(Calendar.MINUTE))
+        findViewById<DatePicker>(R.id.departure_selector_date_picker).updateDate(defaultDate.K(Calendar.YEAR), defaultDate.K(Calendar.MONTH), defaultDate.K(Calendar.DAY_OF_MONTH))
+        findViewById<TimePicker>(R.id.departure_selector_time_picker).setTime(defaultDate.K(Calendar.HOUR_OF_DAY), defaultDate.K(Calendar.MINUTE))
     }
 
     fun setup24hFormat(is24HFormat: Boolean) {
-        findViewById<TimePicker>(ViewIds.departure_selector_time_picker).setIs24HourView(is24HFormat)
+        findViewById<TimePicker>(R.id.departure_selector_time_picker).setIs24HourView(is24HFormat)
     }
 
     /**
@@ -132,22 +132,22 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      */
     fun hide(rootView: ViewGroup) {
         visible = false
-        findViewById<View>(ViewIds.departure_selector_overlay).visibility = View.INVISIBLE
+        findViewById<View>(R.id.departure_selector_overlay).visibility = View.INVISIBLE
         val transition: Transition = Slide()
         transition.a0(200L)
-        transition.b(findViewById<ConstraintLayout>(ViewIds.departure_selector_content))
+        transition.b(findViewById<ConstraintLayout>(R.id.departure_selector_content))
         TransitionManager.beginDelayedTransition(rootView, transition)
-        findViewById<ConstraintLayout>(ViewIds.departure_selector_content).visibility = View.INVISIBLE
+        findViewById<ConstraintLayout>(R.id.departure_selector_content).visibility = View.INVISIBLE
     }
 
     fun show(rootView: ViewGroup) {
         visible = true
-        findViewById<View>(ViewIds.departure_selector_overlay).visibility = View.VISIBLE
+        findViewById<View>(R.id.departure_selector_overlay).visibility = View.VISIBLE
         val transition: Transition = Slide()
         transition.a0(200L)
-        transition.b(findViewById<ConstraintLayout>(ViewIds.departure_selector_content))
+        transition.b(findViewById<ConstraintLayout>(R.id.departure_selector_content))
         TransitionManager.beginDelayedTransition(rootView, transition)
-        findViewById<ConstraintLayout>(ViewIds.departure_selector_content).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.departure_selector_content).visibility = View.VISIBLE
         // clampTimeSelection captures preSelectedDate before it moves the picker, so the value is
         // read again here to include any clamped time.
         clampTimeSelection()
@@ -158,7 +158,7 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * Closing discards edits made since the last Done, and does so before the caller is told.
      */
     fun setOnCloseClickListener(onCloseClick: () -> Unit) {
-        findViewById<CustomToolbar>(ViewIds.departure_selector_toolbar).setOnRightButtonClickListener {
+        findViewById<CustomToolbar>(R.id.departure_selector_toolbar).setOnRightButtonClickListener {
             resetToDefault()
             onCloseClick()
         }
@@ -169,7 +169,7 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * pickers.
      */
     fun setOnDoneClickListener(handleDate: (f_2) -> Unit) {
-        findViewById<DCSButtonPrimary>(ViewIds.departure_selector_done_button).setOnClickListener {
+        findViewById<DCSButtonPrimary>(R.id.departure_selector_done_button).setOnClickListener {
             defaultDate = readPickerDateTime()
             handleDate(readPickerDateTime())
         }
@@ -180,21 +180,21 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * both pickers.
      */
     private fun setupButtons() {
-        findViewById<DCSButtonQuaternary>(ViewIds.departure_selector_reset_button).setOnClickListener {
+        findViewById<DCSButtonQuaternary>(R.id.departure_selector_reset_button).setOnClickListener {
             resetToNow()
         }
-        findViewById<DCSButtonQuaternary>(ViewIds.departure_selector_date_tab).setOnClickListener {
-            findViewById<DatePicker>(ViewIds.departure_selector_date_picker).visibility = View.VISIBLE
-            findViewById<View>(ViewIds.departure_selector_date_indicator).visibility = View.VISIBLE
-            findViewById<TimePicker>(ViewIds.departure_selector_time_picker).visibility = View.GONE
-            findViewById<View>(ViewIds.departure_selector_time_indicator).visibility = View.GONE
+        findViewById<DCSButtonQuaternary>(R.id.departure_selector_date_tab).setOnClickListener {
+            findViewById<DatePicker>(R.id.departure_selector_date_picker).visibility = View.VISIBLE
+            findViewById<View>(R.id.departure_selector_date_indicator).visibility = View.VISIBLE
+            findViewById<TimePicker>(R.id.departure_selector_time_picker).visibility = View.GONE
+            findViewById<View>(R.id.departure_selector_time_indicator).visibility = View.GONE
             preSelectedDate = readPickerDateTime()
         }
-        findViewById<DCSButtonQuaternary>(ViewIds.departure_selector_time_tab).setOnClickListener {
-            findViewById<DatePicker>(ViewIds.departure_selector_date_picker).visibility = View.GONE
-            findViewById<View>(ViewIds.departure_selector_date_indicator).visibility = View.GONE
-            findViewById<TimePicker>(ViewIds.departure_selector_time_picker).visibility = View.VISIBLE
-            findViewById<View>(ViewIds.departure_selector_time_indicator).visibility = View.VISIBLE
+        findViewById<DCSButtonQuaternary>(R.id.departure_selector_time_tab).setOnClickListener {
+            findViewById<DatePicker>(R.id.departure_selector_date_picker).visibility = View.GONE
+            findViewById<View>(R.id.departure_selector_date_indicator).visibility = View.GONE
+            findViewById<TimePicker>(R.id.departure_selector_time_picker).visibility = View.VISIBLE
+            findViewById<View>(R.id.departure_selector_time_indicator).visibility = View.VISIBLE
             preSelectedDate = readPickerDateTime()
         }
     }
@@ -203,8 +203,8 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * Runs once from init. After that, the picker listeners keep the labels current.
      */
     private fun updateTabLabels() {
-        findViewById<DCSButton>(ViewIds.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.w0())
-        findViewById<DCSButton>(ViewIds.departure_selector_date_tab).text = formatter.formatDate(preSelectedDate)
+        findViewById<DCSButton>(R.id.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.w0())
+        findViewById<DCSButton>(R.id.departure_selector_date_tab).text = formatter.formatDate(preSelectedDate)
     }
 
     /**

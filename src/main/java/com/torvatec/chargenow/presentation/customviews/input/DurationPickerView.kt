@@ -10,7 +10,7 @@ import android.widget.TimePicker
 import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.view.extensions.getTime
 import com.torvatec.chargenow.view.extensions.setTime
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary
@@ -32,9 +32,9 @@ class DurationPickerView(context: Context, attrs: AttributeSet) : LinearLayout(c
 
         // 24-hour view keeps hours at 0–23 with no AM/PM. The clamp listener is attached after the
         // 0:00 start, so that start is not raised until the picker changes.
-        findViewById<TimePicker>(ViewIds.duration_time_picker).setIs24HourView(true)
-        findViewById<TimePicker>(ViewIds.duration_time_picker).setTime(0, 0)
-        findViewById<TimePicker>(ViewIds.duration_time_picker).setOnTimeChangedListener(MinuteClampListener)
+        findViewById<TimePicker>(R.id.duration_time_picker).setIs24HourView(true)
+        findViewById<TimePicker>(R.id.duration_time_picker).setTime(0, 0)
+        findViewById<TimePicker>(R.id.duration_time_picker).setOnTimeChangedListener(MinuteClampListener)
     }
 
     /**
@@ -42,38 +42,38 @@ class DurationPickerView(context: Context, attrs: AttributeSet) : LinearLayout(c
      */
     fun hide(rootView: ViewGroup) {
         visible = false
-        findViewById<View>(ViewIds.duration_picker_overlay).visibility = View.INVISIBLE
+        findViewById<View>(R.id.duration_picker_overlay).visibility = View.INVISIBLE
         val transition: Transition = Slide()
         transition.a0(200L)
-        transition.b(findViewById<LinearLayout>(ViewIds.duration_picker_content))
+        transition.b(findViewById<LinearLayout>(R.id.duration_picker_content))
         TransitionManager.beginDelayedTransition(rootView, transition)
-        findViewById<LinearLayout>(ViewIds.duration_picker_content).visibility = View.INVISIBLE
+        findViewById<LinearLayout>(R.id.duration_picker_content).visibility = View.INVISIBLE
     }
 
     fun show(rootView: ViewGroup) {
         visible = true
-        findViewById<View>(ViewIds.duration_picker_overlay).visibility = View.VISIBLE
+        findViewById<View>(R.id.duration_picker_overlay).visibility = View.VISIBLE
         val transition: Transition = Slide()
         transition.a0(200L)
-        transition.b(findViewById<LinearLayout>(ViewIds.duration_picker_content))
+        transition.b(findViewById<LinearLayout>(R.id.duration_picker_content))
         TransitionManager.beginDelayedTransition(rootView, transition)
-        findViewById<LinearLayout>(ViewIds.duration_picker_content).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.duration_picker_content).visibility = View.VISIBLE
     }
 
     /**
      * Hours are narrowed with toInt. The picker only holds 0–23 hours and 0–59 minutes.
      */
     fun setDuration(hours: Long, minutes: Long) {
-        findViewById<TimePicker>(ViewIds.duration_time_picker).setTime(hours.toInt(), minutes.toInt())
+        findViewById<TimePicker>(R.id.duration_time_picker).setTime(hours.toInt(), minutes.toInt())
     }
 
     fun setOnCloseClickListener(onCloseClick: () -> Unit) {
-        findViewById<CustomToolbar>(ViewIds.slider_toolbar).setOnRightButtonClickListener(onCloseClick)
+        findViewById<CustomToolbar>(R.id.slider_toolbar).setOnRightButtonClickListener(onCloseClick)
     }
 
     fun setOnDoneClickListener(handleDuration: ((Long) -> Unit)) {
-        findViewById<DCSButtonPrimary>(ViewIds.duration_time_picker_done_button).setOnClickListener {
-            handleDuration(findViewById<TimePicker>(ViewIds.duration_time_picker).getTime())
+        findViewById<DCSButtonPrimary>(R.id.duration_time_picker_done_button).setOnClickListener {
+            handleDuration(findViewById<TimePicker>(R.id.duration_time_picker).getTime())
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -27,36 +27,36 @@ class WalkingDistanceSlider(context: Context, attrs: AttributeSet) : LinearLayou
         setupSlider()
 
         // These end labels are fixed text and do not read the slider's bounds.
-        findViewById<TextView>(ViewIds.slider_min_value).text = formattingUtils.formatDistance(50)
-        findViewById<TextView>(ViewIds.slider_max_value).text = formattingUtils.formatDistance(1000)
+        findViewById<TextView>(R.id.slider_min_value).text = formattingUtils.formatDistance(50)
+        findViewById<TextView>(R.id.slider_max_value).text = formattingUtils.formatDistance(1000)
     }
 
     fun setSliderValue(newValue: Int) {
-        findViewById<Slider>(ViewIds.slider).value = newValue.toFloat()
+        findViewById<Slider>(R.id.slider).value = newValue.toFloat()
         updateDisplays(newValue.toFloat())
     }
 
     /**
      * toInt drops any fractional part of the slider value.
      */
-    fun getSliderValue(): Int = findViewById<Slider>(ViewIds.slider).value.toInt()
+    fun getSliderValue(): Int = findViewById<Slider>(R.id.slider).value.toInt()
 
     private fun updateDisplays(newValue: Float) {
         // Duration is in seconds. For example, 500 / 4500 × 3600 = 400 s.
         val duration = (newValue / walkingSpeed) * 60.0 * 60.0
 
-        findViewById<TextView>(ViewIds.slider_value_representation).text = formattingUtils.formatDistance(newValue.toInt())
+        findViewById<TextView>(R.id.slider_value_representation).text = formattingUtils.formatDistance(newValue.toInt())
         // Anything under a minute shows as "< 60". For example, 50 gives 40 s, while 75 gives
         // exactly 60 s and takes the other branch.
         if (duration < 60.0) {
-            findViewById<TextView>(ViewIds.slider_second_value_representation).text = " / <" + formattingUtils.formatDuration(60, QuantityFormatter.FormatWidth.SHORT)
+            findViewById<TextView>(R.id.slider_second_value_representation).text = " / <" + formattingUtils.formatDuration(60, QuantityFormatter.FormatWidth.SHORT)
         } else {
-            findViewById<TextView>(ViewIds.slider_second_value_representation).text = " / " + formattingUtils.formatDuration(duration.roundToInt(), QuantityFormatter.FormatWidth.SHORT)
+            findViewById<TextView>(R.id.slider_second_value_representation).text = " / " + formattingUtils.formatDuration(duration.roundToInt(), QuantityFormatter.FormatWidth.SHORT)
         }
     }
 
     private fun setupSlider() {
-        findViewById<Slider>(ViewIds.slider).h(object : BaseOnChangeListener<Slider> {
+        findViewById<Slider>(R.id.slider).h(object : BaseOnChangeListener<Slider> {
             override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
                 updateDisplays(value)
             }

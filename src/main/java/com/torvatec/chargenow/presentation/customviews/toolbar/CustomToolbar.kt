@@ -12,8 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import java.util.HashMap
@@ -31,17 +30,17 @@ class CustomToolbar : RelativeLayout {
 
         // The TypedArray is recycled right after this call, so applyAttributes must read every
         // value before it returns.
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomToolbar)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomToolbar)
         applyAttributes(attributes)
         attributes.recycle()
     }
 
     private fun applyAttributes(attributes: TypedArray) {
-        // Indices are positions within StyleableAttrs.CustomToolbar. For resource ids and colors,
+        // Indices are positions within R.styleable.CustomToolbar. For resource ids and colors,
         // 0 means not set and leaves the layout default in place.
         val title = attributes.getString(9)
         if (title != null) {
-            findCachedView<TextView>(ViewIds.toolbar_title).text = title
+            findCachedView<TextView>(R.id.toolbar_title).text = title
         }
 
         val rightImage = attributes.getResourceId(6, 0)
@@ -57,17 +56,17 @@ class CustomToolbar : RelativeLayout {
 
         val backgroundColor = attributes.getColor(1, 0)
         if (backgroundColor != 0) {
-            findCachedView<RelativeLayout>(ViewIds.header_container).setBackgroundColor(backgroundColor)
+            findCachedView<RelativeLayout>(R.id.header_container).setBackgroundColor(backgroundColor)
         }
 
         // Tints both icons as well as the texts, so icons and labels share one color.
         val textColor = attributes.getColor(2, 0)
         if (textColor != 0) {
-            findCachedView<TextView>(ViewIds.left_text).setTextColor(textColor)
-            findCachedView<TextView>(ViewIds.right_text).setTextColor(textColor)
-            findCachedView<TextView>(ViewIds.toolbar_title).setTextColor(textColor)
-            findCachedView<ImageButton>(ViewIds.left_icon).imageTintList = ColorStateList.valueOf(textColor)
-            findCachedView<ImageButton>(ViewIds.right_icon).imageTintList = ColorStateList.valueOf(textColor)
+            findCachedView<TextView>(R.id.left_text).setTextColor(textColor)
+            findCachedView<TextView>(R.id.right_text).setTextColor(textColor)
+            findCachedView<TextView>(R.id.toolbar_title).setTextColor(textColor)
+            findCachedView<ImageButton>(R.id.left_icon).imageTintList = ColorStateList.valueOf(textColor)
+            findCachedView<ImageButton>(R.id.right_icon).imageTintList = ColorStateList.valueOf(textColor)
         }
 
         // Texts are applied after icons. When a side gets both an icon and a text, the text wins
@@ -84,14 +83,14 @@ class CustomToolbar : RelativeLayout {
         }
 
         if (attributes.getBoolean(3, false)) {
-            findCachedView<View>(ViewIds.view_separator).visibility = View.GONE
+            findCachedView<View>(R.id.view_separator).visibility = View.GONE
         }
 
         // Showing the drag handle also fixes the header height at 64 dp.
         if (attributes.getBoolean(8, false)) {
-            findCachedView<View>(ViewIds.drag_handle).visibility = View.VISIBLE
+            findCachedView<View>(R.id.drag_handle).visibility = View.VISIBLE
             // also increase height
-            findCachedView<RelativeLayout>(ViewIds.header_container).apply {
+            findCachedView<RelativeLayout>(R.id.header_container).apply {
                 val layoutParams = layoutParams
                 layoutParams.height = ResourceHelper.dpToPixels(64, this@CustomToolbar.context)
                 this.layoutParams = layoutParams
@@ -101,7 +100,7 @@ class CustomToolbar : RelativeLayout {
         // Gravity defaults to CENTER. A centered title gets the 64 dp start margin, and so does a
         // title next to a left icon or left text.
         val titleGravity = attributes.getInt(0, Gravity.CENTER)
-        findCachedView<TextView>(ViewIds.toolbar_title)
+        findCachedView<TextView>(R.id.toolbar_title)
             .apply {
                 gravity = titleGravity
             }
@@ -116,7 +115,7 @@ class CustomToolbar : RelativeLayout {
      * only ever set here and never cleared, so hiding the left side keeps it.
      */
     private fun updateTitleMargin() {
-        findCachedView<TextView>(ViewIds.toolbar_title).apply {
+        findCachedView<TextView>(R.id.toolbar_title).apply {
             val layoutParams = layoutParams as RelativeLayout.LayoutParams
             layoutParams.marginStart = ResourceHelper.dpToPixels(64, this@CustomToolbar.context)
         }
@@ -127,19 +126,19 @@ class CustomToolbar : RelativeLayout {
      * whichever one was chosen.
      */
     fun setLeftVisible(visible: Boolean) {
-        findCachedView<ImageButton>(ViewIds.left_icon).visibility = if (visible) View.VISIBLE else View.GONE
-        findCachedView<TextView>(ViewIds.left_text).visibility = if (visible) View.VISIBLE else View.GONE
+        findCachedView<ImageButton>(R.id.left_icon).visibility = if (visible) View.VISIBLE else View.GONE
+        findCachedView<TextView>(R.id.left_text).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setRightVisible(visible: Boolean) {
-        findCachedView<ImageButton>(ViewIds.right_icon).visibility = if (visible) View.VISIBLE else View.GONE
-        findCachedView<TextView>(ViewIds.right_text).visibility = if (visible) View.VISIBLE else View.GONE
+        findCachedView<ImageButton>(R.id.right_icon).visibility = if (visible) View.VISIBLE else View.GONE
+        findCachedView<TextView>(R.id.right_text).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setLeftIcon(@DrawableRes drawableRes: Int) {
-        findCachedView<TextView>(ViewIds.left_text).visibility = View.GONE
-        findCachedView<ImageButton>(ViewIds.left_icon).visibility = View.VISIBLE
-        findCachedView<ImageButton>(ViewIds.left_icon).setImageResource(drawableRes)
+        findCachedView<TextView>(R.id.left_text).visibility = View.GONE
+        findCachedView<ImageButton>(R.id.left_icon).visibility = View.VISIBLE
+        findCachedView<ImageButton>(R.id.left_icon).setImageResource(drawableRes)
         updateTitleMargin()
     }
 
@@ -148,9 +147,9 @@ class CustomToolbar : RelativeLayout {
      */
     fun setLeftText(text: String) {
         if (text.isNotEmpty()) {
-            findCachedView<ImageButton>(ViewIds.left_icon).visibility = View.GONE
-            findCachedView<TextView>(ViewIds.left_text).visibility = View.VISIBLE
-            findCachedView<TextView>(ViewIds.left_text).text = text
+            findCachedView<ImageButton>(R.id.left_icon).visibility = View.GONE
+            findCachedView<TextView>(R.id.left_text).visibility = View.VISIBLE
+            findCachedView<TextView>(R.id.left_text).text = text
             updateTitleMargin()
         } else {
             setLeftVisible(false)
@@ -162,37 +161,37 @@ class CustomToolbar : RelativeLayout {
      * visible.
      */
     fun setOnLeftButtonClickListener(function: () -> Unit) {
-        findCachedView<TextView>(ViewIds.left_text).setOnClickListener { function() }
-        findCachedView<ImageButton>(ViewIds.left_icon).setOnClickListener { function() }
+        findCachedView<TextView>(R.id.left_text).setOnClickListener { function() }
+        findCachedView<ImageButton>(R.id.left_icon).setOnClickListener { function() }
     }
 
     fun setOnRightButtonClickListener(function: () -> Unit) {
-        findCachedView<TextView>(ViewIds.right_text).setOnClickListener { function() }
-        findCachedView<ImageButton>(ViewIds.right_icon).setOnClickListener { function() }
+        findCachedView<TextView>(R.id.right_text).setOnClickListener { function() }
+        findCachedView<ImageButton>(R.id.right_icon).setOnClickListener { function() }
     }
 
     fun setRightIcon(@DrawableRes drawableRes: Int) {
-        findCachedView<TextView>(ViewIds.right_text).visibility = View.GONE
-        findCachedView<ImageButton>(ViewIds.right_icon).visibility = View.VISIBLE
-        findCachedView<ImageButton>(ViewIds.right_icon).setImageResource(drawableRes)
+        findCachedView<TextView>(R.id.right_text).visibility = View.GONE
+        findCachedView<ImageButton>(R.id.right_icon).visibility = View.VISIBLE
+        findCachedView<ImageButton>(R.id.right_icon).setImageResource(drawableRes)
     }
 
     fun setRightText(text: String) {
         if (text.isNotEmpty()) {
-            findCachedView<ImageButton>(ViewIds.right_icon).visibility = View.GONE
-            findCachedView<TextView>(ViewIds.right_text).visibility = View.VISIBLE
-            findCachedView<TextView>(ViewIds.right_text).text = text
+            findCachedView<ImageButton>(R.id.right_icon).visibility = View.GONE
+            findCachedView<TextView>(R.id.right_text).visibility = View.VISIBLE
+            findCachedView<TextView>(R.id.right_text).text = text
         } else {
             setRightVisible(false)
         }
     }
 
     fun setTitle(text: String) {
-        findCachedView<TextView>(ViewIds.toolbar_title).text = text
+        findCachedView<TextView>(R.id.toolbar_title).text = text
     }
 
     fun setTitle(@StringRes textId: Int) {
-        findCachedView<TextView>(ViewIds.toolbar_title).setText(textId)
+        findCachedView<TextView>(R.id.toolbar_title).setText(textId)
     }
 
     /**
@@ -201,20 +200,20 @@ class CustomToolbar : RelativeLayout {
      * is assigned even when it is empty.
      */
     fun setRightText(@StringRes textId: Int) {
-        findCachedView<TextView>(ViewIds.right_text).setText(textId)
-        if (findCachedView<TextView>(ViewIds.right_text).text.isNotEmpty()) {
-            findCachedView<ImageButton>(ViewIds.right_icon).visibility = View.GONE
-            findCachedView<TextView>(ViewIds.right_text).visibility = View.VISIBLE
+        findCachedView<TextView>(R.id.right_text).setText(textId)
+        if (findCachedView<TextView>(R.id.right_text).text.isNotEmpty()) {
+            findCachedView<ImageButton>(R.id.right_icon).visibility = View.GONE
+            findCachedView<TextView>(R.id.right_text).visibility = View.VISIBLE
         } else {
             setRightVisible(false)
         }
     }
 
     fun setLeftText(@StringRes textId: Int) {
-        findCachedView<TextView>(ViewIds.left_text).setText(textId)
-        if (findCachedView<TextView>(ViewIds.left_text).text.isNotEmpty()) {
-            findCachedView<ImageButton>(ViewIds.left_icon).visibility = View.GONE
-            findCachedView<TextView>(ViewIds.left_text).visibility = View.VISIBLE
+        findCachedView<TextView>(R.id.left_text).setText(textId)
+        if (findCachedView<TextView>(R.id.left_text).text.isNotEmpty()) {
+            findCachedView<ImageButton>(R.id.left_icon).visibility = View.GONE
+            findCachedView<TextView>(R.id.left_text).visibility = View.VISIBLE
         } else {
             setLeftVisible(false)
         }

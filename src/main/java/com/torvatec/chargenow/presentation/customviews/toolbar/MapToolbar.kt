@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 import java.util.HashMap
 
@@ -37,12 +37,12 @@ class MapToolbar : LinearLayout {
      */
     private fun bindClickListeners() {
         listener?.let { listener ->
-            findCachedView<LinearLayout>(ViewIds.search).setOnClickListener { listener.onSearchClicked() }
-            findCachedView<LinearLayout>(ViewIds.list_poi).setOnClickListener { listener.onListPoiClicked() }
-            findCachedView<LinearLayout>(ViewIds.map_qr).setOnClickListener { listener.onMapQrClicked() }
-            findCachedView<LinearLayout>(ViewIds.more).setOnClickListener { listener.onMoreClicked() }
-            findCachedView<LinearLayout>(ViewIds.favorites).setOnClickListener { listener.onFavoritesClicked() }
-            findCachedView<LinearLayout>(ViewIds.trip).setOnClickListener { listener.onTripClicked() }
+            findCachedView<LinearLayout>(R.id.search).setOnClickListener { listener.onSearchClicked() }
+            findCachedView<LinearLayout>(R.id.list_poi).setOnClickListener { listener.onListPoiClicked() }
+            findCachedView<LinearLayout>(R.id.map_qr).setOnClickListener { listener.onMapQrClicked() }
+            findCachedView<LinearLayout>(R.id.more).setOnClickListener { listener.onMoreClicked() }
+            findCachedView<LinearLayout>(R.id.favorites).setOnClickListener { listener.onFavoritesClicked() }
+            findCachedView<LinearLayout>(R.id.trip).setOnClickListener { listener.onTripClicked() }
         }
     }
 
@@ -52,8 +52,8 @@ class MapToolbar : LinearLayout {
      */
     fun setAdvancedRoutePlanningSupport(supportsAdvancedRoutePlanning: Boolean) {
         if (supportsAdvancedRoutePlanning) {
-            findCachedView<LinearLayout>(ViewIds.trip).visibility = View.VISIBLE
-            findCachedView<LinearLayout>(ViewIds.map_qr).visibility = View.GONE
+            findCachedView<LinearLayout>(R.id.trip).visibility = View.VISIBLE
+            findCachedView<LinearLayout>(R.id.map_qr).visibility = View.GONE
         }
     }
 

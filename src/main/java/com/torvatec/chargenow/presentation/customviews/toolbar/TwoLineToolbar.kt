@@ -11,8 +11,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 import java.util.HashMap
 
@@ -29,13 +28,13 @@ class TwoLineToolbar : ConstraintLayout {
 
         // The TypedArray is recycled right after this call, so every value must be read inside
         // applyAttributes.
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.TwoLineToolbar)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.TwoLineToolbar)
         applyAttributes(attributes)
         attributes.recycle()
     }
 
     private fun applyAttributes(attributes: TypedArray) {
-        // Indices are positions within StyleableAttrs.TwoLineToolbar. A value of 0 means not set
+        // Indices are positions within R.styleable.TwoLineToolbar. A value of 0 means not set
         // and leaves the layout default in place.
         val rightImage = attributes.getResourceId(2, 0)
         if (rightImage != 0) {
@@ -44,40 +43,40 @@ class TwoLineToolbar : ConstraintLayout {
 
         val backgroundColor = attributes.getColor(0, 0)
         if (backgroundColor != 0) {
-            findCachedView<ConstraintLayout>(ViewIds.header_container).setBackgroundColor(backgroundColor)
+            findCachedView<ConstraintLayout>(R.id.header_container).setBackgroundColor(backgroundColor)
         }
 
         // Colors both text lines and tints the right icon with the same color.
         val textColor = attributes.getColor(1, 0)
         if (textColor != 0) {
-            findCachedView<TextView>(ViewIds.toolbar_title).setTextColor(textColor)
-            findCachedView<TextView>(ViewIds.toolbar_subtitle).setTextColor(textColor)
-            findCachedView<ImageButton>(ViewIds.right_icon).imageTintList = ColorStateList.valueOf(textColor)
+            findCachedView<TextView>(R.id.toolbar_title).setTextColor(textColor)
+            findCachedView<TextView>(R.id.toolbar_subtitle).setTextColor(textColor)
+            findCachedView<ImageButton>(R.id.right_icon).imageTintList = ColorStateList.valueOf(textColor)
         }
     }
 
     fun setOnRightButtonClickListener(function: () -> Unit) {
-        findCachedView<ImageButton>(ViewIds.right_icon).setOnClickListener { function() }
+        findCachedView<ImageButton>(R.id.right_icon).setOnClickListener { function() }
     }
 
     fun setRightIcon(@DrawableRes drawableRes: Int) {
-        findCachedView<ImageButton>(ViewIds.right_icon).setImageResource(drawableRes)
+        findCachedView<ImageButton>(R.id.right_icon).setImageResource(drawableRes)
     }
 
     fun setSubtitle(text: String) {
-        findCachedView<TextView>(ViewIds.toolbar_subtitle).text = text
+        findCachedView<TextView>(R.id.toolbar_subtitle).text = text
     }
 
     fun setTitle(text: String) {
-        findCachedView<TextView>(ViewIds.toolbar_title).text = text
+        findCachedView<TextView>(R.id.toolbar_title).text = text
     }
 
     fun setSubtitle(@StringRes textId: Int) {
-        findCachedView<TextView>(ViewIds.toolbar_subtitle).setText(textId)
+        findCachedView<TextView>(R.id.toolbar_subtitle).setText(textId)
     }
 
     fun setTitle(@StringRes textId: Int) {
-        findCachedView<TextView>(ViewIds.toolbar_title).setText(textId)
+        findCachedView<TextView>(R.id.toolbar_title).setText(textId)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.EndAnimatorListener
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -18,7 +18,7 @@ class WaypointOnboardingTooltip(context: Context,  attrs: AttributeSet): Relativ
         LayoutInflater.from(context).inflate(R.layout.waypoint_onboarding_tooltip, this, true)
         // Starts gone at alpha 0, so the first showAnimated fades in from fully transparent.
         hideInstantly()
-        findViewById<ImageView>(ViewIds.waypoint_tooltip_close).setOnClickListener {
+        findViewById<ImageView>(R.id.waypoint_tooltip_close).setOnClickListener {
             hideAnimated()
         }
     }

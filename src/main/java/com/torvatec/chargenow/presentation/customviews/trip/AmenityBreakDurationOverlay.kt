@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.business.helper.EndAnimatorListener
@@ -55,8 +55,8 @@ class AmenityBreakDurationOverlay(context: Context,  attrs: AttributeSet): Linea
      * durationS is in seconds and is shown in the SHORT duration format.
      */
     fun setupOverlay(amenityCategory: AmenityCategory, durationS: Int) {
-        findViewById<ImageView>(ViewIds.amenity_break_icon).setImageDrawable(ResourceHelper.getDrawable(amenityCategory.drawableId))
-        findViewById<TextView>(ViewIds.amenity_break_duration).text = formattingUtils.formatDuration(durationS, QuantityFormatter.FormatWidth.SHORT)
+        findViewById<ImageView>(R.id.amenity_break_icon).setImageDrawable(ResourceHelper.getDrawable(amenityCategory.drawableId))
+        findViewById<TextView>(R.id.amenity_break_duration).text = formattingUtils.formatDuration(durationS, QuantityFormatter.FormatWidth.SHORT)
     }
 
 }

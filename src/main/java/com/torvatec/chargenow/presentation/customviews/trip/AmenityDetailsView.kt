@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.chargepoint.ChargeLocation
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
@@ -36,7 +36,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     init {
         LayoutInflater.from(context).inflate(R.layout.amenity_details_view, rootView as ViewGroup, true)
-        findViewById<ConstraintLayout>(ViewIds.root_view).setPadding(0, ResourceHelper.getDimensionPixelSize(4), 0, 0)
+        findViewById<ConstraintLayout>(R.id.root_view).setPadding(0, ResourceHelper.getDimensionPixelSize(4), 0, 0)
         // Starts gone at alpha 0 so showAnimated fades in from fully transparent.
         hideInstantly()
     }
@@ -44,8 +44,8 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
     private fun bindClickListeners(amenity: Amenity) {
         // Does nothing if the amenity has no phone or no call listener has been set yet. The
         // listener is read at click time.
-        findViewById<DCSButtonQuaternary>(ViewIds.amenity_call).setOnClickListener { amenity.phone?.let { callClickListener?.invoke(it) } }
-        findViewById<DCSButtonQuaternary>(ViewIds.amenity_website).setOnClickListener {
+        findViewById<DCSButtonQuaternary>(R.id.amenity_call).setOnClickListener { amenity.phone?.let { callClickListener?.invoke(it) } }
+        findViewById<DCSButtonQuaternary>(R.id.amenity_website).setOnClickListener {
             // Without a website the click does nothing.
             val uri = amenity.website ?: return@setOnClickListener
             val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(uri))
@@ -54,7 +54,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
             try {
                 context.startActivity(intent)
             } catch (e: Exception) {
-                SnackbarHelper.showErrorSnackbar(findViewById<ConstraintLayout>(ViewIds.root_view), "Failed to open website")
+                SnackbarHelper.showErrorSnackbar(findViewById<ConstraintLayout>(R.id.root_view), "Failed to open website")
             }
         }
     }
@@ -63,7 +63,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
         // Without a charging station there is nothing to measure from, so the walking time is
         // hidden.
         if (chargingStation == null) {
-            findViewById<TextView>(ViewIds.walking_duration).visibility = GONE
+            findViewById<TextView>(R.id.walking_duration).visibility = GONE
             return
         }
 
@@ -84,7 +84,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
         val durationMins = ((distance / 4.5) * 60).roundToInt()
         // Example: 500 m gives 0.5 / 4.5 * 60 = 6.7, which rounds to 7 min. Under 37.5 m the value
         // rounds to 0, which shows "<1".
-        findViewById<TextView>(ViewIds.walking_duration).text =
+        findViewById<TextView>(R.id.walking_duration).text =
             if (durationMins < 1) {
                 "<" + formattingUtils.formatNarrowInteger(1)
             } else {
@@ -93,16 +93,16 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
     }
 
     private fun setAmenityCategory(amenityCategory: AmenityCategory) {
-        findViewById<ImageView>(ViewIds.amenity_icon)
+        findViewById<ImageView>(R.id.amenity_icon)
             .setImageBitmap(MarkerBitmapFactory.createAmenityMarker(listOf(amenityCategory), 56))
     }
 
     private fun setAmenitySubtitle(subtitle: String) {
-        findViewById<TextView>(ViewIds.amenity_subtitle).text = subtitle
+        findViewById<TextView>(R.id.amenity_subtitle).text = subtitle
     }
 
     private fun setAmenityTitle(title: String) {
-        findViewById<TextView>(ViewIds.amenity_title).text = title
+        findViewById<TextView>(R.id.amenity_title).text = title
     }
 
     private fun setupPhoneAndWebsite(amenity: Amenity) {
@@ -112,28 +112,28 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
         // Hides everything first, so buttons from a previously bound amenity do not stay visible.
         hideViews(listOf(
-                findViewById<View>(ViewIds.horizontal_separator),
-                findViewById<DCSButtonQuaternary>(ViewIds.amenity_call),
-                findViewById<View>(ViewIds.vertical_separator),
-                findViewById<DCSButtonQuaternary>(ViewIds.amenity_website)
+                findViewById<View>(R.id.horizontal_separator),
+                findViewById<DCSButtonQuaternary>(R.id.amenity_call),
+                findViewById<View>(R.id.vertical_separator),
+                findViewById<DCSButtonQuaternary>(R.id.amenity_website)
         ))
 
         // The vertical separator appears only when both buttons show. With neither, all four views
         // stay hidden.
         when {
             hasPhone && hasWebsite -> showViews(listOf(
-                    findViewById<View>(ViewIds.horizontal_separator),
-                    findViewById<DCSButtonQuaternary>(ViewIds.amenity_call),
-                    findViewById<View>(ViewIds.vertical_separator),
-                    findViewById<DCSButtonQuaternary>(ViewIds.amenity_website)
+                    findViewById<View>(R.id.horizontal_separator),
+                    findViewById<DCSButtonQuaternary>(R.id.amenity_call),
+                    findViewById<View>(R.id.vertical_separator),
+                    findViewById<DCSButtonQuaternary>(R.id.amenity_website)
             ))
             hasPhone -> showViews(listOf(
-                    findViewById<View>(ViewIds.horizontal_separator),
-                    findViewById<DCSButtonQuaternary>(ViewIds.amenity_call)
+                    findViewById<View>(R.id.horizontal_separator),
+                    findViewById<DCSButtonQuaternary>(R.id.amenity_call)
             ))
             hasWebsite -> showViews(listOf(
-                    findViewById<View>(ViewIds.horizontal_separator),
-                    findViewById<DCSButtonQuaternary>(ViewIds.amenity_website)
+                    findViewById<View>(R.id.horizontal_separator),
+                    findViewById<DCSButtonQuaternary>(R.id.amenity_website)
             ))
         }
     }
@@ -170,7 +170,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
     }
 
     fun setupAmenity(amenity: Amenity, chargingStation: ChargeLocation?) {
-        findViewById<TextView>(ViewIds.search_place).text = amenity.name
+        findViewById<TextView>(R.id.search_place).text = amenity.name
         setAmenityTitle(amenity.title)
         bindWalkingDuration(amenity, chargingStation)
         setupPhoneAndWebsite(amenity)

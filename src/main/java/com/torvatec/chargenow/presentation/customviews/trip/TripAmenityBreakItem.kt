@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.CountHolder
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.data.abrp.AmenityCategory
@@ -32,20 +32,20 @@ class TripAmenityBreakItem : LinearLayout {
         // reachedSoc picks the success or error colour for the cable icon, the arrow and both
         // charge texts.
         val color = if (reachedSoc) ResourceHelper.getColor(R.color.text_success) else ResourceHelper.getColor(R.color.route_error)
-        findViewById<ImageView>(ViewIds.trip_step_cable).setColorFilter(color)
-        findViewById<TextView>(ViewIds.trip_step_charge_from).setTextColor(color)
-        findViewById<ImageView>(ViewIds.trip_step_to).setColorFilter(color)
-        findViewById<TextView>(ViewIds.trip_step_charge_to).setTextColor(color)
+        findViewById<ImageView>(R.id.trip_step_cable).setColorFilter(color)
+        findViewById<TextView>(R.id.trip_step_charge_from).setTextColor(color)
+        findViewById<ImageView>(R.id.trip_step_to).setColorFilter(color)
+        findViewById<TextView>(R.id.trip_step_charge_to).setTextColor(color)
 
         // The category drawable is loaded as a bitmap.
         val drawable = ResourceHelper.loadBitmap(amenityCategory.drawableId, context)
-        findViewById<ImageView>(ViewIds.ic_amenity_break).setImageBitmap(drawable)
+        findViewById<ImageView>(R.id.ic_amenity_break).setImageBitmap(drawable)
 
-        findViewById<TextView>(ViewIds.amenity_break_title).text= ResourceHelper.getString(amenityCategory.stringId)
+        findViewById<TextView>(R.id.amenity_break_title).text= ResourceHelper.getString(amenityCategory.stringId)
         // Both durations come from CountHolder values rendered in narrow form.
-        findViewById<TextView>(ViewIds.amenity_break_charge_duration).text = toNarrowText(chargeDuration)
-        findViewById<TextView>(ViewIds.amenity_break_duration).text = toNarrowText(amenityBreakDuration)
-        findViewById<TextView>(ViewIds.trip_step_charge_from).text = chargeFrom
-        findViewById<TextView>(ViewIds.trip_step_charge_to).text = chargeTo
+        findViewById<TextView>(R.id.amenity_break_charge_duration).text = toNarrowText(chargeDuration)
+        findViewById<TextView>(R.id.amenity_break_duration).text = toNarrowText(amenityBreakDuration)
+        findViewById<TextView>(R.id.trip_step_charge_from).text = chargeFrom
+        findViewById<TextView>(R.id.trip_step_charge_to).text = chargeTo
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.CountHolder
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.ui.extensions.toNarrowText
@@ -35,10 +35,10 @@ class TripChargeBreakItem : LinearLayout {
             ResourceHelper.getColor(R.color.route_error)
         }
 
-        findViewById<ImageView>(ViewIds.trip_step_cable).setColorFilter(colorRes)
-        findViewById<TextView>(ViewIds.trip_step_charge_from).setTextColor(colorRes)
-        findViewById<ImageView>(ViewIds.trip_step_to).setColorFilter(colorRes)
-        findViewById<TextView>(ViewIds.trip_step_charge_to).setTextColor(colorRes)
+        findViewById<ImageView>(R.id.trip_step_cable).setColorFilter(colorRes)
+        findViewById<TextView>(R.id.trip_step_charge_from).setTextColor(colorRes)
+        findViewById<ImageView>(R.id.trip_step_to).setColorFilter(colorRes)
+        findViewById<TextView>(R.id.trip_step_charge_to).setTextColor(colorRes)
 
         // The duration uses the primary text colour when the charge level is reached, rather than
         // the success colour.
@@ -48,10 +48,10 @@ class TripChargeBreakItem : LinearLayout {
             ResourceHelper.getColor(R.color.route_error)
         }
 
-        findViewById<TextView>(ViewIds.trip_step_duration).setTextColor(durationTextColor)
-        findViewById<TextView>(ViewIds.trip_step_duration).text = toNarrowText(chargeDuration)
-        findViewById<TextView>(ViewIds.trip_step_charge_from).text = chargeFrom
-        findViewById<TextView>(ViewIds.trip_step_charge_to).text = chargeTo
+        findViewById<TextView>(R.id.trip_step_duration).setTextColor(durationTextColor)
+        findViewById<TextView>(R.id.trip_step_duration).text = toNarrowText(chargeDuration)
+        findViewById<TextView>(R.id.trip_step_charge_from).text = chargeFrom
+        findViewById<TextView>(R.id.trip_step_charge_to).text = chargeTo
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class TripDurationDistanceItem @JvmOverloads constructor(
@@ -20,10 +20,10 @@ class TripDurationDistanceItem @JvmOverloads constructor(
     }
 
     fun setData(durationText: String, distanceText: String) {
-        findViewById<TextView>(ViewIds.trip_step_driving_duration)?.text = durationText
+        findViewById<TextView>(R.id.trip_step_driving_duration)?.text = durationText
         // The distance appears in parentheses after the duration; for example, "12 km" is shown as
         // "(12 km)".
-        findViewById<TextView>(ViewIds.trip_step_driving_distance).text = "($distanceText)"
+        findViewById<TextView>(R.id.trip_step_driving_distance).text = "($distanceText)"
     }
 
 }

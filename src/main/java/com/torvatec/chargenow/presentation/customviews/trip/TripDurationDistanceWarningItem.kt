@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class TripDurationDistanceWarningItem @JvmOverloads constructor(
@@ -22,10 +22,10 @@ class TripDurationDistanceWarningItem @JvmOverloads constructor(
      * line that shows maxSpeedText as given.
      */
     fun setData(durationText: String, distanceText: String, maxSpeedText: String) {
-        findViewById<TextView>(ViewIds.trip_step_driving_duration)?.text = durationText
+        findViewById<TextView>(R.id.trip_step_driving_duration)?.text = durationText
         // The distance is wrapped in parentheses; for example, "40 km" is shown as "(40 km)".
-        findViewById<TextView>(ViewIds.trip_step_driving_distance).text = "($distanceText)"
-        findViewById<TextView>(ViewIds.trip_step_warning).text = maxSpeedText
+        findViewById<TextView>(R.id.trip_step_driving_distance).text = "($distanceText)"
+        findViewById<TextView>(R.id.trip_step_warning).text = maxSpeedText
     }
 
 }

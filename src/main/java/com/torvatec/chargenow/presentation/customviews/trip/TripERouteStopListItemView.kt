@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.data.abrp.AmenityCategory
 import com.torvatec.chargenow.route.ChargeStopSnapshot
 import com.torvatec.chargenow.domain.model.units.TravelDuration
@@ -28,7 +28,7 @@ class TripERouteStopListItemView @JvmOverloads constructor(
     }
 
     fun setIcon(bitmap: Bitmap) {
-        findViewById<ImageView>(ViewIds.trip_step_marker).setImageBitmap(bitmap)
+        findViewById<ImageView>(R.id.trip_step_marker).setImageBitmap(bitmap)
     }
 
     fun setupChargerView(
@@ -38,13 +38,13 @@ class TripERouteStopListItemView @JvmOverloads constructor(
         index: Int
     ) {
 
-        val tripStopView = findViewById<TripStopItemView>(ViewIds.trip_e_route_trip_stop)
+        val tripStopView = findViewById<TripStopItemView>(R.id.trip_e_route_trip_stop)
         tripStopView.setData(tripStopStep)
         tripStopView.bindAmenityCategories(amenityCategories)
         tripStopView.visibility = View.VISIBLE
 
         val ferryRailwayStationStopItemView =
-            findViewById<TripFerryRailwayStationStopItemView>(ViewIds.trip_e_route_ferry_start_station)
+            findViewById<TripFerryRailwayStationStopItemView>(R.id.trip_e_route_ferry_start_station)
         ferryRailwayStationStopItemView.visibility = View.GONE
 
         // The click reports the snapshot together with the index passed in by the caller, not a
@@ -62,12 +62,12 @@ class TripERouteStopListItemView @JvmOverloads constructor(
     ) {
 
         val ferryRailwayStationStopItemView =
-            findViewById<TripFerryRailwayStationStopItemView>(ViewIds.trip_e_route_ferry_start_station)
+            findViewById<TripFerryRailwayStationStopItemView>(R.id.trip_e_route_ferry_start_station)
 
         ferryRailwayStationStopItemView.setupStartStationView(startStation.stopName, startStation.vehicleModel)
         // The start-station click always reports the start snapshot. Only the end-station click
         // below reports the end step.
-        findViewById<View>(ViewIds.ferry_railway_start_station_click_area).setOnClickListener {
+        findViewById<View>(R.id.ferry_railway_start_station_click_area).setOnClickListener {
             onClick.invoke(startStation, index)
         }
         // The end-station block and its click area are set up only when an end step exists and
@@ -84,7 +84,7 @@ class TripERouteStopListItemView @JvmOverloads constructor(
                 TravelDuration(transferDuration).toNarrowText(),
                 endStationStep.stationId
             )
-            findViewById<View>(ViewIds.ferry_railway_end_station_click_area).setOnClickListener {
+            findViewById<View>(R.id.ferry_railway_end_station_click_area).setOnClickListener {
                 onClick.invoke(endStationStep, index)
             }
         }
@@ -95,7 +95,7 @@ class TripERouteStopListItemView @JvmOverloads constructor(
         ferryRailwayStationStopItemView.visibility = View.VISIBLE
 
         // hide charger view
-        val tripStopView = findViewById<TripStopItemView>(ViewIds.trip_e_route_trip_stop)
+        val tripStopView = findViewById<TripStopItemView>(R.id.trip_e_route_trip_stop)
         tripStopView.visibility = View.GONE
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.route.ChargeStopSnapshot
 import com.torvatec.chargenow.app.config.DisplayFormatter
@@ -35,21 +35,21 @@ class TripFerryRailwayStationStopItemView @JvmOverloads constructor(
      * This only ever makes the end-station group visible; nothing in this class hides it again.
      */
     fun setupEndStationView(endStationName: String, transferTime: String, departBy: String) {
-        findViewById<TextView>(ViewIds.ferry_railway_end_station_station_name).text = endStationName
-        findViewById<TextView>(ViewIds.ferry_railway_end_station_depart_by_time).text = departBy
+        findViewById<TextView>(R.id.ferry_railway_end_station_station_name).text = endStationName
+        findViewById<TextView>(R.id.ferry_railway_end_station_depart_by_time).text = departBy
         // The transfer time is inserted into the trip_planner_transfer_duration string resource as
         // its argument.
-        findViewById<TextView>(ViewIds.ferry_railway_end_station_transfer_text)
+        findViewById<TextView>(R.id.ferry_railway_end_station_transfer_text)
             .text = ResourceHelper.getFormattedString(
             R.string.trip_planner_transfer_duration, transferTime)
-        findViewById<Group>(ViewIds.ferry_railway_end_station_group).visibility = View.VISIBLE
+        findViewById<Group>(R.id.ferry_railway_end_station_group).visibility = View.VISIBLE
     }
 
     fun setupStartStationView(arrivalTime: String, stationName: String) {
-        findViewById<TextView>(ViewIds.ferry_railway_start_station_arrival_time).text = arrivalTime
-        findViewById<TextView>(ViewIds.ferry_railway_start_station_station_name).text = stationName
+        findViewById<TextView>(R.id.ferry_railway_start_station_arrival_time).text = arrivalTime
+        findViewById<TextView>(R.id.ferry_railway_start_station_station_name).text = stationName
 
-        findViewById<Group>(ViewIds.ferry_railway_start_station_group).visibility = View.VISIBLE
+        findViewById<Group>(R.id.ferry_railway_start_station_group).visibility = View.VISIBLE
     }
 
     /**
@@ -59,26 +59,26 @@ class TripFerryRailwayStationStopItemView @JvmOverloads constructor(
     fun bindTripStep(tripStopStep: ChargeStopSnapshot) {
 
         if (tripStopStep.isOnRoute) {
-            findViewById<TripDurationDistanceWarningItem>(ViewIds.ferry_railway_trip_distance_duration_warning).apply {
+            findViewById<TripDurationDistanceWarningItem>(R.id.ferry_railway_trip_distance_duration_warning).apply {
                 visibility = VISIBLE
             }
-            findViewById<TripDurationDistanceItem>(ViewIds.ferry_railway_trip_distance_duration).visibility = GONE
+            findViewById<TripDurationDistanceItem>(R.id.ferry_railway_trip_distance_duration).visibility = GONE
 
             // The warning variant takes a third value, formatted from distanceKm by formatSpeed.
-            findViewById<TripDurationDistanceWarningItem>(ViewIds.ferry_railway_trip_distance_duration_warning).setData(
+            findViewById<TripDurationDistanceWarningItem>(R.id.ferry_railway_trip_distance_duration_warning).setData(
                 tripStopStep.maxPower.toNarrowText(),
                 tripStopStep.plugType.toShortText(),
                 formatter.formatSpeed(tripStopStep.distanceKm)
             )
         } else {
-            findViewById<TripDurationDistanceItem>(ViewIds.ferry_railway_trip_distance_duration).apply {
+            findViewById<TripDurationDistanceItem>(R.id.ferry_railway_trip_distance_duration).apply {
                 visibility = VISIBLE
             }
-            findViewById<TripDurationDistanceWarningItem>(ViewIds.ferry_railway_trip_distance_duration_warning).apply {
+            findViewById<TripDurationDistanceWarningItem>(R.id.ferry_railway_trip_distance_duration_warning).apply {
                 visibility = GONE
             }
 
-            findViewById<TripDurationDistanceItem>(ViewIds.ferry_railway_trip_distance_duration).setData(
+            findViewById<TripDurationDistanceItem>(R.id.ferry_railway_trip_distance_duration).setData(
                 tripStopStep.maxPower.toNarrowText(),
                 tripStopStep.plugType.toShortText()
             )

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.route.RoutePlan
 import com.torvatec.chargenow.util.format.toNarrowText
@@ -29,19 +29,19 @@ class TripInfoView @JvmOverloads constructor(
         val totalDistance = (trip.energyRange).toShortText()
         val drivingDuration = (trip.distance).toNarrowText()
         val chargingDuration = (trip.duration).toNarrowText()
-        findViewById<TextView>(ViewIds.trip_total_duration).text = totalDuration
-        findViewById<TextView>(ViewIds.trip_total_distance).text = "($totalDistance)"
-        findViewById<TextView>(ViewIds.trip_driving_duration).text = drivingDuration
-        val chargingDurationView = findViewById<TextView>(ViewIds.trip_charge_duration)
+        findViewById<TextView>(R.id.trip_total_duration).text = totalDuration
+        findViewById<TextView>(R.id.trip_total_distance).text = "($totalDistance)"
+        findViewById<TextView>(R.id.trip_driving_duration).text = drivingDuration
+        val chargingDurationView = findViewById<TextView>(R.id.trip_charge_duration)
         chargingDurationView.text = chargingDuration
         // The charging time is hidden when legCount is 0.
         chargingDurationView.visibility = if (trip.legCount > 0) View.VISIBLE else View.GONE
-        findViewById<TextView>(ViewIds.trip_stops).text = formatStopCount(trip.legCount)
+        findViewById<TextView>(R.id.trip_stops).text = formatStopCount(trip.legCount)
         // The speed icon needs both a charging stop and a ready plan. The invalid icon depends on
         // isReady alone, so a plan that isn't ready shows only the invalid icon.
-        findViewById<ImageView>(ViewIds.trip_ic_mod_speed).visibility =
+        findViewById<ImageView>(R.id.trip_ic_mod_speed).visibility =
             if (trip.hasChargingStop && trip.isReady) View.VISIBLE else View.GONE
-        findViewById<ImageView>(ViewIds.trip_ic_invalid).visibility =
+        findViewById<ImageView>(R.id.trip_ic_invalid).visibility =
             if (trip.isReady) View.GONE else View.VISIBLE
     }
 

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class ChargingNoAuthActivity : AppCompatActivity() {
     private fun setupToolbar() {
         // The right button acts as back, so it also gets the slide-out animation.
-        findViewById<CustomToolbar>(ViewIds.charging_no_auth_toolbar).setOnRightButtonClickListener {
+        findViewById<CustomToolbar>(R.id.charging_no_auth_toolbar).setOnRightButtonClickListener {
             onBackPressed()
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.lottie.LottieAnimationView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.AppBrand
 import com.torvatec.chargenow.app.config.RequestContext
 import com.torvatec.chargenow.business.injection.DaggerInjector
@@ -23,7 +23,7 @@ class ChargingRFIDActivity : AppCompatActivity() {
 
     private fun updateAnimation() {
         // Prepares the view before any brand branch configures or starts it.
-        findViewById<LottieAnimationView>(ViewIds.lottie_animation_rfid).let { initAnimation(it) }
+        findViewById<LottieAnimationView>(R.id.lottie_animation_rfid).let { initAnimation(it) }
 
         // The brand decides what happens. Some brands play the default assets. BMW_CHARGING and
         // SIEMENS point to lottie/charging_rfid and then play. MINI and FCA only set that folder
@@ -32,16 +32,16 @@ class ChargingRFIDActivity : AppCompatActivity() {
             AppBrand.E_CHARGE, AppBrand.ROUTING, AppBrand.CHARGE_AND_FUEL,
             AppBrand.CHARGENOW_FOR_BUSINESS,
             AppBrand.HYUNDAI, AppBrand.KIA ->
-                findViewById<LottieAnimationView>(ViewIds.lottie_animation_rfid).playFromStartToEndAndRepeat()
+                findViewById<LottieAnimationView>(R.id.lottie_animation_rfid).playFromStartToEndAndRepeat()
 
             AppBrand.BMW_CHARGING, AppBrand.SIEMENS ->{
                 // The image folder is set before playback starts, so frames load from it.
-                findViewById<LottieAnimationView>(ViewIds.lottie_animation_rfid).setImageAssetsFolder("lottie/charging_rfid")
-                findViewById<LottieAnimationView>(ViewIds.lottie_animation_rfid).playFromStartToEndAndRepeat()
+                findViewById<LottieAnimationView>(R.id.lottie_animation_rfid).setImageAssetsFolder("lottie/charging_rfid")
+                findViewById<LottieAnimationView>(R.id.lottie_animation_rfid).playFromStartToEndAndRepeat()
             }
 
             AppBrand.MINI, AppBrand.FCA ->
-                findViewById<LottieAnimationView>(ViewIds.lottie_animation_rfid).setImageAssetsFolder("lottie/charging_rfid")
+                findViewById<LottieAnimationView>(R.id.lottie_animation_rfid).setImageAssetsFolder("lottie/charging_rfid")
 
             AppBrand.CHARGE_NOW_B2C ->
                 //TODO replace this once the animation is being integrated
@@ -52,7 +52,7 @@ class ChargingRFIDActivity : AppCompatActivity() {
 
     private fun setupToolbar() {
         // The right button acts as back, so it also gets the slide-out animation.
-        findViewById<CustomToolbar>(ViewIds.charging_rfid_toolbar).setOnRightButtonClickListener {
+        findViewById<CustomToolbar>(R.id.charging_rfid_toolbar).setOnRightButtonClickListener {
             onBackPressed()
         }
     }

@@ -13,7 +13,7 @@ import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.helper.VibrationHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
@@ -58,9 +58,9 @@ class QRReaderActivity : Activity(), QRCodeReaderView.OnQRCodeReadListener {
      * view not being found when the delayed task runs.
      */
     private fun hideScannerDelayed() {
-        findViewById<QRCodeReaderView>(ViewIds.qr_reader_view).stopCamera()
+        findViewById<QRCodeReaderView>(R.id.qr_reader_view).stopCamera()
         android.os.Handler().postDelayed({
-            findViewById<QRCodeReaderView>(ViewIds.qr_reader_view)?.visibility = View.GONE
+            findViewById<QRCodeReaderView>(R.id.qr_reader_view)?.visibility = View.GONE
         }, 350)
     }
 
@@ -69,30 +69,30 @@ class QRReaderActivity : Activity(), QRCodeReaderView.OnQRCodeReadListener {
      * is not in front.
      */
     private fun stopScanning() {
-        findViewById<QRCodeReaderView>(ViewIds.qr_reader_view).setTorchEnabled(false)
+        findViewById<QRCodeReaderView>(R.id.qr_reader_view).setTorchEnabled(false)
         torchEnabled = false
         unregisterSensor()
     }
 
     private fun startCamera() {
-        findViewById<QRCodeReaderView>(ViewIds.qr_reader_view).visibility = View.VISIBLE
-        findViewById<QRCodeReaderView>(ViewIds.qr_reader_view).setBackCamera()
-        findViewById<QRCodeReaderView>(ViewIds.qr_reader_view).setOnQRCodeReadListener(this)
-        findViewById<QRCodeReaderView>(ViewIds.qr_reader_view).startCamera()
+        findViewById<QRCodeReaderView>(R.id.qr_reader_view).visibility = View.VISIBLE
+        findViewById<QRCodeReaderView>(R.id.qr_reader_view).setBackCamera()
+        findViewById<QRCodeReaderView>(R.id.qr_reader_view).setOnQRCodeReadListener(this)
+        findViewById<QRCodeReaderView>(R.id.qr_reader_view).startCamera()
         scanned = false
     }
 
     private fun setupTorch() {
         val hasCameraFlash = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
         if (hasCameraFlash) {
-            findViewById<ImageButton>(ViewIds.torch).visibility = View.VISIBLE
-            findViewById<ImageButton>(ViewIds.torch).setOnClickListener {
+            findViewById<ImageButton>(R.id.torch).visibility = View.VISIBLE
+            findViewById<ImageButton>(R.id.torch).setOnClickListener {
                 // The torch is set from the old flag before the flag flips, so reader and flag
                 // stay in step. The icon then follows the new state.
-                findViewById<QRCodeReaderView>(ViewIds.qr_reader_view).setTorchEnabled(!torchEnabled)
+                findViewById<QRCodeReaderView>(R.id.qr_reader_view).setTorchEnabled(!torchEnabled)
                 torchEnabled = !torchEnabled
                 val drawableRes = if (torchEnabled) R.drawable.ic_flashlight_active else R.drawable.ic_flashlight
-                findViewById<ImageButton>(ViewIds.torch).setImageDrawable(ResourceHelper.getDrawable(drawableRes))
+                findViewById<ImageButton>(R.id.torch).setImageDrawable(ResourceHelper.getDrawable(drawableRes))
             }
 
             sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -105,7 +105,7 @@ class QRReaderActivity : Activity(), QRCodeReaderView.OnQRCodeReadListener {
                     if (sensorArmed && lux < lightThreshold) {
                         sensorArmed = false
                         torchEnabled = true
-                        findViewById<QRCodeReaderView>(ViewIds.qr_reader_view).setTorchEnabled(true)
+                        findViewById<QRCodeReaderView>(R.id.qr_reader_view).setTorchEnabled(true)
                         unregisterSensor()
                     }
                 }
@@ -115,7 +115,7 @@ class QRReaderActivity : Activity(), QRCodeReaderView.OnQRCodeReadListener {
 
             registerSensor()
         } else {
-            findViewById<ImageButton>(ViewIds.torch).visibility = View.GONE
+            findViewById<ImageButton>(R.id.torch).visibility = View.GONE
         }
     }
 
@@ -170,10 +170,10 @@ class QRReaderActivity : Activity(), QRCodeReaderView.OnQRCodeReadListener {
     }
 
     private fun setupToolbar(){
-        findViewById<CustomToolbar>(ViewIds.qr_toolbar).setOnLeftButtonClickListener {
+        findViewById<CustomToolbar>(R.id.qr_toolbar).setOnLeftButtonClickListener {
             launchChargingScreen()
         }
-        findViewById<CustomToolbar>(ViewIds.qr_toolbar).setOnRightButtonClickListener {
+        findViewById<CustomToolbar>(R.id.qr_toolbar).setOnRightButtonClickListener {
             onBackPressed()
         }
     }

@@ -7,7 +7,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.filter.FilterGroup
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.app.config.RequestContext
@@ -68,12 +68,12 @@ class FilterActivity : AbstractFilterActivity() {
    * walking-distance rows keep their normal style.
    */
   private fun resetFilterGroups() {
-    findViewById<FilterGroupItemView>(ViewIds.filter_filling_station_type).applyDisabledStyle()
-    findViewById<FilterGroupItemView>(ViewIds.filter_charging_speed).applyDisabledStyle()
-    findViewById<FilterGroupItemView>(ViewIds.filter_access).applyDisabledStyle()
-    findViewById<FilterGroupItemView>(ViewIds.filter_others).applyDisabledStyle()
-    findViewById<FilterGroupItemView>(ViewIds.filter_plug_type).applyDisabledStyle()
-    findViewById<FilterGroupItemView>(ViewIds.filter_access).applyDisabledStyle()
+    findViewById<FilterGroupItemView>(R.id.filter_filling_station_type).applyDisabledStyle()
+    findViewById<FilterGroupItemView>(R.id.filter_charging_speed).applyDisabledStyle()
+    findViewById<FilterGroupItemView>(R.id.filter_access).applyDisabledStyle()
+    findViewById<FilterGroupItemView>(R.id.filter_others).applyDisabledStyle()
+    findViewById<FilterGroupItemView>(R.id.filter_plug_type).applyDisabledStyle()
+    findViewById<FilterGroupItemView>(R.id.filter_access).applyDisabledStyle()
   }
 
   /**
@@ -113,8 +113,8 @@ class FilterActivity : AbstractFilterActivity() {
   private fun setInfoMessage(showViews: Boolean, message: String) {
     // In route mode the info text is never changed, so it stays as the layout defines it.
     if (!intent.getBooleanExtra(KEY_FILTER_CHARGING_FILTER_ROUTE_MODE, false)) {
-      findViewById<TextView>(ViewIds.filter_info).visibility = if (showViews) VISIBLE else GONE
-      findViewById<TextView>(ViewIds.filter_info).text = message
+      findViewById<TextView>(R.id.filter_info).visibility = if (showViews) VISIBLE else GONE
+      findViewById<TextView>(R.id.filter_info).text = message
     }
   }
 
@@ -150,36 +150,36 @@ class FilterActivity : AbstractFilterActivity() {
 
   private fun bindClickListeners() {
 
-    findViewById<FilterGroupItemView>(ViewIds.filter_filling_station_type).setOnClickListener {
+    findViewById<FilterGroupItemView>(R.id.filter_filling_station_type).setOnClickListener {
       startActivity(FilterFillingStationTypeActivity.createIntent(this))
     }
 
-    findViewById<FilterGroupItemView>(ViewIds.filter_plug_type).setOnClickListener {
+    findViewById<FilterGroupItemView>(R.id.filter_plug_type).setOnClickListener {
       startActivity(FilterPlugTypeActivity.createIntent(this))
     }
 
-    findViewById<FilterGroupItemView>(ViewIds.filter_charging_speed).setOnClickListener {
+    findViewById<FilterGroupItemView>(R.id.filter_charging_speed).setOnClickListener {
       startActivity(FilterChargingSpeedActivity.createIntent(this))
     }
 
-    findViewById<FilterGroupItemView>(ViewIds.filter_access).setOnClickListener {
+    findViewById<FilterGroupItemView>(R.id.filter_access).setOnClickListener {
       startActivity(FilterAccessActivity.createIntent(this))
     }
 
-    findViewById<FilterGroupItemView>(ViewIds.filter_others).setOnClickListener {
+    findViewById<FilterGroupItemView>(R.id.filter_others).setOnClickListener {
       startActivity(FilterOtherActivity.createIntent(this))
     }
-    findViewById<FilterGroupItemView>(ViewIds.filter_amenities).setOnClickListener {
+    findViewById<FilterGroupItemView>(R.id.filter_amenities).setOnClickListener {
       startActivity(FilterAmenitiesActivity.createIntent(this))
     }
 
-    findViewById<FilterGroupItemView>(ViewIds.filter_walking_distance).setOnClickListener {
+    findViewById<FilterGroupItemView>(R.id.filter_walking_distance).setOnClickListener {
       startActivity(FilterWalkingDistanceActivity.createIntent(this))
     }
 
     // On this screen the right button closes and the left one resets. The left button is shown
     // only while at least one filter is active.
-    findViewById<CustomToolbar>(ViewIds.filter_toolbar).apply {
+    findViewById<CustomToolbar>(R.id.filter_toolbar).apply {
       setOnRightButtonClickListener {
         onBackPressed()
       }
@@ -192,11 +192,11 @@ class FilterActivity : AbstractFilterActivity() {
 
   private fun updateDistanceSelection(amenityWalkingDistanceMeters: Int) {
     val walkingDistanceString = formattingUtils.formatDistance(amenityWalkingDistanceMeters)
-    findViewById<FilterGroupItemView>(ViewIds.filter_walking_distance).setFilterGroupSelectionText(walkingDistanceString)
+    findViewById<FilterGroupItemView>(R.id.filter_walking_distance).setFilterGroupSelectionText(walkingDistanceString)
   }
 
   private fun updateToolbarState(filterCount: Int) {
-    findViewById<CustomToolbar>(ViewIds.filter_toolbar).setLeftVisible(filterCount > 0)
+    findViewById<CustomToolbar>(R.id.filter_toolbar).setLeftVisible(filterCount > 0)
   }
 
   /**
@@ -204,10 +204,10 @@ class FilterActivity : AbstractFilterActivity() {
    * rows are left as they are.
    */
   private fun setExtendedFiltersVisible(visible: Boolean) {
-    findViewById<LinearLayout>(ViewIds.filter_plug_type).visibility = if (visible) VISIBLE else GONE
-    findViewById<LinearLayout>(ViewIds.filter_charging_speed).visibility = if (visible) VISIBLE else GONE
-    findViewById<LinearLayout>(ViewIds.filter_access).visibility = if (visible) VISIBLE else GONE
-    findViewById<LinearLayout>(ViewIds.filter_others).visibility = if (visible) VISIBLE else GONE
+    findViewById<LinearLayout>(R.id.filter_plug_type).visibility = if (visible) VISIBLE else GONE
+    findViewById<LinearLayout>(R.id.filter_charging_speed).visibility = if (visible) VISIBLE else GONE
+    findViewById<LinearLayout>(R.id.filter_access).visibility = if (visible) VISIBLE else GONE
+    findViewById<LinearLayout>(R.id.filter_others).visibility = if (visible) VISIBLE else GONE
   }
 
   /**
@@ -218,29 +218,29 @@ class FilterActivity : AbstractFilterActivity() {
     applyStationTypes(choices)
 
     choices[FilterGroup.FILLING_STATION_TYPES]?.let {
-      updateGroupSelection(FilterGroup.FILLING_STATION_TYPES, it, findViewById(ViewIds.filter_filling_station_type))
+      updateGroupSelection(FilterGroup.FILLING_STATION_TYPES, it, findViewById(R.id.filter_filling_station_type))
     }
 
     choices[FilterGroup.PLUG_TYPES]?.let {
-      updateGroupSelection(FilterGroup.PLUG_TYPES, it, findViewById(ViewIds.filter_plug_type))
+      updateGroupSelection(FilterGroup.PLUG_TYPES, it, findViewById(R.id.filter_plug_type))
     }
 
     choices[FilterGroup.ACCESS_TYPES]?.let {
-      updateGroupSelection(FilterGroup.ACCESS_TYPES, it, findViewById(ViewIds.filter_access))
+      updateGroupSelection(FilterGroup.ACCESS_TYPES, it, findViewById(R.id.filter_access))
     }
 
     choices[FilterGroup.OTHERS]?.let {
-      updateGroupSelection(FilterGroup.OTHERS, it, findViewById(ViewIds.filter_others))
+      updateGroupSelection(FilterGroup.OTHERS, it, findViewById(R.id.filter_others))
     }
     choices[FilterGroup.AMENITIES]?.let {
-      updateGroupSelection(FilterGroup.AMENITIES, it, findViewById(ViewIds.filter_amenities))
+      updateGroupSelection(FilterGroup.AMENITIES, it, findViewById(R.id.filter_amenities))
     }
   }
 
   private fun updateChargingSpeedSelection(powerLevel: Int) {
     // Uses the defaults, so level 0 shows an empty selection text.
     val selectionText = formatSpeedLabel(powerLevel)
-    findViewById<FilterGroupItemView>(ViewIds.filter_charging_speed)
+    findViewById<FilterGroupItemView>(R.id.filter_charging_speed)
       .setFilterGroupSelectionText(selectionText)
   }
 
@@ -271,16 +271,16 @@ class FilterActivity : AbstractFilterActivity() {
     super.onCreate(savedInstanceState)
     overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
     setContentView(R.layout.activity_filter)
-    findViewById<LinearLayout>(ViewIds.filter_filling_station_type).visibility = if (brandService.getChargerSession().supportsGasStations) VISIBLE else GONE
-    findViewById<TextView>(ViewIds.filter_category_charging_stations).visibility = if (brandService.getChargerSession().supportsAmenities) VISIBLE else GONE
-    findViewById<TextView>(ViewIds.filter_charging_station_options).visibility = if (brandService.getChargerSession().supportsAmenities) VISIBLE else GONE
-    findViewById<LinearLayout>(ViewIds.filter_amenities).visibility = if (brandService.getChargerSession().supportsAmenities) VISIBLE else GONE
-    findViewById<LinearLayout>(ViewIds.filter_walking_distance).visibility = if (brandService.getChargerSession().supportsAmenities) VISIBLE else GONE
+    findViewById<LinearLayout>(R.id.filter_filling_station_type).visibility = if (brandService.getChargerSession().supportsGasStations) VISIBLE else GONE
+    findViewById<TextView>(R.id.filter_category_charging_stations).visibility = if (brandService.getChargerSession().supportsAmenities) VISIBLE else GONE
+    findViewById<TextView>(R.id.filter_charging_station_options).visibility = if (brandService.getChargerSession().supportsAmenities) VISIBLE else GONE
+    findViewById<LinearLayout>(R.id.filter_amenities).visibility = if (brandService.getChargerSession().supportsAmenities) VISIBLE else GONE
+    findViewById<LinearLayout>(R.id.filter_walking_distance).visibility = if (brandService.getChargerSession().supportsAmenities) VISIBLE else GONE
     // Stays hidden until a ShowFilterCount state reports active filters.
-    findViewById<CustomToolbar>(ViewIds.filter_toolbar).setLeftVisible(false)
+    findViewById<CustomToolbar>(R.id.filter_toolbar).setLeftVisible(false)
     val filterForRouteMode = intent.getBooleanExtra(KEY_FILTER_CHARGING_FILTER_ROUTE_MODE, false)
     if (brandService.getChargerSession().supportsAdvancedRoutePlanning) {
-      val infoText = findViewById<TextView>(ViewIds.filter_charging_station_info)
+      val infoText = findViewById<TextView>(R.id.filter_charging_station_info)
       infoText.visibility = VISIBLE
       // The route-mode check happens once here, so a later change to the extra is not picked up.
       infoText.setText(if (filterForRouteMode) {

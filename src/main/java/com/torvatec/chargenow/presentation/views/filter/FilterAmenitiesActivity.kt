@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.views.filter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.model.FilterOptionKeys.FilterOption
 import com.torvatec.chargenow.presentation.customviews.filter.FilterItemView
@@ -20,22 +20,22 @@ class FilterAmenitiesActivity : AbstractFilterActivity() {
     for (pair in filterOptions) {
       when (pair.first) {
         FilterOption.AMENITY_OVERNIGHT_STAY -> {
-          findViewById<FilterItemView>(ViewIds.filter_amenity_overnight_stay).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_overnight_stay).setCheckBoxChecked(pair.second)
         }
         FilterOption.AMENITY_RESTAURANT -> {
-          findViewById<FilterItemView>(ViewIds.filter_amenity_restaurant).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_restaurant).setCheckBoxChecked(pair.second)
         }
         FilterOption.AMENITY_COFFEE -> {
-          findViewById<FilterItemView>(ViewIds.filter_amenity_coffee).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_coffee).setCheckBoxChecked(pair.second)
         }
         FilterOption.AMENITY_CAMPING -> {
-          findViewById<FilterItemView>(ViewIds.filter_amenity_camping).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_camping).setCheckBoxChecked(pair.second)
         }
         FilterOption.AMENITY_SHOPPING -> {
-          findViewById<FilterItemView>(ViewIds.filter_amenity_shopping).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_shopping).setCheckBoxChecked(pair.second)
         }
         FilterOption.AMENITY_SIGHTS -> {
-          findViewById<FilterItemView>(ViewIds.filter_amenity_sights).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_sights).setCheckBoxChecked(pair.second)
         }
         else -> {
           // nop
@@ -45,12 +45,12 @@ class FilterAmenitiesActivity : AbstractFilterActivity() {
   }
 
   private fun bindAmenityItems() {
-    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_restaurant), FilterOption.AMENITY_RESTAURANT)
-    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_coffee), FilterOption.AMENITY_COFFEE)
-    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_overnight_stay), FilterOption.AMENITY_OVERNIGHT_STAY)
-    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_camping), FilterOption.AMENITY_CAMPING)
-    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_shopping), FilterOption.AMENITY_SHOPPING)
-    bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_amenity_sights), FilterOption.AMENITY_SIGHTS)
+    bindFilterOption(findViewById<FilterItemView>(R.id.filter_amenity_restaurant), FilterOption.AMENITY_RESTAURANT)
+    bindFilterOption(findViewById<FilterItemView>(R.id.filter_amenity_coffee), FilterOption.AMENITY_COFFEE)
+    bindFilterOption(findViewById<FilterItemView>(R.id.filter_amenity_overnight_stay), FilterOption.AMENITY_OVERNIGHT_STAY)
+    bindFilterOption(findViewById<FilterItemView>(R.id.filter_amenity_camping), FilterOption.AMENITY_CAMPING)
+    bindFilterOption(findViewById<FilterItemView>(R.id.filter_amenity_shopping), FilterOption.AMENITY_SHOPPING)
+    bindFilterOption(findViewById<FilterItemView>(R.id.filter_amenity_sights), FilterOption.AMENITY_SIGHTS)
   }
 
 
@@ -69,7 +69,7 @@ class FilterAmenitiesActivity : AbstractFilterActivity() {
     setContentView(R.layout.activity_filter_amenities)
 
     // Unlike the main filter screen, the left button here navigates back.
-    findViewById<CustomToolbar>(ViewIds.filter_toolbar).apply {
+    findViewById<CustomToolbar>(R.id.filter_toolbar).apply {
       setOnLeftButtonClickListener {
         onBackPressed()
       }

@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.views.filter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.presentation.customviews.filter.PowerSliderWidget
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
@@ -27,15 +27,15 @@ class FilterChargingSpeedActivity : AbstractFilterActivity() {
     }
 
     private fun bindViewListeners() {
-        findViewById<CustomToolbar>(ViewIds.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
+        findViewById<CustomToolbar>(R.id.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
         // The listener reads the slider's current mPosition, not a callback argument, so the view
         // model gets whatever position the widget holds when it fires.
-        findViewById<PowerSliderWidget>(ViewIds.power_slider_widget)
-                .setOnPowerChangeListener { viewModel.setPowerLevel(findViewById<PowerSliderWidget>(ViewIds.power_slider_widget).mPosition) }
+        findViewById<PowerSliderWidget>(R.id.power_slider_widget)
+                .setOnPowerChangeListener { viewModel.setPowerLevel(findViewById<PowerSliderWidget>(R.id.power_slider_widget).mPosition) }
     }
 
     private fun setPowerSliderPosition(position: Int) {
-        findViewById<PowerSliderWidget>(ViewIds.power_slider_widget).mPosition = position
+        findViewById<PowerSliderWidget>(R.id.power_slider_widget).mPosition = position
     }
 
     /**

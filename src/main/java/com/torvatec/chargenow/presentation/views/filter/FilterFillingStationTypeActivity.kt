@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.filter.FilterGroup
 import com.torvatec.chargenow.model.FilterOptionKeys.FilterOption
@@ -30,10 +30,10 @@ class FilterFillingStationTypeActivity : AbstractFilterActivity() {
     }
 
     private fun bindViewListeners() {
-        findViewById<CustomToolbar>(ViewIds.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
+        findViewById<CustomToolbar>(R.id.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
         // Each button writes both pool and gas flags, so the pair is always fully set. "All"
         // enables both rather than clearing them.
-        findViewById<RadioGroup>(ViewIds.radio_button_group).setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
+        findViewById<RadioGroup>(R.id.radio_button_group).setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
             when (checkedId) {
                 R.id.radio_button_all -> {
                     viewModel.setFilterOptionEnabled(FilterOption.STATION_POOL, true)
@@ -67,8 +67,8 @@ class FilterFillingStationTypeActivity : AbstractFilterActivity() {
                 when (it) {
                     // Checking a RadioButton inside a RadioGroup fires the group's listener, so
                     // this writes the same pool/gas flags back to the view model.
-                    FilterOption.STATION_POOL -> findViewById<RadioButton>(ViewIds.radio_button_pool).isChecked = true
-                    FilterOption.STATION_GAS -> findViewById<RadioButton>(ViewIds.radio_button_gas).isChecked = true
+                    FilterOption.STATION_POOL -> findViewById<RadioButton>(R.id.radio_button_pool).isChecked = true
+                    FilterOption.STATION_GAS -> findViewById<RadioButton>(R.id.radio_button_gas).isChecked = true
                     else -> {
                     }
                 }

@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.views.filter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.model.FilterOptionKeys.FilterOption
 import com.torvatec.chargenow.presentation.customviews.filter.FilterItemView
@@ -29,7 +29,7 @@ class FilterOtherActivity : AbstractFilterActivity() {
     }
 
     private fun bindViewListeners() {
-        findViewById<CustomToolbar>(ViewIds.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
+        findViewById<CustomToolbar>(R.id.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
     }
 
     /**
@@ -37,10 +37,10 @@ class FilterOtherActivity : AbstractFilterActivity() {
      * matching branch in showFilterItemStates.
      */
     private fun bindFilterItems() {
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_attached), FilterOption.ATTACHED)
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_free), FilterOption.FREE_OF_CHARGE)
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_indoor), FilterOption.INDOOR)
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.filter_open_24h), FilterOption.OPEN_24_HOURS)
+        bindFilterOption(findViewById<FilterItemView>(R.id.filter_attached), FilterOption.ATTACHED)
+        bindFilterOption(findViewById<FilterItemView>(R.id.filter_free), FilterOption.FREE_OF_CHARGE)
+        bindFilterOption(findViewById<FilterItemView>(R.id.filter_indoor), FilterOption.INDOOR)
+        bindFilterOption(findViewById<FilterItemView>(R.id.filter_open_24h), FilterOption.OPEN_24_HOURS)
     }
 
     /**
@@ -50,10 +50,10 @@ class FilterOtherActivity : AbstractFilterActivity() {
     private fun showFilterItemStates(filterOptions: List<Pair<FilterOption, Boolean>>) {
         filterOptions.forEach {
             when (it.first) {
-                FilterOption.ATTACHED -> findViewById<FilterItemView>(ViewIds.filter_attached).setCheckBoxChecked(it.second)
-                FilterOption.FREE_OF_CHARGE -> findViewById<FilterItemView>(ViewIds.filter_free).setCheckBoxChecked(it.second)
-                FilterOption.INDOOR -> findViewById<FilterItemView>(ViewIds.filter_indoor).setCheckBoxChecked(it.second)
-                FilterOption.OPEN_24_HOURS -> findViewById<FilterItemView>(ViewIds.filter_open_24h).setCheckBoxChecked(it.second)
+                FilterOption.ATTACHED -> findViewById<FilterItemView>(R.id.filter_attached).setCheckBoxChecked(it.second)
+                FilterOption.FREE_OF_CHARGE -> findViewById<FilterItemView>(R.id.filter_free).setCheckBoxChecked(it.second)
+                FilterOption.INDOOR -> findViewById<FilterItemView>(R.id.filter_indoor).setCheckBoxChecked(it.second)
+                FilterOption.OPEN_24_HOURS -> findViewById<FilterItemView>(R.id.filter_open_24h).setCheckBoxChecked(it.second)
                 else -> {
                 }
             }

@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.views.filter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.model.FilterOptionKeys.FilterOption
 import com.torvatec.chargenow.presentation.customviews.filter.FilterItemView
@@ -29,7 +29,7 @@ class FilterPlugTypeActivity : AbstractFilterActivity() {
     }
 
     private fun bindViewListeners() {
-        findViewById<CustomToolbar>(ViewIds.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
+        findViewById<CustomToolbar>(R.id.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
     }
 
     /**
@@ -37,12 +37,12 @@ class FilterPlugTypeActivity : AbstractFilterActivity() {
      * branch in showPlugTypeStates, or its state never shows.
      */
     private fun bindPlugTypeItems() {
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.plug_type_chademo), FilterOption.CHADEMO)
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.plug_type_ccs), FilterOption.CCS)
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.plug_type_household), FilterOption.HOUSEHOLD)
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.plug_type_one), FilterOption.TYPE_1)
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.plug_type_two), FilterOption.TYPE_2)
-        bindFilterOption(findViewById<FilterItemView>(ViewIds.plug_type_three), FilterOption.TYPE_3)
+        bindFilterOption(findViewById<FilterItemView>(R.id.plug_type_chademo), FilterOption.CHADEMO)
+        bindFilterOption(findViewById<FilterItemView>(R.id.plug_type_ccs), FilterOption.CCS)
+        bindFilterOption(findViewById<FilterItemView>(R.id.plug_type_household), FilterOption.HOUSEHOLD)
+        bindFilterOption(findViewById<FilterItemView>(R.id.plug_type_one), FilterOption.TYPE_1)
+        bindFilterOption(findViewById<FilterItemView>(R.id.plug_type_two), FilterOption.TYPE_2)
+        bindFilterOption(findViewById<FilterItemView>(R.id.plug_type_three), FilterOption.TYPE_3)
     }
 
     /**
@@ -52,12 +52,12 @@ class FilterPlugTypeActivity : AbstractFilterActivity() {
     private fun showPlugTypeStates(plugTypes: List<Pair<FilterOption, Boolean>>) {
         plugTypes.forEach {
             when (it.first) {
-                FilterOption.CHADEMO -> findViewById<FilterItemView>(ViewIds.plug_type_chademo).setCheckBoxChecked(it.second)
-                FilterOption.CCS -> findViewById<FilterItemView>(ViewIds.plug_type_ccs).setCheckBoxChecked(it.second)
-                FilterOption.HOUSEHOLD -> findViewById<FilterItemView>(ViewIds.plug_type_household).setCheckBoxChecked(it.second)
-                FilterOption.TYPE_1 -> findViewById<FilterItemView>(ViewIds.plug_type_one).setCheckBoxChecked(it.second)
-                FilterOption.TYPE_2 -> findViewById<FilterItemView>(ViewIds.plug_type_two).setCheckBoxChecked(it.second)
-                FilterOption.TYPE_3 -> findViewById<FilterItemView>(ViewIds.plug_type_three).setCheckBoxChecked(it.second)
+                FilterOption.CHADEMO -> findViewById<FilterItemView>(R.id.plug_type_chademo).setCheckBoxChecked(it.second)
+                FilterOption.CCS -> findViewById<FilterItemView>(R.id.plug_type_ccs).setCheckBoxChecked(it.second)
+                FilterOption.HOUSEHOLD -> findViewById<FilterItemView>(R.id.plug_type_household).setCheckBoxChecked(it.second)
+                FilterOption.TYPE_1 -> findViewById<FilterItemView>(R.id.plug_type_one).setCheckBoxChecked(it.second)
+                FilterOption.TYPE_2 -> findViewById<FilterItemView>(R.id.plug_type_two).setCheckBoxChecked(it.second)
+                FilterOption.TYPE_3 -> findViewById<FilterItemView>(R.id.plug_type_three).setCheckBoxChecked(it.second)
                 else -> {
                 }
             }

@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.views.filter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.presentation.customviews.input.WalkingDistanceSlider
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
@@ -37,11 +37,11 @@ class FilterWalkingDistanceActivity : AbstractFilterActivity() {
     }
 
     private fun bindActionBar() {
-        findViewById<CustomToolbar>(ViewIds.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
+        findViewById<CustomToolbar>(R.id.filter_toolbar).setOnLeftButtonClickListener { onBackPressed() }
     }
 
     private fun setWalkingDistance(distance: Int) {
-        findViewById<WalkingDistanceSlider>(ViewIds.filter_walking_distance_slider).sliderValue = distance
+        findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).sliderValue = distance
     }
 
     override fun handleRoute(route: FilterViewState) {
@@ -57,7 +57,7 @@ class FilterWalkingDistanceActivity : AbstractFilterActivity() {
      */
     override fun onPause() {
         viewModel
-                .saveWalkingDistance(findViewById<WalkingDistanceSlider>(ViewIds.filter_walking_distance_slider).sliderValue,
+                .saveWalkingDistance(findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).sliderValue,
                         intent.getBooleanExtra("shouldOnlyCacheFilter", false))
         super.onPause()
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.app.config.RequestContext
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
@@ -29,7 +29,7 @@ class MapLegendActivity : AppCompatActivity() {
     }
 
     private fun setupViews() {
-        val sectionGas: MapLegendItemView = findViewById(ViewIds.section_gas)
+        val sectionGas: MapLegendItemView = findViewById(R.id.section_gas)
         // GONE, not INVISIBLE, so the gas row takes no space when gas stations aren't supported.
         sectionGas.visibility = if (brandService.chargerSession.supportsGasStations) {
             View.VISIBLE
@@ -37,7 +37,7 @@ class MapLegendActivity : AppCompatActivity() {
             View.GONE
         }
 
-        val toolbar: CustomToolbar = findViewById(ViewIds.map_legend_toolbar)
+        val toolbar: CustomToolbar = findViewById(R.id.map_legend_toolbar)
         // The right toolbar button goes through onBackPressed, so it gets the same exit animation
         // as the back key.
         toolbar.setOnRightButtonClickListener { onBackPressed() }

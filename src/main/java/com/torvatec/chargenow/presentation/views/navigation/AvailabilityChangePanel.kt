@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.business.helper.ResourceHelper
@@ -45,81 +45,81 @@ class AvailabilityChangePanel(context: Context, attributeSet: AttributeSet?) : C
     private fun setupButtonListeners() {
         // The CountdownButton calls this both when tapped and from its own countdown end, so the
         // listener may run without user input.
-        findViewById<CountdownButton>(ViewIds.continue_driving_button).setOnClickListener {
+        findViewById<CountdownButton>(R.id.continue_driving_button).setOnClickListener {
             continueClickListener?.invoke()
         }
-        findViewById<DCSButtonSecondary>(ViewIds.take_alternative_button).setOnClickListener {
+        findViewById<DCSButtonSecondary>(R.id.take_alternative_button).setOnClickListener {
             // Stops the countdown first so an expiring timer cannot also fire "continue" after the
             // user picked the alternative.
-            findViewById<CountdownButton>(ViewIds.continue_driving_button).cancelCountdown()
+            findViewById<CountdownButton>(R.id.continue_driving_button).cancelCountdown()
             // Passes the model from the latest bind; it is null if bind was never called.
             alternativeClickListener?.invoke(model)
         }
     }
 
     private fun startCountdown() {
-        findViewById<CountdownButton>(ViewIds.continue_driving_button).startCountdown()
+        findViewById<CountdownButton>(R.id.continue_driving_button).startCountdown()
     }
 
     private fun setupAlternativeButton(model: AvailabilityChangeModel) {
         // Without remaining energy there is nothing to show on the alternative button, so it is
         // hidden.
         if (model.remainingEnergy != null) {
-            findViewById<DCSButtonSecondary>(ViewIds.take_alternative_button).visibility = View.VISIBLE
+            findViewById<DCSButtonSecondary>(R.id.take_alternative_button).visibility = View.VISIBLE
 
             // Zero and positive values get an explicit "+"; negative values get no added sign,
             // e.g. a count of 5 shows as "+" followed by its narrow text.
             val energySign = if (model.remainingEnergy.count >= 0) "+" else ""
             val energyString = energySign + model.remainingEnergy.toNarrowText()
 
-            findViewById<DCSButtonSecondary>(ViewIds.take_alternative_button).setText(
+            findViewById<DCSButtonSecondary>(R.id.take_alternative_button).setText(
                 ResourceHelper.getFormattedString(R.string.navigation_availability_button_alternative, energyString))
         } else {
-            findViewById<DCSButtonSecondary>(ViewIds.take_alternative_button).visibility = View.GONE
+            findViewById<DCSButtonSecondary>(R.id.take_alternative_button).visibility = View.GONE
         }
     }
 
     private fun setupChargerInformation(model: AvailabilityChangeModel) {
-        findViewById<TextView>(ViewIds.pool_name).text = model.pool.getDisplayName()
+        findViewById<TextView>(R.id.pool_name).text = model.pool.getDisplayName()
 
         // All charge details depend on position; without it every related view is hidden,
         // including the energy text.
         if (model.position != null) {
-            findViewById<TextView>(ViewIds.pool_charge_from).text = dataSource.formatInteger(model.position.energyLevel)
-            findViewById<TextView>(ViewIds.pool_charge_to).text = dataSource.formatInteger(model.position.socLevel)
-            findViewById<AmenityCategoriesListView>(ViewIds.amenity_categories_list).showAmenityCategories(model.position.routeWeather?.categories
+            findViewById<TextView>(R.id.pool_charge_from).text = dataSource.formatInteger(model.position.energyLevel)
+            findViewById<TextView>(R.id.pool_charge_to).text = dataSource.formatInteger(model.position.socLevel)
+            findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list).showAmenityCategories(model.position.routeWeather?.categories
                 ?: emptyList())
 
             val capacity = model.position.tripStep.capacityText.value
             if (capacity != null) {
                 // The "~" prefix marks the capacity as approximate.
                 val energyText = "~${dataSource.formatNumber(capacity.toFloat())}"
-                findViewById<TextView>(ViewIds.pool_charge_energy).text = energyText
-                findViewById<TextView>(ViewIds.pool_charge_energy).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.pool_charge_energy).text = energyText
+                findViewById<TextView>(R.id.pool_charge_energy).visibility = View.VISIBLE
             } else {
-                findViewById<TextView>(ViewIds.pool_charge_energy).visibility = View.GONE
+                findViewById<TextView>(R.id.pool_charge_energy).visibility = View.GONE
             }
 
             // The energy view is left out here because its visibility was already set from
             // capacity.
-            setVisibility(listOf(findViewById<TextView>(ViewIds.pool_charge_from), findViewById<TextView>(ViewIds.pool_charge_to), findViewById<AmenityCategoriesListView>(ViewIds.amenity_categories_list)),
+            setVisibility(listOf(findViewById<TextView>(R.id.pool_charge_from), findViewById<TextView>(R.id.pool_charge_to), findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list)),
                           View.VISIBLE)
         } else {
-            setVisibility(listOf(findViewById<TextView>(ViewIds.pool_charge_from),
-                                 findViewById<TextView>(ViewIds.pool_charge_to),
-                                 findViewById<AmenityCategoriesListView>(ViewIds.amenity_categories_list),
-                                 findViewById<TextView>(ViewIds.pool_charge_energy)),
+            setVisibility(listOf(findViewById<TextView>(R.id.pool_charge_from),
+                                 findViewById<TextView>(R.id.pool_charge_to),
+                                 findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list),
+                                 findViewById<TextView>(R.id.pool_charge_energy)),
                           View.GONE)
         }
 
-        findViewById<ImageView>(ViewIds.pool_icon).setImageBitmap(MarkerBitmapFactory.createStationMarker(model.pool))
+        findViewById<ImageView>(R.id.pool_icon).setImageBitmap(MarkerBitmapFactory.createStationMarker(model.pool))
     }
 
     private fun setupPanelHeader(model: AvailabilityChangeModel) {
         val styler = TextStyler()
         // The distance text is built the same way as the title argument so styleSubstring can find
         // it inside the formatted title.
-        findViewById<TextView>(ViewIds.header).text =
+        findViewById<TextView>(R.id.header).text =
             styler.styleSubstring(
                 ResourceHelper.getFormattedString(R.string.navigation_availability_title, model.legDistance.toNarrowText()),
                 model.legDistance.toNarrowText())

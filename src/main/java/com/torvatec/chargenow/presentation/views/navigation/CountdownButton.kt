@@ -11,8 +11,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.torvatec.chargenow.StyleableAttrs
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.EndAnimatorListener
 import com.digitalchargingsolutions.chargenow.mini.R
 import kotlin.math.roundToInt
@@ -31,8 +30,8 @@ class CountdownButton(context: Context, attributeSet: AttributeSet) : FrameLayou
         LayoutInflater.from(context).inflate(R.layout.countdown_button, rootView as ViewGroup, true)
 
         // The indices used below (0 text, 1 icon, 2 timeout) follow the order of
-        // StyleableAttrs.CountdownButton.
-        val styleAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.CountdownButton)
+        // R.styleable.CountdownButton.
+        val styleAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CountdownButton)
         applyTimeout(styleAttributes)
         applyCenterIcon(styleAttributes)
         applyText(styleAttributes)
@@ -40,7 +39,7 @@ class CountdownButton(context: Context, attributeSet: AttributeSet) : FrameLayou
 
         // A tap on the inner layout cancels the timer and forwards to this button's own click
         // listener.
-        findViewById<FrameLayout>(ViewIds.root_layout_view).setOnClickListener {
+        findViewById<FrameLayout>(R.id.root_layout_view).setOnClickListener {
             cancelCountdown()
             callOnClick()
         }
@@ -49,8 +48,8 @@ class CountdownButton(context: Context, attributeSet: AttributeSet) : FrameLayou
     private fun applyCenterIcon(styleAttributes: TypedArray) {
         // The icon is made visible only when the attribute supplies a drawable.
         styleAttributes.getDrawable(1)?.let {
-            findViewById<ImageView>(ViewIds.countdown_center_icon).setImageDrawable(it)
-            findViewById<ImageView>(ViewIds.countdown_center_icon).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.countdown_center_icon).setImageDrawable(it)
+            findViewById<ImageView>(R.id.countdown_center_icon).visibility = View.VISIBLE
         }
     }
 
@@ -60,7 +59,7 @@ class CountdownButton(context: Context, attributeSet: AttributeSet) : FrameLayou
 
     private fun applyText(styleAttributes: TypedArray) {
         styleAttributes.getString(0)?.let {
-            findViewById<TextView>(ViewIds.countdown_text).text = it
+            findViewById<TextView>(R.id.countdown_text).text = it
         }
     }
 
@@ -74,7 +73,7 @@ class CountdownButton(context: Context, attributeSet: AttributeSet) : FrameLayou
             interpolator = LinearInterpolator()
 
             addUpdateListener {
-                findViewById<CountdownOverlay>(ViewIds.countdown_overlay).progress = it.animatedValue as Float
+                findViewById<CountdownOverlay>(R.id.countdown_overlay).progress = it.animatedValue as Float
             }
 
             // When the animation ends the button clicks itself.
@@ -93,6 +92,6 @@ class CountdownButton(context: Context, attributeSet: AttributeSet) : FrameLayou
     }
 
     fun setText(text: String) {
-        findViewById<TextView>(ViewIds.countdown_text).text = text
+        findViewById<TextView>(R.id.countdown_text).text = text
     }
 }

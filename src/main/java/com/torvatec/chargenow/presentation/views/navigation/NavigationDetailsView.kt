@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.business.helper.ResourceHelper
@@ -29,21 +29,21 @@ class NavigationDetailsView(context: Context, attributeSet: AttributeSet) : Line
      * Clicks are registered on the card container instead of this view.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        findViewById<MaterialCardView>(ViewIds.navigation_details_view_container).setOnClickListener(l)
+        findViewById<MaterialCardView>(R.id.navigation_details_view_container).setOnClickListener(l)
     }
 
     fun setDistance(text: String) {
-        findViewById<TextView>(ViewIds.navigation_distance).text = text
+        findViewById<TextView>(R.id.navigation_distance).text = text
     }
 
     fun setDuration(text: String) {
-        findViewById<TextView>(ViewIds.navigation_duration).text = text
+        findViewById<TextView>(R.id.navigation_duration).text = text
     }
 
     fun setETA(text: String) {
         // The separator is shown only once an ETA has been set.
-        findViewById<TextView>(ViewIds.navigation_info_separator).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.navigation_eta).text = text
+        findViewById<TextView>(R.id.navigation_info_separator).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.navigation_eta).text = text
     }
 
     /**
@@ -51,22 +51,22 @@ class NavigationDetailsView(context: Context, attributeSet: AttributeSet) : Line
      * again when loading ends.
      */
     fun setLoading(isLoading: Boolean) {
-        val detailTextViews = arrayOf<TextView>(findViewById(ViewIds.navigation_distance),
-                                                findViewById(ViewIds.navigation_eta),
-                                                findViewById(ViewIds.navigation_info_separator),
-                                                findViewById(ViewIds.navigation_duration))
+        val detailTextViews = arrayOf<TextView>(findViewById(R.id.navigation_distance),
+                                                findViewById(R.id.navigation_eta),
+                                                findViewById(R.id.navigation_info_separator),
+                                                findViewById(R.id.navigation_duration))
         detailTextViews.forEach { it.isEnabled = !isLoading }
 
-        findViewById<ProgressBar>(ViewIds.navigation_loading_spinner).visibility = if (isLoading) View.VISIBLE else View.GONE
+        findViewById<ProgressBar>(R.id.navigation_loading_spinner).visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
     fun hideWarning() {
-        findViewById<TextView>(ViewIds.navigation_warning).visibility = View.GONE
+        findViewById<TextView>(R.id.navigation_warning).visibility = View.GONE
     }
 
     fun showSpeedWarning(speed: Double) {
-        findViewById<TextView>(ViewIds.navigation_warning).text = ResourceHelper.getFormattedString(R.string.navigation_recommended_speed_warning, dataSource.formatSpeed(speed))
-        findViewById<TextView>(ViewIds.navigation_warning).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.navigation_warning).text = ResourceHelper.getFormattedString(R.string.navigation_recommended_speed_warning, dataSource.formatSpeed(speed))
+        findViewById<TextView>(R.id.navigation_warning).visibility = View.VISIBLE
     }
 
     /**
@@ -74,40 +74,40 @@ class NavigationDetailsView(context: Context, attributeSet: AttributeSet) : Line
      * success or error color.
      */
     fun showDongleCharge(dongleCharge: Int, plannedCharge: Int, isLegFeasible: Boolean) {
-        findViewById<TextView>(ViewIds.navigation_dongle_charge).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.navigation_charge_separator).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.navigation_dongle_charge).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.navigation_charge_separator).visibility = View.VISIBLE
 
         val colorResId = if (isLegFeasible) R.color.text_success else R.color.route_error
         val color = ResourceHelper.getColor(colorResId)
 
-        findViewById<ImageView>(ViewIds.navigation_charge_icon).imageTintList = ColorStateList.valueOf(color)
-        findViewById<ImageView>(ViewIds.navigation_charge_icon).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_cable_attached))
-        findViewById<TextView>(ViewIds.navigation_dongle_charge).setTextColor(color)
-        findViewById<TextView>(ViewIds.navigation_dongle_charge).text = dataSource.formatInteger(dongleCharge)
+        findViewById<ImageView>(R.id.navigation_charge_icon).imageTintList = ColorStateList.valueOf(color)
+        findViewById<ImageView>(R.id.navigation_charge_icon).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_cable_attached))
+        findViewById<TextView>(R.id.navigation_dongle_charge).setTextColor(color)
+        findViewById<TextView>(R.id.navigation_dongle_charge).text = dataSource.formatInteger(dongleCharge)
 
         // The planned charge always uses the secondary color here, whatever the feasibility.
-        findViewById<TextView>(ViewIds.navigation_planned_charge).setTextColor(ResourceHelper.getColor(R.color.navigation_text_color_secondary))
-        findViewById<TextView>(ViewIds.navigation_planned_charge).text = ResourceHelper.getFormattedString(R.string.navigation_planned_charge, dataSource.formatInteger(plannedCharge))
+        findViewById<TextView>(R.id.navigation_planned_charge).setTextColor(ResourceHelper.getColor(R.color.navigation_text_color_secondary))
+        findViewById<TextView>(R.id.navigation_planned_charge).text = ResourceHelper.getFormattedString(R.string.navigation_planned_charge, dataSource.formatInteger(plannedCharge))
     }
 
     /**
      * Hides the dongle value and its separator, leaving the planned charge alone.
      */
     fun showPlannedCharge(plannedCharge: Int, isLegFeasible: Boolean) {
-        findViewById<TextView>(ViewIds.navigation_dongle_charge).visibility = View.GONE
-        findViewById<TextView>(ViewIds.navigation_charge_separator).visibility = View.GONE
+        findViewById<TextView>(R.id.navigation_dongle_charge).visibility = View.GONE
+        findViewById<TextView>(R.id.navigation_charge_separator).visibility = View.GONE
 
         // A feasible leg gets an info icon in the primary color; otherwise the icon and the text
         // switch to the error color with an alert icon.
         if (isLegFeasible) {
-            findViewById<ImageView>(ViewIds.navigation_charge_icon).imageTintList = ColorStateList.valueOf(ResourceHelper.getColor(R.color.primary))
-            findViewById<ImageView>(ViewIds.navigation_charge_icon).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_info))
-            findViewById<TextView>(ViewIds.navigation_planned_charge).setTextColor(ResourceHelper.getColor(R.color.navigation_text_color_secondary))
+            findViewById<ImageView>(R.id.navigation_charge_icon).imageTintList = ColorStateList.valueOf(ResourceHelper.getColor(R.color.primary))
+            findViewById<ImageView>(R.id.navigation_charge_icon).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_info))
+            findViewById<TextView>(R.id.navigation_planned_charge).setTextColor(ResourceHelper.getColor(R.color.navigation_text_color_secondary))
         } else {
-            findViewById<ImageView>(ViewIds.navigation_charge_icon).imageTintList = ColorStateList.valueOf(ResourceHelper.getColor(R.color.route_error))
-            findViewById<ImageView>(ViewIds.navigation_charge_icon).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_alert))
-            findViewById<TextView>(ViewIds.navigation_planned_charge).setTextColor(ResourceHelper.getColor(R.color.route_error))
+            findViewById<ImageView>(R.id.navigation_charge_icon).imageTintList = ColorStateList.valueOf(ResourceHelper.getColor(R.color.route_error))
+            findViewById<ImageView>(R.id.navigation_charge_icon).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_alert))
+            findViewById<TextView>(R.id.navigation_planned_charge).setTextColor(ResourceHelper.getColor(R.color.route_error))
         }
-        findViewById<TextView>(ViewIds.navigation_planned_charge).text = ResourceHelper.getFormattedString(R.string.navigation_planned_charge, dataSource.formatInteger(plannedCharge))
+        findViewById<TextView>(R.id.navigation_planned_charge).text = ResourceHelper.getFormattedString(R.string.navigation_planned_charge, dataSource.formatInteger(plannedCharge))
     }
 }

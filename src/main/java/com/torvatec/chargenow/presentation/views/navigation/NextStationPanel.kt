@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.helper.TextStyler
 import com.torvatec.chargenow.map.extensions.getDisplayName
@@ -32,9 +32,9 @@ class NextStationPanel @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun initCountdownButton() {
-        this.findViewById<CountdownButton>(ViewIds.countdown_button).startCountdown()
+        this.findViewById<CountdownButton>(R.id.countdown_button).startCountdown()
 
-        this.findViewById<CountdownButton>(ViewIds.countdown_button).setOnClickListener {
+        this.findViewById<CountdownButton>(R.id.countdown_button).setOnClickListener {
             // The field is read at click time, so a listener set after construction still applies;
             // until one is set, a click does nothing.
             confirmClickListener?.invoke()
@@ -50,18 +50,18 @@ class NextStationPanel @JvmOverloads constructor(context: Context, attrs: Attrib
         val styler = TextStyler()
         // arrivalTime is formatted into the title and passed again so the styler can mark that
         // same substring.
-        this.findViewById<TextView>(ViewIds.header).text = with(styler) {
+        this.findViewById<TextView>(R.id.header).text = with(styler) {
             styleSubstring(ResourceHelper.getFormattedString(R.string.navigation_next_station_title,
                 model.arrivalTime),
                 model.arrivalTime) }
 
-        val img = this.findViewById<ImageView>(ViewIds.pool_icon)
+        val img = this.findViewById<ImageView>(R.id.pool_icon)
         img.setImageBitmap(MarkerBitmapFactory.createStationMarker(model.pool))
-        this.findViewById<TextView>(ViewIds.pool_name).text = model.pool.getDisplayName()
-        this.findViewById<TextView>(ViewIds.pool_charge_from).text = model.arrivalPercentage
-        this.findViewById<TextView>(ViewIds.pool_charge_to).text = model.departurePercentage
+        this.findViewById<TextView>(R.id.pool_name).text = model.pool.getDisplayName()
+        this.findViewById<TextView>(R.id.pool_charge_from).text = model.arrivalPercentage
+        this.findViewById<TextView>(R.id.pool_charge_to).text = model.departurePercentage
         // A null category list is shown as empty.
-        this.findViewById<AmenityCategoriesListView>(ViewIds.amenity_categories_list).showAmenityCategories(model.amenityCategories ?: emptyList())
-        this.findViewById<TextView>(ViewIds.pool_charge_energy).text = "~${model.chargeEnergy}"
+        this.findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list).showAmenityCategories(model.amenityCategories ?: emptyList())
+        this.findViewById<TextView>(R.id.pool_charge_energy).text = "~${model.chargeEnergy}"
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonSecondary
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -24,23 +24,23 @@ class TrafficJamPanel @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         LayoutInflater.from(context).inflate(R.layout.traffic_jam_panel, rootView as ViewGroup, true)
         // The avoid-traffic countdown starts as soon as the panel is built.
-        this.findViewById<CountdownButton>(ViewIds.avoid_traffic_button).startCountdown()
+        this.findViewById<CountdownButton>(R.id.avoid_traffic_button).startCountdown()
         initButtons()
     }
 
     private fun initButtons() {
-        this.findViewById<CountdownButton>(ViewIds.avoid_traffic_button).setOnClickListener {
+        this.findViewById<CountdownButton>(R.id.avoid_traffic_button).setOnClickListener {
             avoidTrafficListener?.invoke()
         }
 
-        this.findViewById<DCSButtonSecondary>(ViewIds.continue_driving_button).setOnClickListener {
+        this.findViewById<DCSButtonSecondary>(R.id.continue_driving_button).setOnClickListener {
             // Continuing to drive stops the avoid-traffic countdown before the listener runs.
-            this.findViewById<CountdownButton>(ViewIds.avoid_traffic_button).cancelCountdown()
+            this.findViewById<CountdownButton>(R.id.avoid_traffic_button).cancelCountdown()
             continueDrivingListener?.invoke()
         }
     }
 
     fun setupPanel() {
-        this.findViewById<TextView>(ViewIds.subline).text = ResourceHelper.getFormattedString(R.string.navigation_traffic_jam_ahead_options, "Heilbronn")
+        this.findViewById<TextView>(R.id.subline).text = ResourceHelper.getFormattedString(R.string.navigation_traffic_jam_ahead_options, "Heilbronn")
     }
 }

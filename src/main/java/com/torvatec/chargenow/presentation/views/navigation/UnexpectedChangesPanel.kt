@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonDeleteSecondary
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -20,19 +20,19 @@ class UnexpectedChangesPanel @JvmOverloads constructor(context: Context, attrs: 
         LayoutInflater.from(context).inflate(R.layout.unexpected_changes_panel, rootView as ViewGroup, true)
         // The new-route countdown starts as soon as the panel is built, before any listener is
         // attached.
-        this.findViewById<CountdownButton>(ViewIds.new_route_button).startCountdown()
+        this.findViewById<CountdownButton>(R.id.new_route_button).startCountdown()
         initButtons()
     }
 
     private fun initButtons() {
-        this.findViewById<CountdownButton>(ViewIds.new_route_button).setOnClickListener {
+        this.findViewById<CountdownButton>(R.id.new_route_button).setOnClickListener {
             // With no listener set, tapping the new-route button does nothing.
             confirmNewRouteListener?.invoke()
         }
 
-        this.findViewById<DCSButtonDeleteSecondary>(ViewIds.stay_button).setOnClickListener {
+        this.findViewById<DCSButtonDeleteSecondary>(R.id.stay_button).setOnClickListener {
             // Staying on the current route cancels the new-route countdown first, then notifies.
-            this.findViewById<CountdownButton>(ViewIds.new_route_button).cancelCountdown()
+            this.findViewById<CountdownButton>(R.id.new_route_button).cancelCountdown()
             stayOnRouteListener?.invoke()
         }
     }
@@ -49,7 +49,7 @@ class UnexpectedChangesPanel @JvmOverloads constructor(context: Context, attrs: 
             // The duration and the charging-stops text fill the button label's placeholders in
             // that order.
             val text = ResourceHelper.getFormattedString(R.string.navigation_unexpected_changes_button_new_route,formattedDuration, formattedChargingStops, context)
-            this.findViewById<CountdownButton>(ViewIds.new_route_button).setText(text)
+            this.findViewById<CountdownButton>(R.id.new_route_button).setText(text)
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -20,7 +20,7 @@ class PoolRatingSuccessfulActivity : AppCompatActivity() {
     private fun initDoneButton() {
         // Done goes through onBackPressed so it closes with the same slide-out animation as the
         // back key.
-        findViewById<DCSButtonPrimary>(ViewIds.doneButton).setOnClickListener { onBackPressed() }
+        findViewById<DCSButtonPrimary>(R.id.doneButton).setOnClickListener { onBackPressed() }
     }
 
     override fun onBackPressed() {

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R
@@ -25,8 +25,8 @@ abstract class AbstractSettingsActivity : AppCompatActivity() {
      */
     fun initSettingsToolbar(@StringRes title: Int? = null) {
         updateStatusBarColor()
-        title?.let { findViewById<CustomToolbar>(ViewIds.settings_toolbar).setTitle(title) }
-        findViewById<CustomToolbar>(ViewIds.settings_toolbar)
+        title?.let { findViewById<CustomToolbar>(R.id.settings_toolbar).setTitle(title) }
+        findViewById<CustomToolbar>(R.id.settings_toolbar)
             .setOnLeftButtonClickListener {
                 onBackPressed()
             }

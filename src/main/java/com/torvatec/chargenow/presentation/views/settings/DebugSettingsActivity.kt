@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Switch
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.data.poolquerynext.SearchCriteria
 import com.torvatec.chargenow.selectedcar.SelectedCarStore
@@ -85,36 +85,36 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
      */
     private fun initDebugControls() {
         //In-app navigation switch
-        findViewById<Switch>(ViewIds.setting_in_app_navigation).isChecked =
+        findViewById<Switch>(R.id.setting_in_app_navigation).isChecked =
             debugSettingsService.isTrackingEnabled()
-        findViewById<Switch>(ViewIds.setting_in_app_navigation)
+        findViewById<Switch>(R.id.setting_in_app_navigation)
             .setOnCheckedChangeListener { _, isChecked ->
                 debugSettingsService.setTrackingEnabled(isChecked)
             }
         //Route simulation switch
-        findViewById<Switch>(ViewIds.setting_route_simulation).isChecked =
+        findViewById<Switch>(R.id.setting_route_simulation).isChecked =
             debugSettingsService.isVibrationEnabled()
         // Turning the switch off hides the speed and refresh views with GONE, so they take no
         // layout space.
-        findViewById<Switch>(ViewIds.setting_route_simulation)
+        findViewById<Switch>(R.id.setting_route_simulation)
             .setOnCheckedChangeListener { _, isChecked ->
                 debugSettingsService.setVibrationEnabled(isChecked)
                 //show/hide speed and refresh period
-                findViewById<SettingsTextSectionView>(ViewIds.setting_route_simulation_speed)
+                findViewById<SettingsTextSectionView>(R.id.setting_route_simulation_speed)
                     .let {
-                        findViewById<ConstraintLayout>(ViewIds.setting_route_simulation_speed_slider_view)
+                        findViewById<ConstraintLayout>(R.id.setting_route_simulation_speed_slider_view)
                             .let {
-                                findViewById<SettingsTextSectionView>(ViewIds.setting_route_refresh_period)
+                                findViewById<SettingsTextSectionView>(R.id.setting_route_refresh_period)
                                     .let {
-                                        findViewById<ConstraintLayout>(ViewIds.setting_route_refresh_period_slider_view)
+                                        findViewById<ConstraintLayout>(R.id.setting_route_refresh_period_slider_view)
                                             .let {
                                                 arrayOf(
-                                                    findViewById<SettingsTextSectionView>(ViewIds.setting_route_simulation_speed),
-                                                    findViewById<ConstraintLayout>(ViewIds.setting_route_simulation_speed_slider_view),
+                                                    findViewById<SettingsTextSectionView>(R.id.setting_route_simulation_speed),
+                                                    findViewById<ConstraintLayout>(R.id.setting_route_simulation_speed_slider_view),
                                                     findViewById<SettingsTextSectionView>(
-                                                        ViewIds.setting_route_refresh_period
+                                                        R.id.setting_route_refresh_period
                                                     ),
-                                                    findViewById<ConstraintLayout>(ViewIds.setting_route_refresh_period_slider_view)
+                                                    findViewById<ConstraintLayout>(R.id.setting_route_refresh_period_slider_view)
                                                 ).forEach {
                                                     it.visibility =
                                                         if (isChecked) View.VISIBLE else View.GONE
@@ -127,49 +127,49 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
         // The Material Slider throws if its value is outside its range or off its step size, so
         // the stored value must fit the slider set up in the layout.
         val routeSimulationSpeed = debugSettingsService.getMaxZoom()
-        findViewById<SettingsTextSectionView>(ViewIds.setting_route_simulation_speed)
+        findViewById<SettingsTextSectionView>(R.id.setting_route_simulation_speed)
             .setOptionalText(routeSimulationSpeed.toString())
-        findViewById<Slider>(ViewIds.setting_route_simulation_speed_slider).value =
+        findViewById<Slider>(R.id.setting_route_simulation_speed_slider).value =
             routeSimulationSpeed
         // Fires on every step while dragging, so the label and the store are updated many times
         // per drag.
-        findViewById<Slider>(ViewIds.setting_route_simulation_speed_slider)
+        findViewById<Slider>(R.id.setting_route_simulation_speed_slider)
             .addOnChangeListener { _, value, _ ->
-                findViewById<SettingsTextSectionView>(ViewIds.setting_route_simulation_speed)
+                findViewById<SettingsTextSectionView>(R.id.setting_route_simulation_speed)
                     .setOptionalText(value.toString())
                 debugSettingsService.setZoomLevel(value)
             }
         val routeRefreshPeriod = debugSettingsService.getZoomLevel()
-        findViewById<SettingsTextSectionView>(ViewIds.setting_route_refresh_period)
+        findViewById<SettingsTextSectionView>(R.id.setting_route_refresh_period)
             .setOptionalText(routeRefreshPeriod.toString())
-        findViewById<Slider>(ViewIds.setting_route_refresh_period_slider).value =
+        findViewById<Slider>(R.id.setting_route_refresh_period_slider).value =
             routeRefreshPeriod
-        findViewById<Slider>(ViewIds.setting_route_refresh_period_slider)
+        findViewById<Slider>(R.id.setting_route_refresh_period_slider)
             .addOnChangeListener { _, value, _ ->
-                findViewById<SettingsTextSectionView>(ViewIds.setting_route_refresh_period)
+                findViewById<SettingsTextSectionView>(R.id.setting_route_refresh_period)
                     .setOptionalText(value.toString())
                 debugSettingsService.setMaxZoom(value)
             }
         //dev methods
-        findViewById<SettingsTextSectionView>(ViewIds.open_charging_screen).setOnClickListener {
+        findViewById<SettingsTextSectionView>(R.id.open_charging_screen).setOnClickListener {
             startActivity(ChargingActivity.createIntent(this))
         }
-        findViewById<SettingsTextSectionView>(ViewIds.open_charging_no_auth_screen)
+        findViewById<SettingsTextSectionView>(R.id.open_charging_no_auth_screen)
             .setOnClickListener {
                 startActivity(ChargingNoAuthActivity.createIntent(this))
             }
-        findViewById<SettingsTextSectionView>(ViewIds.open_charging_rfid_screen)
+        findViewById<SettingsTextSectionView>(R.id.open_charging_rfid_screen)
             .setOnClickListener {
                 startActivity(ChargingRFIDActivity.createIntent(this))
             }
 
         //reset one time screens
-        findViewById<SettingsTextSectionView>(ViewIds.reset_one_time_button).setOnClickListener {
+        findViewById<SettingsTextSectionView>(R.id.reset_one_time_button).setOnClickListener {
             showResetOneTimeDialog()
         }
 
         //delete car
-        findViewById<SettingsTextSectionView>(ViewIds.reset_car_selection).setOnClickListener {
+        findViewById<SettingsTextSectionView>(R.id.reset_car_selection).setOnClickListener {
             // Confirming clears the selected car and disconnects the dongle. Cancel changes
             // nothing.
             DialogFactory.createDialog(this).run {
@@ -190,12 +190,12 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
                 show()
             }
         }
-        findViewById<SettingsTextSectionView>(ViewIds.dev_method).setOnClickListener {
+        findViewById<SettingsTextSectionView>(R.id.dev_method).setOnClickListener {
             // Math.random() is in [0, 1), so this shows a whole number from 0 to 99 as a Double
             // string, e.g. "42.0".
             ToastManager.show(this,  floor(Math.random() * 100).toString());
         }
-        findViewById<CustomToolbar>(ViewIds.settings_toolbar).run {
+        findViewById<CustomToolbar>(R.id.settings_toolbar).run {
             setRightText("Debug")
             setOnRightButtonClickListener {
                 // Chained request: the pool ids from the cluster search feed the second call, and

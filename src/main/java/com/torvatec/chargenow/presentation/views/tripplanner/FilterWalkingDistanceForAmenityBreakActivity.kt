@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.presentation.customviews.input.WalkingDistanceSlider
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
@@ -20,19 +20,19 @@ class FilterWalkingDistanceForAmenityBreakActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_walking_distance)
 
-        val walkingDistanceSlider = findViewById<WalkingDistanceSlider>(ViewIds.filter_walking_distance_slider)
+        val walkingDistanceSlider = findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider)
         // The 200 fallback applies only when the intent has no extras at all; extras without the
         // key give 0.
         walkingDistanceSlider.sliderValue = intent.extras?.getInt("WALKING_DISTANCE") ?: 200
 
-        findViewById<CustomToolbar>(ViewIds.filter_toolbar)
+        findViewById<CustomToolbar>(R.id.filter_toolbar)
             .setOnLeftButtonClickListener { onBackPressed() }
     }
 
     override fun onBackPressed() {
         val resultData = Intent()
         resultData.putExtra("WALKING_DISTANCE",
-            findViewById<WalkingDistanceSlider>(ViewIds.filter_walking_distance_slider).sliderValue)
+            findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).sliderValue)
         // Must run before super.onBackPressed(), which finishes the activity and delivers this
         // result.
         setResult(RESULT_OK, resultData)

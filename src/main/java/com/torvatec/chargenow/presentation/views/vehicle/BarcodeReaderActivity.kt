@@ -10,7 +10,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.ImageButton
 import com.torvatec.chargenow.App
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.helper.VibrationHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
@@ -104,21 +104,21 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
     //region listeners
 
     private fun stopScanner() {
-        findViewById<ZXingScannerView>(ViewIds.barcode_reader_view).g()
+        findViewById<ZXingScannerView>(R.id.barcode_reader_view).g()
 
 
         // The view is hidden 350 ms later. A start posted in onResume with the same delay runs
         // after this, so a quick pause and resume leaves the view visible.
         Handler().postDelayed(
                 {
-                    findViewById<ZXingScannerView>(ViewIds.barcode_reader_view)?.let { it.visibility = View.GONE }
+                    findViewById<ZXingScannerView>(R.id.barcode_reader_view)?.let { it.visibility = View.GONE }
                 }, 350)
     }
 
     private fun startScanner() {
         // This throws if the intent has no "barcodeFormat" extra.
         val barcodeFormat = intent.getSerializableExtra("barcodeFormat") as BarcodeFormat
-        val scannerView = findViewById<ZXingScannerView>(ViewIds.barcode_reader_view)
+        val scannerView = findViewById<ZXingScannerView>(R.id.barcode_reader_view)
         scannerView.visibility = View.VISIBLE
         scannerView.setResultHandler(this)
         scannerView.setLaserEnabled(false)
@@ -184,17 +184,17 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
     private fun updateTorchVisibility() {
         // The torch button is shown only when the device reports a camera flash.
         val showTorchButton = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
-        val torchButton = findViewById<ImageButton>(ViewIds.torch)
+        val torchButton = findViewById<ImageButton>(R.id.torch)
         torchButton.visibility = if (showTorchButton) View.VISIBLE else View.GONE
     }
 
     private fun setupListeners() {
-        findViewById<CustomToolbar>(ViewIds.barcode_toolbar).setOnRightButtonClickListener {
+        findViewById<CustomToolbar>(R.id.barcode_toolbar).setOnRightButtonClickListener {
             onBackPressed()
         }
 
-        findViewById<ImageButton>(ViewIds.torch).setOnClickListener {
-            val flashState = findViewById<ZXingScannerView>(ViewIds.barcode_reader_view).getFlash()
+        findViewById<ImageButton>(R.id.torch).setOnClickListener {
+            val flashState = findViewById<ZXingScannerView>(R.id.barcode_reader_view).getFlash()
             // This toggles from the view's own flash state, so no separate flag can get out of
             // sync.
             setTorchEnabled(!flashState)
@@ -202,12 +202,12 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
     }
 
     private fun setTorchEnabled(state: Boolean) {
-        val scannerView = findViewById<ZXingScannerView>(ViewIds.barcode_reader_view)
+        val scannerView = findViewById<ZXingScannerView>(R.id.barcode_reader_view)
         scannerView.setFlash(state)
         // The icon follows the requested state. onPause passes false so the flash is off when
         // leaving.
         val resId = if (state) R.drawable.ic_flashlight_active else R.drawable.ic_flashlight
-        findViewById<ImageButton>(ViewIds.torch).setImageDrawable(ResourceHelper.getDrawable(resId))
+        findViewById<ImageButton>(R.id.torch).setImageDrawable(ResourceHelper.getDrawable(resId))
     }
 
     //endregion listeners

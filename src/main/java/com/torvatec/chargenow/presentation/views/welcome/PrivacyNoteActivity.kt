@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.core.extensions.createLinkCaption
 import com.torvatec.chargenow.analytics.AnalyticsService
@@ -62,21 +62,21 @@ class PrivacyNoteActivity : AppCompatActivity() {
      * Setup all the listener for the buttons
      */
     private fun setupListeners() {
-        findViewById<DCSButtonPrimary>(ViewIds.privacy_continue_button).setOnClickListener {
+        findViewById<DCSButtonPrimary>(R.id.privacy_continue_button).setOnClickListener {
             analyticsService.isTrackingEnabled = true
             // Both choices switch location off. The two handlers differ only in the tracking flag.
             announcementService.locationEnabled = false
             finish()
         }
 
-        findViewById<TextView>(ViewIds.privacy_text_decline).createLinkCaption(false)
-        findViewById<TextView>(ViewIds.privacy_text_decline).setOnClickListener {
+        findViewById<TextView>(R.id.privacy_text_decline).createLinkCaption(false)
+        findViewById<TextView>(R.id.privacy_text_decline).setOnClickListener {
             analyticsService.isTrackingEnabled = false
             announcementService.locationEnabled = false
             finish()
         }
 
-        findViewById<DCSButtonQuaternary>(ViewIds.privacy_more_button).setOnClickListener {
+        findViewById<DCSButtonQuaternary>(R.id.privacy_more_button).setOnClickListener {
             startActivity(LegalActivity.createIntent(this, LegalActivity.LegalPage.PRIVACY))
         }
     }

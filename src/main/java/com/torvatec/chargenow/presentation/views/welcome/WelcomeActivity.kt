@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieListener
 import com.airbnb.lottie.LottieTask
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.EndAnimatorListener
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.core.extensions.initAnimation
@@ -64,8 +64,8 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 		override fun onResult(composition: LottieComposition?) {
 			// Every page load shares this listener. It swaps in the loaded composition and
 			// restarts the loop.
-			findViewById<LottieAnimationView>(ViewIds.lottie_animation).setComposition(composition!!)
-			playFromStartThenLoop(findViewById<LottieAnimationView>(ViewIds.lottie_animation))
+			findViewById<LottieAnimationView>(R.id.lottie_animation).setComposition(composition!!)
+			playFromStartThenLoop(findViewById<LottieAnimationView>(R.id.lottie_animation))
 		}
 	}
 
@@ -75,17 +75,17 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	private fun fadeOutContent() {
 		// Both buttons are disabled first, so a second tap cannot start another fade and open the
 		// map twice.
-		findViewById<Button>(ViewIds.skip_btn).isEnabled = false
-		findViewById<DCSButtonOnboarding>(ViewIds.complete_btn).isEnabled = false
-		findViewById<LottieAnimationView>(ViewIds.lottie_animation).h()
-		findViewById<LottieAnimationView>(ViewIds.lottie_animation).animate().alpha(0f).setDuration(350)
-		findViewById<ActivatableViewPager>(ViewIds.pager).animate().alpha(0f).setDuration(350)
-		findViewById<TabLayout>(ViewIds.tabDots).animate().alpha(0f).setDuration(350)
-		findViewById<Button>(ViewIds.skip_btn).animate().alpha(0f).setDuration(350)
-		findViewById<DCSButtonOnboarding>(ViewIds.complete_btn).animate().alpha(0f).setDuration(350)
+		findViewById<Button>(R.id.skip_btn).isEnabled = false
+		findViewById<DCSButtonOnboarding>(R.id.complete_btn).isEnabled = false
+		findViewById<LottieAnimationView>(R.id.lottie_animation).h()
+		findViewById<LottieAnimationView>(R.id.lottie_animation).animate().alpha(0f).setDuration(350)
+		findViewById<ActivatableViewPager>(R.id.pager).animate().alpha(0f).setDuration(350)
+		findViewById<TabLayout>(R.id.tabDots).animate().alpha(0f).setDuration(350)
+		findViewById<Button>(R.id.skip_btn).animate().alpha(0f).setDuration(350)
+		findViewById<DCSButtonOnboarding>(R.id.complete_btn).animate().alpha(0f).setDuration(350)
 		// The map opens only when the loading label has finished fading in, after 350 ms. The
 		// other views fade out over the same time.
-		findViewById<TextView>(ViewIds.welcome_loading).animate()
+		findViewById<TextView>(R.id.welcome_loading).animate()
 				.alpha(1f)
 				.setDuration(350)
 				.setListener(EndAnimatorListener { openMap() })
@@ -105,7 +105,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	private fun setDotsAlpha(hidden: Boolean) {
 		val target = if(hidden) 0f else 1f
 		// If the dots already sit at the target alpha, no new fade is started.
-		findViewById<TabLayout>(ViewIds.tabDots).takeIf { it.alpha != target }
+		findViewById<TabLayout>(R.id.tabDots).takeIf { it.alpha != target }
 				?.animate()
 				?.alpha(target)
 				?.setDuration(350)
@@ -115,12 +115,12 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	 * Binds the skip and the complete button, both fade out the content and open the MapActivity.
 	 */
 	private fun bindButtons() {
-		findViewById<Button>(ViewIds.skip_btn).setOnClickListener {
+		findViewById<Button>(R.id.skip_btn).setOnClickListener {
 			viewModel.acknowledge()
 			fadeOutContent()
 		}
 
-		findViewById<DCSButtonOnboarding>(ViewIds.complete_btn).setOnClickListener {
+		findViewById<DCSButtonOnboarding>(R.id.complete_btn).setOnClickListener {
 			viewModel.disableAnnouncements()
 			fadeOutContent()
 		}
@@ -130,7 +130,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	 * Starts the first intro animation by loading the animation resource.
 	 */
 	private fun startIntroAnimation() {
-		findViewById<LottieAnimationView>(ViewIds.lottie_animation).initAnimation()
+		findViewById<LottieAnimationView>(R.id.lottie_animation).initAnimation()
 		// Only the first page is loaded here. Later pages are loaded from onPageSelected.
 		loadPageAnimation(0)
 	}
@@ -140,11 +140,11 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	 * For updating the visibility of the pager dots.
 	 */
 	private fun setupPageListener() {
-		findViewById<ActivatableViewPager>(ViewIds.pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+		findViewById<ActivatableViewPager>(R.id.pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 			override fun onPageScrollStateChanged(state: Int) {
 				currentPage = state
 				if(state == 0)
-					findViewById<ActivatableViewPager>(ViewIds.pager).isSwipingEnabled = true
+					findViewById<ActivatableViewPager>(R.id.pager).isSwipingEnabled = true
 			}
 
 			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -154,7 +154,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 				playPageAnimation(position)
 				// The dots fade out only on the last page, e.g. position 3 with a count of 4, and
 				// fade back in on any other page.
-				setDotsAlpha(position + 1 == findViewById<ActivatableViewPager>(ViewIds.pager).adapter?.count)
+				setDotsAlpha(position + 1 == findViewById<ActivatableViewPager>(R.id.pager).adapter?.count)
 			}
 
 		})
@@ -167,10 +167,10 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	private fun setupParallax(transformer: WelcomePageTransformer) {
 		transformer.setListener(object : WelcomePageTransformer.PositionListener {
 			override fun onButtonPositioned(alpha: Float, y: Int) {
-				findViewById<DCSButtonOnboarding>(ViewIds.complete_btn).alpha = alpha
+				findViewById<DCSButtonOnboarding>(R.id.complete_btn).alpha = alpha
 				// The transformer drives the complete button's alpha and y position while the
 				// pages move.
-				findViewById<DCSButtonOnboarding>(ViewIds.complete_btn).y = y.toFloat()
+				findViewById<DCSButtonOnboarding>(R.id.complete_btn).y = y.toFloat()
 			}
 		})
 	}
@@ -181,15 +181,15 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	 */
 	private fun setupPager() {
 		// The pager dots cannot be used to switch pages
-		findViewById<TabLayout>(ViewIds.tabDots)?.touchables?.forEach { it.isEnabled = false }
+		findViewById<TabLayout>(R.id.tabDots)?.touchables?.forEach { it.isEnabled = false }
 		// With autoRefresh set to true, the dots pick up the adapter that is assigned on the next
 		// lines.
-		findViewById<TabLayout>(ViewIds.tabDots).setupWithViewPager(findViewById<ActivatableViewPager>(ViewIds.pager), true)
+		findViewById<TabLayout>(R.id.tabDots).setupWithViewPager(findViewById<ActivatableViewPager>(R.id.pager), true)
 
-		findViewById<ActivatableViewPager>(ViewIds.pager).adapter = WelcomePagerAdapter(supportFragmentManager)
+		findViewById<ActivatableViewPager>(R.id.pager).adapter = WelcomePagerAdapter(supportFragmentManager)
 		val transformer = WelcomePageTransformer()
-		findViewById<ActivatableViewPager>(ViewIds.pager).setPageTransformer(true, transformer)
-		ViewPagerScroller(findViewById<ActivatableViewPager>(ViewIds.pager), 1200)
+		findViewById<ActivatableViewPager>(R.id.pager).setPageTransformer(true, transformer)
+		ViewPagerScroller(findViewById<ActivatableViewPager>(R.id.pager), 1200)
 
 		setupPageListener()
 		setupParallax(transformer)
@@ -200,7 +200,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	 */
 	private fun playPageAnimation(page: Int) {
 		// The next page's animation loads only after the current one has played to its end.
-		playEnd(findViewById<LottieAnimationView>(ViewIds.lottie_animation)) {
+		playEnd(findViewById<LottieAnimationView>(R.id.lottie_animation)) {
 			loadPageAnimation(page)
 		}
 	}
@@ -226,20 +226,20 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 		return when(i) {
 			0 -> {
 				// Each image folder matches the raw resource of the same index.
-				findViewById<LottieAnimationView>(ViewIds.lottie_animation).imageAssetsFolder = "lottie/welcome_1"
+				findViewById<LottieAnimationView>(R.id.lottie_animation).imageAssetsFolder = "lottie/welcome_1"
 				LottieCompositionFactory.fromRawRes(this, R.raw.welcome_1)
 			}
 			1 -> {
-				findViewById<LottieAnimationView>(ViewIds.lottie_animation).imageAssetsFolder = "lottie/welcome_2"
+				findViewById<LottieAnimationView>(R.id.lottie_animation).imageAssetsFolder = "lottie/welcome_2"
 				LottieCompositionFactory.fromRawRes(this, R.raw.welcome_2)
 			}
 			2 -> {
-				findViewById<LottieAnimationView>(ViewIds.lottie_animation).imageAssetsFolder = "lottie/welcome_3"
+				findViewById<LottieAnimationView>(R.id.lottie_animation).imageAssetsFolder = "lottie/welcome_3"
 				LottieCompositionFactory.fromRawRes(this, R.raw.welcome_3)
 			}
 			else -> {
 				// Any index other than 0 to 2 falls back to the fourth animation.
-				findViewById<LottieAnimationView>(ViewIds.lottie_animation).imageAssetsFolder = "lottie/welcome_4"
+				findViewById<LottieAnimationView>(R.id.lottie_animation).imageAssetsFolder = "lottie/welcome_4"
 				LottieCompositionFactory.fromRawRes(this, R.raw.welcome_4)
 			}
 		}
@@ -247,8 +247,8 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 
 	// Methods of WelcomeFragment.Listener
 	override fun onNextPage() {
-		val count = findViewById<ActivatableViewPager>(ViewIds.pager).adapter?.count
-		val currentItem = findViewById<ActivatableViewPager>(ViewIds.pager).currentItem
+		val count = findViewById<ActivatableViewPager>(R.id.pager).adapter?.count
+		val currentItem = findViewById<ActivatableViewPager>(R.id.pager).currentItem
 		// There is no next page on the last page. When no adapter is set, count is null and this
 		// check is skipped.
 		if(count != null && currentItem == count - 1) return
@@ -258,18 +258,18 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 		if(currentPage == 0) {
 			// Swiping stays off during a button-driven step. The page listener turns it back on
 			// when the scroll state returns to idle.
-			findViewById<ActivatableViewPager>(ViewIds.pager).isSwipingEnabled = false
-			findViewById<ActivatableViewPager>(ViewIds.pager).setCurrentItem(findViewById<ActivatableViewPager>(ViewIds.pager).currentItem + 1, true)
+			findViewById<ActivatableViewPager>(R.id.pager).isSwipingEnabled = false
+			findViewById<ActivatableViewPager>(R.id.pager).setCurrentItem(findViewById<ActivatableViewPager>(R.id.pager).currentItem + 1, true)
 		}
 	}
 
 	override fun onPreviousPage() {
-		val currentItem = findViewById<ActivatableViewPager>(ViewIds.pager).currentItem
+		val currentItem = findViewById<ActivatableViewPager>(R.id.pager).currentItem
 		if(currentItem == 0) return
 		// The first page has no previous page. The same idle check as onNextPage applies.
 		if(currentPage == 0) {
-			findViewById<ActivatableViewPager>(ViewIds.pager).isSwipingEnabled = false
-			findViewById<ActivatableViewPager>(ViewIds.pager).setCurrentItem(findViewById<ActivatableViewPager>(ViewIds.pager).currentItem - 1, true)
+			findViewById<ActivatableViewPager>(R.id.pager).isSwipingEnabled = false
+			findViewById<ActivatableViewPager>(R.id.pager).setCurrentItem(findViewById<ActivatableViewPager>(R.id.pager).currentItem - 1, true)
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonQuaternary
@@ -121,17 +121,17 @@ class FeatureAnnouncementDialog : DialogFragment() {
     }
 
     private fun bindViews() {
-        requireView().findViewById<ImageView>(ViewIds.feature_image).setImageDrawable(model.featureImageDrawable)
-        requireView().findViewById<TextView>(ViewIds.title_text).text = model.titleText
-        requireView().findViewById<TextView>(ViewIds.description_text).text = model.descriptionText
-        requireView().findViewById<DCSButtonQuaternary>(ViewIds.dialog_ok).text = model.okText
+        requireView().findViewById<ImageView>(R.id.feature_image).setImageDrawable(model.featureImageDrawable)
+        requireView().findViewById<TextView>(R.id.title_text).text = model.titleText
+        requireView().findViewById<TextView>(R.id.description_text).text = model.descriptionText
+        requireView().findViewById<DCSButtonQuaternary>(R.id.dialog_ok).text = model.okText
         // OK runs its action and then dismisses, so the dismiss callback also runs after it.
-        requireView().findViewById<DCSButtonQuaternary>(ViewIds.dialog_ok).setOnClickListener {
+        requireView().findViewById<DCSButtonQuaternary>(R.id.dialog_ok).setOnClickListener {
             model.onOkCallback()
             dismiss()
         }
         // Close only dismisses, and the dismiss callback still runs through onDismiss.
-        requireView().findViewById<ImageButton>(ViewIds.dialog_close).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.dialog_close).setOnClickListener {
             dismiss()
         }
     }

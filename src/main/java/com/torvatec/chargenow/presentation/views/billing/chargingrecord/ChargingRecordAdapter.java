@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.data.openinformer.ChargingData;
 import com.torvatec.chargenow.ui.openinformer.model.ChargingDataFormatter;
 import com.digitalchargingsolutions.chargenow.mini.R;
@@ -92,43 +92,43 @@ public final class ChargingRecordAdapter extends RecyclerView.Adapter<ChargingRe
         }
 
         public final void bind(@NotNull ChargingDataFormatter chargingDataModel, boolean isFirst, boolean isLast) {
-            CardView transactionPriceCard = itemView.findViewById(ViewIds.charging_record_transaction_price_card);
+            CardView transactionPriceCard = itemView.findViewById(R.id.charging_record_transaction_price_card);
             // the stored value is applied directly as the card's visibility
             transactionPriceCard.setVisibility(getSelectedPosition());
 
-            TextView dateText = itemView.findViewById(ViewIds.date);
+            TextView dateText = itemView.findViewById(R.id.date);
             dateText.setText(chargingDataModel.formatDate());
 
-            TextView timeText = itemView.findViewById(ViewIds.time);
+            TextView timeText = itemView.findViewById(R.id.time);
             timeText.setText(chargingDataModel.formatTime());
 
-            TextView durationText = itemView.findViewById(ViewIds.duration);
+            TextView durationText = itemView.findViewById(R.id.duration);
             durationText.setText(chargingDataModel.formatDuration());
 
-            TextView costText = itemView.findViewById(ViewIds.cost);
+            TextView costText = itemView.findViewById(R.id.cost);
             costText.setText(chargingDataModel.getPriceText());
 
-            TextView energyText = itemView.findViewById(ViewIds.energy);
+            TextView energyText = itemView.findViewById(R.id.energy);
             energyText.setText(chargingDataModel.formatEnergy());
 
-            TextView locationText = itemView.findViewById(ViewIds.location);
+            TextView locationText = itemView.findViewById(R.id.location);
             locationText.setText(chargingDataModel.getDescription());
 
-            TextView locationNameText = itemView.findViewById(ViewIds.location_name);
+            TextView locationNameText = itemView.findViewById(R.id.location_name);
             locationNameText.setText(chargingDataModel.getName());
 
             // The first row shows the start spacer and the last row shows the end spacer. Middle
             // rows hide both.
             if(isFirst){
-                View extraSpacingStart = itemView.findViewById(ViewIds.extra_spacing_start);
+                View extraSpacingStart = itemView.findViewById(R.id.extra_spacing_start);
                 extraSpacingStart.setVisibility(View.VISIBLE);
             } else if(isLast){
-                View extraSpacingEnd = itemView.findViewById(ViewIds.extra_spacing_end);
+                View extraSpacingEnd = itemView.findViewById(R.id.extra_spacing_end);
                 extraSpacingEnd.setVisibility(View.VISIBLE);
             } else {
-                View extraSpacingStart = itemView.findViewById(ViewIds.extra_spacing_start);
+                View extraSpacingStart = itemView.findViewById(R.id.extra_spacing_start);
                 extraSpacingStart.setVisibility(View.GONE);
-                View extraSpacingEnd = itemView.findViewById(ViewIds.extra_spacing_end);
+                View extraSpacingEnd = itemView.findViewById(R.id.extra_spacing_end);
                 extraSpacingEnd.setVisibility(View.GONE);
             }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.domain.billing.invoice.Invoice;
 import com.torvatec.chargenow.ui.openinformer.model.InvoiceList;
@@ -103,20 +103,20 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
 
             View itemView = this.itemView;
             Intrinsics.g(itemView, "itemView");
-            TextView invoiceDateIssued = (TextView) itemView.findViewById(ViewIds.invoice_date_issued);
+            TextView invoiceDateIssued = (TextView) itemView.findViewById(R.id.invoice_date_issued);
             Intrinsics.g(invoiceDateIssued, "itemView.invoice_date_issued");
             invoiceDateIssued.setText(groupedInvoices.firstInvoiceDate());
 
             View itemView1 = this.itemView;
             Intrinsics.g(itemView1, "itemView");
-            TextView invoicePeriod = (TextView) itemView1.findViewById(ViewIds.invoice_period);
+            TextView invoicePeriod = (TextView) itemView1.findViewById(R.id.invoice_period);
             Intrinsics.g(invoicePeriod, "itemView.invoice_period");
 
             invoicePeriod.setText(groupedInvoices.firstInvoicePeriod());
 
             final View itemView2 = this.itemView;
             Intrinsics.g(itemView2, "itemView");
-            ((LinearLayout) itemView2.findViewById(ViewIds.invoice_details_layout)).removeAllViews();
+            ((LinearLayout) itemView2.findViewById(R.id.invoice_details_layout)).removeAllViews();
 
             final List<Invoice> invoices = groupedInvoices.getInvoices();
 
@@ -147,11 +147,11 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
                     }
             );
 
-            final TextView invoiceCountry = (TextView) invoiceDetails.findViewById(ViewIds.invoice_country);
+            final TextView invoiceCountry = (TextView) invoiceDetails.findViewById(R.id.invoice_country);
             Intrinsics.g(invoiceCountry, "invoiceDetails.invoice_country");
             invoiceCountry.setText(invoice.getCountryName());
 
-            final TextView invoiceContractId = (TextView) invoiceDetails.findViewById(ViewIds.invoice_contract_id);
+            final TextView invoiceContractId = (TextView) invoiceDetails.findViewById(R.id.invoice_contract_id);
             Intrinsics.g(invoiceContractId, "invoiceDetails.invoice_contract_id");
 
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
@@ -162,7 +162,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
 
             invoiceContractId.setText(format);
 
-            TextView invoiceAmount = (TextView) invoiceDetails.findViewById(ViewIds.invoice_amount);
+            TextView invoiceAmount = (TextView) invoiceDetails.findViewById(R.id.invoice_amount);
             Intrinsics.g(invoiceAmount, "invoiceDetails.invoice_amount");
 
             // Only CREDIT_NOTE changes the amount color. Rows are freshly inflated on every bind,
@@ -174,21 +174,21 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
 
             invoiceAmount.setText(invoice.formatAmount());
 
-            TextView invoiceCurrency = (TextView) invoiceDetails.findViewById(ViewIds.invoice_currency);
+            TextView invoiceCurrency = (TextView) invoiceDetails.findViewById(R.id.invoice_currency);
             Intrinsics.g(invoiceCurrency, "invoiceDetails.invoice_currency");
             invoiceCurrency.setText(invoice.getInvoice().getCurrencyCode());
 
             // Safe to set only once: a new row always starts with the layout's default separator
             // visibility.
             if (isLast) {
-                View invoiceSeparator = invoiceDetails.findViewById(ViewIds.invoice_separator);
+                View invoiceSeparator = invoiceDetails.findViewById(R.id.invoice_separator);
                 Intrinsics.g(invoiceSeparator, "invoiceDetails.invoice_separator");
                 invoiceSeparator.setVisibility(View.GONE);
             }
 
             View itemView = this.itemView;
             Intrinsics.g(itemView, "itemView");
-            LinearLayout invoiceDetailsLayout = (LinearLayout) itemView.findViewById(ViewIds.invoice_details_layout);
+            LinearLayout invoiceDetailsLayout = (LinearLayout) itemView.findViewById(R.id.invoice_details_layout);
 
             invoiceDetailsLayout.addView(invoiceDetails);
         }

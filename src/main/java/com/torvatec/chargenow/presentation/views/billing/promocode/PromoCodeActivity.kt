@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.analytics.AnalyticsEvent
 import com.torvatec.chargenow.analytics.AnalyticsService
 import com.torvatec.chargenow.business.helper.ResourceHelper
@@ -66,26 +66,26 @@ class PromoCodeActivity : AbstractSettingsActivity() {
   }
 
   private fun bindApplyButton() {
-    findViewById<DCSButtonPrimary>(ViewIds.promo_code_apply_button).isEnabled =
-        !findViewById<DCSFormInputField>(ViewIds.promo_code_input).text.isBlank()
+    findViewById<DCSButtonPrimary>(R.id.promo_code_apply_button).isEnabled =
+        !findViewById<DCSFormInputField>(R.id.promo_code_input).text.isBlank()
 
-    findViewById<DCSButtonPrimary>(ViewIds.promo_code_apply_button).setOnClickListener {
+    findViewById<DCSButtonPrimary>(R.id.promo_code_apply_button).setOnClickListener {
       submitPromoCode()
     }
   }
 
   private fun bindInputChanges() {
-    findViewById<DCSFormInputField>(ViewIds.promo_code_input).setTextChangedListener { text ->
+    findViewById<DCSFormInputField>(R.id.promo_code_input).setTextChangedListener { text ->
       showError(false)
       // Editing hides any earlier invalid-code error and re-evaluates the button against the new
       // text.
-      findViewById<DCSButtonPrimary>(ViewIds.promo_code_apply_button).isEnabled = !text.isBlank()
+      findViewById<DCSButtonPrimary>(R.id.promo_code_apply_button).isEnabled = !text.isBlank()
     }
   }
 
   private fun submitPromoCode() {
     //make sure content of text field is not blank
-    val input = findViewById<DCSFormInputField>(ViewIds.promo_code_input)
+    val input = findViewById<DCSFormInputField>(R.id.promo_code_input)
     // Repeats the button's blank check, so whitespace-only input is never sent and the loader
     // never shows without a request.
     if (!input.text.isBlank()) {
@@ -98,26 +98,26 @@ class PromoCodeActivity : AbstractSettingsActivity() {
     analyticsService.untrackEvent(AnalyticsEvent.TrackAddCoupons(result = false))
     showError(true)
     showLoading(false)
-    findViewById<DCSFormInputField>(ViewIds.promo_code_input).focusInput()
+    findViewById<DCSFormInputField>(R.id.promo_code_input).focusInput()
   }
 
   private fun showSuccess() {
     analyticsService.untrackEvent(AnalyticsEvent.TrackAddCoupons(result = true))
 
     showLoading(false)
-    findViewById<DCSFormInputField>(ViewIds.promo_code_input).clearInput()
+    findViewById<DCSFormInputField>(R.id.promo_code_input).clearInput()
     finish()
   }
 
   private fun showError(show: Boolean) = if (show) {
-    val promoCodeInput = findViewById<DCSFormInputField>(ViewIds.promo_code_input)
+    val promoCodeInput = findViewById<DCSFormInputField>(R.id.promo_code_input)
     promoCodeInput.showError(ResourceHelper.getString(R.string.promo_code_error_invalid, this))
   } else {
-    findViewById<DCSFormInputField>(ViewIds.promo_code_input).resetError()
+    findViewById<DCSFormInputField>(R.id.promo_code_input).resetError()
   }
 
   private fun showLoading(show: Boolean) {
-    val loader = findViewById<FrameLayout>(ViewIds.promo_code_loading)
+    val loader = findViewById<FrameLayout>(R.id.promo_code_loading)
     if (show) {
       // A fresh request hides the previous invalid-code error.
       showError(false)
@@ -127,8 +127,8 @@ class PromoCodeActivity : AbstractSettingsActivity() {
     }
     // The button stays disabled while loading, so a second code cannot be sent before a result
     // arrives. Afterwards it is enabled only for non-blank text.
-    findViewById<DCSButtonPrimary>(ViewIds.promo_code_apply_button).isEnabled =
-        !show && !findViewById<DCSFormInputField>(ViewIds.promo_code_input).text.isBlank()
+    findViewById<DCSButtonPrimary>(R.id.promo_code_apply_button).isEnabled =
+        !show && !findViewById<DCSFormInputField>(R.id.promo_code_input).text.isBlank()
   }
 
   /**

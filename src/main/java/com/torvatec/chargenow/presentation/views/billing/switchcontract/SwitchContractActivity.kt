@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.core.extensions.exhaustive
 import com.torvatec.chargenow.data.openinformer.ContractTariff
@@ -84,15 +84,15 @@ class SwitchContractActivity : AbstractSettingsActivity() {
   }
 
   private fun setupList() {
-    findViewById<RecyclerView>(ViewIds.contracts_list).layoutManager =
+    findViewById<RecyclerView>(R.id.contracts_list).layoutManager =
         LinearLayoutManager(this@SwitchContractActivity)
     switchContractAdapter = ContractListAdapter(object : ContractListAdapter.ContractSelectionListener {
       override fun onContractSelected(contractModel: ContractTariff) {
         viewModel.selectContract(contractModel)
       }
     })
-    findViewById<RecyclerView>(ViewIds.contracts_list).adapter = switchContractAdapter
-    findViewById<RecyclerView>(ViewIds.contracts_list).addItemDecoration(ListItemDecoration())
+    findViewById<RecyclerView>(R.id.contracts_list).adapter = switchContractAdapter
+    findViewById<RecyclerView>(R.id.contracts_list).addItemDecoration(ListItemDecoration())
   }
 
   private fun showContracts(contracts: List<ContractTariff>) {
@@ -100,12 +100,12 @@ class SwitchContractActivity : AbstractSettingsActivity() {
   }
 
   private fun showErrorMessage(message: String) {
-    findViewById<TextView>(ViewIds.error_message).text = message
+    findViewById<TextView>(R.id.error_message).text = message
     // An empty message hides the view instead of showing a blank line.
     if (message.isNotEmpty()) {
-      findViewById<TextView>(ViewIds.error_message).visibility = View.VISIBLE
+      findViewById<TextView>(R.id.error_message).visibility = View.VISIBLE
     } else {
-      findViewById<TextView>(ViewIds.error_message).visibility = View.GONE
+      findViewById<TextView>(R.id.error_message).visibility = View.GONE
     }
   }
 

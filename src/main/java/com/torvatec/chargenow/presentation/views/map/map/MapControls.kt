@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 import kotlinx.android.synthetic.main.map_controls.view.*
 
@@ -32,10 +32,10 @@ class MapControls @JvmOverloads constructor(
     }
 
     private fun setupClickListeners() {
-        findViewById<ImageView>(ViewIds.location_fab).setOnClickListener {
+        findViewById<ImageView>(R.id.location_fab).setOnClickListener {
             locationClickListener?.onClick(location_fab)
         }
-        findViewById<ImageView>(ViewIds.route_overview_fab).setOnClickListener {
+        findViewById<ImageView>(R.id.route_overview_fab).setOnClickListener {
             routeOverviewClickListener?.onClick(route_overview_fab)
             // The button hides itself after notifying the listener; setRouteOverviewVisible(true)
             // shows it again.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.torvatec.chargenow.StyleableAttrs
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import kotlinx.android.synthetic.main.map_legend_item_view.view.*
@@ -19,7 +19,7 @@ class MapLegendItemView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.map_legend_item_view, this, true)
 
         // Missing attributes fall back below: icon left unchanged, empty text, default colour.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.MapLegendItemView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MapLegendItemView)
 
         val icon = typedArray.getDrawable(0)
         if (icon != null) {
@@ -27,7 +27,7 @@ class MapLegendItemView @JvmOverloads constructor(
         }
 
         // An absent legendText attribute gives an empty label, never null.
-        val itemText = typedArray.getString(StyleableAttrs.MapLegendItemView_legendText) ?: ""
+        val itemText = typedArray.getString(R.styleable.MapLegendItemView_legendText) ?: ""
         this.setItemText(itemText)
 
         // -1 marks an unset colour attribute

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.analytics.AnalyticsService
 import com.torvatec.chargenow.analytics.AnalyticsEvent
@@ -66,10 +66,10 @@ class MapStyleControls @JvmOverloads constructor(
     }
 
     private fun setupClickListeners() {
-        findViewById<ImageView>(ViewIds.map_3d_fab).setOnClickListener { toggleMapAppearance() }
-        findViewById<ImageView>(ViewIds.satellite_fab).setOnClickListener { toggleMapType() }
+        findViewById<ImageView>(R.id.map_3d_fab).setOnClickListener { toggleMapAppearance() }
+        findViewById<ImageView>(R.id.satellite_fab).setOnClickListener { toggleMapType() }
         expand_fab.setOnClickListener { toggleExpanded() }
-        findViewById<ImageView>(ViewIds.map_legend_fab).setOnClickListener { openMapLegend() }
+        findViewById<ImageView>(R.id.map_legend_fab).setOnClickListener { openMapLegend() }
     }
 
     // Rotates the expand icon; called only when expanded actually changes.
@@ -93,7 +93,7 @@ class MapStyleControls @JvmOverloads constructor(
 
         // The listener gets the new appearance before the icon is updated.
         mapAppearanceChangedListener?.onMapAppearanceChanged(mapAppearance)
-        findViewById<ImageView>(ViewIds.map_3d_fab).setImageResource(drawable)
+        findViewById<ImageView>(R.id.map_3d_fab).setImageResource(drawable)
     }
 
     private fun openMapLegend() {
@@ -115,7 +115,7 @@ class MapStyleControls @JvmOverloads constructor(
         }
 
         mapTypeChangedListener?.onMapTypeChanged(mapType)
-        findViewById<ImageView>(ViewIds.satellite_fab).setImageResource(drawable)
+        findViewById<ImageView>(R.id.satellite_fab).setImageResource(drawable)
     }
 
     private fun setExpanded(expanded: Boolean) {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.searchitems.CurrentLocationSearchItem
 import com.torvatec.chargenow.searchitems.POISearchItem
@@ -67,7 +67,7 @@ class POISearchActivity : AppCompatActivity() {
         setupSearchResults()
         setupPersistedResults()
 
-        findViewById<ImageView>(ViewIds.back_button).setOnClickListener {
+        findViewById<ImageView>(R.id.back_button).setOnClickListener {
             clearInput()
             returnCancelled()
         }
@@ -95,7 +95,7 @@ class POISearchActivity : AppCompatActivity() {
         intent.extras?.getInt("selectedPoiItemKey", 1)?.let { selectedItem ->
 
             if (selectedItem == 0) {
-                findViewById<DCSInputField>(ViewIds.search_input_field).hint = getString(R.string.route_source)
+                findViewById<DCSInputField>(R.id.search_input_field).hint = getString(R.string.route_source)
             }
         }
 
@@ -112,10 +112,10 @@ class POISearchActivity : AppCompatActivity() {
 
         })
 
-        bindSearchInput(poiSearchAdapter, findViewById(ViewIds.search_input_field))
+        bindSearchInput(poiSearchAdapter, findViewById(R.id.search_input_field))
 
-        findViewById<RecyclerView>(ViewIds.search_results).adapter = poiSearchAdapter
-        findViewById<RecyclerView>(ViewIds.search_results).addItemDecoration(ItemSpacingDecoration())
+        findViewById<RecyclerView>(R.id.search_results).adapter = poiSearchAdapter
+        findViewById<RecyclerView>(R.id.search_results).addItemDecoration(ItemSpacingDecoration())
     }
 
     private fun setupPersistedResults() {
@@ -128,8 +128,8 @@ class POISearchActivity : AppCompatActivity() {
             }
         })
 
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).adapter = searchItemAdapter
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).addItemDecoration(ItemSpacingDecoration())
+        findViewById<RecyclerView>(R.id.persisted_search_results).adapter = searchItemAdapter
+        findViewById<RecyclerView>(R.id.persisted_search_results).addItemDecoration(ItemSpacingDecoration())
 
         ItemTouchHelper(
                 SwipeToDeleteCallback(
@@ -137,7 +137,7 @@ class POISearchActivity : AppCompatActivity() {
                         searchItemAdapter,
                         SearchResultsAdapter.CurrentLocationViewHolder::class
                 )
-        ).attachToRecyclerView(findViewById(ViewIds.persisted_search_results))
+        ).attachToRecyclerView(findViewById(R.id.persisted_search_results))
 
 
         val recyclerTap = RecyclerTapListener(this, object: RecyclerTapListener.OnItemTapListener {
@@ -160,7 +160,7 @@ class POISearchActivity : AppCompatActivity() {
 
         })
 
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).addOnItemTouchListener(recyclerTap)
+        findViewById<RecyclerView>(R.id.persisted_search_results).addOnItemTouchListener(recyclerTap)
     }
 
     private fun bindSearchInput(adapter: POISearchAdapter, field: DCSInputField) {
@@ -193,22 +193,22 @@ class POISearchActivity : AppCompatActivity() {
     }
 
     private fun showPersistedResults() {
-        findViewById<TextView>(ViewIds.no_search_results).visibility = View.GONE
-        findViewById<RecyclerView>(ViewIds.search_results).visibility = View.GONE
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.no_search_results).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.search_results).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.persisted_search_results).visibility = View.VISIBLE
     }
 
     private fun showNoResultsMessage(message: String) {
-        findViewById<TextView>(ViewIds.no_search_results).text = message
-        findViewById<TextView>(ViewIds.no_search_results).visibility = View.VISIBLE
-        findViewById<RecyclerView>(ViewIds.search_results).visibility = View.GONE
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).visibility = View.GONE
+        findViewById<TextView>(R.id.no_search_results).text = message
+        findViewById<TextView>(R.id.no_search_results).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.search_results).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.persisted_search_results).visibility = View.GONE
     }
 
     private fun showSearchResults() {
-        findViewById<TextView>(ViewIds.no_search_results).visibility = View.GONE
-        findViewById<RecyclerView>(ViewIds.search_results).visibility = View.VISIBLE
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).visibility = View.GONE
+        findViewById<TextView>(R.id.no_search_results).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.search_results).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.persisted_search_results).visibility = View.GONE
     }
 
     private fun subscribeToViewModel() {
@@ -240,7 +240,7 @@ class POISearchActivity : AppCompatActivity() {
 
     private fun clearInput() {
         // Only the keyboard is hidden; the typed text stays in the field.
-        findViewById<DCSInputField>(ViewIds.search_input_field).hideKeyboard()
+        findViewById<DCSInputField>(R.id.search_input_field).hideKeyboard()
     }
 
     private fun returnCancelled() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.business.injection.DaggerInjector;
 import com.torvatec.chargenow.analytics.AnalyticsEvent;
 import com.torvatec.chargenow.analytics.AnalyticsService;
@@ -61,10 +61,10 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 		 */
 		public final void bind(@NotNull final PlaceSuggestion placesPredictionItem) {
 			Intrinsics.h(placesPredictionItem, "placesPredictionItem");
-			TextView nameView = itemView.findViewById(ViewIds.name);
+			TextView nameView = itemView.findViewById(R.id.name);
 			Intrinsics.g(nameView, "itemView.name");
 			nameView.setText(placesPredictionItem.getName());
-			TextView addressView = itemView.findViewById(ViewIds.address);
+			TextView addressView = itemView.findViewById(R.id.address);
 			Intrinsics.g(addressView, "itemView.address");
 			addressView.setText(placesPredictionItem.getAddress());
 			this.itemView.setOnClickListener(new View.OnClickListener() {

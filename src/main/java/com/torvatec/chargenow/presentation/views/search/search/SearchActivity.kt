@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.searchitems.POISearchItem
 import com.torvatec.chargenow.searchitems.RouteSearchItem
@@ -86,15 +86,15 @@ class SearchActivity : AppCompatActivity() {
                 Toast.makeText(this@SearchActivity, getString(R.string.generic_error), Toast.LENGTH_LONG).show()
             }
         })
-        bindInputField(poiSearchAdapter, findViewById(ViewIds.search_input_field))
-        findViewById<RecyclerView>(ViewIds.search_results).run {
+        bindInputField(poiSearchAdapter, findViewById(R.id.search_input_field))
+        findViewById<RecyclerView>(R.id.search_results).run {
             adapter = poiSearchAdapter
             addItemDecoration(ItemSpacingDecoration())
         }
     }
 
     private fun setupBackButton() {
-        findViewById<ImageView>(ViewIds.back_button).setOnClickListener {
+        findViewById<ImageView>(R.id.back_button).setOnClickListener {
             clearInputField()
             onBackPressed()
         }
@@ -107,7 +107,7 @@ class SearchActivity : AppCompatActivity() {
             }
         }
         searchItemAdapter = SearchResultsAdapter(listener)
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).run {
+        findViewById<RecyclerView>(R.id.persisted_search_results).run {
             adapter = searchItemAdapter
             addItemDecoration(ItemSpacingDecoration())
             ItemTouchHelper(SwipeToDeleteCallback(
@@ -136,7 +136,7 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun clearInputField() {
-        findViewById<DCSInputField>(ViewIds.search_input_field)
+        findViewById<DCSInputField>(R.id.search_input_field)
                 .clearInput()
     }
 
@@ -145,24 +145,24 @@ class SearchActivity : AppCompatActivity() {
      * Of the three views here and in the next two methods, exactly one is visible at a time.
      */
     private fun showPersistedResultsView() {
-        findViewById<TextView>(ViewIds.no_search_results).visibility = View.GONE
-        findViewById<RecyclerView>(ViewIds.search_results).visibility = View.GONE
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.no_search_results).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.search_results).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.persisted_search_results).visibility = View.VISIBLE
     }
 
     private fun showSearchResultsView() {
-        findViewById<TextView>(ViewIds.no_search_results).visibility = View.GONE
-        findViewById<RecyclerView>(ViewIds.search_results).visibility = View.VISIBLE
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).visibility = View.GONE
+        findViewById<TextView>(R.id.no_search_results).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.search_results).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.persisted_search_results).visibility = View.GONE
     }
 
     private fun showEmptyMessage(message: String) {
-        findViewById<TextView>(ViewIds.no_search_results).run {
+        findViewById<TextView>(R.id.no_search_results).run {
             text = message
             visibility = View.VISIBLE
         }
-        findViewById<RecyclerView>(ViewIds.search_results).visibility = View.GONE
-        findViewById<RecyclerView>(ViewIds.persisted_search_results).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.search_results).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.persisted_search_results).visibility = View.GONE
     }
 
     private fun bindInputField(adapter: POISearchAdapter, field: DCSInputField) {

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.core.os.ConfigurationCompat
 import androidx.core.text.HtmlCompat
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.SchedulerProvider
 import com.torvatec.chargenow.business.helper.CustomFileProvider
 import com.torvatec.chargenow.business.helper.ResourceHelper
@@ -133,7 +133,7 @@ class LegalActivity : AbstractSettingsActivity() {
     }
 
     private fun showImprint() {
-        (findViewById<TextView>(ViewIds.page_content)).text = getString(R.string.imprint)
+        (findViewById<TextView>(R.id.page_content)).text = getString(R.string.imprint)
     }
 
     private fun showPricing() {
@@ -144,8 +144,8 @@ class LegalActivity : AbstractSettingsActivity() {
     private fun showPrivacy() {
         try {
             val content = getString(R.string.privacy_statement)
-            (findViewById<TextView>(ViewIds.page_content)).text = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY)
-            (findViewById<TextView>(ViewIds.page_content)).movementMethod = LinkMovementMethod.getInstance()
+            (findViewById<TextView>(R.id.page_content)).text = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            (findViewById<TextView>(R.id.page_content)).movementMethod = LinkMovementMethod.getInstance()
         } catch (e: Resources.NotFoundException) {
             legalOption.name
         }
@@ -191,19 +191,19 @@ class LegalActivity : AbstractSettingsActivity() {
     /**
      * Every layout set in setupContent must contain the loading indicator.
      */
-    private fun setLoading(loading: Boolean) = (findViewById<View>(ViewIds.loading_indicator)).setVisibility(if (loading) View.VISIBLE else View.GONE)
+    private fun setLoading(loading: Boolean) = (findViewById<View>(R.id.loading_indicator)).setVisibility(if (loading) View.VISIBLE else View.GONE)
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun showHtml(html: String) {
         setLoading(false)
-        (findViewById<WebView>(ViewIds.web_view)).loadDataWithBaseURL("", html, "text/html", "utf-8", "")
-        (findViewById<WebView>(ViewIds.web_view)).settings.javaScriptEnabled = true
+        (findViewById<WebView>(R.id.web_view)).loadDataWithBaseURL("", html, "text/html", "utf-8", "")
+        (findViewById<WebView>(R.id.web_view)).settings.javaScriptEnabled = true
         if (legalOption == Option.REVOCATION) {
-            (findViewById<WebView>(ViewIds.web_view)).webViewClient = object : WebViewClient() {
+            (findViewById<WebView>(R.id.web_view)).webViewClient = object : WebViewClient() {
                 // This fires after the HTML has loaded and uses the JavaScript enabled above to
                 // scroll to the element with id "withdrawal".
                 override fun onPageFinished(view: WebView, url: String) { // scroll down to the revocation form part of the revocation web site
-                    (findViewById<WebView>(ViewIds.web_view)).loadUrl("javascript:document.getElementById('withdrawal').scrollIntoView(true)")
+                    (findViewById<WebView>(R.id.web_view)).loadUrl("javascript:document.getElementById('withdrawal').scrollIntoView(true)")
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Switch
 import android.widget.TextView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.core.extension.createLinkCaption
 import com.torvatec.chargenow.presentation.views.settings.AbstractSettingsActivity
@@ -43,16 +43,16 @@ class UsageDataActivity : AbstractSettingsActivity() {
     }
 
     private fun setupViews() {
-        val linkCaption = findViewById<TextView>(ViewIds.usage_data_caption)
+        val linkCaption = findViewById<TextView>(R.id.usage_data_caption)
         linkCaption.createLinkCaption(false)
 
         // The caption opens the privacy text.
-        findViewById<TextView>(ViewIds.usage_data_caption).setOnClickListener {
+        findViewById<TextView>(R.id.usage_data_caption).setOnClickListener {
             startActivity(LegalActivity.createIntent(this, LegalActivity.Option.PRIVACY))
         }
 
-        (findViewById<Switch>(ViewIds.usage_data_switch)).isChecked = viewModel.isUsageDataEnabled()
-        (findViewById<Switch>(ViewIds.usage_data_switch)).setOnCheckedChangeListener { _, isChecked ->
+        (findViewById<Switch>(R.id.usage_data_switch)).isChecked = viewModel.isUsageDataEnabled()
+        (findViewById<Switch>(R.id.usage_data_switch)).setOnCheckedChangeListener { _, isChecked ->
             viewModel.setUsageDataEnabled(isChecked)
         }
     }

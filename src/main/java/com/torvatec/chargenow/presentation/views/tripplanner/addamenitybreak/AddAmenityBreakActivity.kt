@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.common.extensions.exhaustive
 import com.torvatec.chargenow.app.config.QuantityFormatter
@@ -73,7 +73,7 @@ class AddAmenityBreakActivity : AppCompatActivity() {
         super.onResume()
         // Re-subscribed on every resume to match the clear() in onPause.
         subscribeToState()
-        findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view).apply {
+        findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view).apply {
             setup24HourView()
         }
     }
@@ -127,101 +127,101 @@ class AddAmenityBreakActivity : AppCompatActivity() {
     }
 
     private fun showWalkingDistance(walkingDistance: Int) {
-        findViewById<FilterGroupItemView>(ViewIds.filter_walking_distance)
+        findViewById<FilterGroupItemView>(R.id.filter_walking_distance)
             .setFilterGroupSelectionText(formattingUtils.formatDistance(walkingDistance))
     }
 
     private fun setupListeners() {
-        findViewById<View>(ViewIds.amenity_restaurant).setOnClickListener {
+        findViewById<View>(R.id.amenity_restaurant).setOnClickListener {
             viewModel.selectAmenityCategory(AmenityCategory.RESTAURANT)
         }
-        findViewById<View>(ViewIds.amenity_coffee).setOnClickListener {
+        findViewById<View>(R.id.amenity_coffee).setOnClickListener {
             viewModel.selectAmenityCategory(AmenityCategory.COFFEE)
         }
-        findViewById<View>(ViewIds.amenity_overnight).setOnClickListener {
+        findViewById<View>(R.id.amenity_overnight).setOnClickListener {
             viewModel.selectAmenityCategory(AmenityCategory.OVERNIGHT_STAY)
         }
-        findViewById<View>(ViewIds.amenity_camping).setOnClickListener {
+        findViewById<View>(R.id.amenity_camping).setOnClickListener {
             viewModel.selectAmenityCategory(AmenityCategory.CAMPING)
         }
-        findViewById<View>(ViewIds.amenity_shopping).setOnClickListener {
+        findViewById<View>(R.id.amenity_shopping).setOnClickListener {
             viewModel.selectAmenityCategory(AmenityCategory.SHOPPING)
         }
-        findViewById<View>(ViewIds.amenity_sights).setOnClickListener {
+        findViewById<View>(R.id.amenity_sights).setOnClickListener {
             viewModel.selectAmenityCategory(AmenityCategory.SIGHTS)
         }
 
-        findViewById<CustomToolbar>(ViewIds.customToolbar)
+        findViewById<CustomToolbar>(R.id.customToolbar)
             .setOnLeftButtonClickListener { onBackPressed() }
 
         // Opens the walking distance screen only indirectly: submitBreak leads to a
         // SearchSubmitted state, which starts it.
-        findViewById<FilterGroupItemView>(ViewIds.filter_walking_distance).setOnClickListener {
+        findViewById<FilterGroupItemView>(R.id.filter_walking_distance).setOnClickListener {
             viewModel.submitBreak()
         }
 
         // While either picker is shown, the add button is hidden. Close, done and back each
         // restore it.
-        findViewById<SettingsTextSectionView>(ViewIds.amenity_break_duration).setOnClickListener {
-            findViewById<DurationPickerView>(ViewIds.duration_picker_view).apply {
-                show(findViewById(ViewIds.add_amenity_break_root_view))
+        findViewById<SettingsTextSectionView>(R.id.amenity_break_duration).setOnClickListener {
+            findViewById<DurationPickerView>(R.id.duration_picker_view).apply {
+                show(findViewById(R.id.add_amenity_break_root_view))
             }
-            findViewById<DCSButtonPrimary>(ViewIds.add_amenity_button).apply {
+            findViewById<DCSButtonPrimary>(R.id.add_amenity_button).apply {
                 visibility = View.GONE
             }
         }
 
-        findViewById<SettingsTextSectionView>(ViewIds.amenity_break_arrival).setOnClickListener {
-            findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view).apply {
-                show(findViewById(ViewIds.add_amenity_break_root_view))
+        findViewById<SettingsTextSectionView>(R.id.amenity_break_arrival).setOnClickListener {
+            findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view).apply {
+                show(findViewById(R.id.add_amenity_break_root_view))
             }
-            findViewById<DCSButtonPrimary>(ViewIds.add_amenity_button).apply {
+            findViewById<DCSButtonPrimary>(R.id.add_amenity_button).apply {
                 visibility = View.GONE
             }
         }
 
-        findViewById<DurationPickerView>(ViewIds.duration_picker_view).setOnCloseClickListener {
-            findViewById<DurationPickerView>(ViewIds.duration_picker_view).apply {
-                hide(findViewById(ViewIds.add_amenity_break_root_view))
+        findViewById<DurationPickerView>(R.id.duration_picker_view).setOnCloseClickListener {
+            findViewById<DurationPickerView>(R.id.duration_picker_view).apply {
+                hide(findViewById(R.id.add_amenity_break_root_view))
             }
-            findViewById<DCSButtonPrimary>(ViewIds.add_amenity_button).apply {
+            findViewById<DCSButtonPrimary>(R.id.add_amenity_button).apply {
                 visibility = View.VISIBLE
             }
         }
 
-        findViewById<DurationPickerView>(ViewIds.duration_picker_view).setOnDoneClickListener { duration ->
-            findViewById<DurationPickerView>(ViewIds.duration_picker_view).apply {
-                hide(findViewById(ViewIds.add_amenity_break_root_view))
+        findViewById<DurationPickerView>(R.id.duration_picker_view).setOnDoneClickListener { duration ->
+            findViewById<DurationPickerView>(R.id.duration_picker_view).apply {
+                hide(findViewById(R.id.add_amenity_break_root_view))
             }
-            findViewById<DCSButtonPrimary>(ViewIds.add_amenity_button).apply {
+            findViewById<DCSButtonPrimary>(R.id.add_amenity_button).apply {
                 visibility = View.VISIBLE
             }
             viewModel.setDuration(duration.toInt())
         }
 
-        findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view)
+        findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view)
             .setOnCloseClickListener {
-                findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view).apply {
-                    hide(findViewById(ViewIds.add_amenity_break_root_view))
+                findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view).apply {
+                    hide(findViewById(R.id.add_amenity_break_root_view))
                 }
-                findViewById<DCSButtonPrimary>(ViewIds.add_amenity_button).apply {
+                findViewById<DCSButtonPrimary>(R.id.add_amenity_button).apply {
                     visibility = View.VISIBLE
                 }
             }
 
-        findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view)
+        findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view)
             .setOnDoneClickListener { localTime, pickerMode ->
-                findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view).apply {
-                    hide(findViewById(ViewIds.add_amenity_break_root_view))
+                findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view).apply {
+                    hide(findViewById(R.id.add_amenity_break_root_view))
                 }
-                findViewById<DCSButtonPrimary>(ViewIds.add_amenity_button).apply {
+                findViewById<DCSButtonPrimary>(R.id.add_amenity_button).apply {
                     visibility = View.VISIBLE
                 }
                 // true only for AT_TIME; every other mode counts as an arrival after a duration.
                 viewModel.selectArrivalTime(localTime.I(), pickerMode == ArrivalTimePickerView.PickerMode.AT_TIME)
             }
 
-        findViewById<DCSButtonPrimary>(ViewIds.add_amenity_button).setOnClickListener {
+        findViewById<DCSButtonPrimary>(R.id.add_amenity_button).setOnClickListener {
             viewModel.searchAmenities()
         }
     }
@@ -231,49 +231,49 @@ class AddAmenityBreakActivity : AppCompatActivity() {
      * tells them apart.
      */
     private fun showAfterDurationArrival(hours: Int, minutes: Int, text: String) {
-        findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view).apply {
+        findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view).apply {
             pickerMode = ArrivalTimePickerView.PickerMode.AFTER_DURATION
             setDuration(hours, minutes)
         }
-        findViewById<SettingsTextSectionView>(ViewIds.amenity_break_arrival).setOptionalText(text)
+        findViewById<SettingsTextSectionView>(R.id.amenity_break_arrival).setOptionalText(text)
     }
 
     private fun showAtTimeArrival(hours: Int, minutes: Int, text: String) {
-        findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view).apply {
+        findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view).apply {
             pickerMode = ArrivalTimePickerView.PickerMode.AT_TIME
             setDuration(hours, minutes)
         }
-        findViewById<SettingsTextSectionView>(ViewIds.amenity_break_arrival).setOptionalText(text)
+        findViewById<SettingsTextSectionView>(R.id.amenity_break_arrival).setOptionalText(text)
     }
 
     private fun showDuration(duration: Int) {
         val durationPeriod = e_2.q(duration)
         val seconds = durationPeriod.w()
-        findViewById<DurationPickerView>(ViewIds.duration_picker_view).setDuration(seconds, durationPeriod.h(seconds).y())
-        findViewById<SettingsTextSectionView>(ViewIds.amenity_break_duration).setOptionalText(formattingUtils.formatDuration(duration, QuantityFormatter.FormatWidth.SHORT))
+        findViewById<DurationPickerView>(R.id.duration_picker_view).setDuration(seconds, durationPeriod.h(seconds).y())
+        findViewById<SettingsTextSectionView>(R.id.amenity_break_duration).setOptionalText(formattingUtils.formatDuration(duration, QuantityFormatter.FormatWidth.SHORT))
     }
 
     private fun highlightAmenity(category: AmenityCategory) {
         // All six are reset first, so exactly one checkbox shows as active after each category
         // change.
         listOf(
-            findViewById<View>(ViewIds.amenity_restaurant_radio),
-            findViewById<View>(ViewIds.amenity_coffee_radio),
-            findViewById<View>(ViewIds.amenity_overnight_radio),
-            findViewById<View>(ViewIds.amenity_camping_radio),
-            findViewById<View>(ViewIds.amenity_shopping_radio),
-            findViewById<View>(ViewIds.amenity_sights_radio)
+            findViewById<View>(R.id.amenity_restaurant_radio),
+            findViewById<View>(R.id.amenity_coffee_radio),
+            findViewById<View>(R.id.amenity_overnight_radio),
+            findViewById<View>(R.id.amenity_camping_radio),
+            findViewById<View>(R.id.amenity_shopping_radio),
+            findViewById<View>(R.id.amenity_sights_radio)
         ).forEach { it.setBackgroundResource(checkboxInactiveRes) }
 
         // Having no else branch means a new AmenityCategory will not compile until it gets a radio
         // view here.
         val active = when (category) {
-            AmenityCategory.RESTAURANT -> findViewById<View>(ViewIds.amenity_restaurant_radio)
-            AmenityCategory.COFFEE -> findViewById<View>(ViewIds.amenity_coffee_radio)
-            AmenityCategory.OVERNIGHT_STAY -> findViewById<View>(ViewIds.amenity_overnight_radio)
-            AmenityCategory.CAMPING -> findViewById<View>(ViewIds.amenity_camping_radio)
-            AmenityCategory.SHOPPING -> findViewById<View>(ViewIds.amenity_shopping_radio)
-            AmenityCategory.SIGHTS -> findViewById<View>(ViewIds.amenity_sights_radio)
+            AmenityCategory.RESTAURANT -> findViewById<View>(R.id.amenity_restaurant_radio)
+            AmenityCategory.COFFEE -> findViewById<View>(R.id.amenity_coffee_radio)
+            AmenityCategory.OVERNIGHT_STAY -> findViewById<View>(R.id.amenity_overnight_radio)
+            AmenityCategory.CAMPING -> findViewById<View>(R.id.amenity_camping_radio)
+            AmenityCategory.SHOPPING -> findViewById<View>(R.id.amenity_shopping_radio)
+            AmenityCategory.SIGHTS -> findViewById<View>(R.id.amenity_sights_radio)
         }
 
         active.setBackgroundResource(checkboxActiveRes)
@@ -300,18 +300,18 @@ class AddAmenityBreakActivity : AppCompatActivity() {
      * gets RESULT_CANCELED.
      */
     override fun onBackPressed() {
-        if (findViewById<DurationPickerView>(ViewIds.duration_picker_view).visible) {
-            findViewById<DurationPickerView>(ViewIds.duration_picker_view).apply {
-                hide(findViewById<ConstraintLayout>(ViewIds.add_amenity_break_root_view))
+        if (findViewById<DurationPickerView>(R.id.duration_picker_view).visible) {
+            findViewById<DurationPickerView>(R.id.duration_picker_view).apply {
+                hide(findViewById<ConstraintLayout>(R.id.add_amenity_break_root_view))
             }
-            findViewById<DCSButtonPrimary>(ViewIds.add_amenity_button).apply {
+            findViewById<DCSButtonPrimary>(R.id.add_amenity_button).apply {
                 visibility = View.VISIBLE
             }
-        } else if (findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view).visible) {
-            findViewById<ArrivalTimePickerView>(ViewIds.arrival_time_picker_view).apply {
-                hide(findViewById<ConstraintLayout>(ViewIds.add_amenity_break_root_view))
+        } else if (findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view).visible) {
+            findViewById<ArrivalTimePickerView>(R.id.arrival_time_picker_view).apply {
+                hide(findViewById<ConstraintLayout>(R.id.add_amenity_break_root_view))
             }
-            findViewById<DCSButtonPrimary>(ViewIds.add_amenity_button).apply {
+            findViewById<DCSButtonPrimary>(R.id.add_amenity_button).apply {
                 visibility = View.VISIBLE
             }
         } else super.onBackPressed()

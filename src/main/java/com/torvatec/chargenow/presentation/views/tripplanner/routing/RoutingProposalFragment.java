@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvatec.chargenow.ViewIds;
+
 import com.torvatec.chargenow.analytics.AnalyticsService;
 import com.torvatec.chargenow.analytics.UsedTripPlanner;
 import com.torvatec.chargenow.route.ChargeStopSnapshot;
@@ -233,10 +233,10 @@ public final class RoutingProposalFragment extends BaseFragment {
      * setupStopsList must already have created the adapter.
      */
     private final void bindRouteEndpoints(RoutePlan routePlan) {
-        TextView textView = (TextView) findCachedViewById(ViewIds.trip_start_name_address);
+        TextView textView = (TextView) findCachedViewById(R.id.trip_start_name_address);
         Intrinsics.checkExpressionValueIsNotNull(textView, "trip_start_name_address");
         textView.setText(routePlan.getStartStop().getWaypoint().getAddress());
-        TextView textView2 = (TextView) findCachedViewById(ViewIds.trip_start_charge_departure);
+        TextView textView2 = (TextView) findCachedViewById(R.id.trip_start_charge_departure);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "trip_start_charge_departure");
         QuantityFormatter quantityFormatter = this.formattingUtils;
         if (quantityFormatter == null) {
@@ -246,20 +246,20 @@ public final class RoutingProposalFragment extends BaseFragment {
         // The start stop's duration in seconds, formatted as an integer, is inserted into the
         // departure charge text.
         textView2.setText(getString(R.string.trip_planner_charge_on_departure, new Object[]{quantityFormatter.formatInteger(routePlan.getStartStop().getDurationSeconds())}));
-        TextView textView3 = (TextView) findCachedViewById(ViewIds.trip_start_departure);
+        TextView textView3 = (TextView) findCachedViewById(R.id.trip_start_departure);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "trip_start_departure");
         textView3.setText(routePlan.getStartStop().getDepartureDateText());
         // The chosen color applies to both the departure charge text and the cable icon.
         int color = routePlan.getStartStop().hasTraffic()
                 ? ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.text_success, null, 2, null)
                 : ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.route_error, null, 2, null);
-        ((TextView) findCachedViewById(ViewIds.trip_start_charge_departure)).setTextColor(color);
-        ((ImageView) findCachedViewById(ViewIds.trip_start_charge_cable)).setColorFilter(color);
+        ((TextView) findCachedViewById(R.id.trip_start_charge_departure)).setTextColor(color);
+        ((ImageView) findCachedViewById(R.id.trip_start_charge_cable)).setColorFilter(color);
         bindDurationDistance(routePlan.getStartStop());
-        TextView textView4 = (TextView) findCachedViewById(ViewIds.trip_destination_name_address);
+        TextView textView4 = (TextView) findCachedViewById(R.id.trip_destination_name_address);
         Intrinsics.checkExpressionValueIsNotNull(textView4, "trip_destination_name_address");
         textView4.setText(routePlan.getDestinationStop().getWaypoint().getAddress());
-        TextView textView5 = (TextView) findCachedViewById(ViewIds.trip_destination_charge_departure);
+        TextView textView5 = (TextView) findCachedViewById(R.id.trip_destination_charge_departure);
         Intrinsics.checkExpressionValueIsNotNull(textView5, "trip_destination_charge_departure");
         QuantityFormatter quantityFormatter2 = this.formattingUtils;
         if (quantityFormatter2 == null) {
@@ -267,7 +267,7 @@ public final class RoutingProposalFragment extends BaseFragment {
             throw null;
         }
         textView5.setText(getString(R.string.trip_planner_charge_at_arrival, new Object[]{quantityFormatter2.formatInteger(routePlan.getDestinationStop().getDurationSeconds())}));
-        TextView textView6 = (TextView) findCachedViewById(ViewIds.trip_destination_departure);
+        TextView textView6 = (TextView) findCachedViewById(R.id.trip_destination_departure);
         Intrinsics.checkExpressionValueIsNotNull(textView6, "trip_destination_departure");
         textView6.setText(routePlan.getDestinationStop().getArrivalDateText());
         // Throws if setupStopsList has not run first.
@@ -289,11 +289,11 @@ public final class RoutingProposalFragment extends BaseFragment {
     }
 
     private final void bindTripInfo(RoutePlan routePlan) {
-        ((TripInfoView) findCachedViewById(ViewIds.tripInfo)).setData(routePlan);
+        ((TripInfoView) findCachedViewById(R.id.tripInfo)).setData(routePlan);
         // This method only ever shows the invalid-trip message; it never hides it, so once shown
         // it stays for this view.
         if (!routePlan.isReady()) {
-            LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.invalid_trip_message);
+            LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.invalid_trip_message);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "invalid_trip_message");
             linearLayout.setVisibility(0);
         }
@@ -358,13 +358,13 @@ public final class RoutingProposalFragment extends BaseFragment {
      * always reports the latest plan.
      */
     private final void setupClickListeners(RoutePlan routePlan) {
-        ((ImageView) findCachedViewById(ViewIds.trip_close_button)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedViewById(R.id.trip_close_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RoutingProposalFragment.access$dismissProposal(RoutingProposalFragment.this);
             }
         });
-        ((DCSButtonSecondary) findCachedViewById(ViewIds.trip_stops_button)).setOnClickListener(new View.OnClickListener() {
+        ((DCSButtonSecondary) findCachedViewById(R.id.trip_stops_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BottomPanelView bottomPanel = RoutingProposalFragment.this.getBottomPanel();
@@ -375,7 +375,7 @@ public final class RoutingProposalFragment extends BaseFragment {
                 RoutingProposalFragment.access$updateButtons(RoutingProposalFragment.this, true);
             }
         });
-        ((DCSButtonSecondary) findCachedViewById(ViewIds.trip_map_button)).setOnClickListener(new View.OnClickListener() {
+        ((DCSButtonSecondary) findCachedViewById(R.id.trip_map_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BottomPanelView bottomPanel = RoutingProposalFragment.this.getBottomPanel();
@@ -385,7 +385,7 @@ public final class RoutingProposalFragment extends BaseFragment {
                 RoutingProposalFragment.access$updateButtons(RoutingProposalFragment.this, false);
             }
         });
-        ((DCSButtonPrimary) findCachedViewById(ViewIds.trip_start_button)).setOnClickListener(new View.OnClickListener() {
+        ((DCSButtonPrimary) findCachedViewById(R.id.trip_start_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RoutingProposalFragment routingProposalFragment = RoutingProposalFragment.this;
@@ -426,7 +426,7 @@ public final class RoutingProposalFragment extends BaseFragment {
         RoutingViewModel routingViewModel = this.viewModel;
         if (routingViewModel != null) {
             this.adapter = new StopListAdapter(stopClickListener, routingViewModel);
-            RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.trip_route_stops);
+            RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.trip_route_stops);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "trip_route_stops");
             StopListAdapter stopListAdapter = this.adapter;
             if (stopListAdapter != null) {
@@ -481,10 +481,10 @@ public final class RoutingProposalFragment extends BaseFragment {
      * either button cannot be found, for example before the view exists.
      */
     private final void updateButtons(boolean z) {
-        if (((DCSButtonSecondary) findCachedViewById(ViewIds.trip_stops_button)) != null && ((DCSButtonSecondary) findCachedViewById(ViewIds.trip_map_button)) != null) {
+        if (((DCSButtonSecondary) findCachedViewById(R.id.trip_stops_button)) != null && ((DCSButtonSecondary) findCachedViewById(R.id.trip_map_button)) != null) {
             if (z) {
-                ((ImageView) findCachedViewById(ViewIds.trip_close_button)).setImageDrawable(ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE, R.drawable.ic_chevron_down, null, 2, null));
-                ((ImageView) findCachedViewById(ViewIds.trip_close_button)).setOnClickListener(new View.OnClickListener() {
+                ((ImageView) findCachedViewById(R.id.trip_close_button)).setImageDrawable(ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE, R.drawable.ic_chevron_down, null, 2, null));
+                ((ImageView) findCachedViewById(R.id.trip_close_button)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         BottomPanelView bottomPanel = RoutingProposalFragment.this.getBottomPanel();
@@ -493,30 +493,30 @@ public final class RoutingProposalFragment extends BaseFragment {
                         }
                     }
                 });
-                DCSButtonSecondary dCSButtonSecondary = (DCSButtonSecondary) findCachedViewById(ViewIds.trip_stops_button);
+                DCSButtonSecondary dCSButtonSecondary = (DCSButtonSecondary) findCachedViewById(R.id.trip_stops_button);
                 Intrinsics.checkExpressionValueIsNotNull(dCSButtonSecondary, "trip_stops_button");
                 dCSButtonSecondary.setVisibility(8);
-                DCSButtonSecondary dCSButtonSecondary2 = (DCSButtonSecondary) findCachedViewById(ViewIds.trip_map_button);
+                DCSButtonSecondary dCSButtonSecondary2 = (DCSButtonSecondary) findCachedViewById(R.id.trip_map_button);
                 Intrinsics.checkExpressionValueIsNotNull(dCSButtonSecondary2, "trip_map_button");
                 dCSButtonSecondary2.setVisibility(0);
-                FrameLayout frameLayout = (FrameLayout) findCachedViewById(ViewIds.trip_ic_invalid_container);
+                FrameLayout frameLayout = (FrameLayout) findCachedViewById(R.id.trip_ic_invalid_container);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout, "trip_ic_invalid_container");
                 frameLayout.setVisibility(8);
             } else {
-                ((ImageView) findCachedViewById(ViewIds.trip_close_button)).setImageDrawable(ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE, R.drawable.ic_close, null, 2, null));
-                ((ImageView) findCachedViewById(ViewIds.trip_close_button)).setOnClickListener(new View.OnClickListener() {
+                ((ImageView) findCachedViewById(R.id.trip_close_button)).setImageDrawable(ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE, R.drawable.ic_close, null, 2, null));
+                ((ImageView) findCachedViewById(R.id.trip_close_button)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         RoutingProposalFragment.access$dismissProposal(RoutingProposalFragment.this);
                     }
                 });
-                DCSButtonSecondary dCSButtonSecondary3 = (DCSButtonSecondary) findCachedViewById(ViewIds.trip_stops_button);
+                DCSButtonSecondary dCSButtonSecondary3 = (DCSButtonSecondary) findCachedViewById(R.id.trip_stops_button);
                 Intrinsics.checkExpressionValueIsNotNull(dCSButtonSecondary3, "trip_stops_button");
                 dCSButtonSecondary3.setVisibility(0);
-                DCSButtonSecondary dCSButtonSecondary4 = (DCSButtonSecondary) findCachedViewById(ViewIds.trip_map_button);
+                DCSButtonSecondary dCSButtonSecondary4 = (DCSButtonSecondary) findCachedViewById(R.id.trip_map_button);
                 Intrinsics.checkExpressionValueIsNotNull(dCSButtonSecondary4, "trip_map_button");
                 dCSButtonSecondary4.setVisibility(8);
-                FrameLayout frameLayout2 = (FrameLayout) findCachedViewById(ViewIds.trip_ic_invalid_container);
+                FrameLayout frameLayout2 = (FrameLayout) findCachedViewById(R.id.trip_ic_invalid_container);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "trip_ic_invalid_container");
                 frameLayout2.setVisibility(0);
             }
@@ -551,13 +551,13 @@ public final class RoutingProposalFragment extends BaseFragment {
      */
     private final void bindDurationDistance(RouteWaypoint routeWaypoint) {
         if (routeWaypoint.hasTolls()) {
-            TripDurationDistanceWarningItem tripDurationDistanceWarningItem = (TripDurationDistanceWarningItem) findCachedViewById(ViewIds.trip_start_duration_distance_warning);
+            TripDurationDistanceWarningItem tripDurationDistanceWarningItem = (TripDurationDistanceWarningItem) findCachedViewById(R.id.trip_start_duration_distance_warning);
             Intrinsics.checkExpressionValueIsNotNull(tripDurationDistanceWarningItem, "trip_start_duration_distance_warning");
             tripDurationDistanceWarningItem.setVisibility(0);
-            TripDurationDistanceItem tripDurationDistanceItem = (TripDurationDistanceItem) findCachedViewById(ViewIds.trip_start_duration_distance);
+            TripDurationDistanceItem tripDurationDistanceItem = (TripDurationDistanceItem) findCachedViewById(R.id.trip_start_duration_distance);
             Intrinsics.checkExpressionValueIsNotNull(tripDurationDistanceItem, "trip_start_duration_distance");
             tripDurationDistanceItem.setVisibility(8);
-            TripDurationDistanceWarningItem tripDurationDistanceWarningItem2 = (TripDurationDistanceWarningItem) findCachedViewById(ViewIds.trip_start_duration_distance_warning);
+            TripDurationDistanceWarningItem tripDurationDistanceWarningItem2 = (TripDurationDistanceWarningItem) findCachedViewById(R.id.trip_start_duration_distance_warning);
             String narrowText = NarrowTextKt.toNarrowText(routeWaypoint.getVehicleInfo());
             String shortText = ShortTextKt.toShortText(routeWaypoint.getChargingInfo());
             QuantityFormatter quantityFormatter = this.formattingUtils;
@@ -568,13 +568,13 @@ public final class RoutingProposalFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("formattingUtils");
             throw null;
         }
-        TripDurationDistanceItem tripDurationDistanceItem2 = (TripDurationDistanceItem) findCachedViewById(ViewIds.trip_start_duration_distance);
+        TripDurationDistanceItem tripDurationDistanceItem2 = (TripDurationDistanceItem) findCachedViewById(R.id.trip_start_duration_distance);
         Intrinsics.checkExpressionValueIsNotNull(tripDurationDistanceItem2, "trip_start_duration_distance");
         tripDurationDistanceItem2.setVisibility(0);
-        TripDurationDistanceWarningItem tripDurationDistanceWarningItem3 = (TripDurationDistanceWarningItem) findCachedViewById(ViewIds.trip_start_duration_distance_warning);
+        TripDurationDistanceWarningItem tripDurationDistanceWarningItem3 = (TripDurationDistanceWarningItem) findCachedViewById(R.id.trip_start_duration_distance_warning);
         Intrinsics.checkExpressionValueIsNotNull(tripDurationDistanceWarningItem3, "trip_start_duration_distance_warning");
         tripDurationDistanceWarningItem3.setVisibility(8);
-        ((TripDurationDistanceItem) findCachedViewById(ViewIds.trip_start_duration_distance)).setData(NarrowTextKt.toNarrowText(routeWaypoint.getVehicleInfo()), ShortTextKt.toShortText(routeWaypoint.getChargingInfo()));
+        ((TripDurationDistanceItem) findCachedViewById(R.id.trip_start_duration_distance)).setData(NarrowTextKt.toNarrowText(routeWaypoint.getVehicleInfo()), ShortTextKt.toShortText(routeWaypoint.getChargingInfo()));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.business.helper.ResourceHelper
@@ -45,7 +45,7 @@ class ChargeSliderSelectorView(
      * Truncates the slider float. On the 5-step grid this gives whole percentages such as 35.
      */
     private val sliderValue: Int
-        get() = this.findViewById<Slider>(ViewIds.slider).value.toInt()
+        get() = this.findViewById<Slider>(R.id.slider).value.toInt()
 
     init {
         // Inflate the layout
@@ -55,7 +55,7 @@ class ChargeSliderSelectorView(
         inflater.inflate(R.layout.charge_slider_selector_view, this.rootView as ViewGroup, true)
 
         // Configure static views
-        this.findViewById<Slider>(ViewIds.slider).run {
+        this.findViewById<Slider>(R.id.slider).run {
             // Material Slider requires every value to be valueFrom plus a multiple of stepSize, so
             // values passed to setSliderValue need to fall on this 5-step grid.
             stepSize = 5f
@@ -96,7 +96,7 @@ class ChargeSliderSelectorView(
      * The second parameter is the selected value of the slider in percentage
      */
     fun setOnClickListener(l: (variant: SliderVariant, charge: Int) -> Unit) {
-        this.findViewById<DCSButtonPrimary>(ViewIds.slider_done_button)
+        this.findViewById<DCSButtonPrimary>(R.id.slider_done_button)
             .setOnClickListener {
                 l.invoke(this.sliderVariant, sliderValue)
                 // Keep using the dongle value only if the user did not change it
@@ -112,12 +112,12 @@ class ChargeSliderSelectorView(
     }
 
     fun setOnCloseClickListener(function: () -> Unit) {
-        this.findViewById<CustomToolbar>(ViewIds.slider_toolbar).setOnRightButtonClickListener(function)
+        this.findViewById<CustomToolbar>(R.id.slider_toolbar).setOnRightButtonClickListener(function)
     }
 
     private fun setupListeners() {
 
-        this.findViewById<TextView>(ViewIds.reset_button)
+        this.findViewById<TextView>(R.id.reset_button)
             .setOnClickListener {
                 // The dongle variant resets to its dongle reading, every other variant to its
                 // startValue.
@@ -131,14 +131,14 @@ class ChargeSliderSelectorView(
             }
 
         // Update the percentage display and the caption for the dongle variant
-        this.findViewById<Slider>(ViewIds.slider)
+        this.findViewById<Slider>(R.id.slider)
             .addOnChangeListener(
             object : Slider.OnChangeListener {
                 // This also runs for programmatic changes, so setSliderValue refreshes the
                 // percentage text and the dongle caption as well.
                 override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
                     // Update display
-                    this@ChargeSliderSelectorView.findViewById<TextView>(ViewIds.percentage_display).text =
+                    this@ChargeSliderSelectorView.findViewById<TextView>(R.id.percentage_display).text =
                         formatter.formatInteger(sliderValue)
                     // Set the caption for CurrentChargeWithActiveDongleConnection which has a changed text
                     (sliderVariant as? SliderVariant.CurrentChargeWithActiveDongleConnection)?.let {
@@ -155,12 +155,12 @@ class ChargeSliderSelectorView(
         // In edit mode, show fixed labels instead of using the formatter
         if (isInEditMode) {
             // isInEditMode is true in the layout editor preview, which gets fixed strings here.
-            this.findViewById<TextView>(ViewIds.min_percentage).text = "5%"
-            this.findViewById<TextView>(ViewIds.max_percentage).text = "100%"
+            this.findViewById<TextView>(R.id.min_percentage).text = "5%"
+            this.findViewById<TextView>(R.id.max_percentage).text = "100%"
         } else {
-            this.findViewById<TextView>(ViewIds.min_percentage).text =
+            this.findViewById<TextView>(R.id.min_percentage).text =
                 formatter.formatInteger(5)
-            this.findViewById<TextView>(ViewIds.max_percentage).text =
+            this.findViewById<TextView>(R.id.max_percentage).text =
                 formatter.formatInteger(100)
         }
     }
@@ -170,28 +170,28 @@ class ChargeSliderSelectorView(
         this.visible = visibility == View.VISIBLE
 
         // Show or hide the overlay together with the content
-        this.findViewById<View>(ViewIds.slider_overlay).visibility = visibility
+        this.findViewById<View>(R.id.slider_overlay).visibility = visibility
 
         val transition = Slide().apply {
             setDuration(200L)
-            addTarget(this@ChargeSliderSelectorView.findViewById<LinearLayout>(ViewIds.slider_content))
+            addTarget(this@ChargeSliderSelectorView.findViewById<LinearLayout>(R.id.slider_content))
         }
         // Must run before the visibility change so the change is animated. Only slider_content
         // slides; the overlay switches immediately.
         TransitionManager.beginDelayedTransition(rootView, transition)
-        this.findViewById<LinearLayout>(ViewIds.slider_content).visibility = visibility
+        this.findViewById<LinearLayout>(R.id.slider_content).visibility = visibility
     }
 
     private fun setupViewsForVariant(variant: SliderVariant) {
         // Clears a dot left by an earlier dongle variant, so other variants show a plain caption.
         resetCaptionStyle()
         // The reset button is shown only for the dongle variant.
-        this.findViewById<TextView>(ViewIds.reset_button).visibility = View.GONE
+        this.findViewById<TextView>(R.id.reset_button).visibility = View.GONE
         when (variant) {
             is SliderVariant.CurrentCharge ->  {
                 setSliderValue(variant.startValue)
-                this.findViewById<CustomToolbar>(ViewIds.slider_toolbar).setTitle(R.string.trip_planner_current_charge)
-                this.findViewById<TextView>(ViewIds.slider_caption).run {
+                this.findViewById<CustomToolbar>(R.id.slider_toolbar).setTitle(R.string.trip_planner_current_charge)
+                this.findViewById<TextView>(R.id.slider_caption).run {
                     setText(R.string.trip_planner_current_charge_caption)
                 }
             }
@@ -201,20 +201,20 @@ class ChargeSliderSelectorView(
                 // The caption is also set here, because the change listener may not run when the
                 // slider already holds the value.
                 updateCaption(variant)
-                this.findViewById<CustomToolbar>(ViewIds.slider_toolbar).setTitle(R.string.trip_planner_current_charge)
-                findViewById<TextView>(ViewIds.reset_button).visibility = View.VISIBLE
+                this.findViewById<CustomToolbar>(R.id.slider_toolbar).setTitle(R.string.trip_planner_current_charge)
+                findViewById<TextView>(R.id.reset_button).visibility = View.VISIBLE
             }
             is SliderVariant.DestinationCharge -> {
                 setSliderValue(variant.startValue)
-                this.findViewById<CustomToolbar>(ViewIds.slider_toolbar).setTitle(R.string.trip_planner_min_charge_at_destination)
-                this.findViewById<TextView>(ViewIds.slider_caption).run {
+                this.findViewById<CustomToolbar>(R.id.slider_toolbar).setTitle(R.string.trip_planner_min_charge_at_destination)
+                this.findViewById<TextView>(R.id.slider_caption).run {
                     setText(R.string.trip_planner_min_charge_at_destination_caption)
                 }
             }
             is SliderVariant.StopCharge -> {
                 setSliderValue(variant.startValue)
-                this.findViewById<CustomToolbar>(ViewIds.slider_toolbar).setTitle(R.string.trip_planner_min_charge_at_station)
-                this.findViewById<TextView>(ViewIds.slider_caption).run {
+                this.findViewById<CustomToolbar>(R.id.slider_toolbar).setTitle(R.string.trip_planner_min_charge_at_station)
+                this.findViewById<TextView>(R.id.slider_caption).run {
                     setText(R.string.trip_planner_min_charge_at_station_caption)
                 }
             }
@@ -225,7 +225,7 @@ class ChargeSliderSelectorView(
      * Sets the slider and the percentage display
      */
     private fun setSliderValue(int: Int) {
-        this.findViewById<Slider>(ViewIds.slider).value = int.toFloat()
+        this.findViewById<Slider>(R.id.slider).value = int.toFloat()
     }
 
     /**
@@ -234,7 +234,7 @@ class ChargeSliderSelectorView(
      */
     private fun updateCaption(variant: SliderVariant.CurrentChargeWithActiveDongleConnection) {
         if (variant.dongleValue == sliderValue) {
-            this.findViewById<TextView>(ViewIds.slider_caption).run {
+            this.findViewById<TextView>(R.id.slider_caption).run {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.dot_active, 0, 0, 0)
                 compoundDrawablePadding = ResourceHelper.dpToPixels(4f)
                 text = ResourceHelper.getFormattedString(
@@ -244,13 +244,13 @@ class ChargeSliderSelectorView(
             }
         } else {
             resetCaptionStyle()
-            this.findViewById<TextView>(ViewIds.slider_caption)
+            this.findViewById<TextView>(R.id.slider_caption)
                 .setText(R.string.trip_planner_current_charge_edited)
         }
     }
 
     private fun resetCaptionStyle() {
-        this.findViewById<TextView>(ViewIds.slider_caption).run {
+        this.findViewById<TextView>(R.id.slider_caption).run {
             setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             compoundDrawablePadding = 0
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.data.abrp.CarModel
 import com.torvatec.chargenow.usercar.CarModelsByMake
 import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.CarSelectionListener
@@ -101,7 +101,7 @@ class CarMakeAdapter(
     inner class BrandViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         fun bindBrand(brand: String) {
-            itemView.findViewById<TextView>(ViewIds.brand_title).text = brand
+            itemView.findViewById<TextView>(R.id.brand_title).text = brand
         }
     }
 
@@ -109,7 +109,7 @@ class CarMakeAdapter(
         RecyclerView.ViewHolder(itemView) {
         fun bindProduct(carModel: CarModel) {
             val productName = carModel.productName
-            itemView.findViewById<TextView>(ViewIds.product_selection_label).text = productName
+            itemView.findViewById<TextView>(R.id.product_selection_label).text = productName
             itemView.setOnClickListener {
                 // Sends every model with this product name, across all makes, not just the row's
                 // model.
@@ -123,7 +123,7 @@ class CarMakeAdapter(
     inner class VariantViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         fun bindVariant(carModel: CarModel) {
-            itemView.findViewById<TextView>(ViewIds.variant_selection_label).text =
+            itemView.findViewById<TextView>(R.id.variant_selection_label).text =
                 carModel.productName
             itemView.setOnClickListener {
                 getListener().onCarSelected(carModel)

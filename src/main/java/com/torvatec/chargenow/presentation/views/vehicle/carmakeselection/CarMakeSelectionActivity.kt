@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.data.abrp.CarModel
 import com.torvatec.chargenow.presentation.customviews.CustomSwipeRefreshLayout
@@ -73,7 +73,7 @@ class CarMakeSelectionActivity : AbstractSettingsActivity(), CarSelectionListene
         // resume reloads, with the spinner shown until a list arrives.
         subscribeToViewModel()
 
-        findViewById<CustomSwipeRefreshLayout>(ViewIds.select_car_make_swipe).isRefreshing = true
+        findViewById<CustomSwipeRefreshLayout>(R.id.select_car_make_swipe).isRefreshing = true
         viewModel.loadCarModels(true)
     }
 
@@ -103,16 +103,16 @@ class CarMakeSelectionActivity : AbstractSettingsActivity(), CarSelectionListene
     }
 
     private fun showBrands(list: List<CarModelsByMake>) {
-        findViewById<CustomSwipeRefreshLayout>(ViewIds.select_car_make_swipe).isRefreshing = false
-        findViewById<CustomToolbar>(ViewIds.settings_toolbar).setTitle(R.string.car_selection_select_vehicle)
+        findViewById<CustomSwipeRefreshLayout>(R.id.select_car_make_swipe).isRefreshing = false
+        findViewById<CustomToolbar>(R.id.settings_toolbar).setTitle(R.string.car_selection_select_vehicle)
         brandListAdapter.updateGroups(list)
     }
 
     private fun setupBrandList() {
         brandListAdapter = CarMakeAdapter(this)
-        findViewById<RecyclerView>(ViewIds.select_car_make_list).adapter = brandListAdapter
+        findViewById<RecyclerView>(R.id.select_car_make_list).adapter = brandListAdapter
 
-        findViewById<CustomSwipeRefreshLayout>(ViewIds.select_car_make_swipe).setOnRefreshListener {
+        findViewById<CustomSwipeRefreshLayout>(R.id.select_car_make_swipe).setOnRefreshListener {
             viewModel.loadCarModels(false)
         }
     }

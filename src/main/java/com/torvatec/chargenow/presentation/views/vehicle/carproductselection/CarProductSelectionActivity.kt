@@ -12,7 +12,7 @@ import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.torvatec.chargenow.presentation.views.settings.AbstractSettingsActivity
 import com.torvatec.chargenow.presentation.views.vehicle.CarSelectionOpeningMode
 import com.torvatec.chargenow.presentation.views.vehicle.myvehicle.MyVehicleActivity
-import com.torvatec.chargenow.ViewIds
+
 import com.digitalchargingsolutions.chargenow.mini.R
 import javax.inject.Inject
 
@@ -32,11 +32,11 @@ class CarProductSelectionActivity : AbstractSettingsActivity(), CarSelectionList
     private fun initViews() {
         llm = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         listAdapter = SelectVariantAdapter(this)
-        findViewById<RecyclerView>(ViewIds.select_car_product_list).apply {
+        findViewById<RecyclerView>(R.id.select_car_product_list).apply {
             layoutManager = llm
             adapter = listAdapter
         }
-        findViewById<CustomToolbar>(ViewIds.settings_toolbar).apply {
+        findViewById<CustomToolbar>(R.id.settings_toolbar).apply {
             setTitle(productTitle)
         }
         listAdapter.setItems(carModels)

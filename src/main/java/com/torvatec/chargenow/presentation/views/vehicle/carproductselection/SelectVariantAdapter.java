@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvatec.chargenow.data.abrp.CarModel;
-import com.torvatec.chargenow.ViewIds;
+
 import com.digitalchargingsolutions.chargenow.mini.R;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 				sb.setSpan(new StyleSpan(Typeface.BOLD), 0, bracketIndex, 0);
 				View itemView = this.itemView;
 				Intrinsics.g(itemView, "itemView");
-				TextView label = (TextView) itemView.findViewById(ViewIds.variant_selection_label);
+				TextView label = (TextView) itemView.findViewById(R.id.variant_selection_label);
 				Intrinsics.g(label, "itemView.variant_selection_label");
 				label.setText(sb);
 			}

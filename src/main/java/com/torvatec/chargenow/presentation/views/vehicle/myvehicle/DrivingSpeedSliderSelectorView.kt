@@ -12,7 +12,7 @@ import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.business.helper.ResourceHelper
@@ -40,31 +40,31 @@ class DrivingSpeedSliderSelectorView(context: Context, attrs: AttributeSet) : Li
     }
 
     private fun bindListeners() {
-        findViewById<CustomToolbar>(ViewIds.slider_toolbar).setOnRightButtonClickListener { hideOverlay() }
-        findViewById<DCSButtonPrimary>(ViewIds.slider_done_button).setOnClickListener { v: View? -> hideOverlay() }
-        findViewById<TextView>(ViewIds.reset_button).setOnClickListener { v: View? ->
+        findViewById<CustomToolbar>(R.id.slider_toolbar).setOnRightButtonClickListener { hideOverlay() }
+        findViewById<DCSButtonPrimary>(R.id.slider_done_button).setOnClickListener { v: View? -> hideOverlay() }
+        findViewById<TextView>(R.id.reset_button).setOnClickListener { v: View? ->
             defaultSpeed?.let {
                 writeSliderValue(
                     it
                 )
             }
         }
-        findViewById<Slider>(ViewIds.slider).addOnChangeListener { slider: Slider, value: Float, fromUser: Boolean ->
+        findViewById<Slider>(R.id.slider).addOnChangeListener { slider: Slider, value: Float, fromUser: Boolean ->
             updateSpeedLabels()
         }
     }
 
     private fun readSliderValue(): Int {
-        return findViewById<Slider>(ViewIds.slider).value.toInt()
+        return findViewById<Slider>(R.id.slider).value.toInt()
     }
 
     private fun initSlider() {
         // Material Slider rejects values off this 5 step grid, so speeds written to it must fit
         // the grid.
-        findViewById<Slider>(ViewIds.slider).stepSize = 5f
+        findViewById<Slider>(R.id.slider).stepSize = 5f
         // These are only the end labels; the slider's own range is not set here.
-        findViewById<TextView>(ViewIds.min_driving_speed).text = presenter.formatSpeed(50.0)
-        findViewById<TextView>(ViewIds.max_driving_speed).text = presenter.formatSpeed(180.0)
+        findViewById<TextView>(R.id.min_driving_speed).text = presenter.formatSpeed(50.0)
+        findViewById<TextView>(R.id.max_driving_speed).text = presenter.formatSpeed(180.0)
     }
 
     fun hideOverlay() {
@@ -84,33 +84,33 @@ class DrivingSpeedSliderSelectorView(context: Context, attrs: AttributeSet) : Li
 
     private fun setOverlayVisibility(group: ViewGroup, visibility: Int) {
         visible = visibility == VISIBLE
-        findViewById<View>(ViewIds.slider_overlay).setVisibility(visibility)
+        findViewById<View>(R.id.slider_overlay).setVisibility(visibility)
         val slide: Transition = Slide()
         slide.setDuration(200)
-        slide.addTarget(findViewById<LinearLayout>(ViewIds.slider_content))
+        slide.addTarget(findViewById<LinearLayout>(R.id.slider_content))
         // The transition must begin before the content's visibility changes so that the change
         // slides over 200 ms; the overlay behind it switches at once.
         TransitionManager.beginDelayedTransition(group, slide)
-        findViewById<LinearLayout>(ViewIds.slider_content).visibility = visibility
+        findViewById<LinearLayout>(R.id.slider_content).visibility = visibility
     }
 
     private fun updateSpeedLabels() {
-        findViewById<TextView>(ViewIds.driving_speed_display).text = presenter.formatSpeed(readSliderValue().toDouble())
+        findViewById<TextView>(R.id.driving_speed_display).text = presenter.formatSpeed(readSliderValue().toDouble())
         // Until showOverlay has set a default speed, the caption always shows the edited text.
         val isDefaultSpeed = defaultSpeed != null && readSliderValue() == defaultSpeed
-        findViewById<TextView>(ViewIds.slider_caption).text = if (isDefaultSpeed) ResourceHelper.getString(R.string.car_selection_driving_speed_caption_default_speed) else ResourceHelper.getString(
+        findViewById<TextView>(R.id.slider_caption).text = if (isDefaultSpeed) ResourceHelper.getString(R.string.car_selection_driving_speed_caption_default_speed) else ResourceHelper.getString(
             R.string.car_selection_driving_speed_caption_edited_speed
         )
     }
 
     private fun writeSliderValue(value: Int) {
-        findViewById<Slider>(ViewIds.slider).value = value.toFloat()
+        findViewById<Slider>(R.id.slider).value = value.toFloat()
     }
 
     fun setOnDoneListener(doneListener: (speed: Int) -> Unit) {
         // Replaces the done button's click handler set in bindListeners; the overlay is hidden
         // first, then the listener gets the slider's current speed.
-        findViewById<DCSButtonPrimary>(ViewIds.slider_done_button).setOnClickListener { view: View? ->
+        findViewById<DCSButtonPrimary>(R.id.slider_done_button).setOnClickListener { view: View? ->
             hideOverlay()
             doneListener.invoke(readSliderValue())
         }

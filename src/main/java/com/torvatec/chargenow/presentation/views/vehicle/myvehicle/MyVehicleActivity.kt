@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torvatec.chargenow.App
-import com.torvatec.chargenow.ViewIds
+
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.core.extensions.exhaustive
@@ -121,7 +121,7 @@ class MyVehicleActivity : AbstractSettingsActivity() {
     }
 
     private fun setupNameInput() {
-        findViewById<DCSFormInputField>(ViewIds.my_vehicle_input_name).setTextChangedListener { text ->
+        findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).setTextChangedListener { text ->
             viewModel.renameCar(text.toString())
         }
     }
@@ -139,7 +139,7 @@ class MyVehicleActivity : AbstractSettingsActivity() {
     }
 
     private fun disableSaveButton() {
-        findViewById<DCSButtonPrimary>(ViewIds.my_vehicle_save).isEnabled = false
+        findViewById<DCSButtonPrimary>(R.id.my_vehicle_save).isEnabled = false
     }
 
     /**
@@ -154,14 +154,14 @@ class MyVehicleActivity : AbstractSettingsActivity() {
 
     private fun updateDongleStatus(connectionState: ConnectionState) {
         when (connectionState) {
-            ConnectionState.NotSupported -> findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_dongle).visibility = View.GONE
+            ConnectionState.NotSupported -> findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).visibility = View.GONE
             ConnectionState.Active -> {
-                findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_dongle).setOptionalText(ResourceHelper.getString(R.string.dongle_connection_active))
-                findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_dongle).setSettingsTextOptionalColor(ResourceHelper.getColor(R.color.text_secondary))
+                findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setOptionalText(ResourceHelper.getString(R.string.dongle_connection_active))
+                findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setSettingsTextOptionalColor(ResourceHelper.getColor(R.color.text_secondary))
             }
             ConnectionState.Inactive, ConnectionState.NotEstablished -> {
-                findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_dongle).setOptionalText(ResourceHelper.getString(R.string.dongle_connection_inactive))
-                findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_dongle).setSettingsTextOptionalColor(ResourceHelper.getColor(R.color.text_inactive))
+                findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setOptionalText(ResourceHelper.getString(R.string.dongle_connection_inactive))
+                findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setSettingsTextOptionalColor(ResourceHelper.getColor(R.color.text_inactive))
             }
         }
     }
@@ -174,10 +174,10 @@ class MyVehicleActivity : AbstractSettingsActivity() {
         bindCarModel(current)
         val isModelChanged = isModelChanged(current, loaded)
 
-        findViewById<DCSButtonPrimary>(ViewIds.my_vehicle_save).visibility = isModelChanged.toVisibility()
-        findViewById<DCSButtonPrimary>(ViewIds.my_vehicle_save).isEnabled = !current.customName.isNullOrEmpty()
+        findViewById<DCSButtonPrimary>(R.id.my_vehicle_save).visibility = isModelChanged.toVisibility()
+        findViewById<DCSButtonPrimary>(R.id.my_vehicle_save).isEnabled = !current.customName.isNullOrEmpty()
 
-        findViewById<DCSButtonDeleteSecondary>(ViewIds.my_vehicle_delete).visibility = (!isModelChanged).toVisibility()
+        findViewById<DCSButtonDeleteSecondary>(R.id.my_vehicle_delete).visibility = (!isModelChanged).toVisibility()
     }
 
     private fun bindCarModel(car: UserCar) {
@@ -185,25 +185,25 @@ class MyVehicleActivity : AbstractSettingsActivity() {
         if (car.customName != null) {
             // The field is written only when its text differs, so echoing the user's own edit back
             // through renameCar does not rewrite it while they type.
-            if (car.customName != findViewById<DCSFormInputField>(ViewIds.my_vehicle_input_name).getText().toString()) {
-                findViewById<DCSFormInputField>(ViewIds.my_vehicle_input_name).setText(car.customName)
+            if (car.customName != findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).getText().toString()) {
+                findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).setText(car.customName)
             }
         } else {
             // With no custom name, the field falls back to the model's name.
-            findViewById<DCSFormInputField>(ViewIds.my_vehicle_input_name).setText(carModel.name)
+            findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).setText(carModel.name)
         }
 
-        findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_make).setOptionalText(carModel.make)
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_make).setOptionalText(carModel.make)
         // The make and model rows both restart at make selection under the same request code.
-        findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_make).setOnClickListener {
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_make).setOnClickListener {
             startActivityForResult(
                 CarMakeSelectionActivity.createIntent(this, CarSelectionOpeningMode.FROM_EDIT),
                 CarSelectionOpeningMode.FROM_EDIT.requestCode
             )
         }
 
-        findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_model).setOptionalText(carModel.model)
-        findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_model).setOnClickListener {
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_model).setOptionalText(carModel.model)
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_model).setOnClickListener {
             startActivityForResult(
                 CarMakeSelectionActivity.createIntent(this, CarSelectionOpeningMode.FROM_EDIT),
                 CarSelectionOpeningMode.FROM_EDIT.requestCode
@@ -212,18 +212,18 @@ class MyVehicleActivity : AbstractSettingsActivity() {
 
         // The variant row is hidden when the model has no variant.
         if (carModel.variant != null) {
-            findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_variant).setOptionalText(carModel.variant)
-            findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_variant).visibility = View.VISIBLE
-            findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_variant).setOnClickListener {
+            findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_variant).setOptionalText(carModel.variant)
+            findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_variant).visibility = View.VISIBLE
+            findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_variant).setOnClickListener {
                 viewModel.selectProduct(carModel.model)
             }
         } else {
-            findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_variant).visibility = View.GONE
+            findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_variant).visibility = View.GONE
         }
 
-        findViewById<ImageView>(ViewIds.car_image).setImageDrawable(vehicleUtils.loadBrandIcon(carModel.brand, this))
+        findViewById<ImageView>(R.id.car_image).setImageDrawable(vehicleUtils.loadBrandIcon(carModel.brand, this))
 
-        findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_edit_dongle).setOnClickListener {
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setOnClickListener {
             startActivity(ConnectDongleActivity.createIntent(App.getAppContext()))
         }
 
@@ -231,19 +231,19 @@ class MyVehicleActivity : AbstractSettingsActivity() {
         // any fraction, so 112.7 is passed to the slider as 112.
         val defaultDrivingSpeed = carModel.defaultSpeed
         val drivingSpeed = car.drivingSpeed ?: defaultDrivingSpeed
-        findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_driving_speed).setOptionalText(formattingUtils.formatSpeed(drivingSpeed))
-        findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_driving_speed)
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_driving_speed).setOptionalText(formattingUtils.formatSpeed(drivingSpeed))
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_driving_speed)
             .setOnClickListener {
-                findViewById<DrivingSpeedSliderSelectorView>(ViewIds.driving_speed_slider_view).showOverlay(
-                    findViewById<ConstraintLayout>(ViewIds.my_vehicle_root),
+                findViewById<DrivingSpeedSliderSelectorView>(R.id.driving_speed_slider_view).showOverlay(
+                    findViewById<ConstraintLayout>(R.id.my_vehicle_root),
                     defaultDrivingSpeed.toInt(),
                     drivingSpeed.toInt()
                 )
             }
-        findViewById<DrivingSpeedSliderSelectorView>(ViewIds.driving_speed_slider_view).setOnDoneListener { speed -> viewModel.setDrivingSpeed(speed) }
+        findViewById<DrivingSpeedSliderSelectorView>(R.id.driving_speed_slider_view).setOnDoneListener { speed -> viewModel.setDrivingSpeed(speed) }
 
         val carConsumption = carModel.efficiency
-        findViewById<SettingsTextSectionView>(ViewIds.my_vehicle_consumption).setOptionalText(
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_consumption).setOptionalText(
             ResourceHelper.getFormattedString(
                 R.string.car_selection_car_consumption_at_speed,
                 formattingUtils.formatEfficiency(carConsumption),
@@ -253,31 +253,31 @@ class MyVehicleActivity : AbstractSettingsActivity() {
     }
 
     private fun setupDeleteButton() {
-        findViewById<DCSButtonDeleteSecondary>(ViewIds.my_vehicle_delete).setOnClickListener {
+        findViewById<DCSButtonDeleteSecondary>(R.id.my_vehicle_delete).setOnClickListener {
             viewModel.deleteSelectedCar()
-            findViewById<DCSFormInputField>(ViewIds.my_vehicle_input_name).hideKeyboard()
+            findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).hideKeyboard()
             // The button is disabled before finish() so a second tap cannot delete again while the
             // activity closes.
-            findViewById<DCSButtonDeleteSecondary>(ViewIds.my_vehicle_delete).isEnabled = false
+            findViewById<DCSButtonDeleteSecondary>(R.id.my_vehicle_delete).isEnabled = false
             finish()
         }
     }
 
     private fun setupSaveButton() {
-        findViewById<DCSButtonPrimary>(ViewIds.my_vehicle_save).setOnClickListener {
+        findViewById<DCSButtonPrimary>(R.id.my_vehicle_save).setOnClickListener {
             viewModel.saveSelectedCar()
-            findViewById<DCSFormInputField>(ViewIds.my_vehicle_input_name).hideKeyboard()
+            findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).hideKeyboard()
             // The button is disabled before finish() so a second tap cannot save again while the
             // activity closes.
-            findViewById<DCSButtonPrimary>(ViewIds.my_vehicle_save).isEnabled = false
+            findViewById<DCSButtonPrimary>(R.id.my_vehicle_save).isEnabled = false
             finish()
         }
     }
 
     override fun onBackPressed() {
         // When the speed slider overlay is open, back only closes the overlay.
-        if (findViewById<DrivingSpeedSliderSelectorView>(ViewIds.driving_speed_slider_view).visible) {
-            findViewById<DrivingSpeedSliderSelectorView>(ViewIds.driving_speed_slider_view).hideOverlay()
+        if (findViewById<DrivingSpeedSliderSelectorView>(R.id.driving_speed_slider_view).visible) {
+            findViewById<DrivingSpeedSliderSelectorView>(R.id.driving_speed_slider_view).hideOverlay()
         } else {
             super.onBackPressed()
         }
@@ -288,7 +288,7 @@ class MyVehicleActivity : AbstractSettingsActivity() {
         if (requestCode == CarSelectionOpeningMode.FROM_EDIT.requestCode) {
             when (resultCode) {
                 // Any cancelled result shows the generic error snackbar.
-                Activity.RESULT_CANCELED -> SnackbarHelper.showErrorSnackbarById(findViewById<ConstraintLayout>(ViewIds.my_vehicle_root), R.string.generic_error)
+                Activity.RESULT_CANCELED -> SnackbarHelper.showErrorSnackbarById(findViewById<ConstraintLayout>(R.id.my_vehicle_root), R.string.generic_error)
                 Activity.RESULT_OK -> {
                     if (data != null) {
                         val carModel = data.getParcelableExtra<CarModel>("carModelKey")
