@@ -24,9 +24,9 @@ public final class ContentVisibilityProvider implements ViewModeStream {
    private final RequestContext brandService;
 
    public ContentVisibilityProvider(@NotNull AuthenticationFacade userAuthenticationService, @NotNull TariffStore userContractsPersistence, @NotNull RequestContext brandService) {
-      Intrinsics.h(userAuthenticationService, "userAuthenticationService");
-      Intrinsics.h(userContractsPersistence, "userContractsPersistence");
-      Intrinsics.h(brandService, "brandService");
+      Intrinsics.checkNotNullParameter(userAuthenticationService, "userAuthenticationService");
+      Intrinsics.checkNotNullParameter(userContractsPersistence, "userContractsPersistence");
+      Intrinsics.checkNotNullParameter(brandService, "brandService");
       this.authService = userAuthenticationService;
       this.userContractsPersistence = userContractsPersistence;
       this.brandService = brandService;
@@ -117,7 +117,7 @@ public final class ContentVisibilityProvider implements ViewModeStream {
               return displayMode;
            }
         }));
-        Intrinsics.g(observable, "userAuthenticationServic…}\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "userAuthenticationServic…}\n            }\n        }");
         return observable;
     }
 

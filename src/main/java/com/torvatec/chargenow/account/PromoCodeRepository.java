@@ -29,9 +29,9 @@ public final class PromoCodeRepository implements PromoCodeService {
    private final UserRepository userService;
 
    public PromoCodeRepository(@NotNull OpenInformerService openInformerApiAccessService, @NotNull UserPreferences userPreferencesService, @NotNull UserRepository userService) {
-      Intrinsics.h(openInformerApiAccessService, "openInformerApiAccessService");
-      Intrinsics.h(userPreferencesService, "userPreferencesService");
-      Intrinsics.h(userService, "userService");
+      Intrinsics.checkNotNullParameter(openInformerApiAccessService, "openInformerApiAccessService");
+      Intrinsics.checkNotNullParameter(userPreferencesService, "userPreferencesService");
+      Intrinsics.checkNotNullParameter(userService, "userService");
       this.openInformerApiAccessService = openInformerApiAccessService;
       this.userPreferencesService = userPreferencesService;
       this.userService = userService;
@@ -65,14 +65,14 @@ public final class PromoCodeRepository implements PromoCodeService {
               return result;
            }
         })).onErrorReturn((Func1)EmptyListOnErrorFunc.INSTANCE);
-        Intrinsics.g(single, "userService.getUser()\n  …istOf()\n                }");
+        Intrinsics.checkNotNullExpressionValue(single, "userService.getUser()\n  …istOf()\n                }");
         return single;
     }
 
    @Override
    @NotNull
     public Single<Boolean> validatePromoCodes(@NotNull final List<String> promoCodes) {
-        Intrinsics.h(promoCodes, "promoCodes");
+        Intrinsics.checkNotNullParameter(promoCodes, "promoCodes");
         Single single = this.userService.getUser().flatMap((Func1)(new Func1<User, Single<? extends Boolean>>() {
 
            @Override
@@ -91,7 +91,7 @@ public final class PromoCodeRepository implements PromoCodeService {
               return result;
            }
         })).onErrorReturn((Func1)FalseOnErrorFunc.INSTANCE);
-        Intrinsics.g(single, "userService.getUser()\n  …  false\n                }");
+        Intrinsics.checkNotNullExpressionValue(single, "userService.getUser()\n  …  false\n                }");
         return single;
     }
 }

@@ -19,7 +19,7 @@ final class PromoCodeValidFilter<T, R> implements Func1<List<PromoCode>, List<Pr
 
    @Override
    public final List<PromoCode> call(List<PromoCode> promoCodeList) {
-      Intrinsics.g(promoCodeList, "promoCodeList");
+      Intrinsics.checkNotNullExpressionValue(promoCodeList, "promoCodeList");
       Iterable source = (Iterable)promoCodeList;
       Collection destination = (Collection)(new ArrayList());
       Iterator iterator = source.iterator();

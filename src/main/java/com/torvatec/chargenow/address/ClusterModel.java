@@ -3,7 +3,7 @@ package com.torvatec.chargenow.address;
 import com.torvatec.chargenow.presentation.views.map.map.clustering.StationCluster;
 import com.google.android.gms.maps.model.LatLng;
 
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,7 +17,7 @@ public final class ClusterModel {
     private final StationCluster data;
 
     public ClusterModel(@NotNull StationCluster data) {
-        l_2.h(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
     }
 
@@ -46,7 +46,7 @@ public final class ClusterModel {
         ClusterModel clusterModel = (ClusterModel) obj;
         // countText is derived from count (a count of 12 gives "12"), so this third check never
         // decides the result on its own.
-        if (!l_2.d(getPosition(), clusterModel.getPosition()) || getCount() != clusterModel.getCount() || !l_2.d(getCountText(), clusterModel.getCountText())) {
+        if (!Intrinsics.areEqual(getPosition(), clusterModel.getPosition()) || getCount() != clusterModel.getCount() || !Intrinsics.areEqual(getCountText(), clusterModel.getCountText())) {
             return false;
         }
         return true;

@@ -6,8 +6,8 @@ import com.torvatec.chargenow.persistence.favorites.FavoritePool;
 
 import java.io.Serializable;
 
-import kotlin.g0.d.g_2;
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -34,7 +34,7 @@ public abstract class FavoriteModel implements Serializable {
             // Goes through the marker constructor, which ignores its argument and runs the private
             // no-arg one.
             super(null);
-            l_2.h(favoritePool, "favoritePool");
+            Intrinsics.checkNotNullParameter(favoritePool, "favoritePool");
             this.favoritePool = favoritePool;
         }
 
@@ -78,7 +78,7 @@ public abstract class FavoriteModel implements Serializable {
             }
             // Equality rests only on the wrapped FavoritePool. A pool model therefore never equals
             // a gas station model, even when both report the same id.
-            if (!(obj instanceof FavoritePoolModel) || !l_2.d(this.favoritePool, ((FavoritePoolModel) obj).favoritePool)) {
+            if (!(obj instanceof FavoritePoolModel) || !Intrinsics.areEqual(this.favoritePool, ((FavoritePoolModel) obj).favoritePool)) {
                 return false;
             }
             return true;
@@ -103,7 +103,7 @@ public abstract class FavoriteModel implements Serializable {
 
         public FavoriteGasStationModel(@NotNull FavoriteGasStation favoriteGasStation) {
             super(null);
-            l_2.h(favoriteGasStation, "favoriteGasStation");
+            Intrinsics.checkNotNullParameter(favoriteGasStation, "favoriteGasStation");
             this.favoriteGasStation = favoriteGasStation;
         }
 
@@ -147,7 +147,7 @@ public abstract class FavoriteModel implements Serializable {
             }
             // Same rule as the pool model: only the wrapped FavoriteGasStation counts toward
             // equality.
-            if (!(obj instanceof FavoriteGasStationModel) || !l_2.d(this.favoriteGasStation, ((FavoriteGasStationModel) obj).favoriteGasStation)) {
+            if (!(obj instanceof FavoriteGasStationModel) || !Intrinsics.areEqual(this.favoriteGasStation, ((FavoriteGasStationModel) obj).favoriteGasStation)) {
                 return false;
             }
             return true;
@@ -202,7 +202,7 @@ public abstract class FavoriteModel implements Serializable {
     /**
      * The marker parameter is never read.
      */
-    public FavoriteModel(g_2 marker) {
+    public FavoriteModel(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -74,7 +74,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
   public final VibrationHelper getHapticFeedbackGenerator() {
     VibrationHelper vibrationHelper = this.hapticFeedbackGenerator;
     if (vibrationHelper == null) {
-      Intrinsics.w("hapticFeedbackGenerator");
+      Intrinsics.throwUninitializedPropertyAccessException("hapticFeedbackGenerator");
       throw null;
     }
     return vibrationHelper;
@@ -84,7 +84,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
   public final FavoritesStore getViewModel() {
     FavoritesStore favoritesStore = viewModel;
     if (favoritesStore == null) {
-      Intrinsics.w("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
     return favoritesStore;
@@ -144,7 +144,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
   private void subscribeToViewState() {
     CompositeSubscription subscription = compositeSubscription;
     if (subscription == null) {
-      Intrinsics.w("compositeSubscription");
+      Intrinsics.throwUninitializedPropertyAccessException("compositeSubscription");
       throw null;
     }
     FavoritesStore favoritesStore = viewModel;
@@ -155,13 +155,13 @@ public final class FavoriteStationsFragment extends BaseFragment {
               favoritesStore.observeFavorites().subscribe(new Action1<FavoritesViewState>() {
                 @Override
                 public final void call(FavoritesViewState it) {
-                  Intrinsics.g(it, "it");
+                  Intrinsics.checkNotNullExpressionValue(it, "it");
                   applyViewState(it);
                 }
               } , NoOpErrorAction.INSTANCE)
       });
     } else {
-      Intrinsics.w("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
   }
@@ -172,12 +172,12 @@ public final class FavoriteStationsFragment extends BaseFragment {
   private void deleteSelectedFavorites() {
     FavoritesStore favoritesStore = viewModel;
     if (favoritesStore == null) {
-      Intrinsics.w("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
     FavoriteListAdapter adapter = favoriteListViewAdapter;
     if (adapter == null) {
-      Intrinsics.w("favoriteListViewAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("favoriteListViewAdapter");
       throw null;
     }
     Map<String, FavoriteModel> selectedFavorites = adapter.getSelectedFavorites();
@@ -199,14 +199,14 @@ public final class FavoriteStationsFragment extends BaseFragment {
    */
   private void clearSelection() {
     TextView textView = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
-    Intrinsics.g(textView, "favorite_stations_deselect_all_button");
+    Intrinsics.checkNotNullExpressionValue(textView, "favorite_stations_deselect_all_button");
     textView.setVisibility(View.GONE);
     TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
-    Intrinsics.g(textView2, "favorite_stations_select_all_button");
+    Intrinsics.checkNotNullExpressionValue(textView2, "favorite_stations_select_all_button");
     textView2.setVisibility(View.VISIBLE);
     FavoriteListAdapter adapter = favoriteListViewAdapter;
     if (adapter == null) {
-      Intrinsics.w("favoriteListViewAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("favoriteListViewAdapter");
       throw null;
     }
     adapter.clearSelection();
@@ -217,14 +217,14 @@ public final class FavoriteStationsFragment extends BaseFragment {
    */
   private void selectAll() {
     TextView textView = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
-    Intrinsics.g(textView, "favorite_stations_select_all_button");
+    Intrinsics.checkNotNullExpressionValue(textView, "favorite_stations_select_all_button");
     textView.setVisibility(View.GONE);
     TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
-    Intrinsics.g(textView2, "favorite_stations_deselect_all_button");
+    Intrinsics.checkNotNullExpressionValue(textView2, "favorite_stations_deselect_all_button");
     textView2.setVisibility(View.VISIBLE);
     FavoriteListAdapter adapter = favoriteListViewAdapter;
     if (adapter == null) {
-      Intrinsics.w("favoriteListViewAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("favoriteListViewAdapter");
       throw null;
     }
     adapter.refreshSelectedFavorites();
@@ -238,29 +238,29 @@ public final class FavoriteStationsFragment extends BaseFragment {
   private void exitSelectionMode() {
     FavoriteListAdapter adapter1 = favoriteListViewAdapter;
     if (adapter1 == null) {
-      Intrinsics.w("favoriteListViewAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("favoriteListViewAdapter");
       throw null;
     }
     adapter1.setEditMode(false);
     FavoriteListAdapter adapter2 = favoriteListViewAdapter;
     if (adapter2 == null) {
-      Intrinsics.w("favoriteListViewAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("favoriteListViewAdapter");
       throw null;
     }
     adapter2.clearSelection();
     TextView textView = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
-    Intrinsics.g(textView, "favorite_stations_select_all_button");
+    Intrinsics.checkNotNullExpressionValue(textView, "favorite_stations_select_all_button");
     textView.setVisibility(View.GONE);
     TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
-    Intrinsics.g(textView2, "favorite_stations_deselect_all_button");
+    Intrinsics.checkNotNullExpressionValue(textView2, "favorite_stations_deselect_all_button");
     textView2.setVisibility(View.GONE);
     LinearLayout linearLayout =
         (LinearLayout) getCachedView(R.id.favorite_stations_delete_button_layout);
-    Intrinsics.g(linearLayout, "favorite_stations_delete_button_layout");
+    Intrinsics.checkNotNullExpressionValue(linearLayout, "favorite_stations_delete_button_layout");
     linearLayout.setVisibility(View.GONE);
     LinearLayout linearLayout2 =
         (LinearLayout) getCachedView(R.id.favorite_stations_empty_state_layout);
-    Intrinsics.g(linearLayout2, "favorite_stations_empty_state_layout");
+    Intrinsics.checkNotNullExpressionValue(linearLayout2, "favorite_stations_empty_state_layout");
     linearLayout2.setVisibility(View.GONE);
     ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setLeftText(R.string.general_edit);
     ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setOnLeftButtonClickListener(
@@ -280,7 +280,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
   private void enterSelectionMode() {
     FavoriteListAdapter adapter1 = favoriteListViewAdapter;
     if (adapter1 == null) {
-      Intrinsics.w("favoriteListViewAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("favoriteListViewAdapter");
       throw null;
     }
     adapter1.setEditMode(true);
@@ -289,10 +289,10 @@ public final class FavoriteStationsFragment extends BaseFragment {
       bottomPanel.expand();
     }
     TextView textView = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
-    Intrinsics.g(textView, "favorite_stations_deselect_all_button");
+    Intrinsics.checkNotNullExpressionValue(textView, "favorite_stations_deselect_all_button");
     textView.setVisibility(View.GONE);
     TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
-    Intrinsics.g(textView2, "favorite_stations_select_all_button");
+    Intrinsics.checkNotNullExpressionValue(textView2, "favorite_stations_select_all_button");
     textView2.setVisibility(View.VISIBLE);
     ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setLeftText(R.string.general_done);
     ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setOnLeftButtonClickListener(
@@ -305,12 +305,12 @@ public final class FavoriteStationsFragment extends BaseFragment {
         });
     LinearLayout linearLayout =
         (LinearLayout) getCachedView(R.id.favorite_stations_delete_button_layout);
-    Intrinsics.g(linearLayout, "favorite_stations_delete_button_layout");
+    Intrinsics.checkNotNullExpressionValue(linearLayout, "favorite_stations_delete_button_layout");
     linearLayout.setVisibility(View.VISIBLE);
     // Nothing is selected on entry, so delete starts disabled; onSelectionChanged enables it once
     // the count is above 0.
     DCSButtonCustom button = (DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button);
-    Intrinsics.g(button, "favorite_stations_delete_fav_stations_button");
+    Intrinsics.checkNotNullExpressionValue(button, "favorite_stations_delete_fav_stations_button");
     button.setEnabled(false);
   }
 
@@ -325,21 +325,21 @@ public final class FavoriteStationsFragment extends BaseFragment {
     ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setLeftVisible(false);
     LinearLayout linearLayout =
         (LinearLayout) getCachedView(R.id.favorite_stations_list_content_layout);
-    Intrinsics.g(linearLayout, "favorite_stations_list_content_layout");
+    Intrinsics.checkNotNullExpressionValue(linearLayout, "favorite_stations_list_content_layout");
     linearLayout.setVisibility(View.GONE);
     LinearLayout linearLayout2 =
         (LinearLayout) getCachedView(R.id.favorite_stations_delete_button_layout);
-    Intrinsics.g(linearLayout2, "favorite_stations_delete_button_layout");
+    Intrinsics.checkNotNullExpressionValue(linearLayout2, "favorite_stations_delete_button_layout");
     linearLayout2.setVisibility(View.GONE);
     LinearLayout linearLayout3 =
         (LinearLayout) getCachedView(R.id.favorite_stations_empty_state_layout);
-    Intrinsics.g(linearLayout3, "favorite_stations_empty_state_layout");
+    Intrinsics.checkNotNullExpressionValue(linearLayout3, "favorite_stations_empty_state_layout");
     linearLayout3.setVisibility(View.VISIBLE);
     // The empty state shows the plain title, with no extension appended.
     CustomToolbar customToolbar =
         (CustomToolbar) getCachedView(R.id.favorite_stations_toolbar);
     String string = getString(R.string.pool_favorites_list_title);
-    Intrinsics.g(string, "getString(R.string.pool_favorites_list_title)");
+    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.pool_favorites_list_title)");
     customToolbar.setTitle(string);
   }
 
@@ -360,7 +360,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
         new FavoriteListAdapter.FavoriteItemListener() {
           @Override
           public void onFavoriteClicked(@NotNull FavoriteModel favorite) {
-            Intrinsics.h(favorite, "favorite");
+            Intrinsics.checkNotNullParameter(favorite, "favorite");
             // Closes this screen and then asks the store to show the tapped favorite on the map.
             FavoriteStationsFragment.this.close();
             FavoriteStationsFragment.this.getViewModel().showFavoriteOnMap(favorite);
@@ -368,13 +368,13 @@ public final class FavoriteStationsFragment extends BaseFragment {
 
           @Override
           public void onFavoriteRemoved(@NotNull String id) {
-            Intrinsics.h(id, "id");
+            Intrinsics.checkNotNullParameter(id, "id");
             FavoriteStationsFragment.this.getViewModel().isFavorite(id);
           }
 
           @Override
           public void onStartDrag(@NotNull RecyclerView.ViewHolder viewHolder) {
-            Intrinsics.h(viewHolder, "viewHolder");
+            Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             // Haptic feedback only fires while attached, when getContext is non-null; the drag
             // starts either way.
             Context context = FavoriteStationsFragment.this.getContext();
@@ -386,7 +386,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
             // start.
             ItemTouchHelper helper = FavoriteStationsFragment.this.touchHelper;
             if (helper == null) {
-              Intrinsics.w("touchHelper");
+              Intrinsics.throwUninitializedPropertyAccessException("touchHelper");
               throw null;
             }
             helper.H(viewHolder);
@@ -394,7 +394,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
 
           @Override
           public void onFavoritesReordered(@NotNull List<? extends FavoriteModel> favorites) {
-            Intrinsics.h(favorites, "favorites");
+            Intrinsics.checkNotNullParameter(favorites, "favorites");
             Context context = FavoriteStationsFragment.this.getContext();
             if (context != null) {
               FavoriteStationsFragment.this.getHapticFeedbackGenerator().vibrate();
@@ -412,41 +412,41 @@ public final class FavoriteStationsFragment extends BaseFragment {
             if (selectedCount == 0) {
               ((DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button)).setEnabled(false);
               TextView textView = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
-              Intrinsics.g(textView, "favorite_stations_deselect_all_button");
+              Intrinsics.checkNotNullExpressionValue(textView, "favorite_stations_deselect_all_button");
               textView.setVisibility(View.GONE);
               TextView textView2 = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
-              Intrinsics.g(textView2, "favorite_stations_select_all_button");
+              Intrinsics.checkNotNullExpressionValue(textView2, "favorite_stations_select_all_button");
               textView2.setVisibility(View.VISIBLE);
             } else {
               ((DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button)).setEnabled(true);
               if (allSelected) {
                 TextView selectButton = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
-                Intrinsics.g(selectButton, "favorite_stations_select_all_button");
+                Intrinsics.checkNotNullExpressionValue(selectButton, "favorite_stations_select_all_button");
                 selectButton.setVisibility(View.GONE);
                 selectButton = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
-                Intrinsics.g(selectButton, "favorite_stations_deselect_all_button");
+                Intrinsics.checkNotNullExpressionValue(selectButton, "favorite_stations_deselect_all_button");
                 selectButton.setVisibility(View.VISIBLE);
                 DCSButton deleteButton = (DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button);
                 String text = getString(R.string.pool_favorites_delete_all_button);
-                Intrinsics.g(text, "getString(R.string.pool_…orites_delete_all_button)");
+                Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.pool_…orites_delete_all_button)");
                 deleteButton.setText(text);
               } else {
                 TextView selectButton = (TextView) getCachedView(R.id.favorite_stations_deselect_all_button);
-                Intrinsics.g(selectButton, "favorite_stations_deselect_all_button");
+                Intrinsics.checkNotNullExpressionValue(selectButton, "favorite_stations_deselect_all_button");
                 selectButton.setVisibility(View.GONE);
                 selectButton = (TextView) getCachedView(R.id.favorite_stations_select_all_button);
-                Intrinsics.g(selectButton, "favorite_stations_select_all_button");
+                Intrinsics.checkNotNullExpressionValue(selectButton, "favorite_stations_select_all_button");
                 selectButton.setVisibility(View.VISIBLE);
                 String text;
                 if (selectedCount == 1) {
                   DCSButton deleteButton = (DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button);
                   text = getString(R.string.pool_favorites_delete_single_selected_button);
-                  Intrinsics.g(text, "getString(R.string.pool_…e_single_selected_button)");
+                  Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.pool_…e_single_selected_button)");
                   deleteButton.setText(text);
                 } else {
                   DCSButton deleteButton = (DCSButtonCustom) getCachedView(R.id.favorite_stations_delete_fav_stations_button);
                   text = getString(R.string.pool_favorites_delete_selected_button);
-                  Intrinsics.g(text, "getString(R.string.pool_…s_delete_selected_button)");
+                  Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.pool_…s_delete_selected_button)");
                   deleteButton.setText(text);
                 }
               }
@@ -457,7 +457,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
           public void onSelectAllChanged(boolean selected) {
             // The filter info text is visible only while select-all is on.
             TextView textView = (TextView) getCachedView(R.id.favorite_filter_info);
-            Intrinsics.g(textView, "favorite_filter_info");
+            Intrinsics.checkNotNullExpressionValue(textView, "favorite_filter_info");
             textView.setVisibility(selected ? View.VISIBLE : View.GONE);
           }
         };
@@ -465,7 +465,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
     // Stored before the recycler view and swipe callback read it back.
     this.favoriteListViewAdapter = adapter;
     RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.favorite_stations_recycler_view);
-    Intrinsics.g(recyclerView, "favorite_stations_recycler_view");
+    Intrinsics.checkNotNullExpressionValue(recyclerView, "favorite_stations_recycler_view");
     FavoriteListAdapter listAdapter = this.favoriteListViewAdapter;
     if (listAdapter != null) {
       recyclerView.setAdapter(listAdapter);
@@ -478,12 +478,12 @@ public final class FavoriteStationsFragment extends BaseFragment {
       if (helper != null) {
         helper.attachToRecyclerView((RecyclerView)getCachedView(R.id.favorite_stations_recycler_view));
       } else {
-        Intrinsics.w("touchHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("touchHelper");
         throw null;
       }
 
     } else {
-      Intrinsics.w("favoriteListViewAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("favoriteListViewAdapter");
       throw null;
     }
   }
@@ -497,7 +497,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
     ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setTitle(getString(R.string.pool_favorites_list_title) + titleExtension);
     FavoriteListAdapter adapter = favoriteListViewAdapter;
     if (adapter == null) {
-      Intrinsics.w("favoriteListViewAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("favoriteListViewAdapter");
       throw null;
     }
     adapter.setFavorites(favorites);
@@ -514,7 +514,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
   @Nullable
   public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container,
                            @Nullable Bundle savedInstanceState) {
-    Intrinsics.h(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // attachToRoot is false because the fragment manager adds the returned view to the container
     // itself.
     return inflater.inflate(R.layout.fragment_favorite, container, false);
@@ -525,7 +525,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
     super.onPause();
     CompositeSubscription subscription = compositeSubscription;
     if (subscription == null) {
-      Intrinsics.w("compositeSubscription");
+      Intrinsics.throwUninitializedPropertyAccessException("compositeSubscription");
       throw null;
     }
     // clear() unsubscribes but keeps the composite usable, unlike unsubscribe(), so onResume can
@@ -541,7 +541,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
 
   @Override
   public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-    Intrinsics.h(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     // Must run after the view exists, because getCachedView returns null until then.
     setupListeners();

@@ -96,8 +96,8 @@ public abstract class FavoritesViewState {
 
     public ShowFavorites(@NotNull List<? extends FavoriteModel> favorites, @NotNull String titleExtension, boolean showFilterInfo) {
       super((DefaultConstructorMarker)null);
-      Intrinsics.h(favorites, "favorites");
-      Intrinsics.h(titleExtension, "titleExtension");
+      Intrinsics.checkNotNullParameter(favorites, "favorites");
+      Intrinsics.checkNotNullParameter(titleExtension, "titleExtension");
       this.favorites = (List)favorites;
       this.titleExtension = titleExtension;
       this.showFilterInfo = showFilterInfo;

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.PatternItem;
 import java.util.List;
 
 import kotlin.b0.CollectionsKt;
-import kotlin.g0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 
-import kotlin.g0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -39,7 +39,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.b0.k_2;
-import kotlin.y;
+import kotlin.Unit;
 
 import okhttp3.Cache;
 
@@ -74,7 +74,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
    private final g.f.a.a<g.g.e.b.a> mapboxNavigationRelay;
    private final g.f.a.a<List<y0>> navigationRoutesRelay;
    private final g.f.a.a<g.g.e.a.f.a.b> routeProgressRelay;
-   private final g.f.a.c<y> offRouteRelay;
+   private final g.f.a.c<Unit> offRouteRelay;
    private final g.f.a.a<s0> bannerInstructionsRelay;
    private final g.f.a.a<RoutePlan> currentRouteRelay;
    private final g.f.a.a<List<AbrpRoute.AbrpRouteStep>> currentStepsRelay;
@@ -93,7 +93,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
    private final Observable<g.g.e.b.a> mapboxNavigationObservable;
    private final Observable<List<y0>> navigationRoutesObservable;
    private final Observable<g.g.e.a.f.a.b> routeProgressObservable;
-   private final Observable<y> offRouteObservable;
+   private final Observable<Unit> offRouteObservable;
    private final Observable<s0> bannerInstructionsObservable;
    private final Observable<RoutePlan> currentRouteObservable;
    
@@ -137,7 +137,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
    
    @Override
    @NotNull
-   public Observable<y> observeCompletion() {
+   public Observable<Unit> observeCompletion() {
       return this.offRouteObservable;
    }
    
@@ -503,7 +503,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
          public void c(boolean newState) {
             // Only a true state emits on offRouteRelay. False is ignored.
             if (newState) {
-               offRouteRelay.call(y.a);
+               offRouteRelay.call(Unit.INSTANCE);
             }
          }
       };

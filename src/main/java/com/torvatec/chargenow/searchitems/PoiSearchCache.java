@@ -22,7 +22,7 @@ public final class PoiSearchCache extends SearchCache<POISearchItem> {
     @NotNull
     public Type getItemType() {
         Type type = (new PoiSearchCacheType()).getType();
-        Intrinsics.g(type, "object : TypeToken<List<POISearchItem>>() {}.type");
+        Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<List<POISearchItem>>() {}.type");
         return type;
     }
 
@@ -37,8 +37,8 @@ public final class PoiSearchCache extends SearchCache<POISearchItem> {
 
     public PoiSearchCache(@NotNull SharedPreferences sharedPreferences, @NotNull SchedulerProvider schedulerProvider) {
         super(sharedPreferences, schedulerProvider);
-        Intrinsics.h(sharedPreferences, "sharedPreferences");
-        Intrinsics.h(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         // Migration runs on every construction, but the old key is removed on the first run, so
         // later runs find nothing and do no work.
         this.migrateLegacyItems();
@@ -67,7 +67,7 @@ public final class PoiSearchCache extends SearchCache<POISearchItem> {
             try {
                 Type type = (new PoiSearchLegacyType()).getType();
                 Object parsed = this.getGson().fromJson(oldPersistedJsonString, type);
-                Intrinsics.g(parsed, "gson.fromJson(oldPersistedJsonString, type)");
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(oldPersistedJsonString, type)");
                 List legacyItems = (List) parsed;
                 Iterable items = legacyItems;
                 Collection destination = (Collection) (new ArrayList());
@@ -106,7 +106,7 @@ public final class PoiSearchCache extends SearchCache<POISearchItem> {
             // the current format.
             try {
                 Object parsed = this.getGson().fromJson(oldPersistedJsonString, this.getItemType());
-                Intrinsics.g(parsed, "gson.fromJson(oldPersistedJsonString, listType)");
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(oldPersistedJsonString, listType)");
                 List listItems = (List) parsed;
                 Iterable filteredList = listItems;
                 Collection validListItems = (Collection) (new ArrayList());

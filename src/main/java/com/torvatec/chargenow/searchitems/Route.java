@@ -43,7 +43,7 @@ public final class Route {
      * Replaces the contents in place, so the list object stored in this route stays the same one.
      */
     public final void setRoutePoints(@NotNull List<LatLng> points) {
-        Intrinsics.h(points, "points");
+        Intrinsics.checkNotNullParameter(points, "points");
         this.routePoints.clear();
         this.routePoints.addAll(points);
     }
@@ -97,10 +97,10 @@ public final class Route {
      * The lists are kept as passed, not copied, so a caller that holds them sees later changes.
      */
     public Route(@NotNull Waypoint start, @NotNull Waypoint destination, @NotNull List<Waypoint> stops, @NotNull List<LatLng> routePoints) {
-        Intrinsics.h(start, "start");
-        Intrinsics.h(destination, "destination");
-        Intrinsics.h(stops, "stops");
-        Intrinsics.h(routePoints, "routePoints");
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(stops, "stops");
+        Intrinsics.checkNotNullParameter(routePoints, "routePoints");
         this.start = start;
         this.destination = destination;
         this.stops = stops;

@@ -46,7 +46,7 @@ public final class RouteSearchCache extends SearchCache<RouteSearchItem> {
     @NotNull
     public Type getItemType() {
         Type type = (new RouteSearchCacheType()).getType();
-        Intrinsics.g(type, "object : TypeToken<List<…uteSearchItem>>() {}.type");
+        Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<List<…uteSearchItem>>() {}.type");
         return type;
     }
 
@@ -70,7 +70,7 @@ public final class RouteSearchCache extends SearchCache<RouteSearchItem> {
 
     public RouteSearchCache(@NotNull SharedPreferences sharedPreferences, @NotNull SchedulerProvider schedulerProvider) {
         super(sharedPreferences, schedulerProvider);
-        Intrinsics.h(sharedPreferences, "sharedPreferences");
-        Intrinsics.h(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
     }
 }

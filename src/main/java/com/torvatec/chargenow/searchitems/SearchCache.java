@@ -29,7 +29,7 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
      * Removes only the first item with this id, and saves nothing when no item matches.
      */
     public void removeById(@NotNull String itemId) {
-        Intrinsics.h(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         List<T> items = this.getItems();
         T toRemove = null;
 
@@ -48,7 +48,7 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
 
     @NotNull
     public T getById(@NotNull String itemId) {
-        Intrinsics.h(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         Iterator<T> iterator = this.getItems().iterator();
 
         T it;
@@ -76,7 +76,7 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
             try {
 
                 Object parsed = this.gson.fromJson(searchItemsString, type);
-                Intrinsics.g(parsed, "gson.fromJson(searchItemsString, type)");
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(searchItemsString, type)");
                 return (List) parsed;
             } catch (Exception e) {
 
@@ -100,7 +100,7 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
 
         items = this.cache;
         if (items == null) {
-            Intrinsics.w("cache");
+            Intrinsics.throwUninitializedPropertyAccessException("cache");
             throw null;
         }
 
@@ -112,7 +112,7 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
      * to one below the limit.
      */
     public void add(@NotNull T item) {
-        Intrinsics.h(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         List currentItems = getItems();
         List resultingList;
         if (!currentItems.contains(item)) {
@@ -133,7 +133,7 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
     }
 
     public void saveItems(@NotNull List<? extends T> items) {
-        Intrinsics.h(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         // The cache is updated at once, so reads see the new list before the background write has
         // finished.
         final List sorted = cache = CollectionsKt.v0(items, new SearchCacheComparator());
@@ -173,8 +173,8 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
 
     public SearchCache(@NotNull SharedPreferences sharedPreferences, @NotNull SchedulerProvider schedulerProvider) {
 
-        Intrinsics.h(sharedPreferences, "sharedPreferences");
-        Intrinsics.h(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
 
         this.preferences = sharedPreferences;
         this.schedulerProvider = schedulerProvider;

@@ -18,7 +18,7 @@ public abstract class SearchItem {
 
     @NotNull
     protected final String formatLatLng(@NotNull LatLng latLng) {
-        Intrinsics.h(latLng, "latLng");
+        Intrinsics.checkNotNullParameter(latLng, "latLng");
         return String.valueOf(latLng.latitude) + String.valueOf(latLng.longitude);
     }
 

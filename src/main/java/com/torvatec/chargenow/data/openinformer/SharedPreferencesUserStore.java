@@ -2,7 +2,7 @@ package com.torvatec.chargenow.data.openinformer;
 
 import android.content.SharedPreferences;
 
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,7 +29,7 @@ public final class SharedPreferencesUserStore implements TariffStore {
     private final SharedPreferences preferences;
 
     public SharedPreferencesUserStore(@NotNull SharedPreferences sharedPreferences) {
-        Intrinsics.h(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.preferences = sharedPreferences;
     }
 
@@ -51,7 +51,7 @@ public final class SharedPreferencesUserStore implements TariffStore {
      */
     @Override
     public void setSession(@NotNull UserParameters userParameters) {
-        Intrinsics.h(userParameters, "userParameters");
+        Intrinsics.checkNotNullParameter(userParameters, "userParameters");
         this.preferences
                 .edit()
                 .putString(USER_PARAMETERS_USER_ID, userParameters.getUserId())
@@ -65,7 +65,7 @@ public final class SharedPreferencesUserStore implements TariffStore {
      */
     @Override
     public void setTariffId(@NotNull String userName) {
-        Intrinsics.h(userName, "userName");
+        Intrinsics.checkNotNullParameter(userName, "userName");
         this.preferences
                 .edit()
                 .putString(USER_NAME, userName)
@@ -81,9 +81,9 @@ public final class SharedPreferencesUserStore implements TariffStore {
         String companyCodeId = this.preferences.getString(USER_PARAMETERS_COMPANY_CODE, null);
         // A partly stored session, for example only userId present, counts as no session.
         if (allNonNull(companyCodeId, oemId, userId)) {
-            Intrinsics.f(companyCodeId);
-            Intrinsics.f(oemId);
-            Intrinsics.f(userId);
+            Intrinsics.checkNotNull(companyCodeId);
+            Intrinsics.checkNotNull(oemId);
+            Intrinsics.checkNotNull(userId);
             it = new UserParameters(companyCodeId, oemId, userId);
         } else {
             it = null;
@@ -123,13 +123,13 @@ public final class SharedPreferencesUserStore implements TariffStore {
         String selectedContractTariffId = this.preferences.getString(SELECTED_CONTRACT_TARIFF_ID_NAME, null);
         String cardNumberContractTariff = this.preferences.getString(SELECTED_CONTRACT_CARD_NUMBER, null);
         if (allNonNull(selectedContractId, selectedContractTariffShortName, selectedContractTariffId)) {
-            Intrinsics.f(selectedContractId);
-            Intrinsics.f(selectedContractTariffShortName);
+            Intrinsics.checkNotNull(selectedContractId);
+            Intrinsics.checkNotNull(selectedContractTariffShortName);
             // The state is stored as its decimal enum ordinal. A non-numeric value throws
             // NumberFormatException, and an ordinal outside ContractState throws
             // IllegalArgumentException from the mapper.
             Contract.ContractState contractState = ContractStateMapper.toContractState(Integer.parseInt(selectedContractTariffShortName));
-            Intrinsics.f(selectedContractTariffId);
+            Intrinsics.checkNotNull(selectedContractTariffId);
             it = new ContractTariff(selectedContractId, contractState, selectedContractTariffId, selectedContractName,
                     selectedContractTariffName, null, cardNumberContractTariff, 32, null);
         } else {
@@ -140,7 +140,7 @@ public final class SharedPreferencesUserStore implements TariffStore {
 
     @Override
     public void setTariff(@NotNull ContractTariff selectedContract) {
-        Intrinsics.h(selectedContract, "selectedContract");
+        Intrinsics.checkNotNullParameter(selectedContract, "selectedContract");
         this.preferences
                 .edit()
                 .putString(SELECTED_CONTRACT_ID, selectedContract.getIdentifier())

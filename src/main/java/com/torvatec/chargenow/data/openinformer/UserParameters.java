@@ -2,7 +2,7 @@ package com.torvatec.chargenow.data.openinformer;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,9 +26,9 @@ public final class UserParameters {
     private final String userId;
 
     public UserParameters(@NotNull String companyCodeId, @NotNull String oemId, @NotNull String userId) {
-        Intrinsics.h(companyCodeId, "companyCodeId");
-        Intrinsics.h(oemId, "oemId");
-        Intrinsics.h(userId, "userId");
+        Intrinsics.checkNotNullParameter(companyCodeId, "companyCodeId");
+        Intrinsics.checkNotNullParameter(oemId, "oemId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         this.companyCodeId = companyCodeId;
         this.oemId = oemId;
         this.userId = userId;
@@ -54,7 +54,7 @@ public final class UserParameters {
         if (this != other) {
             if (other instanceof UserParameters) {
                 UserParameters userParameters = (UserParameters) other;
-                if (Intrinsics.d(this.companyCodeId, userParameters.companyCodeId) && Intrinsics.d(this.oemId, userParameters.oemId) && Intrinsics.d(this.userId, userParameters.userId)) {
+                if (Intrinsics.areEqual(this.companyCodeId, userParameters.companyCodeId) && Intrinsics.areEqual(this.oemId, userParameters.oemId) && Intrinsics.areEqual(this.userId, userParameters.userId)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.torvatec.chargenow.data.openinformer;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,7 +33,7 @@ public final class UserProfile {
         if (this != other) {
             if (other instanceof UserProfile) {
                 UserProfile userProfile = (UserProfile) other;
-                if (!Intrinsics.d(this.userId, userProfile.userId) || !Intrinsics.d(this.accountType, userProfile.accountType) || !Intrinsics.d(this.address, userProfile.address)) {
+                if (!Intrinsics.areEqual(this.userId, userProfile.userId) || !Intrinsics.areEqual(this.accountType, userProfile.accountType) || !Intrinsics.areEqual(this.address, userProfile.address)) {
                     return false;
                 }
                 return true;
@@ -112,7 +112,7 @@ public final class UserProfile {
             if (this != other) {
                 if (other instanceof Address) {
                     Address address = (Address) other;
-                    if (!Intrinsics.d(this.firstName, address.firstName) || !Intrinsics.d(this.lastName, address.lastName) || !Intrinsics.d(this.countryCode, address.countryCode)) {
+                    if (!Intrinsics.areEqual(this.firstName, address.firstName) || !Intrinsics.areEqual(this.lastName, address.lastName) || !Intrinsics.areEqual(this.countryCode, address.countryCode)) {
                         return false;
                     }
                     return true;

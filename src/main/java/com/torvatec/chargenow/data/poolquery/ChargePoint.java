@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -71,7 +71,7 @@ public final class ChargePoint {
         if (this != other) {
             if (other instanceof ChargePoint) {
                 ChargePoint chargePointOld = (ChargePoint) other;
-                if (!Intrinsics.d(this.administrativeState, chargePointOld.administrativeState) || !Intrinsics.d(this.connectors, chargePointOld.connectors) || this.dynamicInfoAvailable != chargePointOld.dynamicInfoAvailable || !Intrinsics.d(this.id, chargePointOld.id) || !Intrinsics.d(this.evseId, chargePointOld.evseId) || this.isoNormedId != chargePointOld.isoNormedId || !Intrinsics.d(this.modes, chargePointOld.modes)) {
+                if (!Intrinsics.areEqual(this.administrativeState, chargePointOld.administrativeState) || !Intrinsics.areEqual(this.connectors, chargePointOld.connectors) || this.dynamicInfoAvailable != chargePointOld.dynamicInfoAvailable || !Intrinsics.areEqual(this.id, chargePointOld.id) || !Intrinsics.areEqual(this.evseId, chargePointOld.evseId) || this.isoNormedId != chargePointOld.isoNormedId || !Intrinsics.areEqual(this.modes, chargePointOld.modes)) {
                     return false;
                 }
                 return true;

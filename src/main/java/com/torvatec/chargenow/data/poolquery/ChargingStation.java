@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -83,7 +83,7 @@ public final class ChargingStation {
         if (this != other) {
             if (other instanceof ChargingStation) {
                 ChargingStation chargingStationOld = (ChargingStation) other;
-                if (!Intrinsics.d(this.administrativeState, chargingStationOld.administrativeState) || !Intrinsics.d(this.authenticationMethods, chargingStationOld.authenticationMethods) || !Intrinsics.d(this.chargePoints, chargingStationOld.chargePoints) || !Intrinsics.d(this.contacts, chargingStationOld.contacts) || !Intrinsics.d(this.descriptions, chargingStationOld.descriptions) || !Intrinsics.d(this.id, chargingStationOld.id) || !Intrinsics.d(this.location, chargingStationOld.location) || this.open24h != chargingStationOld.open24h || !Intrinsics.d(this.valueAddedServices, chargingStationOld.valueAddedServices)) {
+                if (!Intrinsics.areEqual(this.administrativeState, chargingStationOld.administrativeState) || !Intrinsics.areEqual(this.authenticationMethods, chargingStationOld.authenticationMethods) || !Intrinsics.areEqual(this.chargePoints, chargingStationOld.chargePoints) || !Intrinsics.areEqual(this.contacts, chargingStationOld.contacts) || !Intrinsics.areEqual(this.descriptions, chargingStationOld.descriptions) || !Intrinsics.areEqual(this.id, chargingStationOld.id) || !Intrinsics.areEqual(this.location, chargingStationOld.location) || this.open24h != chargingStationOld.open24h || !Intrinsics.areEqual(this.valueAddedServices, chargingStationOld.valueAddedServices)) {
                     return false;
                 }
                 return true;

@@ -3,7 +3,7 @@ package com.torvatec.chargenow.data.poolquery;
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -71,7 +71,7 @@ public final class Connector {
         if (this != other) {
             if (other instanceof Connector) {
                 Connector connectorOld = (Connector) other;
-                if (!Intrinsics.d(this.administrativeState, connectorOld.administrativeState) || this.ampere != connectorOld.ampere || !Intrinsics.d(this.cableAttached, connectorOld.cableAttached) || !Intrinsics.d(this.chargingSpeed, connectorOld.chargingSpeed) || !Intrinsics.d(this.plugType, connectorOld.plugType) || !Intrinsics.d(this.phaseType, connectorOld.phaseType) || !Intrinsics.d(this.powerLevel, connectorOld.powerLevel) || this.voltage != connectorOld.voltage) {
+                if (!Intrinsics.areEqual(this.administrativeState, connectorOld.administrativeState) || this.ampere != connectorOld.ampere || !Intrinsics.areEqual(this.cableAttached, connectorOld.cableAttached) || !Intrinsics.areEqual(this.chargingSpeed, connectorOld.chargingSpeed) || !Intrinsics.areEqual(this.plugType, connectorOld.plugType) || !Intrinsics.areEqual(this.phaseType, connectorOld.phaseType) || !Intrinsics.areEqual(this.powerLevel, connectorOld.powerLevel) || this.voltage != connectorOld.voltage) {
                     return false;
                 }
                 return true;

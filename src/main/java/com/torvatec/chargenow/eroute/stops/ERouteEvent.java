@@ -2,8 +2,8 @@ package com.torvatec.chargenow.eroute.stops;
 
 import com.torvatec.chargenow.searchitems.Route;
 
-import kotlin.g0.d.DefaultConstructorMarker;
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.b0.CollectionsKt;
-import kotlin.g0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KClass;
 
 import org.jetbrains.annotations.NotNull;

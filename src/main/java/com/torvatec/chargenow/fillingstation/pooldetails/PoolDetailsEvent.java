@@ -87,7 +87,7 @@ public abstract class PoolDetailsEvent {
 
         public ConnectorPricingInfo(@NotNull List<PoolAvailability> connectorInfo) {
             super();
-            Intrinsics.h(connectorInfo, "connectorInfo");
+            Intrinsics.checkNotNullParameter(connectorInfo, "connectorInfo");
             this.connectorInfo = connectorInfo;
         }
 
@@ -128,7 +128,7 @@ public abstract class PoolDetailsEvent {
 
         public PricingInfo(@NotNull DisplayMode state) {
             super();
-            Intrinsics.h(state, "state");
+            Intrinsics.checkNotNullParameter(state, "state");
             this.state = state;
         }
 
@@ -165,7 +165,7 @@ public abstract class PoolDetailsEvent {
 
         public PoolDetails(@NotNull PoolLocation poolDetails) {
             super();
-            Intrinsics.h(poolDetails, "poolDetails");
+            Intrinsics.checkNotNullParameter(poolDetails, "poolDetails");
             this.poolDetails = poolDetails;
         }
 
@@ -200,7 +200,7 @@ public abstract class PoolDetailsEvent {
 
         public RouteToPool(@NotNull RouteResult route) {
             super();
-            Intrinsics.h(route, "route");
+            Intrinsics.checkNotNullParameter(route, "route");
             this.route = route;
         }
 
@@ -232,7 +232,7 @@ public abstract class PoolDetailsEvent {
 
         public PlanTripToPool(@NotNull POISearchItem poiSearchItem) {
             super();
-            Intrinsics.h(poiSearchItem, "poiSearchItem");
+            Intrinsics.checkNotNullParameter(poiSearchItem, "poiSearchItem");
             this.poiSearchItem = poiSearchItem;
         }
 
@@ -268,7 +268,7 @@ public abstract class PoolDetailsEvent {
 
         public LaunchChargingScreen(@NotNull PoolLocation poolDetails) {
             super();
-            Intrinsics.h(poolDetails, "poolDetails");
+            Intrinsics.checkNotNullParameter(poolDetails, "poolDetails");
             this.poolDetails = poolDetails;
         }
 
@@ -300,7 +300,7 @@ public abstract class PoolDetailsEvent {
 
         public LaunchPoolRatingScreen(@NotNull PoolLocation poolDetails) {
             super();
-            Intrinsics.h(poolDetails, "poolDetails");
+            Intrinsics.checkNotNullParameter(poolDetails, "poolDetails");
             this.poolDetails = poolDetails;
         }
 
@@ -333,7 +333,7 @@ public abstract class PoolDetailsEvent {
 
         public OpenQRScanDialog(@NotNull PoolLocation poolDetails) {
             super();
-            Intrinsics.h(poolDetails, "poolDetails");
+            Intrinsics.checkNotNullParameter(poolDetails, "poolDetails");
             this.poolDetails = poolDetails;
         }
 
@@ -368,7 +368,7 @@ public abstract class PoolDetailsEvent {
 
         public NavigateToPool(@NotNull LatLng destination) {
             super();
-            Intrinsics.h(destination, "destination");
+            Intrinsics.checkNotNullParameter(destination, "destination");
             this.destination = destination;
         }
 
@@ -400,7 +400,7 @@ public abstract class PoolDetailsEvent {
 
         public WalkingRouteToPlaceInfo(@NotNull RouteResult route) {
             super();
-            Intrinsics.h(route, "route");
+            Intrinsics.checkNotNullParameter(route, "route");
             this.route = route;
         }
 
@@ -437,7 +437,7 @@ public abstract class PoolDetailsEvent {
 
         public GenericError(@NotNull Throwable throwable) {
             super();
-            Intrinsics.h(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             this.throwable = throwable;
         }
 
@@ -508,7 +508,7 @@ public abstract class PoolDetailsEvent {
          */
         public ShowAmenityCategories(@NotNull List<? extends AmenityCategory> amenityCategories) {
             super();
-            Intrinsics.h(amenityCategories, "amenityCategories");
+            Intrinsics.checkNotNullParameter(amenityCategories, "amenityCategories");
             this.amenityCategories = (List<AmenityCategory>) amenityCategories;
         }
 
@@ -545,7 +545,7 @@ public abstract class PoolDetailsEvent {
 
         public ShowEditRating(@NotNull OwnRating ownRating) {
             super();
-            Intrinsics.h(ownRating, "ownRating");
+            Intrinsics.checkNotNullParameter(ownRating, "ownRating");
             this.ownRating = ownRating;
         }
 
@@ -577,7 +577,7 @@ public abstract class PoolDetailsEvent {
 
         public ShowAverageRating(@NotNull AverageRating rating) {
             super();
-            Intrinsics.h(rating, "rating");
+            Intrinsics.checkNotNullParameter(rating, "rating");
             this.rating = rating;
         }
 
@@ -613,7 +613,7 @@ public abstract class PoolDetailsEvent {
 
         public AverageRatingError(@NotNull Throwable throwable) {
             super();
-            Intrinsics.h(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             this.throwable = throwable;
         }
 
@@ -643,7 +643,7 @@ public abstract class PoolDetailsEvent {
 
         public TripStopStepInfo(@NotNull ChargeStopSnapshot tripStopStep) {
             super();
-            Intrinsics.h(tripStopStep, "tripStopStep");
+            Intrinsics.checkNotNullParameter(tripStopStep, "tripStopStep");
             this.tripStopStep = tripStopStep;
         }
 
@@ -679,7 +679,7 @@ public abstract class PoolDetailsEvent {
 
         public NavigateToOtherChargeApp(@NotNull String poolId) {
             super();
-            Intrinsics.h(poolId, "poolId");
+            Intrinsics.checkNotNullParameter(poolId, "poolId");
             this.poolId = poolId;
         }
 

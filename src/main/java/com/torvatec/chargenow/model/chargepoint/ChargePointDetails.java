@@ -6,7 +6,7 @@ import com.torvatec.chargenow.chargepoint.PoolAvailability;
 
 import java.util.List;
 
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,9 +23,9 @@ public final class ChargePointDetails {
     private final OperationalState operationalState;
 
     public ChargePointDetails(@NotNull ChargePoint chargePoint, @NotNull List<PoolAvailability> connectorInformation, @NotNull OperationalState operationalState) {
-        l_2.h(chargePoint, "chargePoint");
-        l_2.h(connectorInformation, "connectorInformation");
-        l_2.h(operationalState, "operationalState");
+        Intrinsics.checkNotNullParameter(chargePoint, "chargePoint");
+        Intrinsics.checkNotNullParameter(connectorInformation, "connectorInformation");
+        Intrinsics.checkNotNullParameter(operationalState, "operationalState");
         this.chargePoint = chargePoint;
         // The list reference is stored as passed, so later changes the caller makes to that list
         // show through getConnectorInformation.

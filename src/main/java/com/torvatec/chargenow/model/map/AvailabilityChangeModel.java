@@ -9,7 +9,7 @@ import com.torvatec.chargenow.route.RoutePlan;
 import g.g.e.a.f.a.a;
 
 import kotlin.b0.k_2;
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -34,9 +34,9 @@ public final class AvailabilityChangeModel {
     private final RoutePlan currentTrip;
 
     public AvailabilityChangeModel(@NotNull RoutePlan currentTripERoute, @Nullable AbrpRoute.AbrpRouteInfo abrpRoute, @NotNull ChargeLocation.PoolLocation pool, @NotNull a legProgress) {
-        l_2.h(currentTripERoute, "currentTripERoute");
-        l_2.h(pool, "pool");
-        l_2.h(legProgress, "legProgress");
+        Intrinsics.checkNotNullParameter(currentTripERoute, "currentTripERoute");
+        Intrinsics.checkNotNullParameter(pool, "pool");
+        Intrinsics.checkNotNullParameter(legProgress, "legProgress");
         this.currentTrip = currentTripERoute;
         this.alternativeRoute = abrpRoute;
         this.pool = pool;
@@ -87,7 +87,7 @@ public final class AvailabilityChangeModel {
         AvailabilityChangeModel availabilityChangeModel = (AvailabilityChangeModel) obj;
         // Only the four constructor inputs are compared. position, remainingEnergy and legDistance
         // are computed from them, so they are left out.
-        if (!l_2.d(this.currentTrip, availabilityChangeModel.currentTrip) || !l_2.d(this.alternativeRoute, availabilityChangeModel.alternativeRoute) || !l_2.d(this.pool, availabilityChangeModel.pool) || !l_2.d(this.legProgress, availabilityChangeModel.legProgress)) {
+        if (!Intrinsics.areEqual(this.currentTrip, availabilityChangeModel.currentTrip) || !Intrinsics.areEqual(this.alternativeRoute, availabilityChangeModel.alternativeRoute) || !Intrinsics.areEqual(this.pool, availabilityChangeModel.pool) || !Intrinsics.areEqual(this.legProgress, availabilityChangeModel.legProgress)) {
             return false;
         }
         return true;

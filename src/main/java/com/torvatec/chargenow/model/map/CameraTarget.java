@@ -2,7 +2,7 @@ package com.torvatec.chargenow.model.map;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +16,7 @@ public final class CameraTarget {
     private final float zoom;
 
     public CameraTarget(@NotNull LatLng target, float zoom) {
-        l_2.h(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         this.target = target;
         this.zoom = zoom;
     }
@@ -41,7 +41,7 @@ public final class CameraTarget {
         CameraTarget cameraTarget = (CameraTarget) obj;
         // Float.compare treats NaN as equal to itself and 0.0f as different from -0.0f. This
         // matches floatToIntBits in hashCode, so equal targets always hash alike.
-        if (!l_2.d(this.target, cameraTarget.target) || Float.compare(this.zoom, cameraTarget.zoom) != 0) {
+        if (!Intrinsics.areEqual(this.target, cameraTarget.target) || Float.compare(this.zoom, cameraTarget.zoom) != 0) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.torvatec.chargenow.model.map;
 
 import com.google.android.gms.maps.model.VisibleRegion;
 
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +16,7 @@ public final class Viewport {
     private final float zoom;
 
     public Viewport(@NotNull VisibleRegion visibleRegion, float zoom) {
-        l_2.h(visibleRegion, "visibleRegion");
+        Intrinsics.checkNotNullParameter(visibleRegion, "visibleRegion");
         this.visibleRegion = visibleRegion;
         this.zoom = zoom;
     }
@@ -42,7 +42,7 @@ public final class Viewport {
         Viewport viewport = (Viewport) obj;
         // The zoom is compared with !=, so a viewport with a NaN zoom equals no other viewport;
         // only the identity check above makes it equal to itself.
-        if (!l_2.d(this.visibleRegion.farLeft, viewport.visibleRegion.farLeft) || !l_2.d(this.visibleRegion.farRight, viewport.visibleRegion.farRight) || this.zoom != viewport.zoom) {
+        if (!Intrinsics.areEqual(this.visibleRegion.farLeft, viewport.visibleRegion.farLeft) || !Intrinsics.areEqual(this.visibleRegion.farRight, viewport.visibleRegion.farRight) || this.zoom != viewport.zoom) {
             return false;
         }
         return true;

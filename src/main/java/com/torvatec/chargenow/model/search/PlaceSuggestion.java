@@ -2,7 +2,7 @@ package com.torvatec.chargenow.model.search;
 
 import android.text.SpannableString;
 
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,9 +19,9 @@ public final class PlaceSuggestion {
     private final SpannableString name;
 
     public PlaceSuggestion(@NotNull String id, @NotNull SpannableString name, @NotNull SpannableString address) {
-        l_2.h(id, "id");
-        l_2.h(name, "name");
-        l_2.h(address, "address");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.id = id;
         this.name = name;
         this.address = address;

@@ -2,7 +2,7 @@ package com.torvatec.chargenow.model.search;
 
 import com.torvatec.chargenow.searchitems.SearchItem;
 
-import kotlin.g0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -29,7 +29,7 @@ public final class StationWrapper {
     }
 
     // Bit 0 of the mask replaces the given station with null
-    public StationWrapper(SearchItem searchItem, int mask, g_2 marker) {
+    public StationWrapper(SearchItem searchItem, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : searchItem);
     }
 }

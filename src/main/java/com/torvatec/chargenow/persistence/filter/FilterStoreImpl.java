@@ -48,7 +48,7 @@ public final class FilterStoreImpl implements FilterStore {
     }
 
     public void setFilter(@NotNull FilterOption filterOption, boolean checked) {
-        Intrinsics.h(filterOption, "filterOption");
+        Intrinsics.checkNotNullParameter(filterOption, "filterOption");
         this.preferences.edit().putBoolean(filterOption.toString(), checked).apply();
     }
 
@@ -62,7 +62,7 @@ public final class FilterStoreImpl implements FilterStore {
     }
 
     public FilterStoreImpl(@NotNull SharedPreferences sharedPreferences) {
-        Intrinsics.h(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.preferences = sharedPreferences;
     }
 }

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.b0.k_2;
-import kotlin.g0.d.l_2;
-import kotlin.g0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.i_2;
 
 import org.jetbrains.annotations.NotNull;
@@ -58,7 +58,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
     private List<ChargeLocation> stations = new ArrayList<>();
 
     public StationListAdapter(@NotNull final GasStationUseCase viewModel) {
-        l_2.h(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         this.viewModel = viewModel;
         // Injection runs before the constructor returns, so the location service is set before
         // RecyclerView can bind any row.
@@ -69,7 +69,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
     public final LocationProviderService getLocationProviderService() {
         LocationProviderService service = this.locationProviderService;
         if (service == null) {
-            l_2.w("locationProviderService");
+            Intrinsics.throwUninitializedPropertyAccessException("locationProviderService");
             throw null;
         }
         return service;
@@ -112,14 +112,14 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
 
     @Override
     public void onBindViewHolder(@NotNull StationViewHolder holder, int position) {
-        l_2.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(getStationAt(position), position);
     }
 
     @NotNull
     @Override
     public StationViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        l_2.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         switch (viewType) {
             case 0: {
                 // attachToRoot is false because RecyclerView attaches the item view itself.
@@ -136,7 +136,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
 
     @Override
     public void onViewRecycled(@NotNull StationViewHolder holder) {
-        l_2.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Unbinding before super cancels a pending detail load, so a late result can't rebind a
         // holder that now shows another row.
         holder.unbind();
@@ -145,7 +145,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
     }
 
     public final void updateStations(@NotNull List<? extends ChargeLocation> data) {
-        l_2.h(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // notifyDataSetChanged redraws every row, since no per-item change is computed.
         this.stations = k_2.D0(data);
         notifyDataSetChanged();
@@ -175,7 +175,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
 
         public StationViewHolder(@NotNull final View fillingStationView) {
             super(fillingStationView);
-            l_2.h(fillingStationView, "fillingStationView");
+            Intrinsics.checkNotNullParameter(fillingStationView, "fillingStationView");
         }
 
         /**
@@ -183,7 +183,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
          * entry.
          */
         public void bind(@NotNull final ChargeLocation station, int position) {
-            l_2.h(station, "station");
+            Intrinsics.checkNotNullParameter(station, "station");
             bindStation(station);
 
             // Until details arrive, a click selects the station as it was first bound.
@@ -211,7 +211,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                             public final void onClick(final View it) {
                                 GasStationUseCase stationViewModel = StationListAdapter.this.viewModel;
                                 ChargeLocation chargeLocation = fillingStation;
-                                l_2.g(chargeLocation, "dynamicStationModel");
+                                Intrinsics.checkNotNullExpressionValue(chargeLocation, "dynamicStationModel");
                                 stationViewModel.selectStation(chargeLocation);
                             }
                         });
@@ -239,38 +239,38 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
     public final class GasStationViewHolder extends StationViewHolder {
         public GasStationViewHolder(@NotNull final View gasStationView) {
             super(gasStationView);
-            l_2.h(gasStationView, "gasStationView");
+            Intrinsics.checkNotNullParameter(gasStationView, "gasStationView");
         }
 
         @Override
         protected void bindStation(@NotNull final ChargeLocation station) {
-            l_2.h(station, "station");
+            Intrinsics.checkNotNullParameter(station, "station");
             // The cast holds because only view type 0 creates this holder, and getItemViewType
             // returns 0 only for GasStationLocation.
             ChargeLocation.GasStationLocation fillingStation = (ChargeLocation.GasStationLocation) station;
 
             TextView textView = this.itemView.findViewById(R.id.name);
-            l_2.g(textView, "itemView.name");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.name");
             textView.setText(ChargePointExtensionsKt.getDisplayName(fillingStation));
 
             final TextView textView2 = this.itemView.findViewById(R.id.address);
-            l_2.g(textView2, "itemView.address");
+            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.address");
             textView2.setText(ChargePointExtensionsKt.toAddress(fillingStation).getFormatted());
 
             // Without a last known location the whole distance container is hidden. Otherwise the
             // distance is shown, or "-" when the station has none.
             if (isLocationMissing()) {
                 final LinearLayout linearLayout = this.itemView.findViewById(R.id.distance_container_gas);
-                l_2.g(linearLayout, "itemView.distance_container_gas");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "itemView.distance_container_gas");
                 linearLayout.setVisibility(8);
             } else {
                 final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
-                l_2.g(textView3, "itemView.distance_to_pool");
+                Intrinsics.checkNotNullExpressionValue(textView3, "itemView.distance_to_pool");
                 Distance distance = fillingStation.getState();
                 String distanceText = distance != null ? ShortTextKt.toShortText(distance) : null;
                 textView3.setText(distanceText != null ? distanceText : "-");
                 final TextView textView4 = this.itemView.findViewById(R.id.distance_to_pool);
-                l_2.g(textView4, "itemView.distance_to_pool");
+                Intrinsics.checkNotNullExpressionValue(textView4, "itemView.distance_to_pool");
                 textView4.setVisibility(0);
             }
         }
@@ -279,7 +279,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
         public void unbind() {
             super.unbind();
             final TextView textView = this.itemView.findViewById(R.id.distance_to_pool);
-            l_2.g(textView, "itemView.distance_to_pool");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.distance_to_pool");
             // Hiding the distance on recycle keeps a stale value from showing. bindStation makes
             // it visible again when a location is known.
             textView.setVisibility(8);
@@ -299,23 +299,23 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
         public PoolViewHolder(@NotNull final View poolView) {
             super(poolView);
 
-            l_2.h(poolView, "poolView");
+            Intrinsics.checkNotNullParameter(poolView, "poolView");
 
             // These views are looked up once here because bindStation and unbind reuse them for
             // every row this holder shows.
             View findViewById = this.itemView.findViewById(R.id.dynamic_data_progress);
-            l_2.g(findViewById, "itemView.dynamic_data_progress");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.dynamic_data_progress");
             progressView = findViewById;
             // This first child of the connectors layout is the part whose horizontal scroll unbind
             // resets.
             View childAt = ((ConnectorsView) this.itemView.findViewById(R.id.connectors_layout)).getChildAt(0);
-            l_2.g(childAt, "itemView.connectors_layout.getChildAt(0)");
+            Intrinsics.checkNotNullExpressionValue(childAt, "itemView.connectors_layout.getChildAt(0)");
             connectorsContent = childAt;
         }
 
         @Override
         protected void bindStation(@NotNull final ChargeLocation station) {
-            l_2.h(station, "station");
+            Intrinsics.checkNotNullParameter(station, "station");
             ChargeLocation.PoolLocation fillingStation = (ChargeLocation.PoolLocation) station;
             // Without availability nothing is updated. After a recycle the row keeps the progress
             // view shown and the details invisible, as unbind left them.
@@ -323,15 +323,15 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                 progressView.setVisibility(8);
 
                 final LinearLayout detailsContent = this.itemView.findViewById(R.id.pool_details_content);
-                l_2.g(detailsContent, "itemView.pool_details_content");
+                Intrinsics.checkNotNullExpressionValue(detailsContent, "itemView.pool_details_content");
                 detailsContent.setVisibility(View.VISIBLE);
 
                 final TextView textView = this.itemView.findViewById(R.id.name);
-                l_2.g(textView, "itemView.name");
+                Intrinsics.checkNotNullExpressionValue(textView, "itemView.name");
                 textView.setText(ChargePointExtensionsKt.getDisplayName(fillingStation));
 
                 final TextView textView2 = this.itemView.findViewById(R.id.address);
-                l_2.g(textView2, "itemView.address");
+                Intrinsics.checkNotNullExpressionValue(textView2, "itemView.address");
                 textView2.setText(ChargePointExtensionsKt.toAddress(fillingStation).getFormatted());
 
                 final ConnectorsView connectorsView = this.itemView.findViewById(R.id.connectors_layout);
@@ -339,16 +339,16 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
 
                 if (isLocationMissing()) {
                     final LinearLayout linearLayout = this.itemView.findViewById(R.id.distance_container_pool);
-                    l_2.g(linearLayout, "itemView.distance_container_pool");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "itemView.distance_container_pool");
                     linearLayout.setVisibility(8);
                 } else {
                     final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
-                    l_2.g(textView3, "itemView.distance_to_pool");
+                    Intrinsics.checkNotNullExpressionValue(textView3, "itemView.distance_to_pool");
                     Distance distance = fillingStation.getState();
                     String distanceText = distance != null ? ShortTextKt.toShortText(distance) : null;
                     textView3.setText(distanceText != null ? distanceText : "-");
                     final TextView textView4 = this.itemView.findViewById(R.id.distance_to_pool);
-                    l_2.g(textView4, "itemView.distance_to_pool");
+                    Intrinsics.checkNotNullExpressionValue(textView4, "itemView.distance_to_pool");
                     textView4.setVisibility(0);
                 }
             }
@@ -365,7 +365,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
             }
 
             final LinearLayout detailsContent = this.itemView.findViewById(R.id.pool_details_content);
-            l_2.g(detailsContent, "itemView.pool_details_content");
+            Intrinsics.checkNotNullExpressionValue(detailsContent, "itemView.pool_details_content");
             // INVISIBLE rather than GONE keeps the details' space in the layout while the progress
             // view shows.
             detailsContent.setVisibility(View.INVISIBLE);
@@ -374,7 +374,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
         }
     }
 
-    final class LocationMissingCheck extends n_2 implements kotlin.g0.c.a {
+    final class LocationMissingCheck extends Lambda implements kotlin.jvm.functions.Function0 {
 
         @Override
         public Object invoke() {

@@ -21,10 +21,10 @@ import com.digitalchargingsolutions.chargenow.mini.R;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.g0.d.g_2;
-import kotlin.g0.d.l_2;
-import kotlin.g0.d.n_2;
-import kotlin.y;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +37,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class StationListFragment extends BaseFragment {
 
-    public static final StationListFragment.Companion Companion = new StationListFragment.Companion((g_2) null);
+    public static final StationListFragment.Companion Companion = new StationListFragment.Companion((DefaultConstructorMarker) null);
 
     private StationListAdapter adapter;
 
@@ -66,17 +66,17 @@ public final class StationListFragment extends BaseFragment {
     private final void subscribeToState() {
         CompositeSubscription subscriptions = this.compositeSubscription;
         if (subscriptions == null) {
-            l_2.w("compositeSubscription");
+            Intrinsics.throwUninitializedPropertyAccessException("compositeSubscription");
             throw null;
         }
         GasStationUseCase stationViewModel = this.viewModel;
         if (stationViewModel == null) {
-            l_2.w("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         subscriptions.add(stationViewModel.observeState().subscribe((Action1) (new Action1<StationListState>() {
             public final void call(StationListState it) {
-                l_2.g(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 StationListFragment.this.applyState(it);
             }
         }), (Action1) NoOpErrorAction.INSTANCE));
@@ -88,7 +88,7 @@ public final class StationListFragment extends BaseFragment {
      */
     private final void applyState(StationListState state) {
         FrameLayout listProgressbar = (FrameLayout) this.getViewById(R.id.list_progressbar);
-        l_2.g(listProgressbar, "list_progressbar");
+        Intrinsics.checkNotNullExpressionValue(listProgressbar, "list_progressbar");
         listProgressbar.setVisibility(8);
         if (state instanceof StationListState.Loaded) {
             this.showStations(((StationListState.Loaded) state).getStations());
@@ -99,23 +99,23 @@ public final class StationListFragment extends BaseFragment {
 
     private final void showEmptyState() {
         RecyclerView listRecyclerView = (RecyclerView) this.getViewById(R.id.list_recycler_view);
-        l_2.g(listRecyclerView, "list_recycler_view");
+        Intrinsics.checkNotNullExpressionValue(listRecyclerView, "list_recycler_view");
         listRecyclerView.setVisibility(8);
         LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(R.id.list_empty_state_layout);
-        l_2.g(listEmptyStateLayout, "list_empty_state_layout");
+        Intrinsics.checkNotNullExpressionValue(listEmptyStateLayout, "list_empty_state_layout");
         listEmptyStateLayout.setVisibility(0);
     }
 
     private final void showStations(List<? extends ChargeLocation> stations) {
         RecyclerView listRecyclerView = (RecyclerView) this.getViewById(R.id.list_recycler_view);
-        l_2.g(listRecyclerView, "list_recycler_view");
+        Intrinsics.checkNotNullExpressionValue(listRecyclerView, "list_recycler_view");
         listRecyclerView.setVisibility(0);
         LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(R.id.list_empty_state_layout);
-        l_2.g(listEmptyStateLayout, "list_empty_state_layout");
+        Intrinsics.checkNotNullExpressionValue(listEmptyStateLayout, "list_empty_state_layout");
         listEmptyStateLayout.setVisibility(8);
         StationListAdapter stationAdapter = this.adapter;
         if (stationAdapter == null) {
-            l_2.w("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else {
             stationAdapter.updateStations(stations);
@@ -128,24 +128,24 @@ public final class StationListFragment extends BaseFragment {
      */
     private final void setupList() {
         FrameLayout listProgressbar = (FrameLayout) this.getViewById(R.id.list_progressbar);
-        l_2.g(listProgressbar, "list_progressbar");
+        Intrinsics.checkNotNullExpressionValue(listProgressbar, "list_progressbar");
         listProgressbar.setVisibility(0);
         GasStationUseCase stationViewModel = this.viewModel;
         if (stationViewModel != null) {
             this.adapter = new StationListAdapter(stationViewModel);
             RecyclerView recyclerView = (RecyclerView) this.getViewById(R.id.list_recycler_view);
-            l_2.g(recyclerView, "list_recycler_view");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "list_recycler_view");
             StationListAdapter stationAdapter = this.adapter;
             if (stationAdapter != null) {
                 recyclerView.setAdapter(stationAdapter);
-                ((RecyclerView) this.getViewById(R.id.list_recycler_view)).h(new ListItemDecoration(false, 1, (g_2) null));
+                ((RecyclerView) this.getViewById(R.id.list_recycler_view)).h(new ListItemDecoration(false, 1, (DefaultConstructorMarker) null));
                 ((CustomToolbar) this.getViewById(R.id.toolbar)).setOnRightButtonClickListener(new StationListFragment.RightButtonClickAction());
             } else {
-                l_2.w("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         } else {
-            l_2.w("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -161,7 +161,7 @@ public final class StationListFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        l_2.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_station_list, container, false);
     }
 
@@ -174,7 +174,7 @@ public final class StationListFragment extends BaseFragment {
             // subscription.
             subscriptions.clear();
         } else {
-            l_2.w("compositeSubscription");
+            Intrinsics.throwUninitializedPropertyAccessException("compositeSubscription");
             throw null;
         }
     }
@@ -187,7 +187,7 @@ public final class StationListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        l_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.setupList();
     }
@@ -243,7 +243,7 @@ public final class StationListFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -256,11 +256,11 @@ public final class StationListFragment extends BaseFragment {
     /**
      * Forwards the toolbar's right-button click to the fragment's onRightButtonClick.
      */
-    final class RightButtonClickAction extends n_2 implements kotlin.g0.c.a {
+    final class RightButtonClickAction extends Lambda implements kotlin.jvm.functions.Function0 {
         @Override
         public Object invoke() {
             this.invokeAction();
-            return y.a;
+            return Unit.INSTANCE;
         }
 
         public final void invokeAction() {

@@ -4,8 +4,8 @@ import java.util.List;
 
 import com.torvatec.chargenow.chargepoint.ChargeLocation;
 
-import kotlin.g0.d.g_2;
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,7 +17,7 @@ public abstract class StationListState {
     private StationListState() {
     }
 
-    public StationListState(g_2 marker) {
+    public StationListState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -31,8 +31,8 @@ public abstract class StationListState {
         }
 
         public Loaded(@NotNull List<? extends ChargeLocation> data) {
-            super((g_2) null);
-            l_2.h(data, "data");
+            super((DefaultConstructorMarker) null);
+            Intrinsics.checkNotNullParameter(data, "data");
             // The given list is stored without copying, so later changes to it show through
             // getStations.
             this.stations = (List<ChargeLocation>) data;
@@ -52,7 +52,7 @@ public abstract class StationListState {
             if (this != other) {
                 if (other instanceof StationListState.Loaded) {
                     StationListState.Loaded loaded = (StationListState.Loaded) other;
-                    if (l_2.d(this.stations, loaded.stations)) {
+                    if (Intrinsics.areEqual(this.stations, loaded.stations)) {
                         return true;
                     }
                 }
@@ -72,7 +72,7 @@ public abstract class StationListState {
         public static final StationListState.Empty INSTANCE = new StationListState.Empty();
 
         private Empty() {
-            super((g_2) null);
+            super((DefaultConstructorMarker) null);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class LocationModule {
         builder.g(5000L);
         builder.i(0);
         g.g.a.a.d.h_2 request = builder.f();
-        kotlin.g0.d.l_2.g(request, "LocationEngineRequest.Bu\u2026\n                .build()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "LocationEngineRequest.Bu\u2026\n                .build()");
         return request;
     }
 
@@ -33,15 +33,15 @@ public final class LocationModule {
 
     @NotNull
     public g.g.e.b.o.b provideReplayLocationEngine(@NotNull g.g.e.b.o.a mapboxReplayer) {
-        kotlin.g0.d.l_2.h(mapboxReplayer, "mapboxReplayer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxReplayer, "mapboxReplayer");
         return new g.g.e.b.o.b(mapboxReplayer);
     }
 
     @NotNull
     public DataService provideLocationEngine(@NotNull LocationPermissionStatus permissionService, @NotNull g.g.a.a.d.h_2 locationEngineRequest, @NotNull g.g.e.b.o.b replayLocationEngine) {
-        kotlin.g0.d.l_2.h(permissionService, "permissionService");
-        kotlin.g0.d.l_2.h(locationEngineRequest, "locationEngineRequest");
-        kotlin.g0.d.l_2.h(replayLocationEngine, "replayLocationEngine");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionService, "permissionService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationEngineRequest, "locationEngineRequest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replayLocationEngine, "replayLocationEngine");
         // The location service receives all three parts already built; the replay engine must
         // already wrap its replayer.
         return new DefaultDataService(permissionService, locationEngineRequest, replayLocationEngine);

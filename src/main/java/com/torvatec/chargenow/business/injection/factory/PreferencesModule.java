@@ -16,13 +16,13 @@ public final class PreferencesModule {
 
     @NotNull
     public AuthenticationMethod providePreferences(@NotNull SharedPreferences sharedPreferences) {
-        kotlin.g0.d.l_2.h(sharedPreferences, "sharedPreferences");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         return new SharedPreferencesAuthenticationMethod(sharedPreferences);
     }
 
     @NotNull
     public AuthenticationMethod provideEncryptedPreferences(@NotNull SharedPreferences encryptedSharedPreferences) {
-        kotlin.g0.d.l_2.h(encryptedSharedPreferences, "encryptedSharedPreferences");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(encryptedSharedPreferences, "encryptedSharedPreferences");
         return new SharedPreferencesAuthenticationMethod(encryptedSharedPreferences);
     }
 }

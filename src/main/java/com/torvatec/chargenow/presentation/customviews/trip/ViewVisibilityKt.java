@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ViewVisibilityKt {
     public static final void hideViews(@NotNull List<? extends View> $this$hide) {
-        Intrinsics.h($this$hide, "$this$hide");
+        Intrinsics.checkNotNullParameter($this$hide, "$this$hide");
         Iterator<? extends View> iterator = $this$hide.iterator();
 
         while(iterator.hasNext()) {
@@ -25,7 +25,7 @@ public final class ViewVisibilityKt {
     }
 
     public static final void showViews(@NotNull List<? extends View> $this$show) {
-        Intrinsics.h($this$show, "$this$show");
+        Intrinsics.checkNotNullParameter($this$show, "$this$show");
         Iterator<? extends View> iterator = $this$show.iterator();
 
         while(iterator.hasNext()) {

@@ -37,7 +37,7 @@ public abstract class FilterViewState {
 
         public ShowFilterSelection(@NotNull Map<FilterGroup, ? extends List<? extends FilterOption>> filterSelection) {
             super(null);
-            Intrinsics.h(filterSelection, "filterSelection");
+            Intrinsics.checkNotNullParameter(filterSelection, "filterSelection");
             // The cast only narrows the generic type. The caller's map is kept, not copied, so
             // later changes to it show through getFilterSelection, equals and hashCode.
             this.filterSelection = (Map<FilterGroup, List<FilterOption>>) (Map) filterSelection;
@@ -177,7 +177,7 @@ public abstract class FilterViewState {
 
         public ShowFilterOptions(@NotNull List<? extends Pair<? extends FilterOption, Boolean>> filterOptions) {
             super(null);
-            Intrinsics.h(filterOptions, "filterOptions");
+            Intrinsics.checkNotNullParameter(filterOptions, "filterOptions");
             // The list is kept, not copied. Equality goes through List.equals, so the same pairs
             // in a different order are not equal.
             this.filterOptions = (List<Pair<FilterOption, Boolean>>) (List) filterOptions;

@@ -101,13 +101,13 @@ public final class LoginPresenterImpl implements LoginPresenter {
         // Builds a new merged stream on every call. All three sources are delivered on the main
         // thread, while the login work itself runs on the IO scheduler.
         Observable observeOn = Observable.merge(this.sources).observeOn(this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.g(observeOn, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Intrinsics.checkNotNullExpressionValue(observeOn, "Observable.merge(sources\u2026er.mainThreadScheduler())");
         return observeOn;
     }
 
     @Override
     public void logout(@NotNull Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             this.userAuthenticationService.login(activity);
         } catch (Exception e) {
@@ -116,8 +116,8 @@ public final class LoginPresenterImpl implements LoginPresenter {
 
     @Override
     public void handleAuthResponse(@NotNull Intent intent, @NotNull Activity activity) {
-        Intrinsics.h(intent, "intent");
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // A parsed response sends the request down the login pipeline. Otherwise the error taken
         // from the Intent, which may be null, goes straight to toLoginState.
         g_2 response = g_2.d(intent);
@@ -130,10 +130,10 @@ public final class LoginPresenterImpl implements LoginPresenter {
     }
 
     public LoginPresenterImpl(@NotNull UserRepository userService, @NotNull SchedulerProvider schedulerProvider, @NotNull RequestContext brandService, @NotNull AuthenticationFacade userAuthenticationService) {
-        Intrinsics.h(userService, "userService");
-        Intrinsics.h(schedulerProvider, "schedulerProvider");
-        Intrinsics.h(brandService, "brandService");
-        Intrinsics.h(userAuthenticationService, "userAuthenticationService");
+        Intrinsics.checkNotNullParameter(userService, "userService");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(brandService, "brandService");
+        Intrinsics.checkNotNullParameter(userAuthenticationService, "userAuthenticationService");
         this.userService = userService;
         this.schedulerProvider = schedulerProvider;
         this.brandService = brandService;
@@ -141,7 +141,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
         // The locale is read once here and reused for every user load; a later change of the
         // default locale is not picked up.
         String locale = Locale.getDefault().toString();
-        Intrinsics.g(locale, "Locale.getDefault().toString()");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault().toString()");
         this.locale = locale;
         this.loginRequests = g.f.a.c.a();
         this.errorSubject = g.f.a.c.a();
@@ -155,7 +155,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
         }).flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
             @Override
             public final Observable<? extends Boolean> call(Boolean success) {
-                Intrinsics.g(success, "success");
+                Intrinsics.checkNotNullExpressionValue(success, "success");
                 return success.booleanValue() ? LoginPresenterImpl.this.userService.loadUser(LoginPresenterImpl.this.locale).toObservable()
                         : Observable.just(Boolean.FALSE);
             }

@@ -13,7 +13,7 @@ final class LoginResultMapper<T, R> implements Func1<Boolean, LoginState> {
 
     @Override
     public final LoginState call(Boolean success) {
-        Intrinsics.g(success, "success");
+        Intrinsics.checkNotNullExpressionValue(success, "success");
         return success.booleanValue() ? LoginState.LoginSuccessState.INSTANCE : LoginState.IdleState.INSTANCE;
     }
 }

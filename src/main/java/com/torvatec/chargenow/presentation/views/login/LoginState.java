@@ -63,7 +63,7 @@ public abstract class LoginState {
 
         public NoContractsError(@NotNull String message, boolean showAddContractButton) {
             super(null);
-            Intrinsics.h(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
             this.showAddContractButton = showAddContractButton;
         }

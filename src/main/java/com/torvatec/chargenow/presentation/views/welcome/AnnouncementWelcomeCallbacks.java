@@ -24,7 +24,7 @@ public final class AnnouncementWelcomeCallbacks implements WelcomeCallbacks {
     }
 
     public AnnouncementWelcomeCallbacks(@NotNull ToggleSettings announcementService) {
-        Intrinsics.h(announcementService, "announcementService");
+        Intrinsics.checkNotNullParameter(announcementService, "announcementService");
         this.announcementService = announcementService;
     }
 }

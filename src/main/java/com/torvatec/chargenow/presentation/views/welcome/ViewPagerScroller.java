@@ -19,14 +19,14 @@ public final class ViewPagerScroller extends Scroller {
 
     public ViewPagerScroller(@NotNull final ViewPager pager, final int scrollDuration) {
         super(pager.getContext());
-        Intrinsics.h(pager, "pager");
+        Intrinsics.checkNotNullParameter(pager, "pager");
         this.scrollDuration = scrollDuration;
         // Field "n" must exist on ViewPager and accept a Scroller; any failure is swallowed, so a
         // mismatch shows only as normal-speed paging.
         try {
             // Change the mScroller in ViewPager
             final Field scroller = ViewPager.class.getDeclaredField("n"); //"n" is field name
-            Intrinsics.g(scroller, "ViewPager::class.java.ge…eclaredField(\"mScroller\")");
+            Intrinsics.checkNotNullExpressionValue(scroller, "ViewPager::class.java.ge…eclaredField(\"mScroller\")");
             scroller.setAccessible(true);
             //Set your wanted scroller to ViewPager's mScroller
             scroller.set(pager, this);

@@ -41,7 +41,7 @@ public final class WelcomeFragment extends Fragment {
     }
     @Override
     public void onAttach(@NotNull Context context) {
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
         // A host that does not implement Listener leaves listener null, and the arrow buttons then
@@ -60,7 +60,7 @@ public final class WelcomeFragment extends Fragment {
 
     @NotNull
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Bundle arguments = this.getArguments();
         // Without arguments the page shows index 0 and is treated as not last.
         if (arguments != null) {
@@ -84,7 +84,7 @@ public final class WelcomeFragment extends Fragment {
         // brandService must be injected in onCreate; if it is null here, a NullPointerException is
         // thrown.
         if (brandService == null) {
-            Intrinsics.w("brandService");
+            Intrinsics.throwUninitializedPropertyAccessException("brandService");
             throw null;
         }
         AppBrand.OnboardingPair localOnboardingPair = CollectionsKt.U(brandService.getChargerSession().getOnboardingKeys(), this.pageIndex);
@@ -117,7 +117,7 @@ public final class WelcomeFragment extends Fragment {
 
         });
 
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
     }
 

@@ -23,7 +23,7 @@ public final class WelcomePageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(@NotNull View view, float position) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TextView headerText = (TextView) view.findViewById(R.id.welcome_header_text);
         TextView contentText = (TextView) view.findViewById(R.id.welcome_body_text);
         DCSButtonOnboarding completeButtonPlaceholder = (DCSButtonOnboarding) view.findViewById(R.id.complete_btn_placeholder);
@@ -40,11 +40,11 @@ public final class WelcomePageTransformer implements ViewPager.PageTransformer {
             // sliding.
             float xPos = (float) pageWidth * -position;
             view.setTranslationX(xPos);
-            Intrinsics.g(headerText, "headerText");
+            Intrinsics.checkNotNullExpressionValue(headerText, "headerText");
             headerText.setTranslationY(vertMargin / 10.0F);
-            Intrinsics.g(contentText, "contentText");
+            Intrinsics.checkNotNullExpressionValue(contentText, "contentText");
             contentText.setTranslationY(vertMargin / 8.0F);
-            Intrinsics.g(completeButtonPlaceholder, "completeButtonPlaceholder");
+            Intrinsics.checkNotNullExpressionValue(completeButtonPlaceholder, "completeButtonPlaceholder");
             completeButtonPlaceholder.setTranslationY(vertMargin / 6.0F);
 
             // Fully transparent from |position| 0.5 on; at 0.25 the alpha is 0.5.

@@ -27,7 +27,7 @@ public final class WelcomePagerAdapter extends q {
     public int getCount() {
         RequestContext brandService = this.brandService;
         if (brandService == null) {
-            Intrinsics.w("brandService");
+            Intrinsics.throwUninitializedPropertyAccessException("brandService");
             throw null;
         }
 
@@ -42,7 +42,7 @@ public final class WelcomePagerAdapter extends q {
 
     public WelcomePagerAdapter(@NotNull FragmentManager fm) {
         super(fm, 1);
-        Intrinsics.h(fm, "fm");
+        Intrinsics.checkNotNullParameter(fm, "fm");
         // Injection must set brandService here, before the pager first calls getCount.
         DaggerInjector.Companion.getInstance().getAppComponent().injectWelcomePagerAdapter(this);
     }

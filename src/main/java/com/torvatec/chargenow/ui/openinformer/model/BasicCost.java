@@ -20,8 +20,8 @@ public final class BasicCost {
      * never changes.
      */
     public BasicCost(@NotNull Spannable cost, @NotNull String billedPer) {
-        Intrinsics.h(cost, "cost");
-        Intrinsics.h(billedPer, "billedPer");
+        Intrinsics.checkNotNullParameter(cost, "cost");
+        Intrinsics.checkNotNullParameter(billedPer, "billedPer");
         this.cost = cost;
         this.billedPer = billedPer;
     }
@@ -37,7 +37,7 @@ public final class BasicCost {
     }
 
     public final void setCost(@NotNull Spannable spannable) {
-        Intrinsics.h(spannable, "<set-?>");
+        Intrinsics.checkNotNullParameter(spannable, "<set-?>");
         this.cost = spannable;
     }
 

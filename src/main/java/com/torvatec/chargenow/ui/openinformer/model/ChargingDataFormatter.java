@@ -39,7 +39,7 @@ public final class ChargingDataFormatter {
     }
 
     public ChargingDataFormatter(@NotNull ChargingData chargingData) {
-        Intrinsics.h(chargingData, "chargingData");
+        Intrinsics.checkNotNullParameter(chargingData, "chargingData");
         this.chargingData = chargingData;
         this.helper = LazyKt.lazy(HelperFactory.INSTANCE);
     }
@@ -63,11 +63,11 @@ public final class ChargingDataFormatter {
             // Without a currency, the default locale's currency is used; Currency.getInstance
             // throws if that locale has no supported country.
             Currency defaultCurrency = Currency.getInstance(Locale.getDefault());
-            Intrinsics.g(defaultCurrency, "Currency.getInstance(Locale.getDefault())");
+            Intrinsics.checkNotNullExpressionValue(defaultCurrency, "Currency.getInstance(Locale.getDefault())");
             currency = defaultCurrency.getCurrencyCode();
         }
         QuantityFormatter helper = getHelper();
-        Intrinsics.g(currency, "curr");
+        Intrinsics.checkNotNullExpressionValue(currency, "curr");
         return helper.formatCurrency(currency, this.chargingData.getGrossAmount());
     }
 
@@ -84,7 +84,7 @@ public final class ChargingDataFormatter {
         // in an English locale and "1.234 <unit>" in a German one.
         Object[] args = {Integer.valueOf(this.chargingData.getDuration()), ResourceHelper.getString(ResourceHelper.INSTANCE, R.string.general_duration_unit, null, 2, null)};
         String format = String.format(locale, "%,d %s", Arrays.copyOf(args, args.length));
-        Intrinsics.g(format, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
         return format;
     }
 
@@ -108,7 +108,7 @@ public final class ChargingDataFormatter {
         // The timestamp is treated as epoch milliseconds and shown in the default zone and locale.
         Date date = new Date(this.chargingData.getTimestamp());
         String format = SimpleDateFormat.getTimeInstance(3).format(date);
-        Intrinsics.g(format, "timeFormat.format(time)");
+        Intrinsics.checkNotNullExpressionValue(format, "timeFormat.format(time)");
         return format;
     }
 

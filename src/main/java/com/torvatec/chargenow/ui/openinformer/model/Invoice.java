@@ -23,7 +23,7 @@ public final class Invoice {
     private final com.torvatec.chargenow.data.openinformer.Invoice invoice;
 
     public Invoice(@NotNull com.torvatec.chargenow.data.openinformer.Invoice invoice) {
-        Intrinsics.h(invoice, "invoice");
+        Intrinsics.checkNotNullParameter(invoice, "invoice");
         this.invoice = invoice;
         // The formatter is created on first use of getHelper; Kotlin's lazy is synchronized by
         // default.
@@ -34,7 +34,7 @@ public final class Invoice {
     public final String getCountryName() {
         // An empty language plus the country code gives a name in the device's default language.
         String displayCountry = new Locale("", this.invoice.getCountryCode()).getDisplayCountry();
-        Intrinsics.g(displayCountry, "Locale(\"\", invoice.countryCode).displayCountry");
+        Intrinsics.checkNotNullExpressionValue(displayCountry, "Locale(\"\", invoice.countryCode).displayCountry");
         return displayCountry;
     }
 
@@ -62,7 +62,7 @@ public final class Invoice {
     @NotNull
     public final String formatDateTime() {
         String formatDateTime = DateUtils.formatDateTime(App.Companion.getContext(), this.invoice.getPeriodStart(), 36);
-        Intrinsics.g(formatDateTime, "DateUtils.formatDateTime\u2026teUtils.FORMAT_SHOW_YEAR)");
+        Intrinsics.checkNotNullExpressionValue(formatDateTime, "DateUtils.formatDateTime\u2026teUtils.FORMAT_SHOW_YEAR)");
         return formatDateTime;
     }
 
@@ -74,7 +74,7 @@ public final class Invoice {
     @NotNull
     public final String formatDateRange() {
         String formatDateRange = DateUtils.formatDateRange(App.Companion.getContext(), this.invoice.getPeriodStart(), this.invoice.getPeriodEnd(), 131076);
-        Intrinsics.g(formatDateRange, "DateUtils.formatDateRang\u2026teUtils.FORMAT_SHOW_YEAR)");
+        Intrinsics.checkNotNullExpressionValue(formatDateRange, "DateUtils.formatDateRang\u2026teUtils.FORMAT_SHOW_YEAR)");
         return formatDateRange;
     }
 
@@ -82,7 +82,7 @@ public final class Invoice {
         // The period start is read as epoch milliseconds in the device's zone, so an instant near
         // midnight can fall on a different day on devices in other zones.
         LocalDateTime dateTime = Instant.ofEpochMilli(this.invoice.getPeriodStart()).atZone(ZoneId.systemDefault()).toLocalDateTime();
-        Intrinsics.g(dateTime, "Instant.ofEpochMilli(inv\u2026       .toLocalDateTime()");
+        Intrinsics.checkNotNullExpressionValue(dateTime, "Instant.ofEpochMilli(inv\u2026       .toLocalDateTime()");
         return dateTime.D();
     }
 

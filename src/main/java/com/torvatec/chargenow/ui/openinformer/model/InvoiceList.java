@@ -12,7 +12,7 @@ public final class InvoiceList {
     private final List<Invoice> invoices;
 
     public InvoiceList(@NotNull List<Invoice> invoices) {
-        Intrinsics.h(invoices, "invoices");
+        Intrinsics.checkNotNullParameter(invoices, "invoices");
         // The list is kept, not copied, so later changes by the caller show through.
         this.invoices = invoices;
     }

@@ -22,9 +22,9 @@ public final class PricingDataModel {
      * non-empty restrictedCosts list is accepted.
      */
     public PricingDataModel(@NotNull List<BasicCost> basicCosts, @NotNull List<RestrictedCost> restrictedCosts, @NotNull PricingType type) {
-        Intrinsics.h(basicCosts, "basicCosts");
-        Intrinsics.h(restrictedCosts, "restrictedCosts");
-        Intrinsics.h(type, "type");
+        Intrinsics.checkNotNullParameter(basicCosts, "basicCosts");
+        Intrinsics.checkNotNullParameter(restrictedCosts, "restrictedCosts");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.basicCosts = basicCosts;
         this.restrictedCosts = restrictedCosts;
         this.type = type;

@@ -18,7 +18,7 @@ public final class PromoCodeModel {
      * The reference is kept, not copied, so getPromoCode returns the exact instance passed in.
      */
     public PromoCodeModel(@NotNull PromoCode promoCode) {
-        Intrinsics.h(promoCode, "promoCode");
+        Intrinsics.checkNotNullParameter(promoCode, "promoCode");
         this.promoCode = promoCode;
         // the formatter is created but not kept
         new DisplayFormatter();

@@ -20,9 +20,9 @@ public final class RestrictedCost {
     private final String billedPer;
 
     public RestrictedCost(@NotNull List<? extends Spannable> restrictions, @NotNull Spannable cost, @NotNull String billedPer) {
-        Intrinsics.h(restrictions, "restrictions");
-        Intrinsics.h(cost, "cost");
-        Intrinsics.h(billedPer, "billedPer");
+        Intrinsics.checkNotNullParameter(restrictions, "restrictions");
+        Intrinsics.checkNotNullParameter(cost, "cost");
+        Intrinsics.checkNotNullParameter(billedPer, "billedPer");
         // Unchecked cast: the same list instance is kept, so elements added through
         // getRestrictions must still match the caller's element type.
         this.restrictions = (List<Spannable>) restrictions;
@@ -49,7 +49,7 @@ public final class RestrictedCost {
      * Only cost can be replaced; restrictions and billedPer stay as built.
      */
     public final void setCost(@NotNull Spannable spannable) {
-        Intrinsics.h(spannable, "<set-?>");
+        Intrinsics.checkNotNullParameter(spannable, "<set-?>");
         this.cost = spannable;
     }
 

@@ -34,13 +34,13 @@ public final class CardActivationControllerImpl implements CardActivationControl
     public Observable<CardActivationResult> observeResults() {
         // Switching to the main-thread scheduler lets subscribers update views directly.
         Observable<CardActivationResult> merged = Observable.merge(this.sources).observeOn(this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.g(merged, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Intrinsics.checkNotNullExpressionValue(merged, "Observable.merge(sources\u2026er.mainThreadScheduler())");
         return merged;
     }
 
 
     public void submitCardNumber(@NotNull String cardNumber) {
-        Intrinsics.h(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
         // Every submission starts its own fetch. Earlier fetches keep running, so results may
         // arrive in a different order than the submissions.
         this.cardNumberSubject.call(cardNumber);
@@ -48,9 +48,9 @@ public final class CardActivationControllerImpl implements CardActivationControl
 
     public CardActivationControllerImpl(@NotNull CardRepository cardActivationService, @NotNull SchedulerProvider schedulerProvider, @NotNull UserPreferences userPreferencesService) {
         super();
-        Intrinsics.h(cardActivationService, "cardActivationService");
-        Intrinsics.h(schedulerProvider, "schedulerProvider");
-        Intrinsics.h(userPreferencesService, "userPreferencesService");
+        Intrinsics.checkNotNullParameter(cardActivationService, "cardActivationService");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(userPreferencesService, "userPreferencesService");
         this.cardActivationService = cardActivationService;
         this.schedulerProvider = schedulerProvider;
         this.cardNumberSubject = g.f.a.c.a();
@@ -58,7 +58,7 @@ public final class CardActivationControllerImpl implements CardActivationControl
         this.responseObservable = this.cardNumberSubject.flatMap(new Func1<String, Observable<? extends Response<Contract>>>() {
             public final Observable<? extends Response<Contract>> call(String cardNumber) {
                 CardRepository service = CardActivationControllerImpl.this.cardActivationService;
-                Intrinsics.g(cardNumber, "cardNumber");
+                Intrinsics.checkNotNullExpressionValue(cardNumber, "cardNumber");
                 return service.fetchCardInfo(cardNumber).toObservable();
             }
         });

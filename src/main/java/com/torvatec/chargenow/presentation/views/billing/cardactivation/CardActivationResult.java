@@ -54,7 +54,7 @@ public abstract class CardActivationResult {
             if (this != other) {
                 if (other instanceof CardActivationResult.InvalidCard) {
                     CardActivationResult.InvalidCard invalidCard = (CardActivationResult.InvalidCard)other;
-                    if (Intrinsics.d(this.errorMessage, invalidCard.errorMessage)) {
+                    if (Intrinsics.areEqual(this.errorMessage, invalidCard.errorMessage)) {
                         return true;
                     }
                 }

@@ -19,7 +19,7 @@ final class ResponseMapper<T, R> implements Func1<Response<Contract>, CardActiva
 
     public final CardActivationResult call(Response<Contract> response) {
         try {
-            Intrinsics.g(response, "response");
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             ResponseBody body;
             // string() consumes the error body, so it cannot be read again after this.
             return (CardActivationResult)(response.isSuccessful() ? CardActivationResult.Success.INSTANCE : new CardActivationResult.InvalidCard((body = response.errorBody()) != null ? body.string() : null));

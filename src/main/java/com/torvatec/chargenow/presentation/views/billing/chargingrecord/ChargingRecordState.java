@@ -139,7 +139,7 @@ public abstract class ChargingRecordState {
 
         public ShowErrorMessage(@NotNull String errorMessage) {
             super((DefaultConstructorMarker)null);
-            Intrinsics.h(errorMessage, "errorMessage");
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
             this.errorMessage = errorMessage;
         }
 
@@ -147,7 +147,7 @@ public abstract class ChargingRecordState {
             if (this != other) {
                 if (other instanceof ChargingRecordState.ShowErrorMessage) {
                     ChargingRecordState.ShowErrorMessage state = (ChargingRecordState.ShowErrorMessage)other;
-                    if (Intrinsics.d(this.errorMessage, state.errorMessage)) {
+                    if (Intrinsics.areEqual(this.errorMessage, state.errorMessage)) {
                         return true;
                     }
                 }
@@ -231,7 +231,7 @@ public abstract class ChargingRecordState {
 
         public ShowContractsList(@NotNull List<ContractTariff> contracts) {
             super((DefaultConstructorMarker)null);
-            Intrinsics.h(contracts, "contracts");
+            Intrinsics.checkNotNullParameter(contracts, "contracts");
             this.contracts = contracts;
         }
 
@@ -239,7 +239,7 @@ public abstract class ChargingRecordState {
             if (this != other) {
                 if (other instanceof ChargingRecordState.ShowContractsList) {
                     ChargingRecordState.ShowContractsList state = (ChargingRecordState.ShowContractsList)other;
-                    if (Intrinsics.d(this.contracts, state.contracts)) {
+                    if (Intrinsics.areEqual(this.contracts, state.contracts)) {
                         return true;
                     }
                 }
@@ -276,7 +276,7 @@ public abstract class ChargingRecordState {
 
         public UpdateChargingTransactionsList(@NotNull List<ChargingDataFormatter> records) {
             super((DefaultConstructorMarker)null);
-            Intrinsics.h(records, "records");
+            Intrinsics.checkNotNullParameter(records, "records");
             this.records = records;
         }
 
@@ -284,7 +284,7 @@ public abstract class ChargingRecordState {
             if (this != other) {
                 if (other instanceof ChargingRecordState.UpdateChargingTransactionsList) {
                     ChargingRecordState.UpdateChargingTransactionsList state = (ChargingRecordState.UpdateChargingTransactionsList)other;
-                    if (Intrinsics.d(this.records, state.records)) {
+                    if (Intrinsics.areEqual(this.records, state.records)) {
                         return true;
                     }
                 }
@@ -343,8 +343,8 @@ public abstract class ChargingRecordState {
 
         public UpdateChargingDataStatistics(int minutes, double energy, double price, @NotNull String month, @NotNull String currencySymbol) {
             super((DefaultConstructorMarker)null);
-            Intrinsics.h(month, "month");
-            Intrinsics.h(currencySymbol, "currencySymbol");
+            Intrinsics.checkNotNullParameter(month, "month");
+            Intrinsics.checkNotNullParameter(currencySymbol, "currencySymbol");
             this.minutes = minutes;
             this.energy = energy;
             this.price = price;
@@ -358,7 +358,7 @@ public abstract class ChargingRecordState {
                     ChargingRecordState.UpdateChargingDataStatistics state = (ChargingRecordState.UpdateChargingDataStatistics)other;
                     // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0.
                     // This matches Double.hashCode, so equal states hash alike.
-                    if (this.minutes == state.minutes && Double.compare(this.energy, state.energy) == 0 && Double.compare(this.price, state.price) == 0 && Intrinsics.d(this.month, state.month) && Intrinsics.d(this.currencySymbol, state.currencySymbol)) {
+                    if (this.minutes == state.minutes && Double.compare(this.energy, state.energy) == 0 && Double.compare(this.price, state.price) == 0 && Intrinsics.areEqual(this.month, state.month) && Intrinsics.areEqual(this.currencySymbol, state.currencySymbol)) {
                         return true;
                     }
                 }

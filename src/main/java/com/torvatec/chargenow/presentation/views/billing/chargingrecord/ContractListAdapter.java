@@ -58,7 +58,7 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
      * changes to it show up on the next bind.
      */
     public final void setContracts(@NotNull List<ContractTariff> items) {
-        Intrinsics.h(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.contracts = items;
         this.findSelectedIndex();
         this.notifyDataSetChanged();
@@ -85,13 +85,13 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
 
     public ContractListAdapter(@NotNull ContractListAdapter.ContractSelectionListener selectionListener) {
         super();
-        Intrinsics.h(selectionListener, "selectionListener");
+        Intrinsics.checkNotNullParameter(selectionListener, "selectionListener");
         this.listener = selectionListener;
         // Injection has to run before brandService is read below, or the field is still unset.
         DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
         RequestContext brandService = this.brandService;
         if (brandService == null) {
-            Intrinsics.w("brandService");
+            Intrinsics.throwUninitializedPropertyAccessException("brandService");
             throw null;
         }
         // Read only once, at construction. A later change to the session does not alter this
@@ -113,7 +113,7 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
         private View endSpacing;
 
         public final void bind(@NotNull ContractTariff contract, boolean first, boolean last) {
-            Intrinsics.h(contract, "contractModel");
+            Intrinsics.checkNotNullParameter(contract, "contractModel");
             TextView nameView = this.nameView;
             String name;
             // The fleets app always shows the identifier. Other builds prefer the name and fall
@@ -129,9 +129,9 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
 
             nameView.setText((CharSequence)name);
             View itemView = this.itemView;
-            Intrinsics.g(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             String stateStr = itemView.getContext().getString(contract.getState().getStringRes());
-            Intrinsics.g(stateStr, "itemView.context.getStri\u2026actModel.state.stringRes)");
+            Intrinsics.checkNotNullExpressionValue(stateStr, "itemView.context.getStri\u2026actModel.state.stringRes)");
             // For example, tariff "Basic" in a state whose label is "Active" shows "Basic
             // (Active)".
             this.idView.setText((CharSequence)(contract.getTariffName() + " (" + stateStr + ')'));
@@ -173,26 +173,26 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
          */
         public ContractViewHolder(@NotNull View parent) {
             super(parent);
-            Intrinsics.h(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
             View view = parent.findViewById(R.id.contract_name);
-            Intrinsics.g(view, "parent.findViewById(R.id.contract_name)");
+            Intrinsics.checkNotNullExpressionValue(view, "parent.findViewById(R.id.contract_name)");
             this.nameView = (TextView)view;
 
             view = parent.findViewById(R.id.contract_id);
-            Intrinsics.g(view, "parent.findViewById(R.id.contract_id)");
+            Intrinsics.checkNotNullExpressionValue(view, "parent.findViewById(R.id.contract_id)");
             this.idView = (TextView)view;
 
             view = parent.findViewById(R.id.card_view);
-            Intrinsics.g(view, "parent.findViewById(R.id.card_view)");
+            Intrinsics.checkNotNullExpressionValue(view, "parent.findViewById(R.id.card_view)");
             this.cardView = (CardView)view;
 
             view = parent.findViewById(R.id.contract_card_extra_spacing_start);
-            Intrinsics.g(view, "parent.findViewById(R.id\u2026card_extra_spacing_start)");
+            Intrinsics.checkNotNullExpressionValue(view, "parent.findViewById(R.id\u2026card_extra_spacing_start)");
             this.startSpacing = view;
 
             view = parent.findViewById(R.id.contract_card_extra_spacing_end);
-            Intrinsics.g(view, "parent.findViewById(R.id\u2026t_card_extra_spacing_end)");
+            Intrinsics.checkNotNullExpressionValue(view, "parent.findViewById(R.id\u2026t_card_extra_spacing_end)");
             this.endSpacing = view;
 
         }

@@ -44,7 +44,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
     }
 
     public InvoiceAdapter(@NotNull SelectionListener selectionListener, boolean whiteBackground) {
-        Intrinsics.h(selectionListener, "selectionListener");
+        Intrinsics.checkNotNullParameter(selectionListener, "selectionListener");
         this.selectionListener = selectionListener;
         this.whiteBackground = whiteBackground;
     }
@@ -52,7 +52,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
     @NotNull
     @Override
     public InvoiceViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        Intrinsics.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         final View invoiceHeaderItem = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.invoice_header_item, parent, false);
@@ -62,13 +62,13 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
         if (!whiteBackground)
             invoiceHeaderItem.setBackgroundColor(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.white, null, 2, null));
 
-        Intrinsics.g(invoiceHeaderItem, "invoiceHeaderItem");
+        Intrinsics.checkNotNullExpressionValue(invoiceHeaderItem, "invoiceHeaderItem");
         return new InvoiceViewHolder(invoiceHeaderItem, parent);
     }
 
     @Override
     public void onBindViewHolder(@NotNull InvoiceViewHolder holder, int position) {
-        Intrinsics.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(items.get(position));
     }
 
@@ -82,7 +82,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
      * Every row is rebound. There is no diffing, so even an unchanged list redraws fully.
      */
     public final void setItems(@NotNull List<InvoiceList> items) {
-        Intrinsics.h(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
         notifyDataSetChanged();
     }
@@ -93,29 +93,29 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
 
         public InvoiceViewHolder(@NotNull View itemView, @NotNull ViewGroup parent) {
             super(itemView);
-            Intrinsics.h(itemView, "itemView");
-            Intrinsics.h(parent, "parent");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             this.parent = parent;
         }
 
         public final void bind(@NotNull InvoiceList groupedInvoices) {
-            Intrinsics.h(groupedInvoices, "groupedInvoices");
+            Intrinsics.checkNotNullParameter(groupedInvoices, "groupedInvoices");
 
             View itemView = this.itemView;
-            Intrinsics.g(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             TextView invoiceDateIssued = (TextView) itemView.findViewById(R.id.invoice_date_issued);
-            Intrinsics.g(invoiceDateIssued, "itemView.invoice_date_issued");
+            Intrinsics.checkNotNullExpressionValue(invoiceDateIssued, "itemView.invoice_date_issued");
             invoiceDateIssued.setText(groupedInvoices.firstInvoiceDate());
 
             View itemView1 = this.itemView;
-            Intrinsics.g(itemView1, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView1, "itemView");
             TextView invoicePeriod = (TextView) itemView1.findViewById(R.id.invoice_period);
-            Intrinsics.g(invoicePeriod, "itemView.invoice_period");
+            Intrinsics.checkNotNullExpressionValue(invoicePeriod, "itemView.invoice_period");
 
             invoicePeriod.setText(groupedInvoices.firstInvoicePeriod());
 
             final View itemView2 = this.itemView;
-            Intrinsics.g(itemView2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
             ((LinearLayout) itemView2.findViewById(R.id.invoice_details_layout)).removeAllViews();
 
             final List<Invoice> invoices = groupedInvoices.getInvoices();
@@ -135,7 +135,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
             final View invoiceDetails = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.invoice_item, parent, false);
 
-            Intrinsics.g(invoiceDetails, "LayoutInflater.from(pare\u2026oice_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(invoiceDetails, "LayoutInflater.from(pare\u2026oice_item, parent, false)");
             // The listener captures this row's invoice, so a tap reports exactly the invoice
             // shown.
             invoiceDetails.setOnClickListener(
@@ -148,22 +148,22 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
             );
 
             final TextView invoiceCountry = (TextView) invoiceDetails.findViewById(R.id.invoice_country);
-            Intrinsics.g(invoiceCountry, "invoiceDetails.invoice_country");
+            Intrinsics.checkNotNullExpressionValue(invoiceCountry, "invoiceDetails.invoice_country");
             invoiceCountry.setText(invoice.getCountryName());
 
             final TextView invoiceContractId = (TextView) invoiceDetails.findViewById(R.id.invoice_contract_id);
-            Intrinsics.g(invoiceContractId, "invoiceDetails.invoice_contract_id");
+            Intrinsics.checkNotNullExpressionValue(invoiceContractId, "invoiceDetails.invoice_contract_id");
 
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Builds the label text, a space, then the invoice number.
             final String format = java.lang.String.format("%s %s", Arrays.copyOf(new Object[]{parent.getContext().getString(R.string.invoice_number), invoice.getInvoiceNumber()}, 2));
 
-            Intrinsics.g(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
 
             invoiceContractId.setText(format);
 
             TextView invoiceAmount = (TextView) invoiceDetails.findViewById(R.id.invoice_amount);
-            Intrinsics.g(invoiceAmount, "invoiceDetails.invoice_amount");
+            Intrinsics.checkNotNullExpressionValue(invoiceAmount, "invoiceDetails.invoice_amount");
 
             // Only CREDIT_NOTE changes the amount color. Rows are freshly inflated on every bind,
             // so no color needs resetting for other types.
@@ -175,19 +175,19 @@ public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.In
             invoiceAmount.setText(invoice.formatAmount());
 
             TextView invoiceCurrency = (TextView) invoiceDetails.findViewById(R.id.invoice_currency);
-            Intrinsics.g(invoiceCurrency, "invoiceDetails.invoice_currency");
+            Intrinsics.checkNotNullExpressionValue(invoiceCurrency, "invoiceDetails.invoice_currency");
             invoiceCurrency.setText(invoice.getInvoice().getCurrencyCode());
 
             // Safe to set only once: a new row always starts with the layout's default separator
             // visibility.
             if (isLast) {
                 View invoiceSeparator = invoiceDetails.findViewById(R.id.invoice_separator);
-                Intrinsics.g(invoiceSeparator, "invoiceDetails.invoice_separator");
+                Intrinsics.checkNotNullExpressionValue(invoiceSeparator, "invoiceDetails.invoice_separator");
                 invoiceSeparator.setVisibility(View.GONE);
             }
 
             View itemView = this.itemView;
-            Intrinsics.g(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             LinearLayout invoiceDetailsLayout = (LinearLayout) itemView.findViewById(R.id.invoice_details_layout);
 
             invoiceDetailsLayout.addView(invoiceDetails);

@@ -32,7 +32,7 @@ public abstract class InvoiceState {
 
         public RecentInvoices(@NotNull InvoiceList recentInvoices) {
             super();
-            Intrinsics.h(recentInvoices, "recentInvoices");
+            Intrinsics.checkNotNullParameter(recentInvoices, "recentInvoices");
             this.recentInvoices = recentInvoices;
         }
 
@@ -89,7 +89,7 @@ public abstract class InvoiceState {
          */
         public PastInvoices(@NotNull Map<Integer, ? extends List<InvoiceList>> invoicesYearMap) {
             super();
-            Intrinsics.h(invoicesYearMap, "invoicesYearMap");
+            Intrinsics.checkNotNullParameter(invoicesYearMap, "invoicesYearMap");
             this.invoicesYearMap = (Map) invoicesYearMap;
         }
 
@@ -150,7 +150,7 @@ public abstract class InvoiceState {
 
         public DownloadedFile(@NotNull File file) {
             super();
-            Intrinsics.h(file, "file");
+            Intrinsics.checkNotNullParameter(file, "file");
             this.file = file;
         }
 
@@ -198,7 +198,7 @@ public abstract class InvoiceState {
 
         public ErrorMessage(@NotNull String message) {
             super();
-            Intrinsics.h(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
         }
 

@@ -2,7 +2,7 @@ package com.torvatec.chargenow.presentation.views.billing.switchcontract;
 
 import com.torvatec.chargenow.data.openinformer.ContractTariff;
 
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.b0.CollectionsKt;
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -97,13 +97,13 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
     public Observable<PoolRatingEditState> observeState() {
         // States are delivered on the main-thread scheduler so the view can update directly.
         Observable observable = Observable.merge(this.eventSources).observeOn(this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.g(observable, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.merge(sources\u2026er.mainThreadScheduler())");
         return observable;
     }
 
     public void deleteRating(@NotNull String poolId, @NotNull String ratingId) {
-        Intrinsics.h(poolId, "poolId");
-        Intrinsics.h(ratingId, "ratingId");
+        Intrinsics.checkNotNullParameter(poolId, "poolId");
+        Intrinsics.checkNotNullParameter(ratingId, "ratingId");
         // Analytics is tracked before the request is emitted, so it counts attempts, including
         // ones that later fail.
         this.analyticsService.trackEvent(AnalyticsEvent.DeleteRating.INSTANCE);
@@ -111,8 +111,8 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
     }
 
     public void updateRating(@NotNull String poolId, @NotNull String ratingId, int rating) {
-        Intrinsics.h(poolId, "poolId");
-        Intrinsics.h(ratingId, "ratingId");
+        Intrinsics.checkNotNullParameter(poolId, "poolId");
+        Intrinsics.checkNotNullParameter(ratingId, "ratingId");
         // The event carries the previous and new rating, e.g. 3 then 5, or -1 and 5 when none was
         // set. currentRating is updated afterwards, so the next edit reports 5 as the old value.
         this.analyticsService.trackEvent(new AnalyticsEvent.EditRating(this.currentRating, rating));
@@ -152,8 +152,8 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
         }
 
         public UpdateParameters(@NotNull String poolId, @NotNull String ratingId, int rating) {
-            Intrinsics.h(poolId, "poolId");
-            Intrinsics.h(ratingId, "ratingId");
+            Intrinsics.checkNotNullParameter(poolId, "poolId");
+            Intrinsics.checkNotNullParameter(ratingId, "ratingId");
             this.poolId = poolId;
             this.ratingId = ratingId;
             this.rating = rating;
@@ -179,7 +179,7 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
             if (this != other) {
                 if (other instanceof UpdateParameters) {
                     UpdateParameters parameters = (UpdateParameters)other;
-                    if (Intrinsics.d(this.poolId, parameters.poolId) && Intrinsics.d(this.ratingId, parameters.ratingId)) {
+                    if (Intrinsics.areEqual(this.poolId, parameters.poolId) && Intrinsics.areEqual(this.ratingId, parameters.ratingId)) {
                         if (this.rating == parameters.rating) {
                             return true;
                         }
@@ -213,8 +213,8 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
         }
 
         public DeletionParameters(@NotNull String poolId, @NotNull String ratingId) {
-            Intrinsics.h(poolId, "poolId");
-            Intrinsics.h(ratingId, "ratingId");
+            Intrinsics.checkNotNullParameter(poolId, "poolId");
+            Intrinsics.checkNotNullParameter(ratingId, "ratingId");
             this.poolId = poolId;
             this.ratingId = ratingId;
         }
@@ -238,7 +238,7 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
             if (this != other) {
                 if (other instanceof DeletionParameters) {
                     DeletionParameters parameters = (DeletionParameters)other;
-                    if (Intrinsics.d(this.poolId, parameters.poolId) && Intrinsics.d(this.ratingId, parameters.ratingId)) {
+                    if (Intrinsics.areEqual(this.poolId, parameters.poolId) && Intrinsics.areEqual(this.ratingId, parameters.ratingId)) {
                         return true;
                     }
                 }

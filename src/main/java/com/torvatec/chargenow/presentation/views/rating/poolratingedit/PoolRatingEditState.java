@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.presentation.views.rating.poolratingedit;
 
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -47,7 +47,7 @@ public abstract class PoolRatingEditState {
         @Override
         public boolean equals(@Nullable Object other) {
             if (this != other) {
-                return other instanceof ErrorDeleting && Intrinsics.d(this.throwable, ((ErrorDeleting)other).throwable);
+                return other instanceof ErrorDeleting && Intrinsics.areEqual(this.throwable, ((ErrorDeleting)other).throwable);
             } else {
                 return true;
             }
@@ -85,7 +85,7 @@ public abstract class PoolRatingEditState {
         @Override
         public boolean equals(@Nullable Object other) {
             if (this != other) {
-                return other instanceof ErrorUpdating && Intrinsics.d(this.throwable, ((ErrorUpdating)other).throwable);
+                return other instanceof ErrorUpdating && Intrinsics.areEqual(this.throwable, ((ErrorUpdating)other).throwable);
             } else {
                 return true;
             }

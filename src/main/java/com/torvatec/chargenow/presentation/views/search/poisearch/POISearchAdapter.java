@@ -24,7 +24,7 @@ import com.google.android.libraries.places.api.model.Place;
 import java.util.List;
 
 import kotlin.b0.CollectionsKt;
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.m0.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -60,12 +60,12 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 		 * suggestion it currently shows.
 		 */
 		public final void bind(@NotNull final PlaceSuggestion placesPredictionItem) {
-			Intrinsics.h(placesPredictionItem, "placesPredictionItem");
+			Intrinsics.checkNotNullParameter(placesPredictionItem, "placesPredictionItem");
 			TextView nameView = itemView.findViewById(R.id.name);
-			Intrinsics.g(nameView, "itemView.name");
+			Intrinsics.checkNotNullExpressionValue(nameView, "itemView.name");
 			nameView.setText(placesPredictionItem.getName());
 			TextView addressView = itemView.findViewById(R.id.address);
-			Intrinsics.g(addressView, "itemView.address");
+			Intrinsics.checkNotNullExpressionValue(addressView, "itemView.address");
 			addressView.setText(placesPredictionItem.getAddress());
 			this.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -88,7 +88,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 							String id;
 							String name;
 							String address;
-							Intrinsics.g(place, "place");
+							Intrinsics.checkNotNullExpressionValue(place, "place");
 							// Any field missing from the fetched place falls back to the
 							// suggestion's own value.
 							if (place.getId() != null) {
@@ -96,19 +96,19 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 							} else {
 								id = placesPredictionItem.getId();
 							}
-							Intrinsics.g(id, "place.id ?: placesPredictionItem.id");
+							Intrinsics.checkNotNullExpressionValue(id, "place.id ?: placesPredictionItem.id");
 							if (place.getName() != null) {
 								name = place.getName();
 							} else {
 								name = placesPredictionItem.getName().toString();
 							}
-							Intrinsics.g(name, "place.name ?: placesPredictionItem.name.toString()");
+							Intrinsics.checkNotNullExpressionValue(name, "place.name ?: placesPredictionItem.name.toString()");
 							if (place.getAddress() != null) {
 								address = place.getAddress();
 							} else {
 								address = placesPredictionItem.getAddress().toString();
 							}
-							Intrinsics.g(address, "place.address ?: placesP\u2026onItem.address.toString()");
+							Intrinsics.checkNotNullExpressionValue(address, "place.address ?: placesP\u2026onItem.address.toString()");
 							// Coordinates are required: without them no POI can be built, and a
 							// failed search is reported instead.
 							if (place.getLatLng() != null) {
@@ -147,7 +147,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 				// the first match, in the order country, admin area, locality, route, street
 				// number. A later component of the same type overwrites an earlier one.
 				for (AddressComponent component : components)  {
-					Intrinsics.g(component, "component");
+					Intrinsics.checkNotNullExpressionValue(component, "component");
 					if (component.getTypes().contains("country")) {
 						countryName = component.getName();
 					} else if (component.getTypes().contains("administrative_area_level_1")) {
@@ -224,7 +224,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	public final AnalyticsService getAnalyticsService() {
 		AnalyticsService analyticsService = this.analyticsService;
 		if (analyticsService == null) {
-			Intrinsics.w("analyticsService");
+			Intrinsics.throwUninitializedPropertyAccessException("analyticsService");
 		}
 		return analyticsService;
 	}
@@ -233,7 +233,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	public final PlacesService getPlacesService() {
 		PlacesService placesService = this.placesService;
 		if (placesService == null) {
-			Intrinsics.w("placesService");
+			Intrinsics.throwUninitializedPropertyAccessException("placesService");
 		}
 		return placesService;
 	}
@@ -242,7 +242,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	public final SchedulerProvider getSchedulerProvider() {
 		SchedulerProvider schedulerProvider = this.schedulerProvider;
 		if (schedulerProvider == null) {
-			Intrinsics.w("schedulerProvider");
+			Intrinsics.throwUninitializedPropertyAccessException("schedulerProvider");
 		}
 		return schedulerProvider;
 	}
@@ -257,7 +257,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	 * must stay in the constructor.
 	 */
 	public POISearchAdapter(@NotNull POISearchListener searchItemListener) {
-		Intrinsics.h(searchItemListener, "searchItemListener");
+		Intrinsics.checkNotNullParameter(searchItemListener, "searchItemListener");
 		this.searchItemListener = searchItemListener;
 		DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
 		// Starts empty so getItemCount works before the first search.
@@ -265,7 +265,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	}
 
 	public void onBindViewHolder(@NotNull PredictionViewHolder holder, int position) {
-		Intrinsics.h(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		PlaceSuggestion placesPredictionItem = getItem(position);
 		// A position with no item leaves the row as it was, without binding.
 		if (placesPredictionItem != null) {
@@ -275,9 +275,9 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 
 	@NotNull
 	public PredictionViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-		Intrinsics.h(parent, "parent");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.poi_search_item, parent, false);
-		Intrinsics.g(convertView, "convertView");
+		Intrinsics.checkNotNullExpressionValue(convertView, "convertView");
 		return new PredictionViewHolder(convertView);
 	}
 
@@ -298,7 +298,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 						// the whole list is refreshed.
 						POISearchAdapter.setFilter(POISearchAdapter.this, query);
 						POISearchAdapter poiSearchAdapter = POISearchAdapter.this;
-						Intrinsics.g(list, "placesPredictionItems");
+						Intrinsics.checkNotNullExpressionValue(list, "placesPredictionItems");
 						POISearchAdapter.setItems(poiSearchAdapter, list);
 						POISearchAdapter.refreshItems(POISearchAdapter.this);
 					}

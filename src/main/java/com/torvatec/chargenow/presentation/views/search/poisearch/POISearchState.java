@@ -5,7 +5,7 @@ import com.torvatec.chargenow.searchitems.POISearchItem;
 
 import java.util.List;
 
-import kotlin.g0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -25,7 +25,7 @@ public abstract class POISearchState {
 		private final POISearchItem poiItem;
 
 		public SelectPoi(@NotNull POISearchItem poiItem) {
-			Intrinsics.h(poiItem, "poiItem");
+			Intrinsics.checkNotNullParameter(poiItem, "poiItem");
 			this.poiItem = poiItem;
 		}
 
@@ -38,7 +38,7 @@ public abstract class POISearchState {
 		public boolean equals(@Nullable Object other) {
 			if (this != other) {
 				return other instanceof SelectPoi
-						&& Intrinsics.d(this.poiItem, ((SelectPoi) other).poiItem);
+						&& Intrinsics.areEqual(this.poiItem, ((SelectPoi) other).poiItem);
 			}
 			return true;
 		}
@@ -62,7 +62,7 @@ public abstract class POISearchState {
 		private final List<POISearchItem> items;
 
 		public PersistedPoiSearchItems(@NotNull List<POISearchItem> items) {
-			Intrinsics.h(items, "items");
+			Intrinsics.checkNotNullParameter(items, "items");
 			this.items = items;
 		}
 
@@ -75,7 +75,7 @@ public abstract class POISearchState {
 		public boolean equals(@Nullable Object other) {
 			if (this != other) {
 				return other instanceof PersistedPoiSearchItems
-						&& Intrinsics.d(this.items, ((PersistedPoiSearchItems) other).items);
+						&& Intrinsics.areEqual(this.items, ((PersistedPoiSearchItems) other).items);
 			}
 			return true;
 		}
@@ -112,7 +112,7 @@ public abstract class POISearchState {
 		public boolean equals(@Nullable Object other) {
 			if (this != other) {
 				return other instanceof CurrentLocation
-						&& Intrinsics.d(this.currentLocationItem, ((CurrentLocation) other).currentLocationItem);
+						&& Intrinsics.areEqual(this.currentLocationItem, ((CurrentLocation) other).currentLocationItem);
 			}
 			return true;
 		}

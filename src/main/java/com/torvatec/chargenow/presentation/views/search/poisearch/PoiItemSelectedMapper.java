@@ -14,7 +14,7 @@ final class PoiItemSelectedMapper<T, R> implements Func1<POISearchItem, POISearc
 
     @Override
     public final POISearchState.SelectPoi call(POISearchItem item) {
-        Intrinsics.g(item, "item");
+        Intrinsics.checkNotNullExpressionValue(item, "item");
         return new POISearchState.SelectPoi(item);
     }
 }

@@ -16,7 +16,7 @@ final class PoiItemsMapper<T, R> implements Func1<List<POISearchItem>, POISearch
 
     @Override
     public final POISearchState.PersistedPoiSearchItems call(List<POISearchItem> it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         return new POISearchState.PersistedPoiSearchItems(it);
     }
 }

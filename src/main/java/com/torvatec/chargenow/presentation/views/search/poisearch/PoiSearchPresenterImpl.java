@@ -63,7 +63,7 @@ public final class PoiSearchPresenterImpl implements POISearchPresenter {
         // scheduler.
         Observable<POISearchState> observeOn = Observable.merge(sources)
                 .observeOn(schedulerProvider.mainThreadScheduler());
-        Intrinsics.g(observeOn, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Intrinsics.checkNotNullExpressionValue(observeOn, "Observable.merge(sources\u2026er.mainThreadScheduler())");
         return observeOn;
     }
 
@@ -72,7 +72,7 @@ public final class PoiSearchPresenterImpl implements POISearchPresenter {
      */
     @Override
     public void savePoi(@NotNull POISearchItem poiItem) {
-        Intrinsics.h(poiItem, "poiItem");
+        Intrinsics.checkNotNullParameter(poiItem, "poiItem");
         poiItem.updateTimestamp();
         poiSearchItemsService.addItem(poiItem);
         selectedItemRelay.call(poiItem);
@@ -80,7 +80,7 @@ public final class PoiSearchPresenterImpl implements POISearchPresenter {
 
     @Override
     public void selectPoi(@NotNull POISearchItem item) {
-        Intrinsics.h(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         poiSearchItemsService.removeItem(item.getId());
     }
 }

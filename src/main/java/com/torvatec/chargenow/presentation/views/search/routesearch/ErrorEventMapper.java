@@ -14,7 +14,7 @@ final class ErrorEventMapper<T, R> implements Func1<Throwable, RouteSearchEvent>
 
     @Override
     public final RouteSearchEvent call(Throwable it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         return  (new ErrorOccurredEvent(it));
     }
 }

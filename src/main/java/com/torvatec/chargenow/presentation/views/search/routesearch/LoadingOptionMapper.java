@@ -15,7 +15,7 @@ final class LoadingOptionMapper<T, R> implements Func1<CustomLoadingIndicator.Lo
 
     @Override
     public final LoadingChangedEvent call(CustomLoadingIndicator.LoadingAction option) {
-        Intrinsics.g(option, "option");
+        Intrinsics.checkNotNullExpressionValue(option, "option");
         return new LoadingChangedEvent(option);
     }
 }

@@ -32,7 +32,7 @@ public final class RoutePolylineRenderer extends MapController {
 
     public RoutePolylineRenderer(@NotNull GoogleMap googleMap) {
         super(googleMap);
-        Intrinsics.h(googleMap, "googleMap");
+        Intrinsics.checkNotNullParameter(googleMap, "googleMap");
         routePolylines = new HashMap<>();
     }
 
@@ -83,12 +83,12 @@ public final class RoutePolylineRenderer extends MapController {
      */
 
     public final void addRoute(@NotNull RouteOption option, @NotNull List<LatLng> latLngList) {
-        Intrinsics.h(option, "option");
-        Intrinsics.h(latLngList, "latLngList");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(latLngList, "latLngList");
         PolylineOptions polylineOptions = createSecondaryRouteOptions(latLngList);
         HashMap<RouteOption, Polyline> hashMap = this.routePolylines;
         Polyline addPolyline = getGoogleMap().addPolyline(polylineOptions);
-        Intrinsics.g(addPolyline, "googleMap.addPolyline(polylineOptions)");
+        Intrinsics.checkNotNullExpressionValue(addPolyline, "googleMap.addPolyline(polylineOptions)");
         hashMap.put(option, addPolyline);
         // The first route added is selected straight away, so it is highlighted and the camera
         // fits it without a separate call.
@@ -102,16 +102,16 @@ public final class RoutePolylineRenderer extends MapController {
      * move.
      */
     public final void selectRoute(@NotNull RouteOption option) {
-        Intrinsics.h(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         Polyline selectedRoute = routePolylines.get(option);
         if (selectedRoute != null) {
             Collection<Polyline> polylineList = routePolylines.values();
-            Intrinsics.g(polylineList, "routeOptions.values");
+            Intrinsics.checkNotNullExpressionValue(polylineList, "routeOptions.values");
             // Every drawn polyline is passed along with the selected one paired with the ACTIVE
             // style.
             highlightSelectedRoutes(CollectionsKt.B0(polylineList), CollectionsKt.b(TuplesKt.to(RouteStyle.ACTIVE, selectedRoute)));
             List<LatLng> points = selectedRoute.getPoints();
-            Intrinsics.g(points, "selected.points");
+            Intrinsics.checkNotNullExpressionValue(points, "selected.points");
             fitRouteBounds(points);
         }
     }
@@ -129,7 +129,7 @@ public final class RoutePolylineRenderer extends MapController {
 
     @Override
     protected void fitRouteBounds(@NotNull List<LatLng> latLngList) {
-        Intrinsics.h(latLngList, "latLngList");
+        Intrinsics.checkNotNullParameter(latLngList, "latLngList");
         super.fitRouteBounds(latLngList);
         // Reset after the fit, so a later fit uses zero padding unless setSelectionActive(true) is
         // called again.

@@ -33,7 +33,7 @@ public abstract class RouteSearchEvent {
 
         public RouteSelectedEvent(@NotNull RouteSearchItem route) {
             super(null);
-            Intrinsics.h(route, "route");
+            Intrinsics.checkNotNullParameter(route, "route");
             this.route = route;
         }
 
@@ -44,7 +44,7 @@ public abstract class RouteSearchEvent {
             if (this != other) {
                 if (other instanceof RouteSelectedEvent) {
                     RouteSelectedEvent otherEvent = (RouteSelectedEvent) other;
-                    if (Intrinsics.d(this.route, otherEvent.route)) {
+                    if (Intrinsics.areEqual(this.route, otherEvent.route)) {
                         return true;
                     }
                 }
@@ -80,7 +80,7 @@ public abstract class RouteSearchEvent {
 
         public ShowRouteDirectionsEvent(@NotNull RouteDirections routeDirections) {
             super(null);
-            Intrinsics.h(routeDirections, "routeDirections");
+            Intrinsics.checkNotNullParameter(routeDirections, "routeDirections");
             this.routeDirections = routeDirections;
         }
 
@@ -88,7 +88,7 @@ public abstract class RouteSearchEvent {
             if (this != other) {
                 if (other instanceof ShowRouteDirectionsEvent) {
                     ShowRouteDirectionsEvent otherEvent = (ShowRouteDirectionsEvent) other;
-                    if (Intrinsics.d(this.routeDirections, otherEvent.routeDirections)) {
+                    if (Intrinsics.areEqual(this.routeDirections, otherEvent.routeDirections)) {
                         return true;
                     }
                 }
@@ -174,7 +174,7 @@ public abstract class RouteSearchEvent {
 
         public ErrorOccurredEvent(@NotNull Throwable error) {
             super(null);
-            Intrinsics.h(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
         }
 
@@ -186,7 +186,7 @@ public abstract class RouteSearchEvent {
             if (this != other) {
                 if (other instanceof ErrorOccurredEvent) {
                     ErrorOccurredEvent otherEvent = (ErrorOccurredEvent) other;
-                    if (Intrinsics.d(this.error, otherEvent.error)) {
+                    if (Intrinsics.areEqual(this.error, otherEvent.error)) {
                         return true;
                     }
                 }
@@ -234,7 +234,7 @@ public abstract class RouteSearchEvent {
 
         public LoadingChangedEvent(@NotNull CustomLoadingIndicator.LoadingAction option) {
             super(null);
-            Intrinsics.h(option, "option");
+            Intrinsics.checkNotNullParameter(option, "option");
             this.option = option;
         }
 
@@ -242,7 +242,7 @@ public abstract class RouteSearchEvent {
             if (this != other) {
                 if (other instanceof LoadingChangedEvent) {
                     LoadingChangedEvent otherEvent = (LoadingChangedEvent) other;
-                    if (Intrinsics.d(this.option, otherEvent.option)) {
+                    if (Intrinsics.areEqual(this.option, otherEvent.option)) {
                         return true;
                     }
                 }

@@ -142,7 +142,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
     @NotNull
     public Observable<RouteSearchEvent> observeEvents() {
         Observable<RouteSearchEvent> merged = Observable.merge(sources).observeOn(scheduler.mainThreadScheduler());
-        Intrinsics.g(merged, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Intrinsics.checkNotNullExpressionValue(merged, "Observable.merge(sources\u2026er.mainThreadScheduler())");
         return merged;
     }
 
@@ -151,7 +151,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
     }
 
     public void selectRouteOption(@NotNull RouteOption routeOption) {
-        Intrinsics.h(routeOption, "option");
+        Intrinsics.checkNotNullParameter(routeOption, "option");
         optionSelectionRelay.call(routeOption);
     }
 
@@ -163,7 +163,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
     }
 
     public void setStart(@NotNull POISearchItem start) {
-        Intrinsics.h(start, "item");
+        Intrinsics.checkNotNullParameter(start, "item");
         startPoi = start;
         // The route is requested first; the POI is then timestamped and added to
         // poiSearchItemsService.
@@ -183,7 +183,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
     }
 
     public void setDestination(@NotNull POISearchItem destination) {
-        Intrinsics.h(destination, "item");
+        Intrinsics.checkNotNullParameter(destination, "item");
         destinationPoi = destination;
         refreshRoute();
         destination.updateTimestamp();
@@ -197,11 +197,11 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
 
     public RouteSearchPresenterImpl(@NotNull SchedulerProvider scheduler, @NotNull RoutingService routingService, @NotNull LocationProviderService locationProviderService, @NotNull SearchService<POISearchItem> poiSearchItemsService, @NotNull SearchService<RouteSearchItem> routeSearchItemsService) {
         super();
-        Intrinsics.h(scheduler, "scheduler");
-        Intrinsics.h(routingService, "routingService");
-        Intrinsics.h(locationProviderService, "locationProviderService");
-        Intrinsics.h(poiSearchItemsService, "poiSearchItemsService");
-        Intrinsics.h(routeSearchItemsService, "routeSearchItemsService");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(routingService, "routingService");
+        Intrinsics.checkNotNullParameter(locationProviderService, "locationProviderService");
+        Intrinsics.checkNotNullParameter(poiSearchItemsService, "poiSearchItemsService");
+        Intrinsics.checkNotNullParameter(routeSearchItemsService, "routeSearchItemsService");
         this.scheduler = scheduler;
         this.routingService = routingService;
         this.locationProviderService = locationProviderService;

@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.views.tripplanner.routing;
 import com.torvatec.chargenow.business.services.planning.TripStopStep;
 
 import kotlin.Unit;
-import kotlin.g0.d.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Function2 that passes (step, position) to onTripStopStepClicked on the listener given at
  * construction.
  */
-final class StopStepClickRef extends j_2 implements Function2 {
+final class StopStepClickRef extends FunctionReferenceImpl implements Function2 {
    StopStepClickRef(StopListAdapter.StopListener listener) {
       super(2, listener, StopListAdapter.StopListener.class, "onTripStopStepClicked",
               "onTripStopStepClicked(Lcom/torvatec/chargenow/business/services/planning/TripStopStep;I)V", 0);

@@ -32,7 +32,7 @@ public abstract class TripPlannerSettingsEvent {
 
         public OnTripPlanningOptions(@NotNull TripPlanningOptions options) {
             super();
-            Intrinsics.h(options, "options");
+            Intrinsics.checkNotNullParameter(options, "options");
 
             this.options = options;
         }
@@ -77,7 +77,7 @@ public abstract class TripPlannerSettingsEvent {
         @SuppressWarnings("unchecked")
         public ShowAmenityOption(@NotNull List<? extends FilterOption> amenities) {
             super();
-            Intrinsics.h(amenities, "amenities");
+            Intrinsics.checkNotNullParameter(amenities, "amenities");
 
             // The list is kept by reference, not copied, so later changes by the caller show up in
             // this event's equals and hashCode.
@@ -115,7 +115,7 @@ public abstract class TripPlannerSettingsEvent {
 
         public RouteItem(@NotNull RouteSearchItem item) {
             super();
-            Intrinsics.h(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
 
             this.item = item;
         }
@@ -152,7 +152,7 @@ public abstract class TripPlannerSettingsEvent {
 
         public CurrentLocationItem(@NotNull CurrentLocationSearchItem currItem) {
             super();
-            Intrinsics.h(currItem, "currItem");
+            Intrinsics.checkNotNullParameter(currItem, "currItem");
 
             this.currItem = currItem;
         }
@@ -189,7 +189,7 @@ public abstract class TripPlannerSettingsEvent {
 
         public ShowSelectedDepartureTime(@NotNull DepartureTime selectedDepartureTime) {
             super();
-            Intrinsics.h(selectedDepartureTime, "selectedDepartureTime");
+            Intrinsics.checkNotNullParameter(selectedDepartureTime, "selectedDepartureTime");
 
             this.selectedDepartureTime = selectedDepartureTime;
         }
@@ -307,7 +307,7 @@ public abstract class TripPlannerSettingsEvent {
 
         public EditCurrentChargeWithActiveDongleConnection(float savedChargePercentage, float dongleChargePercentage, @NotNull String carName) {
             super();
-            Intrinsics.h(carName, "carName");
+            Intrinsics.checkNotNullParameter(carName, "carName");
             this.savedChargePercentage = savedChargePercentage;
             this.dongleChargePercentage = dongleChargePercentage;
             this.carName = carName;

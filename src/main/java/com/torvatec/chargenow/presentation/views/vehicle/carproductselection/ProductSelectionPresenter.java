@@ -12,6 +12,6 @@ import org.jetbrains.annotations.NotNull;
 public final class ProductSelectionPresenter implements ProductSelectionContract {
 
     public ProductSelectionPresenter(@NotNull SelectedCarStore userCarService) {
-        Intrinsics.h(userCarService, "userCarService");
+        Intrinsics.checkNotNullParameter(userCarService, "userCarService");
     }
 }

@@ -31,7 +31,7 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 	private List<CarModel> items;
 
 	public SelectVariantAdapter(@NotNull CarSelectionListener selectCarItemClickListener) {
-		Intrinsics.h(selectCarItemClickListener, "selectCarItemClickListener");
+		Intrinsics.checkNotNullParameter(selectCarItemClickListener, "selectCarItemClickListener");
 
 		this.listener = selectCarItemClickListener;
 	}
@@ -43,10 +43,10 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 
 	@Override
 	public void onBindViewHolder(@NotNull SelectVariantViewHolder holder, int position) {
-		Intrinsics.h(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		List<CarModel> currentItems = this.items;
 		if (currentItems == null) {
-			Intrinsics.w("items");
+			Intrinsics.throwUninitializedPropertyAccessException("items");
 			throw null;
 		}
 
@@ -57,7 +57,7 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 	public int getItemCount() {
 		List<CarModel> currentItems = this.items;
 		if (currentItems == null) {
-			Intrinsics.w("items");
+			Intrinsics.throwUninitializedPropertyAccessException("items");
 			throw null;
 		}
 
@@ -67,10 +67,10 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 	@Override
 	@NotNull
 	public SelectVariantViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-		Intrinsics.h(parent, "parent");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		// attachToRoot is false because RecyclerView attaches row views itself.
 		View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_variant_list_item, parent, false);
-		Intrinsics.g(convertView, "convertView");
+		Intrinsics.checkNotNullExpressionValue(convertView, "convertView");
 		return new SelectVariantViewHolder(convertView);
 	}
 
@@ -79,7 +79,7 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 	 * the caller's list show up only after another notify.
 	 */
 	public final void setItems(@NotNull List<CarModel> data) {
-		Intrinsics.h(data, "data");
+		Intrinsics.checkNotNullParameter(data, "data");
 		items = data;
 		notifyDataSetChanged();
 	}
@@ -87,7 +87,7 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 	public final class SelectVariantViewHolder extends RecyclerView.ViewHolder {
 		public SelectVariantViewHolder(@NotNull View itemView) {
 			super(itemView);
-			Intrinsics.h(itemView, "itemView");
+			Intrinsics.checkNotNullParameter(itemView, "itemView");
 		}
 
 		/**
@@ -95,7 +95,7 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 		 * model for the current row.
 		 */
 		public final void bind(@NotNull CarModel carModel) {
-			Intrinsics.h(carModel, "carModel");
+			Intrinsics.checkNotNullParameter(carModel, "carModel");
 			String productName = carModel.getName();
 			if (productName != null) {
 				// Bold the part of the name before the first bracket
@@ -106,9 +106,9 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 				SpannableString sb = new SpannableString(carModel.getName());
 				sb.setSpan(new StyleSpan(Typeface.BOLD), 0, bracketIndex, 0);
 				View itemView = this.itemView;
-				Intrinsics.g(itemView, "itemView");
+				Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
 				TextView label = (TextView) itemView.findViewById(R.id.variant_selection_label);
-				Intrinsics.g(label, "itemView.variant_selection_label");
+				Intrinsics.checkNotNullExpressionValue(label, "itemView.variant_selection_label");
 				label.setText(sb);
 			}
 

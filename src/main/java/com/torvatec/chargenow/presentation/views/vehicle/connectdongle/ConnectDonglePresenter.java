@@ -31,7 +31,7 @@ public final class ConnectDonglePresenter implements DongleConnectionPresenter {
         Observable<ConnectDongleState> merge = Observable.merge(this.sources);
         // States arrive on the main thread so the view can update widgets directly.
         Observable<ConnectDongleState> observable = merge.observeOn(this.scheduler.mainThreadScheduler());
-        Intrinsics.g(observable, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.merge(sources\u2026er.mainThreadScheduler())");
         return observable;
     }
 
@@ -42,7 +42,7 @@ public final class ConnectDonglePresenter implements DongleConnectionPresenter {
 
     @Override
     public void submitBarcode(@NotNull String barcode) {
-        Intrinsics.h(barcode, "barcode");
+        Intrinsics.checkNotNullParameter(barcode, "barcode");
         // Feeds the register chain built in the constructor.
         this.barcodeRelay.call(barcode);
     }
@@ -54,8 +54,8 @@ public final class ConnectDonglePresenter implements DongleConnectionPresenter {
     }
 
     public ConnectDonglePresenter(@NotNull DongleTelemetryApi dongleService, @NotNull SchedulerProvider scheduler) {
-        Intrinsics.h(dongleService, "dongleService");
-        Intrinsics.h(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(dongleService, "dongleService");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
         this.dongleService = dongleService;
         this.scheduler = scheduler;
 
@@ -68,7 +68,7 @@ public final class ConnectDonglePresenter implements DongleConnectionPresenter {
         scanResults = barcodeRelay.flatMap(new Func1<String, Observable<? extends Unit>>() {
             @Override
             public final Observable<? extends Unit> call(String barcode) {
-                Intrinsics.g(barcode, "it");
+                Intrinsics.checkNotNullExpressionValue(barcode, "it");
                 return ConnectDonglePresenter.this.dongleService.register(barcode)
                         .toObservable()
                         .onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
@@ -99,7 +99,7 @@ public final class ConnectDonglePresenter implements DongleConnectionPresenter {
         connectionStates = dongleService.getConnectionStates().map(new Func1<ConnectionState, ConnectDongleState.ShowConnectionState>() {
             @Override
             public final ConnectDongleState.ShowConnectionState call(ConnectionState it) {
-                Intrinsics.g(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Serial and session are read each time a state arrives, not once at subscription.
                 String dongleId = ConnectDonglePresenter.this.dongleService.getDongleId();
                 f_2 session = ConnectDonglePresenter.this.dongleService.getSession();

@@ -24,7 +24,7 @@ public abstract class ConnectDongleState {
         public ShowConnectionState(@NotNull ConnectionState connectionState, @Nullable String dongleSerial,
                               @Nullable f_2 lastConnectionDate) {
             super(null);
-            Intrinsics.h(connectionState, "connectionState");
+            Intrinsics.checkNotNullParameter(connectionState, "connectionState");
             this.connectionState = connectionState;
             this.dongleSerial = dongleSerial;
             this.lastConnectionDate = lastConnectionDate;
@@ -78,12 +78,12 @@ public abstract class ConnectDongleState {
             if (this != other) {
                 if (other instanceof ConnectDongleState.ShowConnectionState) {
                     ConnectDongleState.ShowConnectionState otherState = (ConnectDongleState.ShowConnectionState) other;
-                    boolean equal = Intrinsics.d(this.connectionState, otherState.connectionState);
+                    boolean equal = Intrinsics.areEqual(this.connectionState, otherState.connectionState);
 
                     if (equal) {
-                        equal = Intrinsics.d(this.dongleSerial, otherState.dongleSerial);
+                        equal = Intrinsics.areEqual(this.dongleSerial, otherState.dongleSerial);
 
-                        if (equal && Intrinsics.d(this.lastConnectionDate, otherState.lastConnectionDate)) {
+                        if (equal && Intrinsics.areEqual(this.lastConnectionDate, otherState.lastConnectionDate)) {
                             equal = true;
                         } else {
                             equal = false;

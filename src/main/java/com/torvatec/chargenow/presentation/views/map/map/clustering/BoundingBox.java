@@ -24,7 +24,7 @@ public final class BoundingBox {
     }
 
     public final boolean contains(@NotNull LatLng coordinate) {
-        Intrinsics.h(coordinate, "coordinate");
+        Intrinsics.checkNotNullParameter(coordinate, "coordinate");
         return coordinate.latitude >= minLatitude && coordinate.latitude <= maxLatitude &&
                 coordinate.longitude >= minLongitude && coordinate.longitude <= maxLongitude;
     }
@@ -46,7 +46,7 @@ public final class BoundingBox {
     }
 
     public final boolean intersects(@NotNull BoundingBox box2) {
-        Intrinsics.h(box2, "box2");
+        Intrinsics.checkNotNullParameter(box2, "box2");
         double minLat = this.minLatitude;
         double maxLat = this.maxLatitude;
         double minLon = this.minLongitude;

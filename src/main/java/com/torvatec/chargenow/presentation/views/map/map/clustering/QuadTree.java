@@ -94,13 +94,13 @@ public final class QuadTree {
     }
 
     public final void forEachInBox(@NotNull BoundingBox clusterBoundingBox, @NotNull StationConsumer block) {
-        Intrinsics.h(clusterBoundingBox, "clusterBoundingBox");
-        Intrinsics.h(block, "block");
+        Intrinsics.checkNotNullParameter(clusterBoundingBox, "clusterBoundingBox");
+        Intrinsics.checkNotNullParameter(block, "block");
         collectWithin(clusterBoundingBox, this.root, block);
     }
 
     public final void add2(@NotNull ChargeLocation station) {
-        Intrinsics.h(station, "station");
+        Intrinsics.checkNotNullParameter(station, "station");
         // The result is ignored, so a station outside the root bounds is dropped without notice.
         insertIntoNode(station, this.root);
     }

@@ -28,7 +28,7 @@ public final class QuadTreeNode {
     private QuadTreeNode southEast;
 
     public QuadTreeNode(@NotNull BoundingBox clusterBoundingBox) {
-        Intrinsics.h(clusterBoundingBox, "clusterBoundingBox");
+        Intrinsics.checkNotNullParameter(clusterBoundingBox, "clusterBoundingBox");
         this.bounds = clusterBoundingBox;
         this.items = new ArrayList<>();
     }

@@ -21,8 +21,8 @@ public final class StationCluster {
     private final LatLng location;
 
     public StationCluster(@NotNull List<? extends ChargeLocation> stations, @NotNull LatLng latLng) {
-        Intrinsics.h(stations, "stations");
-        Intrinsics.h(latLng, "latLng");
+        Intrinsics.checkNotNullParameter(stations, "stations");
+        Intrinsics.checkNotNullParameter(latLng, "latLng");
         // The caller's list is stored by reference, so later changes to it show up in getCount.
         this.stations = (List<ChargeLocation>) stations;
         this.location = latLng;

@@ -31,8 +31,8 @@ public final class StationClusterer {
     private double sumLongitude;
 
     public StationClusterer(@NotNull List<ChargeLocation> stationsToCluster, @NotNull List<? extends ChargeLocation> excludedStations) {
-        Intrinsics.h(stationsToCluster, "stationsToCluster");
-        Intrinsics.h(excludedStations, "excludedStations");
+        Intrinsics.checkNotNullParameter(stationsToCluster, "stationsToCluster");
+        Intrinsics.checkNotNullParameter(excludedStations, "excludedStations");
         this.stations = stationsToCluster;
         this.singleStations = new ArrayList<>();
         this.clusters = new ArrayList<>();
@@ -113,7 +113,7 @@ public final class StationClusterer {
     }
 
     public final void cluster(@NotNull VisibleRegion visibleRegion, float zoom) {
-        Intrinsics.h(visibleRegion, "visibleRegion");
+        Intrinsics.checkNotNullParameter(visibleRegion, "visibleRegion");
         int clusteringMode = clusterMode(this.stations.size(), zoom);
         // When clustering is off, every station becomes single, including ones outside the visible
         // region, and the grid is skipped.
@@ -132,12 +132,12 @@ public final class StationClusterer {
         List<ChargeLocation> singleAnnotations = new ArrayList<>();
         Pair<Integer, Integer> pair = gridDimensions(zoom);
         Integer num = pair.first;
-        Intrinsics.f(num);
-        Intrinsics.g(num, "pairRowAndColumns.first!!");
+        Intrinsics.checkNotNull(num);
+        Intrinsics.checkNotNullExpressionValue(num, "pairRowAndColumns.first!!");
         int rows = num.intValue();
         Integer num2 = pair.second;
-        Intrinsics.f(num2);
-        Intrinsics.g(num2, "pairRowAndColumns.second!!");
+        Intrinsics.checkNotNull(num2);
+        Intrinsics.checkNotNullExpressionValue(num2, "pairRowAndColumns.second!!");
         int columns = num2.intValue();
         // Example: latitude 40..46 with 3 rows gives a rowSize of 2.
         double rowSize = (northEastLatitude - southWestLatitude) / rows;
