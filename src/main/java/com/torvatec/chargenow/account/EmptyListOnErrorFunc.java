@@ -16,6 +16,6 @@ final class EmptyListOnErrorFunc<T, R> implements Func1<Throwable, List<? extend
 
    @Override
    public final List<PromoCode> call(Throwable it) {
-      return CollectionsKt.f();
+      return CollectionsKt.emptyList();
    }
 }

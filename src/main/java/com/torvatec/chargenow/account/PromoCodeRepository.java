@@ -61,7 +61,7 @@ public final class PromoCodeRepository implements PromoCodeService {
 
               // Used when no contract is stored or the service gives back null. No backend call is
               // made in that case.
-              result = Observable.just(CollectionsKt.f()).toSingle();
+              result = Observable.just(CollectionsKt.emptyList()).toSingle();
               return result;
            }
         })).onErrorReturn((Func1)EmptyListOnErrorFunc.INSTANCE);

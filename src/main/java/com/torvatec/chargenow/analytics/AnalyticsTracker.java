@@ -129,23 +129,23 @@ public final class AnalyticsTracker implements AnalyticsService {
           // The field is final, so each re-read sees the same client.
           MixpanelAPI client = this.mixpanel;
           if (client != null) {
-            client.K();
+            client.optInTracking();
           }
 
           client = this.mixpanel;
           if (client != null) {
-            client.R(this.buildSuperOemProperties());
+            client.registerSuperProperties(this.buildSuperOemProperties());
           }
 
       } else {
         MixpanelAPI client = this.mixpanel;
         if (client != null) {
-          client.r();
+          client.clearSuperProperties();
         }
 
         client = this.mixpanel;
         if (client != null) {
-          client.M();
+          client.optOutTracking();
         }
       }
   }
@@ -162,7 +162,7 @@ public final class AnalyticsTracker implements AnalyticsService {
     this.trackedEvents.add(event.getEventName());
      MixpanelAPI client = this.mixpanel;
     if (client != null) {
-      client.T(event.getEventName());
+      client.timeEvent(event.getEventName());
     }
   }
 
@@ -170,17 +170,17 @@ public final class AnalyticsTracker implements AnalyticsService {
   public boolean isReady() {
       MixpanelAPI client = this.mixpanel;
     // Always false in DEBUG builds, where no client exists.
-    return client != null && !client.F();
+    return client != null && !client.hasOptedOutTracking();
   }
 
   @Override
   public void setUserProperties(@Nullable Map<AnalyticsEvent.EventKey, String> properties) {
     MixpanelAPI client = this.mixpanel;
     if (client != null) {
-      MixpanelAPI.People people = client.C();
+      MixpanelAPI.People people = client.getPeople();
       if (people != null) {
-        people.j(this.mixpanel.x());
-        people.e(this.toJsonObject(properties));
+        people.identify(this.mixpanel.getDistinctId());
+        people.set(this.toJsonObject(properties));
       }
     }
   }
@@ -192,7 +192,7 @@ public final class AnalyticsTracker implements AnalyticsService {
     MixpanelAPI client = this.mixpanel;
     if (client != null) {
       // Parameters that toJsonObject cannot convert are passed as null.
-      client.V(event.getEventName(), this.toJsonObject(event.getParams()));
+      client.track(event.getEventName(), this.toJsonObject(event.getParams()));
     }
   }
 

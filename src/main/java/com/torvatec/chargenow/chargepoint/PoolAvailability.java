@@ -120,7 +120,7 @@ public final class PoolAvailability {
             for (Connector connector : connectors) {
                 types.add(connector.getPlugType());
             }
-            Iterable<Connector.PlugType> distinctTypes = CollectionsKt.F0(types);
+            Iterable<Connector.PlugType> distinctTypes = CollectionsKt.toSet(types);
             List<PoolAvailability> result = new ArrayList<>();
 
             // Connectors of all charge points, grouped by plug type
@@ -166,7 +166,7 @@ public final class PoolAvailability {
                         powerLevels.add(powerLevel);
                     }
                 }
-                Set<Integer> chargingSpeeds = CollectionsKt.F0(CollectionsKt.u0(powerLevels));
+                Set<Integer> chargingSpeeds = CollectionsKt.toSet(CollectionsKt.sorted(powerLevels));
 
                 int attachedCount = 0;
                 for (Connector connector : group) {
@@ -219,7 +219,7 @@ public final class PoolAvailability {
                     }
                 }
 
-                Connector refConnector = CollectionsKt.T(group);
+                Connector refConnector = CollectionsKt.firstOrNull(group);
                 Connector.PhaseType phaseType;
                 // A missing phase on the reference connector falls back to UNKNOWN, so the style
                 // lookup always has a key.

@@ -50,7 +50,7 @@ public final class StationRepositoryImpl implements StationRepository {
 
     private double getViewportRadius(VisibleRegion visibleRegion) {
         // distance between the center of the visible region and its far-left corner
-        return g.c.d.a.c.b(visibleRegion.latLngBounds.getCenter(), visibleRegion.farLeft);
+        return com.google.maps.android.SphericalUtil.computeDistanceBetween(visibleRegion.latLngBounds.getCenter(), visibleRegion.farLeft);
     }
 
     @NotNull

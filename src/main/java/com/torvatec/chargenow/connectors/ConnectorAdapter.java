@@ -30,9 +30,9 @@ public final class ConnectorAdapter extends RecyclerView.Adapter<ConnectorAdapte
     @Override
     public void onBindViewHolder(@NotNull ConnectorViewHolder holder, int position) {
         // Every row is bound with the one operationalState from the latest setItems call.
-        final Connector.PlugType plugType = items.get(position).d();
-        final int chargingSpeed = items.get(position).e();
-        final Connector.PhaseType phaseType = items.get(position).f();
+        final Connector.PlugType plugType = items.get(position).getFirst();
+        final int chargingSpeed = items.get(position).getSecond();
+        final Connector.PhaseType phaseType = items.get(position).getThird();
         holder.bind(plugType, chargingSpeed, phaseType, operationalState);
     }
 

@@ -33,7 +33,7 @@ public final class RecyclerTapListener implements RecyclerView.OnItemTouchListen
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
             // Passes the tapped child and the position obtained from the RecyclerView. Returning
             // true consumes the event, so the RecyclerView does not handle it as a scroll.
-            listener.onItemClick(child, view.g0(child));
+            listener.onItemClick(child, view.getChildAdapterPosition(child));
             return true;
         }
         return false;

@@ -58,23 +58,23 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
     }
 
     @Override
-    public int D(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder) {
+    public int getSwipeDirs(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder) {
         // The match is on the holder's exact class, so subclasses of a listed class are not
         // ignored.
-        if (ArraysKt.contains(viewHoldersToIgnore, Reflection.b(viewHolder.getClass()))) {
+        if (ArraysKt.contains(viewHoldersToIgnore, Reflection.getOrCreateKotlinClass(viewHolder.getClass()))) {
             return ItemTouchHelper.ACTION_STATE_IDLE;
         }
-        return super.D(recyclerView, viewHolder);
+        return super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     @Override
-    public void u(@NotNull Canvas c, @NotNull RecyclerView recyclerView,
+    public void onChildDraw(@NotNull Canvas c, @NotNull RecyclerView recyclerView,
                   @NotNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState,
                   boolean isCurrentlyActive) {
         // The superclass call runs first. The icon is then tinted white each pass, bounds follow
         // dX, and the background is drawn before the icon so the icon stays visible on top.
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-        deleteIcon.setTint(ResourceHelper.getColor(ResourceHelper.INSTANCE, R.color.white, null, 2, null));
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        deleteIcon.setTint(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.white, null, 2, null));
         SwipeDecorator.Companion.setSwipeBounds(viewHolder, dX, deleteIcon, background);
         background.draw(c);
         deleteIcon.draw(c);

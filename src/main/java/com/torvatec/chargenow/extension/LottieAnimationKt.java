@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class LottieAnimationKt {
     public static final void initAnimation(@NotNull LottieAnimationView $receiver) {
-        $receiver.k(true);
+        $receiver.enableMergePathsForKitKatAndAbove(true);
         $receiver.setRenderMode(RenderMode.AUTOMATIC);
     }
 
@@ -28,12 +28,12 @@ public final class LottieAnimationKt {
         // in the order loopStart, loopEnd, end.
         $receiver.setMaxFrame("end");
         $receiver.setMinFrame("loopEnd");
-        $receiver.f(new EndAnimatorListener(() -> {
-            $receiver.q();
+        $receiver.addAnimatorListener(new EndAnimatorListener(() -> {
+            $receiver.removeAllAnimatorListeners();
             onEnd.invoke();
             return Unit.INSTANCE;
         }));
-        $receiver.r();
+        $receiver.resumeAnimation();
     }
 
     public static final void playFromStartThenLoop(@NotNull LottieAnimationView $receiver) {
@@ -44,19 +44,19 @@ public final class LottieAnimationKt {
         $receiver.setMaxFrame("loopStart");
         // The callback hands over to playStartEndLoop, which repeats from loopStart to loopEnd
         // indefinitely.
-        $receiver.f(new EndAnimatorListener(() -> {
-            $receiver.q();
+        $receiver.addAnimatorListener(new EndAnimatorListener(() -> {
+            $receiver.removeAllAnimatorListeners();
             LottieAnimationKt.playStartEndLoop($receiver);
             return Unit.INSTANCE;
         }));
-        $receiver.p();
+        $receiver.playAnimation();
     }
 
     public static final void playFromStartToEndAndRepeat(@NotNull LottieAnimationView $receiver) {
         // Min and max frame limits set by earlier calls stay in force here.
         $receiver.setRepeatCount(-1);
         $receiver.setFrame(0);
-        $receiver.p();
+        $receiver.playAnimation();
     }
 
     public static final void playFromStartUntilWait(@NotNull LottieAnimationView $receiver) {
@@ -64,20 +64,20 @@ public final class LottieAnimationKt {
         $receiver.setRepeatCount(0);
         $receiver.setMinFrame(0);
         $receiver.setMaxFrame("waiting");
-        $receiver.p();
+        $receiver.playAnimation();
     }
 
     public static final void playStartEndLoop(@NotNull LottieAnimationView $receiver) {
         $receiver.setRepeatCount(-1);
         $receiver.setMaxFrame("loopEnd");
         $receiver.setMinFrame("loopStart");
-        $receiver.r();
+        $receiver.resumeAnimation();
     }
 
     public static final void resetMaxFrame(@NotNull LottieAnimationView $receiver) {
         LottieComposition composition = $receiver.getComposition();
         // Falls back to 0 when there is no composition. The int cast truncates, so 59.9 becomes
         // 59.
-        $receiver.setMaxFrame(composition != null ? (int) composition.e() : 0);
+        $receiver.setMaxFrame(composition != null ? (int) composition.getEndFrame() : 0);
     }
 }

@@ -27,10 +27,10 @@ public final class SpannableTextKt {
     public static final void createLinkCaption(@NotNull TextView $receiver, boolean isBold) {
         String text = $receiver.getText().toString();
         String delimiter = "**";
-        int underlineStart = StringsKt.e0(text, delimiter, 0, false, 6, (Object) null);
-        text = StringsKt.I(text, "**", "", false, 4, (Object) null);
-        int underlineEnd = StringsKt.e0(text, "**", underlineStart, false, 4, (Object) null);
-        text = StringsKt.I(text, "**", "", false, 4, (Object) null);
+        int underlineStart = StringsKt.indexOf$default(text, delimiter, 0, false, 6, (Object) null);
+        text = StringsKt.replace$default(text, "**", "", false, 4, (Object) null);
+        int underlineEnd = StringsKt.indexOf$default(text, "**", underlineStart, false, 4, (Object) null);
+        text = StringsKt.replace$default(text, "**", "", false, 4, (Object) null);
         // If either index is -1, the whole text is styled. Passing -1 to setSpan would throw
         // instead.
         if (underlineStart == -1 || underlineEnd == -1) {
@@ -65,10 +65,10 @@ public final class SpannableTextKt {
     public static final void createPoiPricingStyling(@NotNull TextView $receiver) {
         String text = $receiver.getText().toString();
         String delimiter = "**";
-        int pricingStart = StringsKt.e0(text, delimiter, 0, false, 6, (Object) null);
-        text = StringsKt.I(text, "**", "", false, 4, (Object) null);
-        int pricingEnd = StringsKt.e0(text, "**", pricingStart, false, 4, (Object) null);
-        text = StringsKt.I(text, "**", "", false, 4, (Object) null);
+        int pricingStart = StringsKt.indexOf$default(text, delimiter, 0, false, 6, (Object) null);
+        text = StringsKt.replace$default(text, "**", "", false, 4, (Object) null);
+        int pricingEnd = StringsKt.indexOf$default(text, "**", pricingStart, false, 4, (Object) null);
+        text = StringsKt.replace$default(text, "**", "", false, 4, (Object) null);
         // With a -1 index, both bounds become 0. The color span is then empty and the trailing
         // bold span covers the whole text.
         if (pricingStart == -1 || pricingEnd == -1) {

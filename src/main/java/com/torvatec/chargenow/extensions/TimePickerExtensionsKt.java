@@ -40,8 +40,8 @@ public final class TimePickerExtensionsKt {
             Integer currentMinute = timePicker.getCurrentMinute();
             minutes = currentMinute.intValue();
         }
-        Duration duration = Duration.j(hours).u(minutes);
-        return duration.f();
+        Duration duration = Duration.ofHours(hours).plusMinutes(minutes);
+        return duration.getSeconds();
     }
 
     /**

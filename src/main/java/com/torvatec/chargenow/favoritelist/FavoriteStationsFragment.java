@@ -389,7 +389,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
               Intrinsics.throwUninitializedPropertyAccessException("touchHelper");
               throw null;
             }
-            helper.H(viewHolder);
+            helper.startDrag(viewHolder);
           }
 
           @Override
@@ -469,7 +469,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
     FavoriteListAdapter listAdapter = this.favoriteListViewAdapter;
     if (listAdapter != null) {
       recyclerView.setAdapter(listAdapter);
-      ((RecyclerView) getCachedView(R.id.favorite_stations_recycler_view)).h(
+      ((RecyclerView) getCachedView(R.id.favorite_stations_recycler_view)).addItemDecoration(
           new ListItemDecoration(false, 1, null));
       // The swipe callback and the recycler view share this one adapter instance.
       SwipeToDeleteCallback callback = new SwipeToDeleteCallback(this.getContext(), listAdapter);

@@ -17,13 +17,13 @@ final class DismissDialogAction extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void dismissDialog(@NotNull g.a.a.d dialog) {
+    public final void dismissDialog(@NotNull com.afollestad.materialdialogs.MaterialDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
     public Unit invoke(Object dialog) {
-        dismissDialog((g.a.a.d) dialog);
+        dismissDialog((com.afollestad.materialdialogs.MaterialDialog) dialog);
         return Unit.INSTANCE;
     }
 }

@@ -19,14 +19,14 @@ final class ErrorDialogAction extends Lambda implements Function1 {
      * Dismisses first, the reverse of LoginDialogAction, so the dialog closes even when onClick
      * throws.
      */
-    public final void onDialogClick(@NotNull g.a.a.d dialog) {
+    public final void onDialogClick(@NotNull com.afollestad.materialdialogs.MaterialDialog dialog) {
         dialog.dismiss();
         this.$onClick.invoke();
     }
 
     @Override
     public Unit invoke(Object dialog) {
-        onDialogClick((g.a.a.d) dialog);
+        onDialogClick((com.afollestad.materialdialogs.MaterialDialog) dialog);
         return Unit.INSTANCE;
     }
 }

@@ -18,14 +18,14 @@ final class LoginDialogAction extends Lambda implements Function1 {
     /**
      * The callback runs before the dismiss. If onLoginClick throws, the dialog stays open.
      */
-    public final void onDialogClick(@NotNull g.a.a.d dialog) {
+    public final void onDialogClick(@NotNull com.afollestad.materialdialogs.MaterialDialog dialog) {
         this.$onLoginClick.invoke();
         dialog.dismiss();
     }
 
     @Override
     public Unit invoke(Object dialog) {
-        onDialogClick((g.a.a.d) dialog);
+        onDialogClick((com.afollestad.materialdialogs.MaterialDialog) dialog);
         return Unit.INSTANCE;
     }
 }

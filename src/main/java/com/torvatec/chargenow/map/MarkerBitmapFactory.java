@@ -175,7 +175,7 @@ public final class MarkerBitmapFactory {
     public final Bitmap createAmenityMarker(@NotNull List<? extends AmenityCategory> amenityCategories, int size) {
         // The plus outline depends only on the list having more than one entry.
         boolean multipleCategories = amenityCategories.size() > 1;
-        AmenityCategory amenityCategory = (AmenityCategory) kotlin.b0.k_2.T(amenityCategories);
+        AmenityCategory amenityCategory = (AmenityCategory) kotlin.collections.CollectionsKt.firstOrNull(amenityCategories);
         // When no category is obtained, RESTAURANT's drawable is used.
         if (amenityCategory == null) {
             amenityCategory = AmenityCategory.RESTAURANT;

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.PatternItem;
 
 import java.util.List;
 
-import kotlin.b0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.Nullable;
@@ -23,10 +23,10 @@ public enum RouteStyle {
      * WALKING, INVALID and FERRY_OR_RAILWAY use a dot followed by a 10-pixel gap, and each builds
      * its own list.
      */
-    WALKING(R.color.route_walking, CollectionsKt.i(new PatternItem[]{new Dot(), new Gap(10.0F)})),
-    INVALID(R.color.route_error, CollectionsKt.i(new PatternItem[]{new Dot(), new Gap(10.0F)})),
+    WALKING(R.color.route_walking, CollectionsKt.listOf(new PatternItem[]{new Dot(), new Gap(10.0F)})),
+    INVALID(R.color.route_error, CollectionsKt.listOf(new PatternItem[]{new Dot(), new Gap(10.0F)})),
     MODERATE_SPEED(R.color.route_warning, null, 2, null),
-    FERRY_OR_RAILWAY(R.color.route_ferry_or_railway, CollectionsKt.i(new PatternItem[]{new Dot(), new Gap(10.0F)}));
+    FERRY_OR_RAILWAY(R.color.route_ferry_or_railway, CollectionsKt.listOf(new PatternItem[]{new Dot(), new Gap(10.0F)}));
 
     private final int color;
     @Nullable

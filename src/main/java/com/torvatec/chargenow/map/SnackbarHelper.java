@@ -29,8 +29,8 @@ public final class SnackbarHelper {
         public final void showErrorSnackbar(@NotNull View rootView, @NotNull String message) {
             // Duration 0 is Snackbar.LENGTH_LONG.
             Snackbar snackbar = Snackbar.make(rootView, message, 0);
-            snackbar.a0(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.ui_error, null, 2, null));
-            snackbar.d0(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.text_tertiary, null, 2, null));
+            snackbar.setBackgroundTint(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.ui_error, null, 2, null));
+            snackbar.setTextColor(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.text_tertiary, null, 2, null));
             // The cast assumes snackbar_text is a TextView in the snackbar layout. Error messages
             // may wrap to 4 lines.
             View findViewById = snackbar.getView().findViewById(R.id.snackbar_text);
@@ -45,8 +45,8 @@ public final class SnackbarHelper {
 
         public final void showSuccessSnackbar(@NotNull View rootView, @NotNull String message) {
             Snackbar snackbar = Snackbar.make(rootView, message, 0);
-            snackbar.a0(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.ui_success, null, 2, null));
-            snackbar.d0(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.text_tertiary, null, 2, null));
+            snackbar.setBackgroundTint(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.ui_success, null, 2, null));
+            snackbar.setTextColor(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.text_tertiary, null, 2, null));
             // Success messages are capped one line shorter than error messages, at 3.
             View findViewById = snackbar.getView().findViewById(R.id.snackbar_text);
             ((TextView) findViewById).setMaxLines(3);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 
 import okhttp3.Cache;
@@ -71,13 +71,13 @@ public final class MapboxTripNavigator implements RouteDataSource {
    private Point origin;
    private Point destination;
    private List<Point> waypoints;
-   private final g.f.a.a<g.g.e.b.a> mapboxNavigationRelay;
-   private final g.f.a.a<List<y0>> navigationRoutesRelay;
-   private final g.f.a.a<g.g.e.a.f.a.b> routeProgressRelay;
-   private final g.f.a.c<Unit> offRouteRelay;
-   private final g.f.a.a<s0> bannerInstructionsRelay;
-   private final g.f.a.a<RoutePlan> currentRouteRelay;
-   private final g.f.a.a<List<AbrpRoute.AbrpRouteStep>> currentStepsRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<g.g.e.b.a> mapboxNavigationRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<List<y0>> navigationRoutesRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<g.g.e.a.f.a.b> routeProgressRelay;
+   private final com.jakewharton.rxrelay.PublishRelay<Unit> offRouteRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<s0> bannerInstructionsRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<RoutePlan> currentRouteRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<List<AbrpRoute.AbrpRouteStep>> currentStepsRelay;
    private g.g.e.b.a mapboxNavigation;
    private com.mapbox.navigation.ui.k0.i_2 navigationSpeechPlayer;
    private final g.g.e.b.l.a.d navigationRoutesListener;
@@ -164,9 +164,9 @@ public final class MapboxTripNavigator implements RouteDataSource {
       Point[] points = new Point[2];
       points[0] = this.origin;
       points[1] = this.destination;
-      List routePoints = k_2.l(points);
+      List routePoints = CollectionsKt.mutableListOf(points);
       routePoints.addAll(this.waypoints);
-      ArrayList<com.mapbox.mapboxsdk.geometry.LatLng> latLngs = new ArrayList<>(k_2.q(routePoints, 10));
+      ArrayList<com.mapbox.mapboxsdk.geometry.LatLng> latLngs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(routePoints, 10));
       for (Point point : (List<Point>) routePoints) {
          latLngs.add(new com.mapbox.mapboxsdk.geometry.LatLng(point.latitude(), point.longitude()));
       }
@@ -237,13 +237,13 @@ public final class MapboxTripNavigator implements RouteDataSource {
          public final Observable<AbrpRoute> call(RoutePlan plan, List<AbrpRoute.AbrpRouteStep> currentSteps, Optional<Float> currentStateOfCharge, g.g.e.a.f.a.b routeProgress) {
             // Converts the steps to RouteStep so Gson serializes them with the StepsTypeToken list
             // type.
-            Collection<RouteStep> routeSteps = new ArrayList<>(k_2.q(currentSteps, 10));
+            Collection<RouteStep> routeSteps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentSteps, 10));
             for (AbrpRoute.AbrpRouteStep step : currentSteps) {
                routeSteps.add(RouteStep.FACTORY.fromAbrpRouteStep(step));
             }
             String routeStepsJson = gson.toJson(routeSteps, new StepsTypeToken().getType());
             Float stateOfCharge = OptionalKt.toNullable(currentStateOfCharge);
-            return i.a.a.a.b.b(abrpServiceApi.refreshPlan(abrpApiKey, routeStepsJson, plan.getPlanUuid(), stateOfCharge, AbrpRouteProgress.Companion.fromRouteProgress(routeProgress))).toObservable();
+            return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(abrpServiceApi.refreshPlan(abrpApiKey, routeStepsJson, plan.getPlanUuid(), stateOfCharge, AbrpRouteProgress.Companion.fromRouteProgress(routeProgress))).toObservable();
          }
       }).take(1).flatMap(ObservableIdentity.instance).map(new Func1<AbrpRoute, AbrpRoute.AbrpResult>() {
          @Override
@@ -368,7 +368,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
     */
    private final void replayRouteGeometry(List<? extends y0> routes) {
       g.g.e.b.o.d.d geometryParser = new g.g.e.b.o.d.d(null, 1, null);
-      y0 firstRoute = k_2.T(routes);
+      y0 firstRoute = CollectionsKt.firstOrNull(routes);
       if (firstRoute != null) {
          String geometry = firstRoute.f();
          if (geometry != null) {
@@ -391,8 +391,8 @@ public final class MapboxTripNavigator implements RouteDataSource {
    }
 
    private final void publishRoute(AbrpRoute.AbrpRouteInfo route, String planUuid) {
-      AbrpRoute.AbrpRouteStep firstStep = k_2.R(route.getSteps());
-      AbrpRoute.AbrpRouteStep lastStep = k_2.c0(route.getSteps());
+      AbrpRoute.AbrpRouteStep firstStep = CollectionsKt.first(route.getSteps());
+      AbrpRoute.AbrpRouteStep lastStep = CollectionsKt.last(route.getSteps());
       Waypoint start = new Waypoint(Waypoint.WaypointType.START, new LatLng(firstStep.getLatitude(), firstStep.getLongitude()));
       Waypoint end = new Waypoint(Waypoint.WaypointType.DESTINATION, new LatLng(lastStep.getLatitude(), lastStep.getLongitude()));
       this.currentRouteRelay.call(new RoutePlan(planUuid, route, start, end, null, 16, null));
@@ -404,8 +404,8 @@ public final class MapboxTripNavigator implements RouteDataSource {
     */
    private final void applySteps(List<AbrpRoute.AbrpRouteStep> steps, boolean isReplay) {
       // the steps without the first and the last one
-      Iterable intermediateSteps = k_2.O(k_2.N(steps, 1), 1);
-      ArrayList<Point> points = new ArrayList<>(k_2.q(intermediateSteps, 10));
+      Iterable intermediateSteps = CollectionsKt.dropLast(CollectionsKt.drop(steps, 1), 1);
+      ArrayList<Point> points = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(intermediateSteps, 10));
       for (AbrpRoute.AbrpRouteStep step : (Iterable<AbrpRoute.AbrpRouteStep>) intermediateSteps) {
          points.add(PointExtensionsKt.toPoint(step));
       }
@@ -413,7 +413,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
       // Set before startLocationUpdates, because the location callback reads waypoints and
       // destination in planRouteFromLocation.
       this.waypoints = points;
-      this.destination = PointExtensionsKt.toPoint(k_2.c0(steps));
+      this.destination = PointExtensionsKt.toPoint(CollectionsKt.last(steps));
       this.startLocationUpdates(isReplay);
       this.currentStepsRelay.call(steps);
    }
@@ -429,13 +429,13 @@ public final class MapboxTripNavigator implements RouteDataSource {
       this.schedulerProvider = schedulerProvider;
       this.abrpApiKey = ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.abrp_api_key, null, 2, null);
       this.gson = new Gson();
-      this.mapboxNavigationRelay = g.f.a.a.a();
-      this.navigationRoutesRelay = g.f.a.a.a();
-      this.routeProgressRelay = g.f.a.a.a();
-      this.offRouteRelay = g.f.a.c.a();
-      this.bannerInstructionsRelay = g.f.a.a.a();
-      this.currentRouteRelay = g.f.a.a.a();
-      this.currentStepsRelay = g.f.a.a.a();
+      this.mapboxNavigationRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+      this.navigationRoutesRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+      this.routeProgressRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+      this.offRouteRelay = com.jakewharton.rxrelay.PublishRelay.create();
+      this.bannerInstructionsRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+      this.currentRouteRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+      this.currentStepsRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
       Resources systemResource = Resources.getSystem();
       this.language = f.h.g.b.a(systemResource.getConfiguration()).c(0).toString();
       // Hands the routes to navigation and publishes them. Navigation starts in replay mode, where

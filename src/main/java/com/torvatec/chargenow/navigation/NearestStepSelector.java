@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 
 import rx.functions.Func2;
 
@@ -34,7 +34,7 @@ final class NearestStepSelector<T1, T2, R> implements Func2<Location, RoutePlan,
                 paths.add(path);
             }
         }
-        Iterator iterator = k_2.t(paths).iterator();
+        Iterator iterator = CollectionsKt.flatten(paths).iterator();
         AbrpRoute.PathElement nearest;
         if (!iterator.hasNext()) {
             nearest = null;

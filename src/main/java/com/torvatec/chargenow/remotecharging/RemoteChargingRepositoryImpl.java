@@ -107,7 +107,7 @@ public final class RemoteChargingRepositoryImpl implements RemoteChargingService
                         .flatMap(new Func1<TokenSource.AllTokens, Single<? extends Response<ChargingStatus>>>() {
                             @Override
                             public Single<? extends Response<ChargingStatus>> call(final TokenSource.AllTokens tokens) {
-                                return i.a.a.a.b.b(remoteChargingApi.remoteChargingStatus(tokens.getOemSubscriptionKey(),
+                                return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(remoteChargingApi.remoteChargingStatus(tokens.getOemSubscriptionKey(),
                                         tokens.getDcsAuthToken(), tokens.getOemAuthToken(), contractId,
                                         chargingSessionId));
                             }
@@ -579,7 +579,7 @@ public final class RemoteChargingRepositoryImpl implements RemoteChargingService
                                     final TokenSource.AllTokens tokens) {
                                 // Mark the request for this EVSE as active
                                 addActiveRequest(evseId);
-                                return i.a.a.a.b.b(remoteChargingApi.remoteChargingStart(tokens.getOemSubscriptionKey(),
+                                return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(remoteChargingApi.remoteChargingStart(tokens.getOemSubscriptionKey(),
                                         tokens.getDcsAuthToken(), tokens.getOemAuthToken(), contractId,
                                         new ChargingRequest(evseId)));
                             }
@@ -649,7 +649,7 @@ public final class RemoteChargingRepositoryImpl implements RemoteChargingService
                                     final TokenSource.AllTokens tokens) {
                                 // Mark the request for this EVSE as active
                                 addActiveRequest(evseId);
-                                return i.a.a.a.b.b(remoteChargingApi.remoteChargingStop(tokens.getOemSubscriptionKey(),
+                                return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(remoteChargingApi.remoteChargingStop(tokens.getOemSubscriptionKey(),
                                         tokens.getDcsAuthToken(), tokens.getOemAuthToken(), contractId,
                                         sessionId, new ChargingRequest(evseId)));
                             }

@@ -14,7 +14,7 @@ import com.torvatec.chargenow.chargepoint.PoolLocation;
 import com.torvatec.chargenow.searchitems.Waypoint;
 import com.google.android.gms.maps.model.LatLng;
 
-import g.d.a.f.f_2;
+import com.ibm.icu.util.Calendar;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +40,7 @@ public final class RoutePlan {
     private final String planUuid;
     @NotNull
     private final AbrpRoute.AbrpRouteInfo routeFromPlan;
-    private final f_2 plannedDepartureTime;
+    private final Calendar plannedDepartureTime;
     @NotNull
     private final List<AbrpRoute.AbrpRouteStep> routeSteps;
     @NotNull
@@ -71,17 +71,17 @@ public final class RoutePlan {
         List<AbrpRoute.AbrpRouteStep> steps = this.routeFromPlan.getSteps();
         int totalChargingTime = 0;
         Number departureTimestamp = steps.get(0).getDepartureTime();
-        f_2 departureTime;
-        // Without a departure timestamp the plan departs at a fresh f_2.e0() value.
+        Calendar departureTime;
+        // Without a departure timestamp the plan departs at a fresh Calendar.getInstance() value.
         if (departureTimestamp != null) {
             long timestamp = departureTimestamp.longValue();
-            departureTime = f_2.e0();
+            departureTime = Calendar.getInstance();
             DateTimeKt.setTimestamp(departureTime, timestamp);
             if (departureTime == null) {
-                departureTime = f_2.e0();
+                departureTime = Calendar.getInstance();
             }
         } else {
-            departureTime = f_2.e0();
+            departureTime = Calendar.getInstance();
         }
         this.plannedDepartureTime = departureTime;
         // Order matters. buildLegs reads startStop and waypoints, and buildDestinationLeg reads
@@ -235,8 +235,8 @@ public final class RoutePlan {
         try {
             AbrpRoute.AbrpRouteStep firstStep = CollectionsKt.firstOrNull(this.routeFromPlan.getSteps());
             if (firstStep != null) {
-                f_2 arrivalTime = this.plannedDepartureTime;
-                f_2 departureTime = this.plannedDepartureTime;
+                Calendar arrivalTime = this.plannedDepartureTime;
+                Calendar departureTime = this.plannedDepartureTime;
                 return new RouteWaypoint(startWaypoint, firstStep, arrivalTime, departureTime);
             } else {
                 throw new InvalidInputException();
@@ -274,12 +274,12 @@ public final class RoutePlan {
                     previousStop = this.startStop;
                 }
 
-                f_2 calendarArrival = f_2.e0();
+                Calendar calendarArrival = Calendar.getInstance();
                 // Arrival is the previous stop's departure plus that stop's drive duration in
                 // seconds. The same object serves as both arrival and departure.
-                calendarArrival.l1(previousStop.getDepartureDate().w0());
+                calendarArrival.setTime(previousStop.getDepartureDate().getTime());
                 // field 13 is the seconds field
-                calendarArrival.f(13, previousStop.getStep().getDriveDuration());
+                calendarArrival.add(13, previousStop.getStep().getDriveDuration());
                 return new RouteWaypoint(destination, lastStep, calendarArrival, calendarArrival);
             }
         } catch (Throwable thrown) {
@@ -382,15 +382,15 @@ public final class RoutePlan {
                 // Each leg follows the previous leg, so times add up along the route.
                 previousStop = legs.get(index - 1).getTripStep();
             }
-            f_2 calendarArrival = f_2.e0();
-            calendarArrival.l1(previousStop.getDepartureDate().w0());
-            calendarArrival.f(13, previousStop.getStep().getDriveDuration());
-            f_2 calendarDeparture = f_2.e0();
-            calendarDeparture.l1(previousStop.getDepartureDate().w0());
-            calendarDeparture.f(13, previousStop.getStep().getDriveDuration());
+            Calendar calendarArrival = Calendar.getInstance();
+            calendarArrival.setTime(previousStop.getDepartureDate().getTime());
+            calendarArrival.add(13, previousStop.getStep().getDriveDuration());
+            Calendar calendarDeparture = Calendar.getInstance();
+            calendarDeparture.setTime(previousStop.getDepartureDate().getTime());
+            calendarDeparture.add(13, previousStop.getStep().getDriveDuration());
             // Departure is arrival plus this step's charge duration. Starting at T with 3600 s
             // driving and 1200 s charging gives arrival at T+3600 and departure at T+4800.
-            calendarDeparture.f(13, step.getChargeDuration());
+            calendarDeparture.add(13, step.getChargeDuration());
             RouteWaypoint tripStep = new RouteWaypoint(waypoint, step, calendarArrival, calendarDeparture);
             // The index is the 0-based leg position.
             legs.add(new ChargeStopSnapshot(tripStep, poolData, index));

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * and the getters return those stored values.
  */
 public final class RouteWaypoint {
-    private final g.d.a.f.f_2 arrivalDate;
+    private final com.ibm.icu.util.Calendar arrivalDate;
     @NotNull
     private final String arrivalDateText;
     @NotNull
@@ -33,7 +33,7 @@ public final class RouteWaypoint {
     @NotNull
     private final ValueHolder chargingInfo;
     @NotNull
-    private final g.d.a.f.f_2 departureDate;
+    private final com.ibm.icu.util.Calendar departureDate;
     @NotNull
     private final String departureDateText;
     private final QuantityFormatter dateFormatter;
@@ -50,8 +50,8 @@ public final class RouteWaypoint {
     @NotNull
     private final Waypoint waypoint;
 
-    public RouteWaypoint(@NotNull Waypoint waypoint, @NotNull AbrpRouteStep step, @NotNull g.d.a.f.f_2 arrivalDate,
-                         @NotNull g.d.a.f.f_2 departureDate) {
+    public RouteWaypoint(@NotNull Waypoint waypoint, @NotNull AbrpRouteStep step, @NotNull com.ibm.icu.util.Calendar arrivalDate,
+                         @NotNull com.ibm.icu.util.Calendar departureDate) {
         List<AmenityCategory> amenities;
         this.waypoint = waypoint;
         this.step = step;
@@ -100,7 +100,7 @@ public final class RouteWaypoint {
     }
 
     @NotNull
-    public final g.d.a.f.f_2 getDepartureDate() {
+    public final com.ibm.icu.util.Calendar getDepartureDate() {
         return this.departureDate;
     }
 

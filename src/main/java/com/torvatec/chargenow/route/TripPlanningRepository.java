@@ -52,8 +52,8 @@ public final class TripPlanningRepository implements RouteRepository {
     private final SchedulerProvider schedulerProvider;
     private final String apiKey;
     private final Gson gson;
-    private final g.f.a.a<TripPlanningOptions> tripOptionsRelay;
-    private final g.f.a.a<RoutePlan> selectedTripRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<TripPlanningOptions> tripOptionsRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<RoutePlan> selectedTripRelay;
     @NotNull
     private final Observable<TripPlanningOptions> tripOptionsStream;
     @NotNull
@@ -72,8 +72,8 @@ public final class TripPlanningRepository implements RouteRepository {
         // Seeds the options stream with the first persisted options, or an all-default
         // TripPlanningOptions when nothing is persisted. clearRoute repeats this fallback, so keep
         // the two alike.
-        this.tripOptionsRelay = g.f.a.a.b(tripPlanningOptions == null ? new TripPlanningOptions(0.0f, 0.0f, 0.0f, false, false, false, false, false, false, false, null, null, null, null, null, null, null, null, null, null, null, 2097151, null) : tripPlanningOptions);
-        this.selectedTripRelay = g.f.a.a.a();
+        this.tripOptionsRelay = com.jakewharton.rxrelay.BehaviorRelay.create(tripPlanningOptions == null ? new TripPlanningOptions(0.0f, 0.0f, 0.0f, false, false, false, false, false, false, false, null, null, null, null, null, null, null, null, null, null, null, 2097151, null) : tripPlanningOptions);
+        this.selectedTripRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
         this.tripOptionsStream = this.tripOptionsRelay;
         // Consecutive equal plans reach observePlans subscribers once; tripOptionsStream has no
         // such filter.
@@ -100,8 +100,8 @@ public final class TripPlanningRepository implements RouteRepository {
 
     private void logPlanned(AbrpRoute abrpRoute, TripPlanningOptions tripPlanningOptions) {
         String str = "Trip with ID " + abrpRoute.getTrip().getId() + " was planned with status " + abrpRoute.getStatus() + ".";
-        g.e.b.c.a.a.a(str);
-        g.e.b.c.a.a.a(tripPlanningOptions.toString());
+        logging.core.util.api.Logger.log(str);
+        logging.core.util.api.Logger.log(tripPlanningOptions.toString());
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class TripPlanningRepository implements RouteRepository {
         String excludedIds = excludeIds != null ? CollectionsKt.joinToString(excludeIds, ",", "", "", -1, "...", null) : null;
         // amenitySearchJson and the boolean after it both follow whether getAmenitySearch() is
         // null. Both the call and the status mapping are subscribed on the IO scheduler.
-        return i.a.a.a.b.b(this.abrpService.plan(this.apiKey, destinationJson, userCar.getCarModel().getModelKey(), userCar.getCarModel().getModelVariant(), plugTypes, tripPlanningOptions.getAllowedNetworkIds(), tripPlanningOptions.getFindAlts(), tripPlanningOptions.getAdjustSpeed(), tripPlanningOptions.getFindNextChargerAlts(), tripPlanningOptions.getInitialSoc(), tripPlanningOptions.getArrivalSoc(), tripPlanningOptions.getStationSoc(), tripPlanningOptions.getPreferredNetworkIds(), allowedDbIds, networkPreferencesJson, tripPlanningOptions.getGroupPreferences(), tripPlanningOptions.getAccessPreferences(), tripPlanningOptions.getConsiderWeather(), tripPlanningOptions.getConsiderChargingAvailabilityForecast(), tripPlanningOptions.getAllowFerry(), tripPlanningOptions.getAllowMotorway(), tripPlanningOptions.getAllowToll(), tripPlanningOptions.getAmenityMaxDistance(), amenitySearchJson, tripPlanningOptions.getAmenitySearch() != null, excludedIds, userCar.getDrivingSpeed())).map(new Func1<AbrpRoute, AbrpRoute>() {
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(this.abrpService.plan(this.apiKey, destinationJson, userCar.getCarModel().getModelKey(), userCar.getCarModel().getModelVariant(), plugTypes, tripPlanningOptions.getAllowedNetworkIds(), tripPlanningOptions.getFindAlts(), tripPlanningOptions.getAdjustSpeed(), tripPlanningOptions.getFindNextChargerAlts(), tripPlanningOptions.getInitialSoc(), tripPlanningOptions.getArrivalSoc(), tripPlanningOptions.getStationSoc(), tripPlanningOptions.getPreferredNetworkIds(), allowedDbIds, networkPreferencesJson, tripPlanningOptions.getGroupPreferences(), tripPlanningOptions.getAccessPreferences(), tripPlanningOptions.getConsiderWeather(), tripPlanningOptions.getConsiderChargingAvailabilityForecast(), tripPlanningOptions.getAllowFerry(), tripPlanningOptions.getAllowMotorway(), tripPlanningOptions.getAllowToll(), tripPlanningOptions.getAmenityMaxDistance(), amenitySearchJson, tripPlanningOptions.getAmenitySearch() != null, excludedIds, userCar.getDrivingSpeed())).map(new Func1<AbrpRoute, AbrpRoute>() {
             @Override
             public AbrpRoute call(AbrpRoute route) {
                 try {
@@ -215,13 +215,13 @@ public final class TripPlanningRepository implements RouteRepository {
     public Single<List<AbrpWaypointDetails>> fetchPlans(@NotNull List<String> chargerIds) {
         // Enabled amenities are comma-joined through FilterOptionToString. IgnoreChargersError
         // runs on failure but does nothing, so errors still reach the subscriber.
-        Single<List<AbrpWaypointDetails>> single = i.a.a.a.b.b(this.abrpService.getChargersAndAmenities(this.apiKey, CollectionsKt.joinToString(chargerIds, ",", "", "", -1, "...", null), this.filterService.getEffectiveRadius(), CollectionsKt.joinToString(this.filterService.getEnabledAmenities(), ",", "", "", -1, "...", FilterOptionToString.INSTANCE))).map(ChargersResponseMapper.INSTANCE).subscribeOn(this.schedulerProvider.getIoScheduler()).doOnError(IgnoreChargersError.INSTANCE);
+        Single<List<AbrpWaypointDetails>> single = hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(this.abrpService.getChargersAndAmenities(this.apiKey, CollectionsKt.joinToString(chargerIds, ",", "", "", -1, "...", null), this.filterService.getEffectiveRadius(), CollectionsKt.joinToString(this.filterService.getEnabledAmenities(), ",", "", "", -1, "...", FilterOptionToString.INSTANCE))).map(ChargersResponseMapper.INSTANCE).subscribeOn(this.schedulerProvider.getIoScheduler()).doOnError(IgnoreChargersError.INSTANCE);
         return single;
     }
 
     @Override
     public void clearRoute() {
-        g.f.a.a<TripPlanningOptions> relay = this.tripOptionsRelay;
+        com.jakewharton.rxrelay.BehaviorRelay<TripPlanningOptions> relay = this.tripOptionsRelay;
         TripPlanningOptions tripPlanningOptions = CollectionsKt.firstOrNull(this.tripOptionsPersistence.get());
         relay.call(tripPlanningOptions == null ? new TripPlanningOptions(0.0f, 0.0f, 0.0f, false, false, false, false, false, false, false, null, null, null, null, null, null, null, null, null, null, null, 2097151, null) : tripPlanningOptions);
     }
@@ -231,7 +231,7 @@ public final class TripPlanningRepository implements RouteRepository {
     public Observable<List<CarModel>> observeWaypoints() {
         // A non-"ok" status becomes a ServiceException. The doOnError action does nothing, so the
         // error still reaches the subscriber.
-        Observable<List<CarModel>> observable = i.a.a.a.b.b(this.abrpService.getCarModels(this.apiKey)).map(CarModelsResponseMapper.INSTANCE).subscribeOn(this.schedulerProvider.getIoScheduler()).doOnError(IgnoreCarModelsError.INSTANCE).toObservable();
+        Observable<List<CarModel>> observable = hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(this.abrpService.getCarModels(this.apiKey)).map(CarModelsResponseMapper.INSTANCE).subscribeOn(this.schedulerProvider.getIoScheduler()).doOnError(IgnoreCarModelsError.INSTANCE).toObservable();
         return observable;
     }
 

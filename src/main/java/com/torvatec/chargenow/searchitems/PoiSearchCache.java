@@ -86,7 +86,7 @@ public final class PoiSearchCache extends SearchCache<POISearchItem> {
                 }
 
                 items = (Iterable) destination;
-                destination = (Collection) (new ArrayList(CollectionsKt.q(items, 10)));
+                destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10)));
                 iterator = items.iterator();
 
                 while (iterator.hasNext()) {

@@ -41,7 +41,7 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
         }
 
         if (toRemove != null) {
-            this.saveItems(CollectionsKt.k0(items, toRemove));
+            this.saveItems(CollectionsKt.minus(items, toRemove));
         }
 
     }
@@ -85,7 +85,7 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
             }
         }
 
-        return (List) CollectionsKt.f();
+        return (List) CollectionsKt.emptyList();
     }
 
     @NotNull
@@ -122,11 +122,11 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
             List result = removeCount > 0 ? currentItems.subList(0, currentItems.size() - removeCount) : currentItems;
             // Where the new item ends up is decided by the timestamp sort in saveItems, not by
             // this append, so callers refresh the timestamp to move it to the front.
-            resultingList = CollectionsKt.o0(result, item);
+            resultingList = CollectionsKt.plus(result, item);
         } else {
-            List mutableItems = CollectionsKt.D0(currentItems);
+            List mutableItems = CollectionsKt.toMutableList(currentItems);
             mutableItems.remove(item);
-            resultingList = CollectionsKt.o0(mutableItems, item);
+            resultingList = CollectionsKt.plus(mutableItems, item);
         }
 
         this.saveItems(resultingList);
@@ -136,7 +136,7 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
         Intrinsics.checkNotNullParameter(items, "items");
         // The cache is updated at once, so reads see the new list before the background write has
         // finished.
-        final List sorted = cache = CollectionsKt.v0(items, new SearchCacheComparator());
+        final List sorted = cache = CollectionsKt.sortedWith(items, new SearchCacheComparator());
 
         // The JSON write runs on the IO scheduler so it stays off the calling thread.
         Single.fromCallable((Callable) (new Callable() {

@@ -10,6 +10,6 @@ public final class SearchCacheComparator<T> implements Comparator<T> {
     public final int compare(T listItem, T otherListItem) {
         // The arguments are passed in reverse order so that larger timestamps come first; items
         // that are not SearchItem fail the cast.
-        return kotlin.c0.a.c(((SearchItem) otherListItem).getTimestamp(), ((SearchItem) listItem).getTimestamp());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((SearchItem) otherListItem).getTimestamp(), ((SearchItem) listItem).getTimestamp());
     }
 }

@@ -301,14 +301,14 @@ public enum ConnectorTypes {
 		switch (this) {
 			// Four pages, with plan and relax in place of charge and monitor.
 			case ROUTING:
-				list = kotlin.b0.k_2.i(new OnboardingPair[]{
+				list = kotlin.collections.CollectionsKt.listOf(new OnboardingPair[]{
 						new OnboardingPair(R.string.onboarding_find_title, R.string.onboarding_find_content),
 						new OnboardingPair(R.string.onboarding_plan_title, R.string.onboarding_plan_content),
 						new OnboardingPair(R.string.onboarding_navigate_title, R.string.onboarding_navigate_content),
 						new OnboardingPair(R.string.onboarding_relax_title, R.string.onboarding_relax_content)});
 				break;
 			case BMW_CHARGING: case E_CHARGE: case MINI: case CHARGE_AND_FUEL: case HYUNDAI: case KIA: case FCA: case CHARGE_NOW_B2C:
-				list = kotlin.b0.k_2.i(new OnboardingPair[]{
+				list = kotlin.collections.CollectionsKt.listOf(new OnboardingPair[]{
 						new OnboardingPair(R.string.onboarding_find_title, R.string.onboarding_find_content),
 						new OnboardingPair(R.string.onboarding_navigate_title, R.string.onboarding_navigate_content),
 						new OnboardingPair(R.string.onboarding_charge_title, R.string.onboarding_charge_content),
@@ -316,7 +316,7 @@ public enum ConnectorTypes {
 				break;
 			// The fleet types get three pages, with no monitor page.
 			case SIEMENS: case CHARGENOW_FOR_BUSINESS:
-				list = kotlin.b0.k_2.i(new OnboardingPair[]{
+				list = kotlin.collections.CollectionsKt.listOf(new OnboardingPair[]{
 						new OnboardingPair(R.string.onboarding_find_title, R.string.onboarding_find_content),
 						new OnboardingPair(R.string.onboarding_navigate_title, R.string.onboarding_navigate_content),
 						new OnboardingPair(R.string.onboarding_charge_title, R.string.onboarding_charge_content)});

@@ -3,10 +3,10 @@ package com.torvatec.chargenow.app.config;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Supplies the j.a.t data source to callers.
+ * Supplies the io.reactivex.Scheduler data source to callers.
  */
 public interface DataSourceProvider {
 
     @NotNull
-    j.a.t getDataSource();
+    io.reactivex.Scheduler getDataSource();
 }

@@ -5,7 +5,7 @@ import android.text.format.DateFormat;
 import com.torvatec.chargenow.App;
 import com.torvatec.chargenow.extension.DateTimeKt;
 
-import g.d.a.e.j1;
+import com.ibm.icu.text.SimpleDateFormat;
 
 import java.text.NumberFormat;
 import java.util.Currency;
@@ -32,10 +32,10 @@ public final class DisplayFormatter implements QuantityFormatter {
      * Each formatter is built once, on first use, from the default locale at that moment, so later
      * locale changes do not reach it.
      */
-    private final Lazy<j1> twelveHourFormat$delegate;
-    private final Lazy<g.d.a.e.i0> narrowMeasureFormatter$delegate;
-    private final Lazy<g.d.a.d.f_2> numberFormatter$delegate;
-    private final Lazy<g.d.a.e.i0> shortMeasureFormatter$delegate;
+    private final Lazy<SimpleDateFormat> twelveHourFormat$delegate;
+    private final Lazy<com.ibm.icu.text.MeasureFormat> narrowMeasureFormatter$delegate;
+    private final Lazy<com.ibm.icu.number.LocalizedNumberFormatter> numberFormatter$delegate;
+    private final Lazy<com.ibm.icu.text.MeasureFormat> shortMeasureFormatter$delegate;
 
     public DisplayFormatter() {
         this.twelveHourFormat$delegate = LazyKt.lazy(TwelveHourFormatFactory.INSTANCE);
@@ -59,20 +59,20 @@ public final class DisplayFormatter implements QuantityFormatter {
      */
     private final String formatMetricDistance(int meters) {
         return (meters < 999
-                ? getNumberFormatter().n(new g.d.a.f.a0(Integer.valueOf(meters), g.d.a.f.b0.E))
-                : getNumberFormatter().e(g.d.a.d.m_2.v(1))
-                        .n(new g.d.a.f.a0(Float.valueOf(meters / 1000.0F), g.d.a.f.b0.D))).toString();
+                ? getNumberFormatter().format(new com.ibm.icu.util.Measure(Integer.valueOf(meters), com.ibm.icu.util.MeasureUnit.METER))
+                : getNumberFormatter().precision(com.ibm.icu.number.Precision.fixedFraction(1))
+                        .format(new com.ibm.icu.util.Measure(Float.valueOf(meters / 1000.0F), com.ibm.icu.util.MeasureUnit.KILOMETER))).toString();
     }
 
     /**
      * Imperial distances are always in miles, e.g. 1609 m gives 1.609 × 0.621371 ≈ 1.0.
      */
     private final String formatImperialDistance(int meters) {
-        g.d.a.d.f_2 formatter = getNumberFormatter().e(g.d.a.d.m_2.v(2));
+        com.ibm.icu.number.LocalizedNumberFormatter formatter = getNumberFormatter().precision(com.ibm.icu.number.Precision.fixedFraction(2));
         // The float division keeps fractions: 500 m gives 0.5 km, about 0.31 mi.
         double miles = meters / 1000.0F * 0.621371;
-        g.d.a.f.b0 unit = g.d.a.f.b0.F;
-        return formatter.n(new g.d.a.f.a0(miles, unit)).toString();
+        com.ibm.icu.util.MeasureUnit unit = com.ibm.icu.util.MeasureUnit.MILE;
+        return formatter.format(new com.ibm.icu.util.Measure(miles, unit)).toString();
     }
 
     // Countries that use imperial units; every other country uses metric units.
@@ -99,16 +99,16 @@ public final class DisplayFormatter implements QuantityFormatter {
     @Override
     @NotNull
     public String formatChargingSpeeds(@NotNull String formattedPhaseType, @NotNull Set<Integer> chargingSpeeds) {
-        String unitName = getMeasureFormatter().q(g.d.a.f.b0.I);
+        String unitName = getMeasureFormatter().getUnitDisplayName(com.ibm.icu.util.MeasureUnit.KILOWATT);
         int size = chargingSpeeds.size();
         if (size != 0) {
             if (size != 1) {
                 formattedPhaseType = String.format("%1$,d-%2$,d %3$s (%4$s)",
-                        kotlin.b0.k_2.Q(chargingSpeeds), kotlin.b0.k_2.b0(chargingSpeeds), unitName,
+                        kotlin.collections.CollectionsKt.minOrNull(chargingSpeeds), kotlin.collections.CollectionsKt.maxOrNull(chargingSpeeds), unitName,
                         formattedPhaseType);
             } else {
                 formattedPhaseType = String.format("~%1$,d %2$s (%3$s)",
-                        kotlin.b0.k_2.Q(chargingSpeeds), unitName, formattedPhaseType);
+                        kotlin.collections.CollectionsKt.minOrNull(chargingSpeeds), unitName, formattedPhaseType);
             }
         }
         return formattedPhaseType;
@@ -121,15 +121,15 @@ public final class DisplayFormatter implements QuantityFormatter {
     @NotNull
     public String formatTime(@NotNull Date date) {
         if (DateFormat.is24HourFormat(App.Companion.getContext())) {
-            return g.d.a.e.p.m("Hm").d(date);
+            return com.ibm.icu.text.DateFormat.getInstanceForSkeleton("Hm").format(date);
         }
-        return getTwelveHourDateFormat().d(date);
+        return getTwelveHourDateFormat().format(date);
     }
 
     @Override
     @NotNull
-    public String formatLocalTime(@NotNull m.c.a.i_2 localTime) {
-        Date date = m.c.a.c.a(localTime.g(m.c.a.g_2.S()).g(m.c.a.r.q()).q());
+    public String formatLocalTime(@NotNull org.threeten.bp.LocalTime localTime) {
+        Date date = org.threeten.bp.DateTimeUtils.toDate(localTime.atDate(org.threeten.bp.LocalDate.now()).atZone(org.threeten.bp.ZoneId.systemDefault()).toInstant());
         return formatTime(date);
     }
 
@@ -149,16 +149,16 @@ public final class DisplayFormatter implements QuantityFormatter {
     @Override
     @NotNull
     public String formatSpeed(double kmh) {
-        g.d.a.d.f_2 formatter = getNumberFormatter().e(g.d.a.d.m_2.v(0));
+        com.ibm.icu.number.LocalizedNumberFormatter formatter = getNumberFormatter().precision(com.ibm.icu.number.Precision.fixedFraction(0));
         SpeedValue speed = new SpeedValue(kmh);
         UnitSystem unitSystem = getUnitSystem();
-        g.d.a.d.c formatted;
+        com.ibm.icu.number.FormattedNumber formatted;
         switch (unitSystem) {
             case METRIC:
-                formatted = formatter.n(new g.d.a.f.a0(speed.getKmh(), g.d.a.f.b0.K));
+                formatted = formatter.format(new com.ibm.icu.util.Measure(speed.getKmh(), com.ibm.icu.util.MeasureUnit.KILOMETER_PER_HOUR));
                 break;
             case IMPERIAL:
-                formatted = formatter.n(new g.d.a.f.a0(speed.getMph(), g.d.a.f.b0.M));
+                formatted = formatter.format(new com.ibm.icu.util.Measure(speed.getMph(), com.ibm.icu.util.MeasureUnit.MILE_PER_HOUR));
                 break;
             // Reached only if a UnitSystem value is added without a branch here.
             default:
@@ -198,19 +198,19 @@ public final class DisplayFormatter implements QuantityFormatter {
     }
 
     /**
-     * Today's calendars show only the time; other days get a new j1 on each call rather than the
+     * Today's calendars show only the time; other days get a new SimpleDateFormat on each call rather than the
      * cached twelveHourFormat.
      */
     @Override
     @NotNull
-    public String formatCalendar(@NotNull g.d.a.f.f_2 calendar) {
-        g.d.a.f.f_2 now = g.d.a.f.f_2.e0();
+    public String formatCalendar(@NotNull com.ibm.icu.util.Calendar calendar) {
+        com.ibm.icu.util.Calendar now = com.ibm.icu.util.Calendar.getInstance();
         String text;
-        if (DateTimeKt.isSameDay(now, calendar)) {
-            Date date = calendar.w0();
+        if (DateTimeKt.isSameDate(now, calendar)) {
+            Date date = calendar.getTime();
             text = formatTime(date);
         } else {
-            text = new j1().format(calendar);
+            text = new SimpleDateFormat().format(calendar);
         }
         return text;
     }
@@ -221,14 +221,14 @@ public final class DisplayFormatter implements QuantityFormatter {
      */
     @Override
     @NotNull
-    public String formatLocalTimeAsDuration(@NotNull m.c.a.i_2 localTime) {
-        return formatDuration(localTime.q() * 3600 + localTime.r() * 60, FormatWidth.NARROW);
+    public String formatLocalTimeAsDuration(@NotNull org.threeten.bp.LocalTime localTime) {
+        return formatDuration(localTime.getHour() * 3600 + localTime.getMinute() * 60, FormatWidth.NARROW);
     }
 
     @Override
     @NotNull
     public String formatNumber(double value, int precision) {
-        return getNumberFormatter().e(g.d.a.d.m_2.v(precision)).l(value).toString();
+        return getNumberFormatter().precision(com.ibm.icu.number.Precision.fixedFraction(precision)).format(value).toString();
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class DisplayFormatter implements QuantityFormatter {
         // abs keeps the minute part positive for negative input, e.g. -5400 s gives -1 h and 30
         // min.
         long remainingMinutes = Math.abs(minutes - TimeUnit.HOURS.toMinutes(hours));
-        g.d.a.e.i0 measureFormatter;
+        com.ibm.icu.text.MeasureFormat measureFormatter;
         // Only SHORT picks the short formatter; every other width uses the narrow one.
         if (formatWidth == FormatWidth.SHORT) {
             measureFormatter = getShortMeasureFormatter();
@@ -270,12 +270,12 @@ public final class DisplayFormatter implements QuantityFormatter {
         }
         String text;
         if (hours == 0L) {
-            text = measureFormatter.e(new g.d.a.f.a0(minutes, g.d.a.f.b0.v));
+            text = measureFormatter.formatMeasures(new com.ibm.icu.util.Measure(minutes, com.ibm.icu.util.MeasureUnit.MINUTE));
         } else if (remainingMinutes == 0L) {
-            text = measureFormatter.e(new g.d.a.f.a0(hours, g.d.a.f.b0.u));
+            text = measureFormatter.formatMeasures(new com.ibm.icu.util.Measure(hours, com.ibm.icu.util.MeasureUnit.HOUR));
         } else {
-            text = measureFormatter.e(new g.d.a.f.a0(hours, g.d.a.f.b0.u),
-                    new g.d.a.f.a0(remainingMinutes, g.d.a.f.b0.v));
+            text = measureFormatter.formatMeasures(new com.ibm.icu.util.Measure(hours, com.ibm.icu.util.MeasureUnit.HOUR),
+                    new com.ibm.icu.util.Measure(remainingMinutes, com.ibm.icu.util.MeasureUnit.MINUTE));
         }
         return text;
     }
@@ -298,64 +298,64 @@ public final class DisplayFormatter implements QuantityFormatter {
     @Override
     @NotNull
     public String formatChargingPower(double value) {
-        return getNumberFormatter().e(g.d.a.d.m_2.v(0)).n(new g.d.a.f.a0(value, g.d.a.f.b0.I)).toString();
+        return getNumberFormatter().precision(com.ibm.icu.number.Precision.fixedFraction(0)).format(new com.ibm.icu.util.Measure(value, com.ibm.icu.util.MeasureUnit.KILOWATT)).toString();
     }
 
     @Override
     @NotNull
     public String formatDecimal(double value, int maxPrecision) {
-        return getNumberFormatter().e(g.d.a.d.m_2.x(maxPrecision, maxPrecision)).l(value).toString();
+        return getNumberFormatter().precision(com.ibm.icu.number.Precision.minMaxFraction(maxPrecision, maxPrecision)).format(value).toString();
     }
 
     @Override
     @NotNull
     public String formatMeasure(double value, int precision) {
-        return getNumberFormatter().e(g.d.a.d.m_2.v(precision)).n(new g.d.a.f.a0(value, g.d.a.f.b0.x)).toString();
+        return getNumberFormatter().precision(com.ibm.icu.number.Precision.fixedFraction(precision)).format(new com.ibm.icu.util.Measure(value, com.ibm.icu.util.MeasureUnit.KILOWATT_HOUR)).toString();
     }
 
     @Override
     @NotNull
     public String formatEpochDate(long epochMillis) {
-        return m.c.a.f_2.s(epochMillis).g(m.c.a.r.q()).r().i(m.c.a.w.b.g(m.c.a.w.h_2.LONG));
+        return org.threeten.bp.Instant.ofEpochMilli(epochMillis).atZone(org.threeten.bp.ZoneId.systemDefault()).toLocalDate().format(org.threeten.bp.format.DateTimeFormatter.ofLocalizedDate(org.threeten.bp.format.FormatStyle.LONG));
     }
 
     @Override
     @NotNull
     public String formatIntegerMeasure(int value) {
-        return getNumberFormatter().e(g.d.a.d.m_2.v(0)).n(new g.d.a.f.a0((double) value, g.d.a.f.b0.q)).toString();
+        return getNumberFormatter().precision(com.ibm.icu.number.Precision.fixedFraction(0)).format(new com.ibm.icu.util.Measure((double) value, com.ibm.icu.util.MeasureUnit.PERCENT)).toString();
     }
 
     @NotNull
-    public String formatDate(@NotNull g.d.a.f.f_2 calendar) {
-        return g.d.a.e.p.p("yMMMd").format(calendar);
+    public String formatDate(@NotNull com.ibm.icu.util.Calendar calendar) {
+        return com.ibm.icu.text.DateFormat.getPatternInstance("yMMMd").format(calendar);
     }
 
     @NotNull
     public String formatMinutes(int minutes) {
-        return getNumberFormatter().i(g.d.a.d.h_2.d.NARROW).n(new g.d.a.f.a0(minutes, g.d.a.f.b0.v)).toString();
+        return getNumberFormatter().unitWidth(com.ibm.icu.number.NumberFormatter.UnitWidth.NARROW).format(new com.ibm.icu.util.Measure(minutes, com.ibm.icu.util.MeasureUnit.MINUTE)).toString();
     }
 
-    private j1 getTwelveHourDateFormat() {
-        Lazy<j1> delegate = this.twelveHourFormat$delegate;
+    private SimpleDateFormat getTwelveHourDateFormat() {
+        Lazy<SimpleDateFormat> delegate = this.twelveHourFormat$delegate;
         return delegate.getValue();
     }
 
     @Override
     @NotNull
-    public g.d.a.e.i0 getMeasureFormatter() {
-        Lazy<g.d.a.e.i0> delegate = this.narrowMeasureFormatter$delegate;
+    public com.ibm.icu.text.MeasureFormat getMeasureFormatter() {
+        Lazy<com.ibm.icu.text.MeasureFormat> delegate = this.narrowMeasureFormatter$delegate;
         return delegate.getValue();
     }
 
     @NotNull
-    public g.d.a.e.i0 getShortMeasureFormatter() {
-        Lazy<g.d.a.e.i0> delegate = this.shortMeasureFormatter$delegate;
+    public com.ibm.icu.text.MeasureFormat getShortMeasureFormatter() {
+        Lazy<com.ibm.icu.text.MeasureFormat> delegate = this.shortMeasureFormatter$delegate;
         return delegate.getValue();
     }
 
     @NotNull
-    public g.d.a.d.f_2 getNumberFormatter() {
-        Lazy<g.d.a.d.f_2> delegate = this.numberFormatter$delegate;
+    public com.ibm.icu.number.LocalizedNumberFormatter getNumberFormatter() {
+        Lazy<com.ibm.icu.number.LocalizedNumberFormatter> delegate = this.numberFormatter$delegate;
         return delegate.getValue();
     }
 
@@ -363,16 +363,16 @@ public final class DisplayFormatter implements QuantityFormatter {
      * The pattern letter K counts hours from 0 to 11, so half past noon shows as 0:30 followed by
      * the PM marker.
      */
-    static final class TwelveHourFormatFactory extends Lambda implements Function0<j1> {
+    static final class TwelveHourFormatFactory extends Lambda implements Function0<SimpleDateFormat> {
         public static final TwelveHourFormatFactory INSTANCE;
 
         @Override
         @NotNull
-        public final j1 invoke() {
-            g.d.a.e.r.k_2 patternInfo = new g.d.a.e.r.k_2();
-            g.d.a.e.r generator = g.d.a.e.r.L();
-            generator.n("K:mm a", false, patternInfo);
-            return new j1(generator.C("K:mm a"));
+        public final SimpleDateFormat invoke() {
+            com.ibm.icu.text.DateTimePatternGenerator.PatternInfo patternInfo = new com.ibm.icu.text.DateTimePatternGenerator.PatternInfo();
+            com.ibm.icu.text.DateTimePatternGenerator generator = com.ibm.icu.text.DateTimePatternGenerator.getInstance();
+            generator.addPattern("K:mm a", false, patternInfo);
+            return new SimpleDateFormat(generator.getBestPattern("K:mm a"));
         }
 
         static {
@@ -386,12 +386,12 @@ public final class DisplayFormatter implements QuantityFormatter {
         }
     }
 
-    static final class NarrowMeasureFactory extends Lambda implements Function0<g.d.a.e.i0> {
+    static final class NarrowMeasureFactory extends Lambda implements Function0<com.ibm.icu.text.MeasureFormat> {
         public static final NarrowMeasureFactory INSTANCE = new NarrowMeasureFactory();
 
         @Override
-        public final g.d.a.e.i0 invoke() {
-            return g.d.a.e.i0.l(Locale.getDefault(), g.d.a.e.i0.a.NARROW);
+        public final com.ibm.icu.text.MeasureFormat invoke() {
+            return com.ibm.icu.text.MeasureFormat.getInstance(Locale.getDefault(), com.ibm.icu.text.MeasureFormat.FormatWidth.NARROW);
         }
 
         NarrowMeasureFactory() {
@@ -399,12 +399,12 @@ public final class DisplayFormatter implements QuantityFormatter {
         }
     }
 
-    static final class ShortMeasureFactory extends Lambda implements Function0<g.d.a.e.i0> {
+    static final class ShortMeasureFactory extends Lambda implements Function0<com.ibm.icu.text.MeasureFormat> {
         public static final ShortMeasureFactory INSTANCE = new ShortMeasureFactory();
 
         @Override
-        public final g.d.a.e.i0 invoke() {
-            return g.d.a.e.i0.l(Locale.getDefault(), g.d.a.e.i0.a.SHORT);
+        public final com.ibm.icu.text.MeasureFormat invoke() {
+            return com.ibm.icu.text.MeasureFormat.getInstance(Locale.getDefault(), com.ibm.icu.text.MeasureFormat.FormatWidth.SHORT);
         }
 
         ShortMeasureFactory() {
@@ -412,12 +412,12 @@ public final class DisplayFormatter implements QuantityFormatter {
         }
     }
 
-    static final class NumberFormatFactory extends Lambda implements Function0<g.d.a.d.f_2> {
+    static final class NumberFormatFactory extends Lambda implements Function0<com.ibm.icu.number.LocalizedNumberFormatter> {
         public static final NumberFormatFactory INSTANCE = new NumberFormatFactory();
 
         @Override
-        public final g.d.a.d.f_2 invoke() {
-            return g.d.a.d.h_2.e(Locale.getDefault());
+        public final com.ibm.icu.number.LocalizedNumberFormatter invoke() {
+            return com.ibm.icu.number.NumberFormatter.withLocale(Locale.getDefault());
         }
 
         NumberFormatFactory() {

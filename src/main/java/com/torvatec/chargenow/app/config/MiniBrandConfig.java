@@ -20,7 +20,7 @@ public final class MiniBrandConfig implements RequestContext {
 	public Map<String, String> getQueryParams() {
 		// Maps each package-style identifier to a display name. The keys must stay distinct,
 		// because a repeated key would leave only one of its entries in the map.
-		return kotlin.b0.e0.i(kotlin.TuplesKt.to("com.digitalchargingsolutions.chargenow.bmw", "Alpha Charge"),
+		return kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("com.digitalchargingsolutions.chargenow.bmw", "Alpha Charge"),
 				kotlin.TuplesKt.to("com.digitalchargingsolutions.chargenow.fleets", "Fleet Power Network"),
 				kotlin.TuplesKt.to("com.digitalchargingsolutions.vwcommercial", "Bravo Drive Power"),
 				kotlin.TuplesKt.to("com.digitalchargingsolutions.vwfs.routing", "my route"),

@@ -114,9 +114,9 @@ public final class NavigationAppLauncher implements RouteRenderer {
      * After the user confirms, only the truncated waypoint list is passed on to Google Maps.
      */
     private final void showWaypointLimitDialog(final Context context, final LatLng start, final LatLng destination, final List<LatLng> waypoints) {
-        g.a.a.d dialog = DialogFactory.Companion.createDialog(context);
-        g.a.a.d.m(dialog, R.string.navigation_waypoints_google_maps_maximum_note, null, null, 6, null);
-        g.a.a.d.r(dialog, R.string.dialog_okay, null, (g.a.a.d shownDialog) -> {
+        com.afollestad.materialdialogs.MaterialDialog dialog = DialogFactory.Companion.createDialog(context);
+        com.afollestad.materialdialogs.MaterialDialog.message$default(dialog, R.string.navigation_waypoints_google_maps_maximum_note, null, null, 6, null);
+        com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(dialog, R.string.dialog_okay, null, (com.afollestad.materialdialogs.MaterialDialog shownDialog) -> {
             shownDialog.dismiss();
             startDirections(NavigationAppLauncher.this, context, start, destination, waypoints);
             return Unit.INSTANCE;

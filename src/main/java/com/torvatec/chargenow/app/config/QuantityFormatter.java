@@ -32,7 +32,7 @@ public interface QuantityFormatter {
      * date and time format.
      */
     @NotNull
-    String formatCalendar(@NotNull g.d.a.f.f_2 calendar);
+    String formatCalendar(@NotNull com.ibm.icu.util.Calendar calendar);
 
     /**
      * Create a localized representation of [localTime], proceeding with no regard
@@ -41,7 +41,7 @@ public interface QuantityFormatter {
      * [localTime] a {@link LocalTime}
      */
     @NotNull
-    String formatLocalTimeAsDuration(@NotNull m.c.a.i_2 localTime);
+    String formatLocalTimeAsDuration(@NotNull org.threeten.bp.LocalTime localTime);
 
     /**
      * Create a localized representation of [localTime] as an {@link Instant}
@@ -50,7 +50,7 @@ public interface QuantityFormatter {
      * [localTime] a {@link LocalTime}
      */
     @NotNull
-    String formatLocalTime(@NotNull m.c.a.i_2 localTime);
+    String formatLocalTime(@NotNull org.threeten.bp.LocalTime localTime);
 
     /** [epochMillis] format unix epoch milliseconds into a localized date string. */
     @NotNull
@@ -81,7 +81,7 @@ public interface QuantityFormatter {
     String formatNumber(double value, int precision);
 
     @NotNull
-    g.d.a.e.i0 getMeasureFormatter();
+    com.ibm.icu.text.MeasureFormat getMeasureFormatter();
 
     /**
      * Same as formatMeasure with precision 0.
@@ -119,10 +119,10 @@ public interface QuantityFormatter {
     String formatDistance(int meters);
 
     enum FormatWidth {
-        SHORT(g.d.a.e.i0.a.SHORT),
-        NARROW(g.d.a.e.i0.a.NARROW);
+        SHORT(com.ibm.icu.text.MeasureFormat.FormatWidth.SHORT),
+        NARROW(com.ibm.icu.text.MeasureFormat.FormatWidth.NARROW);
 
-        FormatWidth(g.d.a.e.i0.a width) {
+        FormatWidth(com.ibm.icu.text.MeasureFormat.FormatWidth width) {
         }
     }
 

@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.data.abrp
 
-import j.a.u
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -19,7 +19,7 @@ interface IABRPServiceApi {
     @GET("get_carmodels")
     fun getCarModels (
         @Header("Authorization") key:String
-    ): u<CarModel>
+    ): Single<CarModel>
 
 
     /**
@@ -37,7 +37,7 @@ interface IABRPServiceApi {
         @Query("lon") lon: Double,
         @Query("radius") radius: Double,
         @Query("types") plugTypes: List<PlugType>?
-    ): u<AbrpWaypoint>
+    ): Single<AbrpWaypoint>
 
     @GET("plan?path_steps=false&path_polyline=true&realtime_charger_status=true")
     fun plan (
@@ -68,7 +68,7 @@ interface IABRPServiceApi {
         @Query("find_amenity_alts") findAmenityAlts: Boolean,
         @Query("exclude_ids") excludeIds: String?,
         @Query("max_speed") maxSpeed: Double?
-    ): u<AbrpRoute>
+    ): Single<AbrpRoute>
 
     /**
      * Unlike plan, this call sends a request body alongside its query parameters and does not fix
@@ -81,7 +81,7 @@ interface IABRPServiceApi {
         @Query("plan_uuid") planUuid: String,
         @Query("current_soc_perc") socPerc: Float?,
         @Body body: RefreshPlanRequest
-    ): u<AbrpRoute>
+    ): Single<AbrpRoute>
 
     /**
      * Same endpoint as getChargers with amenities always on; all ids go in one string parameter.
@@ -92,7 +92,7 @@ interface IABRPServiceApi {
         @Query("ids") chargerIds: String,
         @Query("amenity_maxdist") amenityMaxDist: Int,
         @Query("amenity_categories") amenityCategories: String
-    ): u<AbrpWaypoint>
+    ): Single<AbrpWaypoint>
 
 
     /**
@@ -101,7 +101,7 @@ interface IABRPServiceApi {
     @GET("get_outlet_types")
     fun getOutletTypes (
         @Header("Authorization") key:String
-    ): u<Any>
+    ): Single<Any>
 
     /**
      * A null typeCode or clearPreviousTokens leaves that parameter out of the request.
@@ -112,7 +112,7 @@ interface IABRPServiceApi {
         @Query("serial") serial: String,
         @Query("typecode") typeCode: String?,
         @Query("clear_previous_tokens") clearPreviousTokens: Boolean?
-    ): u<RegisterDongleResponse>
+    ): Single<RegisterDongleResponse>
 
     /**
      * The token is sent as a query parameter, not in a header.
@@ -121,6 +121,6 @@ interface IABRPServiceApi {
     fun getDongleTelemetry(
         @Header("Authorization") key:String,
         @Query("token") token: String
-    ): u<TelemetryResponse>
+    ): Single<TelemetryResponse>
 
 }

@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.data.authorization
 
-import j.a.u
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -24,7 +24,7 @@ interface IAuthorizationApi {
         @Field("client_secret") clientSecret: String,
         @Field("grant_type") grantType: String,
         @Field("resource") resource:String
-    ): u<Response<AuthorizationState>>
+    ): Single<Response<AuthorizationState>>
 
 
 }

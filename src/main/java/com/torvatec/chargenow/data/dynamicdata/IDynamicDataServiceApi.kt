@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.data.dynamicdata
 
-import j.a.u
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Headers
@@ -18,5 +18,5 @@ interface IDynamicDataServiceApi {
         @Header("Ocp-Apim-Subscription-Key") subscriptionKey: String,
         @Header("Authorization") authToken: String,
         @Body body: ChargePointsStatusRequest
-    ): u<ChargePointsStatus>
+    ): Single<ChargePointsStatus>
 }

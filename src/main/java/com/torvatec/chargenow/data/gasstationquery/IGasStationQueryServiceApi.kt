@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.data.gasstationquery
 
-import j.a.u
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -15,8 +15,8 @@ interface IGasStationQueryServiceApi {
         @Path("lat") lat: Double,
         @Path("lng") lng: Double,
         @Path("distance") distance: Double
-    ): u<GasStationList>
+    ): Single<GasStationList>
 
     @GET("poiId/{id}")
-    fun getGasStation(@Path("id") id: String): u<GasStation>
+    fun getGasStation(@Path("id") id: String): Single<GasStation>
 }

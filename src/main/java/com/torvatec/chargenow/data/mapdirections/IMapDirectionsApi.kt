@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.data.mapdirections
 
-import j.a.u
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -17,7 +17,7 @@ interface IMapDirectionsApi {
         @Query("language") language: String,
         @Query("alternatives") findAlternatives: Boolean,
         @Query("mode") mode: String = TravelMode.DRIVING.apiKey
-    ): u<DirectionsResponse>
+    ): Single<DirectionsResponse>
 
     /**
      * No mode is sent, so the server default applies; alternatives defaults to false. All
@@ -31,6 +31,6 @@ interface IMapDirectionsApi {
         @Query("key") key: String,
         @Query("language") language: String,
         @Query("alternatives") findAlternatives: Boolean = false
-    ): u<DirectionsResponse>
+    ): Single<DirectionsResponse>
 
 }

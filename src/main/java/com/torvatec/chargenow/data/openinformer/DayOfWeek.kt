@@ -1,8 +1,8 @@
 package com.torvatec.chargenow.data.openinformer
 
 import androidx.annotation.Keep
-import m.c.a.d
-import m.c.a.w.m_2
+import org.threeten.bp.DayOfWeek as WeekDay
+import org.threeten.bp.format.TextStyle
 import java.util.Locale
 
 @Keep
@@ -16,14 +16,14 @@ enum class DayOfWeek{
      */
     fun getDay(): String {
         return when (this) {
-            MONDAY -> d.MONDAY
-            TUESDAY -> d.TUESDAY
-            WEDNESDAY -> d.WEDNESDAY
-            THURSDAY -> d.THURSDAY
-            FRIDAY -> d.FRIDAY
-            SATURDAY -> d.SATURDAY
-            SUNDAY -> d.SUNDAY
-        }.getDisplayName(m_2.SHORT, Locale.getDefault())
+            MONDAY -> WeekDay.MONDAY
+            TUESDAY -> WeekDay.TUESDAY
+            WEDNESDAY -> WeekDay.WEDNESDAY
+            THURSDAY -> WeekDay.THURSDAY
+            FRIDAY -> WeekDay.FRIDAY
+            SATURDAY -> WeekDay.SATURDAY
+            SUNDAY -> WeekDay.SUNDAY
+        }.getDisplayName(TextStyle.SHORT, Locale.getDefault())
     }
 
 }

@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.data.openinformer
 
-import j.a.u
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -25,7 +25,7 @@ interface IOpenInformerApi {
         @Path("companyCodeId") companyCode: String,
         @Path("userId") userId: String,
         @Path("invoiceId") invoiceId: String
-    ): u<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The terms are always requested as HTML for the given locale.
@@ -38,7 +38,7 @@ interface IOpenInformerApi {
         @Header("id-token") idToken: String,
         @Path("companyCodeId") companyCodeId: String,
         @Query("locale") locale: String
-    ): u<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET("companycodes/{companyCodeId}/tariffs/pdf")
     @Streaming
@@ -48,7 +48,7 @@ interface IOpenInformerApi {
         @Header("id-token") idToken: String,
         @Path("companyCodeId") companyCodeId: String,
         @Query("locale") locale: String
-    ): u<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
 
     @GET("customers/byuserid/{userId}")
@@ -57,7 +57,7 @@ interface IOpenInformerApi {
         @Header("Authorization") authToken: String,
         @Header("id-token") idToken: String,
         @Path("userId") userId: String
-    ): u<UserParameters>
+    ): Single<UserParameters>
 
     @GET("companycodes/{companyCodeId}/tariffs/{tariffId}/name")
     fun getTariffName(
@@ -67,7 +67,7 @@ interface IOpenInformerApi {
         @Path("companyCodeId") companyCodeId: String,
         @Path("tariffId") tariffId: String,
         @Query("locale") locale: String
-    ): u<TariffLabel>
+    ): Single<TariffLabel>
 
     @GET("oems/{oemId}/customers/{userId}/contracts")
     fun getContracts(
@@ -76,7 +76,7 @@ interface IOpenInformerApi {
         @Header("id-token") idToken: String,
         @Path("oemId") oemId: String,
         @Path("userId") userId: String
-    ): u<List<Contract>>
+    ): Single<List<Contract>>
 
     @GET("oems/{oemId}/customers/{userId}")
     fun getUserProfile(
@@ -85,7 +85,7 @@ interface IOpenInformerApi {
         @Header("id-token") idToken: String,
         @Path("oemId") oemId: String,
         @Path("userId") userId: String
-    ): u<UserProfile>
+    ): Single<UserProfile>
 
     @GET("companycodes/{companyCodeId}/customers/{userId}/invoices")
     fun getInvoices(
@@ -94,7 +94,7 @@ interface IOpenInformerApi {
         @Header("id-token") idToken: String,
         @Path("companyCodeId") companyCode: String,
         @Path("userId") userId: String
-    ): u<List<Invoice>>
+    ): Single<List<Invoice>>
 
     /**
      * A null year or month is left out of the query, which drops that filter.
@@ -108,7 +108,7 @@ interface IOpenInformerApi {
         @Path("userId") userId: String,
         @Query("year") year: Int?,
         @Query("month") month: Int?
-    ): u<List<ChargingData>>
+    ): Single<List<ChargingData>>
 
     /**
      * The OCPI codes are sent as the request body, not as query parameters.
@@ -121,5 +121,5 @@ interface IOpenInformerApi {
         @Path("oemId") oemId: String,
         @Path("contractId") contractId: String,
         @Body ocpiCodes: List<String>
-    ): u<List<OcpiTariff>>
+    ): Single<List<OcpiTariff>>
 }

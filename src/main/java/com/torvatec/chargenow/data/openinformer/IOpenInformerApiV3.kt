@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.data.openinformer
 
-import j.a.u
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -29,7 +29,7 @@ interface IOpenInformerApiV3 {
         @Path("oemId") oemId: String,
         @Path("contractId") contractId: String,
         @Body promoCodes: HashMap<String, List<String>>
-        ): u<Response<ResponseBody>>
+        ): Single<Response<ResponseBody>>
 
     @GET("oems/{oemId}/contracts/{contractId}/promocodes")
     fun fetchPromoCodes(
@@ -38,7 +38,7 @@ interface IOpenInformerApiV3 {
         @Header("id-token") idToken: String,
         @Path("oemId") oemId: String,
         @Path("contractId") contractId: String
-    ): u<List<PromoCode>>
+    ): Single<List<PromoCode>>
 
     /**
      * Wrapped in Response so the HTTP status is available to the caller alongside the returned
@@ -52,7 +52,7 @@ interface IOpenInformerApiV3 {
         @Path("oemId") oemId: String,
         @Path("contractId") contractId: String,
         @Body cardRequest: CardActivationRequest
-        ): u<Response<Contract>>
+        ): Single<Response<Contract>>
 
 
 

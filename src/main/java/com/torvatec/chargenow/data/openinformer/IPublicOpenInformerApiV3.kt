@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.data.openinformer
 
-import j.a.u
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -16,7 +16,7 @@ interface IPublicOpenInformerApiV3 {
         @Header("Ocp-Apim-Subscription-Key") subscriptionKey: String,
         @Header("Authorization") authToken: String,
         @Path("companyCodeId") companyCodeId: String
-        ): u<Response<CompanyCodeData>>
+        ): Single<Response<CompanyCodeData>>
 
 
 }

@@ -1,9 +1,9 @@
 package com.torvatec.chargenow.data.openinformer
 
 import com.google.gson.annotations.SerializedName
-import g.d.a.e.i0
-import g.d.a.f.a0
-import g.d.a.f.b0
+import com.ibm.icu.text.MeasureFormat
+import com.ibm.icu.util.Measure
+import com.ibm.icu.util.MeasureUnit
 import java.text.Format
 import java.text.NumberFormat
 import java.util.Currency
@@ -33,12 +33,12 @@ class PriceComponent {
     }
 
     fun describeStepSize(): String {
-        val nf: Format = i0.l(Locale.getDefault(), i0.a.SHORT)
+        val nf: Format = MeasureFormat.getInstance(Locale.getDefault(), MeasureFormat.FormatWidth.SHORT)
         var text = ""
         when (type) {
             Type.FLAT -> text = ""
             Type.ENERGY ->{
-                text = nf.format(a0(stepSize, b0.x))
+                text = nf.format(Measure(stepSize, MeasureUnit.KILOWATT_HOUR))
                 // Any "kWh" in the formatted text is rewritten to "Wh".
                 text = text.replace("kWh", "Wh")
                 // A step that truncates to 1 has its "1" removed, so only the unit is left.
@@ -51,7 +51,7 @@ class PriceComponent {
                 // stepSize is treated as seconds and truncated to whole minutes: 900 becomes 15,
                 // and 59 becomes 0.
                 val min = (stepSize / 60).toInt()
-                text = nf.format(a0(min, b0.v))
+                text = nf.format(Measure(min, MeasureUnit.MINUTE))
                 if(min == 1){
                     text = text.replace("1","")
                     text= text.trim()

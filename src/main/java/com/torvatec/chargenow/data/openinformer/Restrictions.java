@@ -2,10 +2,10 @@ package com.torvatec.chargenow.data.openinformer;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.d.a.e.i0;
-import g.d.a.e.p;
-import g.d.a.f.a0;
-import g.d.a.f.b0;
+import com.ibm.icu.text.MeasureFormat;
+import com.ibm.icu.text.DateFormat;
+import com.ibm.icu.util.Measure;
+import com.ibm.icu.util.MeasureUnit;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -119,13 +119,13 @@ public final class Restrictions {
 
     @Nullable
     public final String formatEndDate() {
-        return this.endDate != null ? p.j(1).d(this.endDate) : null;
+        return this.endDate != null ? DateFormat.getDateInstance(1).format(this.endDate) : null;
     }
 
     @Nullable
     public final String formatEndTime() {
         Date date = this.parseEndTime();
-        return date != null ? p.r(3).d(date) : null;
+        return date != null ? DateFormat.getTimeInstance(3).format(date) : null;
     }
 
     @Nullable
@@ -138,7 +138,7 @@ public final class Restrictions {
             long time = unit.toMinutes(seconds);
             // The default locale is read on every call, so a locale change applies to the next
             // call.
-            return i0.l(Locale.getDefault(), i0.a.SHORT).format(new a0(time, b0.v));
+            return MeasureFormat.getInstance(Locale.getDefault(), MeasureFormat.FormatWidth.SHORT).format(new Measure(time, MeasureUnit.MINUTE));
         }
         return null;
     }
@@ -148,7 +148,7 @@ public final class Restrictions {
         if (this.maxKwh != null) {
             // The value is passed on as stored, without rounding.
             double amount = this.maxKwh;
-            return i0.l(Locale.getDefault(), i0.a.SHORT).format(new a0(amount, b0.x));
+            return MeasureFormat.getInstance(Locale.getDefault(), MeasureFormat.FormatWidth.SHORT).format(new Measure(amount, MeasureUnit.KILOWATT_HOUR));
         }
         return null;
     }
@@ -157,7 +157,7 @@ public final class Restrictions {
     public final String formatMaxPower() {
         if (this.maxPower != null) {
             double amount = this.maxPower;
-           return i0.l(Locale.getDefault(), i0.a.SHORT).format(new a0(amount, b0.I));
+           return MeasureFormat.getInstance(Locale.getDefault(), MeasureFormat.FormatWidth.SHORT).format(new Measure(amount, MeasureUnit.KILOWATT));
         }
         return null;
     }
@@ -169,7 +169,7 @@ public final class Restrictions {
             int seconds = this.minDuration;
             TimeUnit unit = TimeUnit.SECONDS;
             long time = unit.toMinutes(seconds);
-           return   i0.l(Locale.getDefault(), i0.a.SHORT).format(new a0(time, b0.v));
+           return   MeasureFormat.getInstance(Locale.getDefault(), MeasureFormat.FormatWidth.SHORT).format(new Measure(time, MeasureUnit.MINUTE));
         }
        return null;
     }
@@ -178,7 +178,7 @@ public final class Restrictions {
     public final String formatMinKwh() {
         if (this.minKwh != null) {
             double amount = this.minKwh;
-            return i0.l(Locale.getDefault(), i0.a.SHORT).format(new a0(amount, b0.x));
+            return MeasureFormat.getInstance(Locale.getDefault(), MeasureFormat.FormatWidth.SHORT).format(new Measure(amount, MeasureUnit.KILOWATT_HOUR));
         }
         return null;
     }
@@ -187,20 +187,20 @@ public final class Restrictions {
     public final String formatMinPower() {
         if (this.minPower != null) {
             double amount = this.minPower;
-            return i0.l(Locale.getDefault(), i0.a.SHORT).format(new a0(amount, b0.I));
+            return MeasureFormat.getInstance(Locale.getDefault(), MeasureFormat.FormatWidth.SHORT).format(new Measure(amount, MeasureUnit.KILOWATT));
         }
         return null;
     }
 
     @Nullable
     public final String formatStartDate() {
-        return this.startDate != null ? p.j(1).d(this.startDate) : null;
+        return this.startDate != null ? DateFormat.getDateInstance(1).format(this.startDate) : null;
     }
 
     @Nullable
     public final String formatStartTime() {
         Date date = this.parseStartTime();
-        return date != null ? p.r(3).d(date) : null;
+        return date != null ? DateFormat.getTimeInstance(3).format(date) : null;
     }
 
     @Nullable

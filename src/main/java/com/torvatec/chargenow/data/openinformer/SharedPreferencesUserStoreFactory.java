@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
  * Each get() builds a new SharedPreferencesUserStore around whatever this.provider.get() returns.
  * Nothing is cached here, so a single shared store has to be scoped by the caller.
  */
-public final class SharedPreferencesUserStoreFactory implements h.a.Factory<SharedPreferencesUserStore> {
-    private final k.a.Provider<SharedPreferences> provider;
+public final class SharedPreferencesUserStoreFactory implements dagger.internal.Factory<SharedPreferencesUserStore> {
+    private final javax.inject.Provider<SharedPreferences> provider;
 
-    public SharedPreferencesUserStoreFactory(k.a.Provider<SharedPreferences> provider) {
+    public SharedPreferencesUserStoreFactory(javax.inject.Provider<SharedPreferences> provider) {
         this.provider = provider;
     }
 
-    public static SharedPreferencesUserStoreFactory create(k.a.Provider<SharedPreferences> provider) {
+    public static SharedPreferencesUserStoreFactory create(javax.inject.Provider<SharedPreferences> provider) {
         return new SharedPreferencesUserStoreFactory(provider);
     }
 
@@ -21,7 +21,7 @@ public final class SharedPreferencesUserStoreFactory implements h.a.Factory<Shar
         return new SharedPreferencesUserStore(sharedPreferences);
     }
 
-    @Override // k.a.Provider
+    @Override // javax.inject.Provider
     public SharedPreferencesUserStore get() {
         return newInstance(this.provider.get());
     }

@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.data.poolquery
 
-import j.a.u
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -14,11 +14,11 @@ internal interface IPoolQueryServiceApi {
     @POST("pool-stubs/query")
     fun getPoolStubs(@Header("Ocp-Apim-Subscription-Key") subscriptionKey: String,
                      @Header("Authorization") token: String,
-                     @Body filter: PoolStubsFilterOld): u<List<PoolStub>>
+                     @Body filter: PoolStubsFilterOld): Single<List<PoolStub>>
 
     @POST("pools/query")
     fun getPools(@Header("Ocp-Apim-Subscription-Key") subscriptionKey: String,
                  @Header("Authorization") token: String,
-                 @Body filter: PoolsFilterOld): u<List<Pool>>
+                 @Body filter: PoolsFilterOld): Single<List<Pool>>
 
 }

@@ -1,7 +1,6 @@
 package com.torvatec.chargenow.data.poolquerynext
 
-import j.a.u
-
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -11,7 +10,7 @@ interface IPoiStaticDataApi {
     @POST("poi-cluster-search")
     fun searchPoiClusters(@Header("Ocp-Apim-Subscription-Key") Ocp_Apim_Subscription_Key: String,
                           @Header("Authorization") Authorization: String,
-                          @Body body: PoiClusterRequest): u<PoiClusterResponse>
+                          @Body body: PoiClusterRequest): Single<PoiClusterResponse>
 
     /**
      * Unlike the cluster search, pool results are typed as List<Any>, so callers must cast each
@@ -20,6 +19,6 @@ interface IPoiStaticDataApi {
     @POST("pool-search")
     fun searchPools(@Header("Ocp-Apim-Subscription-Key") Ocp_Apim_Subscription_Key: String,
                     @Header("Authorization") Authorization: String,
-                    @Body body: PoolSearchRequest): u<List<Any>>
+                    @Body body: PoolSearchRequest): Single<List<Any>>
 
 }

@@ -1,7 +1,6 @@
 package com.torvatec.chargenow.data.privaterating
 
-import j.a.u
-
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -23,7 +22,7 @@ interface IPrivateRatingServiceApi {
                   @Header("Authorization") Authorization: String,
                   @Header("id-token") id_token: String,
                   @Path("dcs_pool_id") dcs_pool_id: String,
-                  @Body body: RatingRequest): u<Response<PrivateRating>>
+                  @Body body: RatingRequest): Single<Response<PrivateRating>>
 
     @PUT("pools/{dcs_pool_id}/ratings/{rating_id}")
     fun updateRating(@Header("Ocp-Apim-Subscription-Key") Ocp_Apim_Subscription_Key: String,
@@ -31,7 +30,7 @@ interface IPrivateRatingServiceApi {
                      @Header("id-token") id_token: String,
                      @Path("dcs_pool_id") dcs_pool_id: String,
                      @Path("rating_id") rating_id: String,
-                     @Body body: RatingRequest): u<PrivateRating>
+                     @Body body: RatingRequest): Single<PrivateRating>
 
     /**
      * A DELETE here sends no body, yet the Content-Type header is still declared on it.
@@ -42,7 +41,7 @@ interface IPrivateRatingServiceApi {
                      @Header("Authorization") Authorization: String,
                      @Header("id-token") id_token: String,
                      @Path("dcs_pool_id") dcs_pool_id: String,
-                     @Path("rating_id") rating_id: String): j.a.b
+                     @Path("rating_id") rating_id: String): io.reactivex.Completable
 
     /**
      * Lists ratings by OEM and user path segments instead of by pool, unlike the other calls in
@@ -54,6 +53,6 @@ interface IPrivateRatingServiceApi {
                       @Header("Authorization") Authorization: String,
                       @Header("id-token") id_token: String,
                       @Path("oem") oem: String,
-                      @Path("user") user: String): u<List<PrivateRating>>
+                      @Path("user") user: String): Single<List<PrivateRating>>
 
 }

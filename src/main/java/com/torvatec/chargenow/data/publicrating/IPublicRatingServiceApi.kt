@@ -1,7 +1,6 @@
 package com.torvatec.chargenow.data.publicrating
 
-import j.a.u
-
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
@@ -17,6 +16,6 @@ interface IPublicRatingServiceApi {
     @Headers("Content-Type: application/json")
     fun getAverage(@Header("Ocp-Apim-Subscription-Key") Ocp_Apim_Subscription_Key: String,
                    @Header("Authorization") Authorization: String,
-                   @Path("dcs_pool_id") dcs_pool_id: String): u<AverageRating>
+                   @Path("dcs_pool_id") dcs_pool_id: String): Single<AverageRating>
 
 }

@@ -1,7 +1,6 @@
 package com.torvatec.chargenow.data.remotecharging
 
-import j.a.u
-
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,7 +22,7 @@ interface IRemoteChargingApi {
                             @Header("Authorization") Authorization: String,
                             @Header("id-token") id_token: String,
                             @Path("evcoId") evco_id: String,
-                            @Body body: ChargingRequest): u<Response<ChargingStatus>>
+                            @Body body: ChargingRequest): Single<Response<ChargingStatus>>
 
 
     @Headers("Content-Type: application/json")
@@ -33,7 +32,7 @@ interface IRemoteChargingApi {
                            @Header("id-token") id_token: String,
                            @Path("evcoId") evco_id: String,
                            @Path("dcsSessionId") dcs_session_id: String,
-                           @Body body: ChargingRequest): u<Response<ChargingStatus>>
+                           @Body body: ChargingRequest): Single<Response<ChargingStatus>>
 
     @GET("contracts/{evcoId}/charging-authentications/{dcsSessionId}/status")
     @Headers("Content-Type: application/json")
@@ -41,6 +40,6 @@ interface IRemoteChargingApi {
                              @Header("Authorization") Authorization: String,
                              @Header("id-token") id_token: String,
                              @Path("evcoId") evco_id: String,
-                             @Path("dcsSessionId") dcs_session_id: String): u<Response<ChargingStatus>>
+                             @Path("dcsSessionId") dcs_session_id: String): Single<Response<ChargingStatus>>
 
 }

@@ -2,7 +2,7 @@ package com.torvatec.chargenow.dongle.model;
 
 import com.torvatec.chargenow.business.helper.Optional;
 
-import g.d.a.f.f_2;
+import com.ibm.icu.util.Calendar;
 
 import kotlin.Unit;
 
@@ -33,7 +33,7 @@ public interface DongleTelemetryApi {
     String getDongleId();
 
     @Nullable
-    f_2 getSession();
+    Calendar getSession();
 
     /**
      * In the implementation this never errors: failures are swallowed, it completes with Unit, and

@@ -15,7 +15,7 @@ import com.torvatec.chargenow.storage.dongle.DonglePersistence;
 import com.torvatec.chargenow.usercar.UserCar;
 import com.jakewharton.rxrelay.BehaviorRelay;
 
-import g.d.a.f.f_2;
+import com.ibm.icu.util.Calendar;
 
 import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
@@ -42,7 +42,7 @@ public final class DongleTelemetryService implements DongleTelemetryApi {
     private final int intervalMinutes = 3;
 
     @Nullable
-    private f_2 session;
+    private Calendar session;
 
     private final BehaviorRelay<ConnectionState> connectionStateRelay;
     private final BehaviorRelay<Optional<TelemetryResponse.TelemetryResult>> telemetryRelay;
@@ -165,7 +165,7 @@ public final class DongleTelemetryService implements DongleTelemetryApi {
 
     @Override
     @Nullable
-    public f_2 getSession() {
+    public Calendar getSession() {
         return this.session;
     }
 

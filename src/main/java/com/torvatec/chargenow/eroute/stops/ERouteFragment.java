@@ -38,7 +38,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kotlin.b0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KClass;
 
@@ -102,7 +102,7 @@ public final class ERouteFragment extends BaseFragment {
             LatLng start = route.getStart().getLatLng();
             LatLng destination = route.getDestination().getLatLng();
             Iterable stops = route.getStops();
-            ArrayList<LatLng> list = new ArrayList<>(CollectionsKt.q(stops, 10));
+            ArrayList<LatLng> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stops, 10));
             for (Waypoint waypoint : (Iterable<Waypoint>) stops) {
                 list.add(waypoint.getLatLng());
             }

@@ -8,12 +8,12 @@ import com.torvatec.chargenow.app.config.SchedulerProvider;
 import com.torvatec.chargenow.searchitems.Route;
 import com.torvatec.chargenow.searchitems.Waypoint;
 
-import g.f.a.c;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +41,7 @@ public final class ERouteStopsModel implements ERouteStopsContract {
     @NotNull
     private final Observable<ERouteEvent.StartNavigation> stopsAndRoutes;
     @NotNull
-    private final c<Unit> reloadTrigger;
+    private final PublishRelay<Unit> reloadTrigger;
     @NotNull
     private final Observable<ERouteEvent> routeUpdates;
     @NotNull
@@ -105,7 +105,7 @@ public final class ERouteStopsModel implements ERouteStopsContract {
         this.mapService = mapService;
         this.analyticsService = analyticsService;
         firstLoad = true;
-        reloadTrigger = c.a();
+        reloadTrigger = PublishRelay.create();
         stopsAndRoutes = this.reloadTrigger.flatMap(new Func1<Unit, Observable<? extends Route>>() {
             @Override
             @NotNull

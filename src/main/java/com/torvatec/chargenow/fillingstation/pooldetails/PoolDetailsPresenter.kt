@@ -38,7 +38,7 @@ import com.torvatec.chargenow.ui.openinformer.model.PricingDataModel
 import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsEvent.*
 import com.torvatec.chargenow.station.selection.StationSelectionPresenter
 import com.google.android.gms.maps.model.LatLng
-import g.f.a.c
+import com.jakewharton.rxrelay.PublishRelay
 import rx.Observable
 import rx.functions.Func1
 import rx.functions.Func2

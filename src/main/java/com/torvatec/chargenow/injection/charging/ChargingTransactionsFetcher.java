@@ -17,8 +17,8 @@ final class ChargingTransactionsFetcher<T, R> implements Func1<TokenSource.AllTo
 
     @Override
     public final Single<? extends List<ChargingData>> call(TokenSource.AllTokens it) {
-        return i.a.a.a.b
-                .b(OpenInformerRepository.getOpenInformerApi(callable.repository)
+        return hu.akarnokd.rxjava.interop.RxJavaInterop
+                .toV1Single(OpenInformerRepository.getOpenInformerApi(callable.repository)
                         .getChargingDataTransactions(
                                 it.getOemSubscriptionKey(),
                                 it.getDcsAuthToken(),

@@ -17,8 +17,8 @@ final class OcpiTariffsFetcher<T, R> implements Func1<TokenSource.AllTokens, Sin
 
     @Override
     public final Single<? extends List<OcpiTariff>> call(TokenSource.AllTokens it) {
-        return i.a.a.a.b
-                .b(OpenInformerRepository.getOpenInformerApi(callable.repository)
+        return hu.akarnokd.rxjava.interop.RxJavaInterop
+                .toV1Single(OpenInformerRepository.getOpenInformerApi(callable.repository)
                         .fetchOCPITariff(
                                 it.getOemSubscriptionKey(),
                                 it.getDcsAuthToken(),

@@ -73,7 +73,7 @@ public final class OpenInformerRepository implements OpenInformerService {
                 // onErrorReturn sits inside flatMap, so an API failure becomes "" but a failure to
                 // get the tokens still reaches the subscriber. A missing body or phone number also
                 // gives "", so callers cannot tell "no number" from "request failed".
-                return i.a.a.a.b.b(OpenInformerRepository.getPublicOpenInformerApiV3(OpenInformerRepository.this).fetchHotlineNumber(it.getDcsSubscriptionKey(), it.getDcsAuthToken(), companyCodeId)).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler()).map(HotlineNumberMapper.instance).onErrorReturn(EmptyHotlineOnError.instance);
+                return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(OpenInformerRepository.getPublicOpenInformerApiV3(OpenInformerRepository.this).fetchHotlineNumber(it.getDcsSubscriptionKey(), it.getDcsAuthToken(), companyCodeId)).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler()).map(HotlineNumberMapper.instance).onErrorReturn(EmptyHotlineOnError.instance);
             }
         });
         return single;
@@ -89,7 +89,7 @@ public final class OpenInformerRepository implements OpenInformerService {
                 return OpenInformerRepository.getAccessService(OpenInformerRepository.this).getAllTokens().flatMap(new Func1<TokenSource.AllTokens, Single<? extends List<Contract>>>() {
                     @Override
                     public final Single<? extends List<Contract>> call(TokenSource.AllTokens it) {
-                        return i.a.a.a.b.b(OpenInformerRepository.getOpenInformerApi(OpenInformerRepository.this).getContracts(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getOemId(), user.getUserId())).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
+                        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(OpenInformerRepository.getOpenInformerApi(OpenInformerRepository.this).getContracts(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getOemId(), user.getUserId())).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
                     }
                 }).onErrorResumeNext(new Func1<Throwable, Single<? extends List<Contract>>>() {
                     @Override
@@ -118,7 +118,7 @@ public final class OpenInformerRepository implements OpenInformerService {
                 return OpenInformerRepository.getAccessService(OpenInformerRepository.this).getAllTokens().flatMap(new Func1<TokenSource.AllTokens, Single<? extends UserParameters>>() {
                     @Override
                     public final Single<? extends UserParameters> call(TokenSource.AllTokens it) {
-                        return i.a.a.a.b.b(OpenInformerRepository.getOpenInformerApi(OpenInformerRepository.this).getContractInformationByUserId(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), userId)).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
+                        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(OpenInformerRepository.getOpenInformerApi(OpenInformerRepository.this).getContractInformationByUserId(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), userId)).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
                     }
                 }).onErrorResumeNext(new Func1<Throwable, Single<? extends UserParameters>>() {
                     @Override
@@ -144,7 +144,7 @@ public final class OpenInformerRepository implements OpenInformerService {
                 return OpenInformerRepository.getAccessService(OpenInformerRepository.this).getAllTokens().flatMap(new Func1<TokenSource.AllTokens, Single<? extends Response<ResponseBody>>>(){
                     @Override
                     public final Single<? extends Response<ResponseBody>> call(TokenSource.AllTokens it) {
-                        return i.a.a.a.b.b(OpenInformerRepository.getOpenInformerApi(OpenInformerRepository.this).downloadPricingPDF(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getCompanyCode(), locale)).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
+                        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(OpenInformerRepository.getOpenInformerApi(OpenInformerRepository.this).downloadPricingPDF(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getCompanyCode(), locale)).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
                     }
                 });
             }
@@ -162,7 +162,7 @@ public final class OpenInformerRepository implements OpenInformerService {
                 // onErrorReturn is applied before subscribeOn and inside flatMap, so a failed
                 // promo-code call yields an empty list. Only token failures reach the doOnError
                 // below.
-                return i.a.a.a.b.b(getOpenInformerApiV3(OpenInformerRepository.this).fetchPromoCodes(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), oemId, contractId)).map(PromoCodesLogger.instance).onErrorReturn(EmptyPromoCodesOnError.instance).subscribeOn(getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
+                return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(getOpenInformerApiV3(OpenInformerRepository.this).fetchPromoCodes(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), oemId, contractId)).map(PromoCodesLogger.instance).onErrorReturn(EmptyPromoCodesOnError.instance).subscribeOn(getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
             }
         }).doOnError(PrintErrorAction2.instance);
         return single;
@@ -194,7 +194,7 @@ public final class OpenInformerRepository implements OpenInformerService {
                 return OpenInformerRepository.getAccessService(OpenInformerRepository.this).getAllTokens().flatMap(new Func1<TokenSource.AllTokens, Single<? extends List<Invoice>>>() {
                     @Override
                     public final Single<? extends List<Invoice>> call(TokenSource.AllTokens it) {
-                        return i.a.a.a.b.b(OpenInformerRepository.getOpenInformerApi(OpenInformerRepository.this).getInvoices(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getCompanyCode(), user.getUserId())).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
+                        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(OpenInformerRepository.getOpenInformerApi(OpenInformerRepository.this).getInvoices(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getCompanyCode(), user.getUserId())).subscribeOn(OpenInformerRepository.getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
                     }
                 });
             }
@@ -220,7 +220,7 @@ public final class OpenInformerRepository implements OpenInformerService {
                     public final Single<? extends Response<ResponseBody>> call(TokenSource.AllTokens it) {
                         // Same shape as downloadDocument, with invoiceId added. The raw Response
                         // is returned, so callers check the status.
-                        return i.a.a.a.b.b(openInformerApi.downloadInvoice(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getCompanyCode(), user.getUserId(), invoiceId)).subscribeOn(schedulerProvider.getIoScheduler());
+                        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(openInformerApi.downloadInvoice(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getCompanyCode(), user.getUserId(), invoiceId)).subscribeOn(schedulerProvider.getIoScheduler());
                     }
                 });
             }
@@ -240,7 +240,7 @@ public final class OpenInformerRepository implements OpenInformerService {
                 return tokenSource.getAllTokens().flatMap(new Func1<TokenSource.AllTokens, Single<? extends Response<ResponseBody>>>() {
                     @Override
                     public final Single<? extends Response<ResponseBody>> call(TokenSource.AllTokens it) {
-                        return i.a.a.a.b.b(openInformerApi.downloadTerms(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getCompanyCode(), locale)).subscribeOn(schedulerProvider.getIoScheduler());
+                        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(openInformerApi.downloadTerms(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), user.getCompanyCode(), locale)).subscribeOn(schedulerProvider.getIoScheduler());
                     }
                 });
             }
@@ -260,7 +260,7 @@ public final class OpenInformerRepository implements OpenInformerService {
             public final Single<Boolean> call(TokenSource.AllTokens it) {
                 // Maps the Response to isSuccessful(), so a non-2xx reply that arrives as a
                 // Response is reported as false. Only thrown errors reach doOnError.
-                return i.a.a.a.b.b(getOpenInformerApiV3(OpenInformerRepository.this).applyPromoCodes(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), oemId, contractId, parameters)).map(IsSuccessfulMapper.instance).subscribeOn(getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
+                return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(getOpenInformerApiV3(OpenInformerRepository.this).applyPromoCodes(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), oemId, contractId, parameters)).map(IsSuccessfulMapper.instance).subscribeOn(getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
             }
         }).doOnError(PrintErrorAction.instance);
         return single;
@@ -274,7 +274,7 @@ public final class OpenInformerRepository implements OpenInformerService {
         Single<Response<Contract>> single = this.accessService.getAllTokens().flatMap(new Func1<TokenSource.AllTokens, Single<? extends Response<Contract>>>(){
             @Override
             public final Single<? extends Response<Contract>> call(TokenSource.AllTokens it) {
-                return i.a.a.a.b.b(getOpenInformerApiV3(OpenInformerRepository.this).activateCard(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), oemId, contractId, request)).subscribeOn(getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
+                return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(getOpenInformerApiV3(OpenInformerRepository.this).activateCard(it.getOemSubscriptionKey(), it.getDcsAuthToken(), it.getOemAuthToken(), oemId, contractId, request)).subscribeOn(getSchedulerProvider(OpenInformerRepository.this).getIoScheduler());
             }
         });
         return single;

@@ -15,8 +15,8 @@ final class TariffFetcher<T, R> implements Func1<TokenSource.AllTokens, Single<?
 
     @Override
     public final Single<? extends TariffLabel> call(TokenSource.AllTokens it) {
-        return i.a.a.a.b
-                .b(OpenInformerRepository.getOpenInformerApi(callable.repository)
+        return hu.akarnokd.rxjava.interop.RxJavaInterop
+                .toV1Single(OpenInformerRepository.getOpenInformerApi(callable.repository)
                         .getTariffName(
                                 it.getOemSubscriptionKey(),
                                 it.getDcsAuthToken(),

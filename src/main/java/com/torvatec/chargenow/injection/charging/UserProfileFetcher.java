@@ -14,8 +14,8 @@ final class UserProfileFetcher<T, R> implements Func1<TokenSource.AllTokens, Sin
 
     @Override
     public final Single<? extends UserProfile> call(TokenSource.AllTokens it) {
-        return i.a.a.a.b
-                .b(OpenInformerRepository.getOpenInformerApi(callable.repository)
+        return hu.akarnokd.rxjava.interop.RxJavaInterop
+                .toV1Single(OpenInformerRepository.getOpenInformerApi(callable.repository)
                         .getUserProfile(
                                 it.getOemSubscriptionKey(),
                                 it.getDcsAuthToken(),

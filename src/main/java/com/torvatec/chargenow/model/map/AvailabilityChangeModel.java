@@ -8,7 +8,7 @@ import com.torvatec.chargenow.route.RoutePlan;
 
 import g.g.e.a.f.a.a;
 
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -43,7 +43,7 @@ public final class AvailabilityChangeModel {
         this.legProgress = legProgress;
         // Taken once from the trip's legs at construction, so later changes to those legs are not
         // reflected. It may be null.
-        this.position = k_2.T(this.currentTrip.getLegs());
+        this.position = CollectionsKt.firstOrNull(this.currentTrip.getLegs());
         AbrpRoute.AbrpRouteInfo alternativeRoute = this.getAlternativeRoute();
         // Stays null when there is no alternative route
         this.remainingEnergy = alternativeRoute == null ? null : new CountHolder(alternativeRoute.getDistance() + alternativeRoute.getDuration() - this.currentTrip.getDistance().getValue() - this.currentTrip.getDuration().getValue());

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.b0.e0;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,13 +35,13 @@ public final class FilterStoreImpl implements FilterStore {
     @NotNull
     public Map<FilterOption, Boolean> get() {
         FilterOption[] options = FilterOption.values();
-        Map destination = new LinkedHashMap(kotlin.k0.d.b(e0.b(options.length), 16));
+        Map destination = new LinkedHashMap(kotlin.ranges.RangesKt.coerceAtLeast(e0.b(options.length), 16));
 
         for (FilterOption it : options) {
             Pair pair =
                     TuplesKt.to(it,
                             this.preferences.getBoolean(it.toString(), it.getDefault()));
-            destination.put(pair.c(), pair.d());
+            destination.put(pair.getFirst(), pair.getSecond());
         }
 
         return (Map<FilterOption, Boolean>) destination;

@@ -26,7 +26,7 @@ class NearbyStationsPresenter(
     private val analyticsService: AnalyticsService
 ) : SearchDetailsViewModel {
 
-    private val locationSubject: g.f.a.c<LatLng> = g.f.a.c.a()
+    private val locationSubject: com.jakewharton.rxrelay.PublishRelay<LatLng> = com.jakewharton.rxrelay.PublishRelay.create()
 
     /**
      * The null check, type filter and cast must stay in this order. The replayed shared stream

@@ -26,9 +26,9 @@ public abstract class StationSelectionPresenter implements StationActions {
     private final Observable<Boolean> favoriteResults;
     private final MapService mapService;
     private final FavoriteStationsApi favoriteFillingStationService;
-    private final g.f.a.c<Unit> addFavoriteRelay;
-    private final g.f.a.c<Unit> removeFavoriteRelay;
-    private final g.f.a.c<Unit> navigateToPoolRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> addFavoriteRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> removeFavoriteRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> navigateToPoolRelay;
     private final Observable<Boolean> addFavoriteResult;
     private final Observable<Boolean> deleteFavoriteStream;
 
@@ -36,9 +36,9 @@ public abstract class StationSelectionPresenter implements StationActions {
         this.mapService = mapService;
         this.favoriteFillingStationService = favoriteFillingStationService;
 
-        addFavoriteRelay = g.f.a.c.a();
-        removeFavoriteRelay = g.f.a.c.a();
-        navigateToPoolRelay = g.f.a.c.a();
+        addFavoriteRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        removeFavoriteRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        navigateToPoolRelay = com.jakewharton.rxrelay.PublishRelay.create();
 
         // Only holders with a station pass, and repeats of the same station name are dropped. The
         // latest station is replayed to new subscribers, and one upstream subscription is shared

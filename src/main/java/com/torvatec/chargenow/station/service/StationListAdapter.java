@@ -21,7 +21,7 @@ import com.digitalchargingsolutions.chargenow.mini.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.i_2;
@@ -147,7 +147,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
     public final void updateStations(@NotNull List<? extends ChargeLocation> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         // notifyDataSetChanged redraws every row, since no per-item change is computed.
-        this.stations = k_2.D0(data);
+        this.stations = CollectionsKt.toMutableList(data);
         notifyDataSetChanged();
     }
 

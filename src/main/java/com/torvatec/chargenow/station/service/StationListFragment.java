@@ -138,7 +138,7 @@ public final class StationListFragment extends BaseFragment {
             StationListAdapter stationAdapter = this.adapter;
             if (stationAdapter != null) {
                 recyclerView.setAdapter(stationAdapter);
-                ((RecyclerView) this.getViewById(R.id.list_recycler_view)).h(new ListItemDecoration(false, 1, (DefaultConstructorMarker) null));
+                ((RecyclerView) this.getViewById(R.id.list_recycler_view)).addItemDecoration(new ListItemDecoration(false, 1, (DefaultConstructorMarker) null));
                 ((CustomToolbar) this.getViewById(R.id.toolbar)).setOnRightButtonClickListener(new StationListFragment.RightButtonClickAction());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");

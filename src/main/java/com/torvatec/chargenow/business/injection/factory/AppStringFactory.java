@@ -4,7 +4,7 @@ package com.torvatec.chargenow.business.injection.factory;
  * Takes no provider. The value comes from getMicrosoftLoginUrl on the module alone, with no
  * Resources involved.
  */
-public final class AppStringFactory implements h.a.b<String> {
+public final class AppStringFactory implements dagger.internal.Factory<String> {
   private final ApiConfig module;
 
   public AppStringFactory(ApiConfig module) {
@@ -22,7 +22,7 @@ public final class AppStringFactory implements h.a.b<String> {
 
   public static String provideAppString(ApiConfig instance) {
     String value = instance.getMicrosoftLoginUrl();
-    h.a.d.c(value, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;
   }
 }

@@ -9,13 +9,13 @@ import com.torvatec.chargenow.data.preferences.AuthenticationMethod;
  * on the provider passed to create. Swapping the two providers would hand
  * provideEncryptedPreferences the other store without any error.
  */
-public final class EncryptedPreferencesFactory implements h.a.b<AuthenticationMethod> {
+public final class EncryptedPreferencesFactory implements dagger.internal.Factory<AuthenticationMethod> {
   private final PreferencesModule module;
 
-  private final k.a.a<SharedPreferences> preferencesProvider;
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
   public EncryptedPreferencesFactory(PreferencesModule module,
-      k.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
@@ -26,14 +26,14 @@ public final class EncryptedPreferencesFactory implements h.a.b<AuthenticationMe
   }
 
   public static EncryptedPreferencesFactory create(PreferencesModule module,
-      k.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return new EncryptedPreferencesFactory(module, preferencesProvider);
   }
 
   public static AuthenticationMethod provideEncryptedPreferences(PreferencesModule instance,
       SharedPreferences sharedPreferences) {
     AuthenticationMethod preferences = instance.provideEncryptedPreferences(sharedPreferences);
-    h.a.d.c(preferences, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     return preferences;
   }
 }

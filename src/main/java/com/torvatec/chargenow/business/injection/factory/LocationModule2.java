@@ -49,9 +49,9 @@ public final class LocationModule2 {
         // A fresh LocationRequest is created on every call, so changes to one caller's request
         // cannot affect another.
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.h(10000L);
-        locationRequest.f(5000L);
-        locationRequest.k(100);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(100);
         return locationRequest;
     }
 

@@ -4,7 +4,7 @@ package com.torvatec.chargenow.business.injection.factory;
  * Takes no provider inputs. Each get() asks the module for a fresh request built from the fixed
  * numbers in LocationModule.
  */
-public final class LocationRequestFactory implements h.a.b<g.g.a.a.d.h_2> {
+public final class LocationRequestFactory implements dagger.internal.Factory<g.g.a.a.d.h_2> {
   private final LocationModule module;
 
   public LocationRequestFactory(LocationModule module) {
@@ -22,7 +22,7 @@ public final class LocationRequestFactory implements h.a.b<g.g.a.a.d.h_2> {
 
   public static g.g.a.a.d.h_2 provideLocationEngineRequest(LocationModule instance) {
     g.g.a.a.d.h_2 request = instance.provideLocationEngineRequest();
-    h.a.d.c(request, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(request, "Cannot return null from a non-@Nullable @Provides method");
     return request;
   }
 }

@@ -9,13 +9,13 @@ import com.torvatec.chargenow.data.preferences.AuthenticationMethod;
  * shape but calls provideEncryptedPreferences. Each get() builds a new wrapper around whatever the
  * provider returns.
  */
-public final class PreferencesFactory implements h.a.b<AuthenticationMethod> {
+public final class PreferencesFactory implements dagger.internal.Factory<AuthenticationMethod> {
   private final PreferencesModule module;
 
-  private final k.a.a<SharedPreferences> preferencesProvider;
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
   public PreferencesFactory(PreferencesModule module,
-      k.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
@@ -26,14 +26,14 @@ public final class PreferencesFactory implements h.a.b<AuthenticationMethod> {
   }
 
   public static PreferencesFactory create(PreferencesModule module,
-      k.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return new PreferencesFactory(module, preferencesProvider);
   }
 
   public static AuthenticationMethod providePreferences(PreferencesModule instance,
       SharedPreferences sharedPreferences) {
     AuthenticationMethod preferences = instance.providePreferences(sharedPreferences);
-    h.a.d.c(preferences, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     return preferences;
   }
 }

@@ -4,7 +4,7 @@ package com.torvatec.chargenow.business.injection.factory;
  * Despite its name, this yields the replayer from provideReplayer, not the replay engine.
  * provideReplayLocationEngine builds that engine from the replayer.
  */
-public final class ReplayLocationEngineFactory implements h.a.b<g.g.e.b.o.a> {
+public final class ReplayLocationEngineFactory implements dagger.internal.Factory<g.g.e.b.o.a> {
   private final LocationModule module;
 
   public ReplayLocationEngineFactory(LocationModule module) {
@@ -22,7 +22,7 @@ public final class ReplayLocationEngineFactory implements h.a.b<g.g.e.b.o.a> {
 
   public static g.g.e.b.o.a provideReplayer(LocationModule instance) {
     g.g.e.b.o.a replayer = instance.provideReplayer();
-    h.a.d.c(replayer, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(replayer, "Cannot return null from a non-@Nullable @Provides method");
     return replayer;
   }
 }

@@ -6,12 +6,12 @@ import android.content.res.Resources;
  * Calls getSubscriptionKeyPrivate on every get(). Resources are fetched from the provider each
  * time and no result is cached.
  */
-public final class ResourcesStringFactory implements h.a.b<String> {
+public final class ResourcesStringFactory implements dagger.internal.Factory<String> {
   private final ApiConfig module;
 
-  private final k.a.a<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
-  public ResourcesStringFactory(ApiConfig module, k.a.a<Resources> resourcesProvider) {
+  public ResourcesStringFactory(ApiConfig module, javax.inject.Provider<Resources> resourcesProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
   }
@@ -22,13 +22,13 @@ public final class ResourcesStringFactory implements h.a.b<String> {
   }
 
   public static ResourcesStringFactory create(ApiConfig module,
-      k.a.a<Resources> resourcesProvider) {
+      javax.inject.Provider<Resources> resourcesProvider) {
     return new ResourcesStringFactory(module, resourcesProvider);
   }
 
   public static String provideString(ApiConfig instance, Resources resources) {
     String value = instance.getSubscriptionKeyPrivate(resources);
-    h.a.d.c(value, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;
   }
 }

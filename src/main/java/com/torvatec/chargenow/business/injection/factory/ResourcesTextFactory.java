@@ -6,12 +6,12 @@ import android.content.res.Resources;
  * Same shape as ResourcesStringFactory but calls getSubscriptionKeyPublic. Both provide a plain
  * String, so they differ only in which getter they use.
  */
-public final class ResourcesTextFactory implements h.a.b<String> {
+public final class ResourcesTextFactory implements dagger.internal.Factory<String> {
   private final ApiConfig module;
 
-  private final k.a.a<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
-  public ResourcesTextFactory(ApiConfig module, k.a.a<Resources> resourcesProvider) {
+  public ResourcesTextFactory(ApiConfig module, javax.inject.Provider<Resources> resourcesProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
   }
@@ -22,13 +22,13 @@ public final class ResourcesTextFactory implements h.a.b<String> {
   }
 
   public static ResourcesTextFactory create(ApiConfig module,
-      k.a.a<Resources> resourcesProvider) {
+      javax.inject.Provider<Resources> resourcesProvider) {
     return new ResourcesTextFactory(module, resourcesProvider);
   }
 
   public static String provideTextResource(ApiConfig instance, Resources resources) {
     String value = instance.getSubscriptionKeyPublic(resources);
-    h.a.d.c(value, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;
   }
 }

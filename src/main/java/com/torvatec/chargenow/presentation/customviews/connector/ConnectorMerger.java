@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.b0.k0;
-import kotlin.b0.k_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ public final class ConnectorMerger {
                 if (collectedConnector == null) {
                     resourceIdToAvailability.put(connector.getPlugType().getResourceId(), connector);
                 } else {
-                    Set mergedSpeeds = k_2.F0(k_2.I(k0.g(connector.getSpeeds(), collectedConnector.getSpeeds())));
+                    Set mergedSpeeds = CollectionsKt.toSet(CollectionsKt.sorted(SetsKt.plus(connector.getSpeeds(), collectedConnector.getSpeeds())));
                     // Plug and phase type come from the later connector in the input.
                     Connector.PlugType plugType = connector.getPlugType();
                     // Counts add up, e.g. 2 available plus 3 available gives 5.

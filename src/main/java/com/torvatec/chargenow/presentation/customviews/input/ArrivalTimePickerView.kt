@@ -18,7 +18,7 @@ import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonQuaternary
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R
-import m.c.a.i_2
+import org.threeten.bp.LocalTime
 
 /**
  * Holds two time pickers, a clock time (AT_TIME) and a duration (AFTER_DURATION). Only the one
@@ -128,15 +128,15 @@ class ArrivalTimePickerView : LinearLayout {
     /**
      * The mode is read at click time, not when the listener is registered.
      */
-    fun setOnDoneClickListener(handleDuration: (time: i_2, pickerMode: PickerMode) -> Unit) {
+    fun setOnDoneClickListener(handleDuration: (time: LocalTime, pickerMode: PickerMode) -> Unit) {
         findViewById<DCSButtonPrimary>(R.id.arrival_time_picker_done_button).setOnClickListener {
             when (pickerMode) {
                 PickerMode.AT_TIME -> {
-                    val duration = i_2.z(findViewById<TimePicker>(R.id.arrival_at_time_picker).getTime())
+                    val duration = LocalTime.ofSecondOfDay(findViewById<TimePicker>(R.id.arrival_at_time_picker).getTime())
                     handleDuration(duration,PickerMode.AT_TIME)
                 }
                 PickerMode.AFTER_DURATION -> {
-                    val duration = i_2.z(findViewById<TimePicker>(R.id.arrival_after_time_picker).getTime())
+                    val duration = LocalTime.ofSecondOfDay(findViewById<TimePicker>(R.id.arrival_after_time_picker).getTime())
                     handleDuration(duration, PickerMode.AFTER_DURATION)
                 }
             }

@@ -23,16 +23,15 @@ import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonQuaternary
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R
-import g.d.a.f.f_2
-import java.util.Calendar
+import com.ibm.icu.util.Calendar
 
 /**
  * Overlay for choosing a departure date and time. A date picker and a time picker are shown one at
  * a time through two tabs, and the tab labels show the current selection.
  */
 class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
-    private var preSelectedDate = f_2.e0()
-    private var defaultDate = f_2.e0()
+    private var preSelectedDate = Calendar.getInstance()
+    private var defaultDate = Calendar.getInstance()
     private var formatter = DisplayFormatter()
     var visible = false
 
@@ -41,7 +40,7 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
     init {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.departure_selector_view, rootView as ViewGroup, true)
-        setupPickerListeners(f_2.e0())
+        setupPickerListeners(Calendar.getInstance())
         setupButtons()
         updateTabLabels()
     }
@@ -52,7 +51,7 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      */
     private fun clampTimeSelection() {
         preSelectedDate = readPickerDateTime()
-        val now = f_2.e0()
+        val now = Calendar.getInstance()
 
         if (preSelectedDate.g(now)) {
             val minutes = findViewById<TimePicker>(R.id.departure_selector_time_picker).getMinutes()
@@ -60,14 +59,14 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
 
             // Both parts must hold. With now at 14:30 and the picker at 13:10, the picker resets
             // to 14:30.
-            if (minutes < now.K(Calendar.MINUTE) && (hours <= now.K(Calendar.HOUR_OF_DAY))) {
-                findViewById<TimePicker>(R.id.departure_selector_time_picker).setTime(now.K(Calendar.HOUR_OF_DAY), now.K(Calendar.MINUTE))
+            if (minutes < now.get(Calendar.MINUTE) && (hours <= now.get(Calendar.HOUR_OF_DAY))) {
+                findViewById<TimePicker>(R.id.departure_selector_time_picker).setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
             }
 
             // This uses the hours read before the reset above. With the picker at 13:45 and now at
             // 14:30, only the hour moves, giving 14:45.
-            if (hours < now.K(Calendar.HOUR_OF_DAY)) {
-                findViewById<TimePicker>(R.id.departure_selector_time_picker).setHours(now.K(Calendar.HOUR_OF_DAY))
+            if (hours < now.get(Calendar.HOUR_OF_DAY)) {
+                findViewById<TimePicker>(R.id.departure_selector_time_picker).setHours(now.get(Calendar.HOUR_OF_DAY))
             }
         }
     }
@@ -76,14 +75,14 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * Builds the value fresh from the pickers on every call. DatePicker.month is zero-based, as is
      * the Calendar.MONTH used elsewhere in this class.
      */
-    private fun readPickerDateTime(): f_2 {
-        val date = f_2.e0()
+    private fun readPickerDateTime(): Calendar {
+        val date = Calendar.getInstance()
         val year = findViewById<DatePicker>(R.id.departure_selector_date_picker).year
         val month = findViewById<DatePicker>(R.id.departure_selector_date_picker).month
         val day = findViewById<DatePicker>(R.id.departure_selector_date_picker).dayOfMonth
         val hour = findViewById<TimePicker>(R.id.departure_selector_time_picker).getHours()
         val minute = findViewById<TimePicker>(R.id.departure_selector_time_picker).getMinutes()
-        date.e1(year, month, day, hour, minute)
+        date.set(year, month, day, hour, minute)
         return date
     }
 
@@ -91,35 +90,35 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * Each label update reads preSelectedDate, so clampTimeSelection must run before it to refresh
      * that value.
      */
-    private fun setupPickerListeners(now: f_2) {
+    private fun setupPickerListeners(now: Calendar) {
         findViewById<TimePicker>(R.id.departure_selector_time_picker).setOnTimeChangedListener { _, _, _ ->
             clampTimeSelection()
-            findViewById<DCSButton>(R.id.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.w0())
+            findViewById<DCSButton>(R.id.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.time)
         }
-        // minDate takes milliseconds, so the lower bound is one second below now.x0().
-        findViewById<DatePicker>(R.id.departure_selector_date_picker).minDate = now.x0() - 1000
-        findViewById<DatePicker>(R.id.departure_selector_date_picker).init(now.K(Calendar.YEAR), now.K(Calendar.MONTH), now.K(Calendar.DAY_OF_MONTH)) { _, _, _, _ ->
+        // minDate takes milliseconds, so the lower bound is one second below now.timeInMillis.
+        findViewById<DatePicker>(R.id.departure_selector_date_picker).minDate = now.timeInMillis - 1000
+        findViewById<DatePicker>(R.id.departure_selector_date_picker).init(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)) { _, _, _, _ ->
             clampTimeSelection()
             findViewById<DCSButton>(R.id.departure_selector_date_tab).text = formatter.formatDate(preSelectedDate)
         }
     }
 
     /**
-     * Used by the reset button. It moves both pickers to a newly taken f_2.e0() value.
+     * Used by the reset button. It moves both pickers to a newly taken Calendar.getInstance() value.
      */
     private fun resetToNow() {
-        val now = f_2.e0()
-        findViewById<DatePicker>(R.id.departure_selector_date_picker).updateDate(now.K(Calendar.YEAR), now.K(Calendar.MONTH), now.K(Calendar.DAY_OF_MONTH))
-        findViewById<TimePicker>(R.id.departure_selector_time_picker).setTime(now.K(Calendar.HOUR_OF_DAY), now.K(Calendar.MINUTE))
+        val now = Calendar.getInstance()
+        findViewById<DatePicker>(R.id.departure_selector_date_picker).updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
+        findViewById<TimePicker>(R.id.departure_selector_time_picker).setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
     }
 
     /**
      * Restores the value last confirmed with Done. Until Done is pressed, defaultDate is the
-     * f_2.e0() value taken at construction.
+     * Calendar.getInstance() value taken at construction.
      */
     private fun resetToDefault() {
-        findViewById<DatePicker>(R.id.departure_selector_date_picker).updateDate(defaultDate.K(Calendar.YEAR), defaultDate.K(Calendar.MONTH), defaultDate.K(Calendar.DAY_OF_MONTH))
-        findViewById<TimePicker>(R.id.departure_selector_time_picker).setTime(defaultDate.K(Calendar.HOUR_OF_DAY), defaultDate.K(Calendar.MINUTE))
+        findViewById<DatePicker>(R.id.departure_selector_date_picker).updateDate(defaultDate.get(Calendar.YEAR), defaultDate.get(Calendar.MONTH), defaultDate.get(Calendar.DAY_OF_MONTH))
+        findViewById<TimePicker>(R.id.departure_selector_time_picker).setTime(defaultDate.get(Calendar.HOUR_OF_DAY), defaultDate.get(Calendar.MINUTE))
     }
 
     fun setup24hFormat(is24HFormat: Boolean) {
@@ -134,8 +133,8 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
         visible = false
         findViewById<View>(R.id.departure_selector_overlay).visibility = View.INVISIBLE
         val transition: Transition = Slide()
-        transition.a0(200L)
-        transition.b(findViewById<ConstraintLayout>(R.id.departure_selector_content))
+        transition.setDuration(200L)
+        transition.addTarget(findViewById<ConstraintLayout>(R.id.departure_selector_content))
         TransitionManager.beginDelayedTransition(rootView, transition)
         findViewById<ConstraintLayout>(R.id.departure_selector_content).visibility = View.INVISIBLE
     }
@@ -144,8 +143,8 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
         visible = true
         findViewById<View>(R.id.departure_selector_overlay).visibility = View.VISIBLE
         val transition: Transition = Slide()
-        transition.a0(200L)
-        transition.b(findViewById<ConstraintLayout>(R.id.departure_selector_content))
+        transition.setDuration(200L)
+        transition.addTarget(findViewById<ConstraintLayout>(R.id.departure_selector_content))
         TransitionManager.beginDelayedTransition(rootView, transition)
         findViewById<ConstraintLayout>(R.id.departure_selector_content).visibility = View.VISIBLE
         // clampTimeSelection captures preSelectedDate before it moves the picker, so the value is
@@ -168,7 +167,7 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * The new default is stored before handleDate runs. The caller gets a separate read of the
      * pickers.
      */
-    fun setOnDoneClickListener(handleDate: (f_2) -> Unit) {
+    fun setOnDoneClickListener(handleDate: (Calendar) -> Unit) {
         findViewById<DCSButtonPrimary>(R.id.departure_selector_done_button).setOnClickListener {
             defaultDate = readPickerDateTime()
             handleDate(readPickerDateTime())
@@ -203,18 +202,18 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
      * Runs once from init. After that, the picker listeners keep the labels current.
      */
     private fun updateTabLabels() {
-        findViewById<DCSButton>(R.id.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.w0())
+        findViewById<DCSButton>(R.id.departure_selector_time_tab).text = formatter.formatTime(preSelectedDate.time)
         findViewById<DCSButton>(R.id.departure_selector_date_tab).text = formatter.formatDate(preSelectedDate)
     }
 
     /**
-     * When the picker value g(now), the fresh f_2.e0() value is returned in place of the picker
+     * When the picker value g(now), the fresh Calendar.getInstance() value is returned in place of the picker
      * value.
      */
-    fun getSelectedDateTime(): f_2 {
-        val now = f_2.e0()
+    fun getSelectedDateTime(): Calendar {
+        val now = Calendar.getInstance()
         val date = readPickerDateTime()
-        return if (date.g(now)) {
+        return if (date.after(now)) {
             now
         } else {
             date

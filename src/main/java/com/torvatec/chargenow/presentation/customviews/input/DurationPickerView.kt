@@ -44,8 +44,8 @@ class DurationPickerView(context: Context, attrs: AttributeSet) : LinearLayout(c
         visible = false
         findViewById<View>(R.id.duration_picker_overlay).visibility = View.INVISIBLE
         val transition: Transition = Slide()
-        transition.a0(200L)
-        transition.b(findViewById<LinearLayout>(R.id.duration_picker_content))
+        transition.setDuration(200L)
+        transition.addTarget(findViewById<LinearLayout>(R.id.duration_picker_content))
         TransitionManager.beginDelayedTransition(rootView, transition)
         findViewById<LinearLayout>(R.id.duration_picker_content).visibility = View.INVISIBLE
     }
@@ -54,8 +54,8 @@ class DurationPickerView(context: Context, attrs: AttributeSet) : LinearLayout(c
         visible = true
         findViewById<View>(R.id.duration_picker_overlay).visibility = View.VISIBLE
         val transition: Transition = Slide()
-        transition.a0(200L)
-        transition.b(findViewById<LinearLayout>(R.id.duration_picker_content))
+        transition.setDuration(200L)
+        transition.addTarget(findViewById<LinearLayout>(R.id.duration_picker_content))
         TransitionManager.beginDelayedTransition(rootView, transition)
         findViewById<LinearLayout>(R.id.duration_picker_content).visibility = View.VISIBLE
     }

@@ -14,11 +14,11 @@ class FilterViewModelImpl(
     private val analyticsService: AnalyticsService
 ) : FilterPresenter {
 
-    private val filterOptionsSubject = g.f.a.a.a<Map<FilterOption, Boolean>>()
-    private val sortOrderSubject = g.f.a.a.a<Int>()
-    private val resultCountSubject = g.f.a.a.a<Int>()
-    private val groupedOptionsSubject = g.f.a.a.a<Map<FilterGroup, List<FilterOption>>>()
-    private val rangeSubject = g.f.a.a.a<Int>()
+    private val filterOptionsSubject = com.jakewharton.rxrelay.BehaviorRelay.a<Map<FilterOption, Boolean>>()
+    private val sortOrderSubject = com.jakewharton.rxrelay.BehaviorRelay.create<Int>()
+    private val resultCountSubject = com.jakewharton.rxrelay.BehaviorRelay.create<Int>()
+    private val groupedOptionsSubject = com.jakewharton.rxrelay.BehaviorRelay.a<Map<FilterGroup, List<FilterOption>>>()
+    private val rangeSubject = com.jakewharton.rxrelay.BehaviorRelay.create<Int>()
 
     /**
      * Each stream drops unread intermediate values under backpressure, so a slow view sees only

@@ -10,7 +10,7 @@ import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.domain.extension.ensureSchemeExists
 import com.torvatec.chargenow.map.DialogFactory
 import com.digitalchargingsolutions.chargenow.mini.R
-import g.a.a.o.b
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import javax.inject.Inject
 import rx.subscriptions.CompositeSubscription
 
@@ -93,7 +93,7 @@ class LoginActivity : AppCompatActivity() {
             viewModel.logout(this@LoginActivity)
             it.dismiss()
         }
-        dialog.b {
+        dialog.onDismiss {
             finish()
         }
         currentDialog = dialog
@@ -102,17 +102,17 @@ class LoginActivity : AppCompatActivity() {
 
     private fun showLoginDialog() {
         val dialogBuilder = AlertDialog.Builder(this, R.style.AppTheme_Dialog_Default)
-        dialogBuilder.d(false)
-        dialogBuilder.j(R.layout.dialog_login)
+        dialogBuilder.setCancelable(false)
+        dialogBuilder.setView(R.layout.dialog_login)
 
         currentDialog?.dismiss()
-        currentDialog = dialogBuilder.k()
+        currentDialog = dialogBuilder.create()
     }
 
     private fun showErrorDialog() {
         currentDialog?.dismiss()
         val dialog = DialogFactory.createMessageDialog(this, R.string.settings_login_result_error)
-        dialog.b {
+        dialog.onDismiss {
             this@LoginActivity.finish()
         }
         dialog.show()

@@ -15,11 +15,11 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import net.openid.appauth.AuthorizationException;
-import net.openid.appauth.g_2;
+import net.openid.appauth.AuthorizationResponse;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,9 +32,9 @@ import rx.functions.Func1;
 public final class LoginPresenterImpl implements LoginPresenter {
     private final RequestContext brandService;
     private final Observable<LoginState> errors;
-    private final g.f.a.c<Throwable> errorSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<Throwable> errorSubject;
     private final Observable<LoginState> loginResults;
-    private final g.f.a.c<Pair<Intent, Activity>> loginRequests;
+    private final com.jakewharton.rxrelay.PublishRelay<Pair<Intent, Activity>> loginRequests;
     private final Observable<LoginState.LoginInProgressState> loginStarted;
     private final String locale;
     private final SchedulerProvider schedulerProvider;
@@ -120,7 +120,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // A parsed response sends the request down the login pipeline. Otherwise the error taken
         // from the Intent, which may be null, goes straight to toLoginState.
-        g_2 response = g_2.d(intent);
+        AuthorizationResponse response = AuthorizationResponse.fromIntent(intent);
         AuthorizationException error = AuthorizationException.fromIntent(intent);
         if (response != null) {
             this.loginRequests.call(new Pair<>(intent, activity));
@@ -143,14 +143,14 @@ public final class LoginPresenterImpl implements LoginPresenter {
         String locale = Locale.getDefault().toString();
         Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault().toString()");
         this.locale = locale;
-        this.loginRequests = g.f.a.c.a();
-        this.errorSubject = g.f.a.c.a();
+        this.loginRequests = com.jakewharton.rxrelay.PublishRelay.create();
+        this.errorSubject = com.jakewharton.rxrelay.PublishRelay.create();
         // Per request, the auth response is handled first; the user is loaded only if that reports
         // success. A false from the auth step skips the load and maps to IdleState.
         Observable subscribeOn = this.loginRequests.flatMap(new Func1<Pair<? extends Intent, ? extends Activity>, Observable<? extends Boolean>>() {
             @Override
             public final Observable<? extends Boolean> call(Pair<? extends Intent, ? extends Activity> request) {
-                return LoginPresenterImpl.this.userAuthenticationService.handleAuthResponse(request.c(), request.d()).toObservable();
+                return LoginPresenterImpl.this.userAuthenticationService.handleAuthResponse(request.getFirst(), request.getSecond()).toObservable();
             }
         }).flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
             @Override
@@ -179,6 +179,6 @@ public final class LoginPresenterImpl implements LoginPresenter {
         this.errors = observable;
         // Order in this list does not set emission order; merge interleaves the sources as they
         // emit.
-        this.sources = k_2.i(new Observable[]{this.loginResults, this.loginStarted, this.errors});
+        this.sources = CollectionsKt.listOf(new Observable[]{this.loginResults, this.loginStarted, this.errors});
     }
 }

@@ -118,20 +118,20 @@ public final class NavigationViewModel implements NavigationView {
 
     private final Observable<ShowAvailabilityUpdate> availabilityUpdates;
 
-    private final g.f.a.c<Boolean> recalculationRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Boolean> recalculationRelay;
 
     /**
      * While true, further completion events are dropped, so only one off-route recalculation runs
      * at a time.
      */
-    private final g.f.a.a<Boolean> offRouteHandlingInProgressRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<Boolean> offRouteHandlingInProgressRelay;
 
-    private final g.f.a.c<Unit> routeSetRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> routeSetRelay;
 
     /**
      * Starts true, so the SoC streams that combine with it never wait for a first value from it.
      */
-    private final g.f.a.a<Boolean> recommendedRouteTakenRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<Boolean> recommendedRouteTakenRelay;
 
     private final Observable<AbrpRoutePlan> offRouteRecalculations;
 
@@ -185,10 +185,10 @@ public final class NavigationViewModel implements NavigationView {
             ? replayLocationProviderService
             : locationProviderService;
         this.locationProvider = locationProvider;
-        recalculationRelay = g.f.a.c.a();
-        routeSetRelay = g.f.a.c.a();
-        offRouteHandlingInProgressRelay = g.f.a.a.b(Boolean.FALSE);
-        recommendedRouteTakenRelay = g.f.a.a.b(Boolean.TRUE);
+        recalculationRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        routeSetRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        offRouteHandlingInProgressRelay = com.jakewharton.rxrelay.BehaviorRelay.create(Boolean.FALSE);
+        recommendedRouteTakenRelay = com.jakewharton.rxrelay.BehaviorRelay.create(Boolean.TRUE);
         chargeStates = mapboxNavigationService.observeChargeState();
         navigationRoutes = mapboxNavigationService.observeSteps();
         routeProgress = mapboxNavigationService.observeRouteData();
@@ -327,7 +327,7 @@ public final class NavigationViewModel implements NavigationView {
             .filter(new Func1<Unit, Boolean>() {
                 @Override
                 public final Boolean call(Unit it) {
-                    g.f.a.a offRouteHandlingInProgressRelay = getOffRouteHandlingInProgressRelay(NavigationViewModel.this);
+                    com.jakewharton.rxrelay.BehaviorRelay offRouteHandlingInProgressRelay = getOffRouteHandlingInProgressRelay(NavigationViewModel.this);
                     Intrinsics.checkNotNullExpressionValue(offRouteHandlingInProgressRelay, "offRouteHandlingInProgressRelay");
                     // Reads the current flag value, so events that arrive during a recalculation
                     // are discarded rather than queued.
@@ -658,7 +658,7 @@ public final class NavigationViewModel implements NavigationView {
         return viewModel.lastPoolId;
     }
 
-    public static final g.f.a.c getRecalculationRelay(NavigationViewModel viewModel) {
+    public static final com.jakewharton.rxrelay.PublishRelay getRecalculationRelay(NavigationViewModel viewModel) {
         return viewModel.recalculationRelay;
     }
 
@@ -674,7 +674,7 @@ public final class NavigationViewModel implements NavigationView {
         return viewModel.stationWindowMinutes;
     }
 
-    public static final g.f.a.a getOffRouteHandlingInProgressRelay(NavigationViewModel viewModel) {
+    public static final com.jakewharton.rxrelay.BehaviorRelay getOffRouteHandlingInProgressRelay(NavigationViewModel viewModel) {
         return viewModel.offRouteHandlingInProgressRelay;
     }
 
@@ -686,7 +686,7 @@ public final class NavigationViewModel implements NavigationView {
         return viewModel.dongleSoc;
     }
 
-    public static final g.f.a.a getRecommendedRouteTakenRelay(NavigationViewModel viewModel) {
+    public static final com.jakewharton.rxrelay.BehaviorRelay getRecommendedRouteTakenRelay(NavigationViewModel viewModel) {
         return viewModel.recommendedRouteTakenRelay;
     }
 

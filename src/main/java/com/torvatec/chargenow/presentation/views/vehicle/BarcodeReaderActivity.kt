@@ -19,7 +19,7 @@ import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import g.h.a.a
+import com.master.permissionhelper.PermissionHelper
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 /**
@@ -30,7 +30,7 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
 
     lateinit var hapticFeedbackGenerator: VibrationHelper
     private var permissionDenied: Boolean = false
-    private lateinit var permissionHelper: a
+    private lateinit var permissionHelper: PermissionHelper
 
     companion object {
         /**
@@ -78,7 +78,7 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
         // The helper is only created in onResume, so a result that arrives before then is dropped
         // instead of hitting an unset lateinit.
         if (::permissionHelper.isInitialized) {
-            permissionHelper.f(requestCode, permissions, grantResults)
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 
@@ -104,7 +104,7 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
     //region listeners
 
     private fun stopScanner() {
-        findViewById<ZXingScannerView>(R.id.barcode_reader_view).g()
+        findViewById<ZXingScannerView>(R.id.barcode_reader_view).stopCamera()
 
 
         // The view is hidden 350 ms later. A start posted in onResume with the same delay runs
@@ -123,15 +123,15 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
         scannerView.setResultHandler(this)
         scannerView.setLaserEnabled(false)
         scannerView.setFormats(listOf(barcodeFormat))
-        scannerView.e()
+        scannerView.startCamera()
     }
 
     private fun requestCameraPermission() {
         // A new helper with request code 34 is built on every resume. onRequestPermissionsResult
         // forwards to the latest one.
-        permissionHelper = a(this, arrayOf(Manifest.permission.CAMERA), 34)
+        permissionHelper = PermissionHelper(this, arrayOf(Manifest.permission.CAMERA), 34)
 
-        if (permissionHelper.d()) {
+        if (permissionHelper.hasPermission()) {
             // Start the scanner after a short delay
             Handler().postDelayed(
                     {
@@ -139,26 +139,26 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
                         updateTorchVisibility()
                     }, 350)
         } else if (!permissionDenied) {
-            permissionHelper.h(object : a.a {
-                override fun a(grantedPermission: Array<String>) {
-                    b()
+            permissionHelper.request(object : PermissionHelper.PermissionCallback {
+                override fun onIndividualPermissionGranted(grantedPermission: Array<String>) {
+                    onPermissionGranted()
                 }
 
                 // Start scanning right away
-                override fun b() {
+                override fun onPermissionGranted() {
                     startScanner()
                     updateTorchVisibility()
                 }
 
                 // Leave the screen without a result
-                override fun c() {
+                override fun onPermissionDenied() {
                     permissionDenied = true
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
 
                 // Tell the user the camera is not authorized and offer the settings
-                override fun d() {
+                override fun onPermissionDeniedBySystem() {
                     permissionDenied = true
 
                     val notAuthorizedDialog = DialogFactory.createDialog(App.instance)
@@ -170,7 +170,7 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
                         dialog.cancel()
                     }
                     notAuthorizedDialog.positiveButton(R.string.dialog_settings) { dialog ->
-                        permissionHelper.g()
+                        permissionHelper.openAppDetailsActivity()
 
                         dialog.dismiss()
                     }

@@ -77,7 +77,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 		// map twice.
 		findViewById<Button>(R.id.skip_btn).isEnabled = false
 		findViewById<DCSButtonOnboarding>(R.id.complete_btn).isEnabled = false
-		findViewById<LottieAnimationView>(R.id.lottie_animation).h()
+		findViewById<LottieAnimationView>(R.id.lottie_animation).cancelAnimation()
 		findViewById<LottieAnimationView>(R.id.lottie_animation).animate().alpha(0f).setDuration(350)
 		findViewById<ActivatableViewPager>(R.id.pager).animate().alpha(0f).setDuration(350)
 		findViewById<TabLayout>(R.id.tabDots).animate().alpha(0f).setDuration(350)

@@ -87,7 +87,7 @@ public final class WelcomeFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("brandService");
             throw null;
         }
-        AppBrand.OnboardingPair localOnboardingPair = CollectionsKt.U(brandService.getChargerSession().getOnboardingKeys(), this.pageIndex);
+        AppBrand.OnboardingPair localOnboardingPair = CollectionsKt.getOrNull(brandService.getChargerSession().getOnboardingKeys(), this.pageIndex);
         // If no pair exists for this index, the texts keep their layout values.
         if (localOnboardingPair != null) {
 

@@ -2,7 +2,7 @@ package com.torvatec.chargenow.presentation.views.welcome;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.torvatec.chargenow.business.injection.DaggerInjector;
 import com.torvatec.chargenow.app.config.RequestContext;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * One WelcomeFragment per onboarding key, built on demand by position.
  */
-public final class WelcomePagerAdapter extends q {
+public final class WelcomePagerAdapter extends FragmentStatePagerAdapter {
     @NotNull
     public RequestContext brandService;
 

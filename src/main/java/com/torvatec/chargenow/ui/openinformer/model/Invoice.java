@@ -83,7 +83,7 @@ public final class Invoice {
         // midnight can fall on a different day on devices in other zones.
         LocalDateTime dateTime = Instant.ofEpochMilli(this.invoice.getPeriodStart()).atZone(ZoneId.systemDefault()).toLocalDateTime();
         Intrinsics.checkNotNullExpressionValue(dateTime, "Instant.ofEpochMilli(inv\u2026       .toLocalDateTime()");
-        return dateTime.D();
+        return dateTime.getDayOfYear();
     }
 
     private final QuantityFormatter getHelper() {

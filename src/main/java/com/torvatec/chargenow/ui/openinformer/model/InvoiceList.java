@@ -21,7 +21,7 @@ public final class InvoiceList {
     public final String firstInvoiceDate() {
         // Stays "?" when no invoice is obtained from the list.
         String result = "?";
-        Invoice invoice = CollectionsKt.T(this.invoices);
+        Invoice invoice = CollectionsKt.firstOrNull(this.invoices);
         if (invoice != null) {
             String formatDateTime = invoice.formatDateTime();
             if (formatDateTime != null) {
@@ -35,7 +35,7 @@ public final class InvoiceList {
     public final String firstInvoicePeriod() {
         // Stays "?" when no invoice is obtained from the list.
         String result = "?";
-        Invoice invoice = CollectionsKt.T(this.invoices);
+        Invoice invoice = CollectionsKt.firstOrNull(this.invoices);
         if (invoice != null) {
             String formatDateRange = invoice.formatDateRange();
             if (formatDateRange != null) {
@@ -46,7 +46,7 @@ public final class InvoiceList {
     }
 
     public final int firstInvoiceDayOfYear() {
-        Invoice invoice = CollectionsKt.T(this.invoices);
+        Invoice invoice = CollectionsKt.firstOrNull(this.invoices);
         // Gives 0 when no invoice is obtained from the list.
         return invoice != null ? invoice.getDayOfYear() : 0;
     }

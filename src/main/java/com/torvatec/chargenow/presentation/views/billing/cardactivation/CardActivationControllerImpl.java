@@ -7,7 +7,7 @@ import com.torvatec.chargenow.account2.UserPreferences;
 
 import java.util.List;
 
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -27,7 +27,7 @@ public final class CardActivationControllerImpl implements CardActivationControl
 
     @NotNull
     private final List<Observable<? extends CardActivationResult>> sources;
-    private final g.f.a.c<String> cardNumberSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<String> cardNumberSubject;
     private final CardRepository cardActivationService;
 
     @NotNull
@@ -53,7 +53,7 @@ public final class CardActivationControllerImpl implements CardActivationControl
         Intrinsics.checkNotNullParameter(userPreferencesService, "userPreferencesService");
         this.cardActivationService = cardActivationService;
         this.schedulerProvider = schedulerProvider;
-        this.cardNumberSubject = g.f.a.c.a();
+        this.cardNumberSubject = com.jakewharton.rxrelay.PublishRelay.create();
         // flatMap lets the requests overlap.
         this.responseObservable = this.cardNumberSubject.flatMap(new Func1<String, Observable<? extends Response<Contract>>>() {
             public final Observable<? extends Response<Contract>> call(String cardNumber) {
@@ -65,7 +65,7 @@ public final class CardActivationControllerImpl implements CardActivationControl
         // Responses that are not successful become InvalidCard values here. They are not stream
         // errors.
         this.resultObservable = this.responseObservable.map((Func1)ResponseMapper.INSTANCE);
-        this.sources = k_2.b(this.resultObservable);
+        this.sources = CollectionsKt.listOf(this.resultObservable);
     }
 
 }

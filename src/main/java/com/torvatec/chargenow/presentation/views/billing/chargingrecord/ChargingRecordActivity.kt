@@ -16,7 +16,7 @@ import com.torvatec.chargenow.presentation.views.settings.AbstractSettingsActivi
 import com.torvatec.chargenow.presentation.views.settings.legal.LegalActivity
 import com.torvatec.chargenow.map.ToastManager
 import com.digitalchargingsolutions.chargenow.mini.R
-import g.d.a.f.b0
+import com.ibm.icu.util.MeasureUnit
 import kotlinx.android.synthetic.main.activity_charging_record.*
 import rx.subscriptions.CompositeSubscription
 import java.util.Currency
@@ -178,7 +178,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
     }
 
     private fun setupUnitLabel() {
-        kwh_label.text = formattingUtils.getMeasureFormatter().q(b0.x)
+        kwh_label.text = formattingUtils.getMeasureFormatter().q(MeasureUnit.KILOWATT_HOUR)
     }
 
     private fun showContracts(list: List<ContractTariff>) {

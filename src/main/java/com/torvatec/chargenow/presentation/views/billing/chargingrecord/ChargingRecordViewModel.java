@@ -18,7 +18,7 @@ import com.torvatec.chargenow.app.config.RequestContext;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
 import com.torvatec.chargenow.ui.openinformer.model.ChargingDataFormatter;
 
-import g.f.a.c;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.text.DateFormatSymbols;
 import java.util.Collection;
@@ -57,10 +57,10 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
     private boolean pendingLoad;
     private String languageTag;
 
-    private final c<ContractTariff> selectionSubject;
-    private final c<Unit> refreshSubject;
-    private final c<Unit> resumeSubject;
-    private final c<Throwable> errorSubject;
+    private final PublishRelay<ContractTariff> selectionSubject;
+    private final PublishRelay<Unit> refreshSubject;
+    private final PublishRelay<Unit> resumeSubject;
+    private final PublishRelay<Throwable> errorSubject;
 
     private final Observable<UserProfile.AccountType> accountTypeStream;
     private final Observable<List<ContractTariff>> contractsStream;
@@ -94,10 +94,10 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
         // Starts true so that the first onDestroy call after construction also resets the
         // selection to all contracts.
         pendingLoad = true;
-        selectionSubject = c.a();
-        refreshSubject = c.a();
-        resumeSubject = c.a();
-        errorSubject = c.a();
+        selectionSubject = PublishRelay.create();
+        refreshSubject = PublishRelay.create();
+        resumeSubject = PublishRelay.create();
+        errorSubject = PublishRelay.create();
 
         Resources system = Resources.getSystem();
         // The first system locale in Locale.toString form, such as "de_DE", is sent with every

@@ -24,11 +24,11 @@ import com.digitalchargingsolutions.chargenow.mini.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.a;
-import g.f.a.c;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import kotlin.Unit;
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -55,17 +55,17 @@ public final class ContractPresenter implements ContractInteractor {
      */
     private List<ContractTariff> contracts = new ArrayList<>();
 
-    private final c<Boolean> loadingRelay = c.a();
+    private final PublishRelay<Boolean> loadingRelay = PublishRelay.create();
 
-    private final c<Boolean> refreshingRelay = c.a();
+    private final PublishRelay<Boolean> refreshingRelay = PublishRelay.create();
 
-    private final c<Unit> reloadRelay = c.a();
+    private final PublishRelay<Unit> reloadRelay = PublishRelay.create();
 
-    private final c<Unit> loadPromoCodesRelay = c.a();
+    private final PublishRelay<Unit> loadPromoCodesRelay = PublishRelay.create();
 
-    private final c<String> messageRelay = c.a();
+    private final PublishRelay<String> messageRelay = PublishRelay.create();
 
-    private final a<Unit> loadContractsRelay = a.a();
+    private final BehaviorRelay<Unit> loadContractsRelay = BehaviorRelay.create();
 
     private final Observable<Boolean> busyState;
 
@@ -204,7 +204,7 @@ public final class ContractPresenter implements ContractInteractor {
                                         ContractPresenter.this,
                                         R.string.contracts_fetching_failed_error
                                 );
-                                return k_2.f();
+                                return CollectionsKt.emptyList();
                             }
                         });
             }
@@ -219,7 +219,7 @@ public final class ContractPresenter implements ContractInteractor {
         );
 
         // The order here does not decide delivery order, because observeState merges all of them.
-        this.sources = k_2.i(new Observable[]{
+        this.sources = CollectionsKt.listOf(new Observable[]{
                 this.contractState,
                 this.promoCodesState,
                 this.contractListState,

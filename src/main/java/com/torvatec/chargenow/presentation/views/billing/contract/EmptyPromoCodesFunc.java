@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.presentation.views.billing.contract;
 
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 
 import rx.functions.Func1;
 
@@ -13,6 +13,6 @@ final class EmptyPromoCodesFunc<T, R> implements Func1<Throwable, ContractState.
 
     @Override
     public final ContractState.PromoCodes call(Throwable it) {
-        return new ContractState.PromoCodes(k_2.f());
+        return new ContractState.PromoCodes(CollectionsKt.emptyList());
     }
 }

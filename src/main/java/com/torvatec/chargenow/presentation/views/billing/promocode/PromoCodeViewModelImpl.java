@@ -5,7 +5,7 @@ import com.torvatec.chargenow.app.config.SchedulerProvider;
 
 import java.util.List;
 
-import kotlin.b0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ import rx.functions.Func1;
 public final class PromoCodeViewModelImpl implements PromoCodeViewModel {
     private final PromoCodeService promoCodeService;
     private final SchedulerProvider schedulerProvider;
-    private final g.f.a.a<String> promoCodeSubject;
+    private final com.jakewharton.rxrelay.BehaviorRelay<String> promoCodeSubject;
     private final Observable<Boolean> validityResults;
     private final Observable<PromoCodeResult> results;
     private final List<Observable<? extends PromoCodeResult>> sources;
@@ -38,7 +38,7 @@ public final class PromoCodeViewModelImpl implements PromoCodeViewModel {
         super();
         this.promoCodeService = promoCodeService;
         this.schedulerProvider = schedulerProvider;
-        this.promoCodeSubject = g.f.a.a.a();
+        this.promoCodeSubject = com.jakewharton.rxrelay.BehaviorRelay.create();
         // flatMap keeps every request running, so results for codes submitted in quick succession
         // can arrive out of order.
         this.validityResults = this.promoCodeSubject.flatMap(new Func1<String, Observable<? extends Boolean>>() {
@@ -46,11 +46,11 @@ public final class PromoCodeViewModelImpl implements PromoCodeViewModel {
             public final Observable<? extends Boolean> call(String promoCode) {
                 PromoCodeService service = PromoCodeViewModelImpl.this.promoCodeService;
                 // The service takes a list, but each submission sends exactly one code.
-                List<String> promoCodes = CollectionsKt.b(promoCode);
+                List<String> promoCodes = CollectionsKt.listOf(promoCode);
                 return service.validatePromoCodes(promoCodes).toObservable();
             }
         });
         this.results = this.validityResults.map(PromoCodeResultMapper.INSTANCE);
-        this.sources = CollectionsKt.b(this.results);
+        this.sources = CollectionsKt.listOf(this.results);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.b0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,8 +29,8 @@ public final class SwitchContractViewModelImpl implements SwitchContractViewMode
     private final AnalyticsService analyticsService;
     private final UserRepository userService;
     private final SchedulerProvider schedulerProvider;
-    private final g.f.a.c<Unit> refreshRelay;
-    private final g.f.a.a<ContractTariff> selectedContractRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> refreshRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<ContractTariff> selectedContractRelay;
     private final Observable<SwitchContractState.Selection> selections;
     private final Observable<UserInfo> userInfos;
     private final Observable<SwitchContractState.NoSelection> clears;
@@ -76,7 +76,7 @@ public final class SwitchContractViewModelImpl implements SwitchContractViewMode
 
     @Override
     public void selectContract(@NotNull ContractTariff contractModel) {
-        g.f.a.a<ContractTariff> relay = this.selectedContractRelay;
+        com.jakewharton.rxrelay.BehaviorRelay<ContractTariff> relay = this.selectedContractRelay;
         ContractTariff oldSelection = relay.getValue();
         // Clears the flag on the contract the relay currently holds, so the adapter draws only one
         // checked row.
@@ -98,8 +98,8 @@ public final class SwitchContractViewModelImpl implements SwitchContractViewMode
         this.analyticsService = analyticsService;
         this.userService = userService;
         this.schedulerProvider = schedulerProvider;
-        this.selectedContractRelay = g.f.a.a.a();
-        this.refreshRelay = g.f.a.c.a();
+        this.selectedContractRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        this.refreshRelay = com.jakewharton.rxrelay.PublishRelay.create();
         this.selections = this.selectedContractRelay.map(ContractToSelectionMapper.INSTANCE);
         // flatMap starts a request for every refresh and keeps overlapping requests running.
         this.userInfos = this.refreshRelay.flatMap(new Func1<Unit, Observable<? extends UserInfo>>() {
@@ -110,6 +110,6 @@ public final class SwitchContractViewModelImpl implements SwitchContractViewMode
         });
         // The loaded user info is discarded; only the fact that it arrived is passed on.
         this.clears = this.userInfos.map(UserInfoToClearedMapper.INSTANCE);
-        this.sources = CollectionsKt.i(new Observable[]{this.selections, this.clears});
+        this.sources = CollectionsKt.listOf(new Observable[]{this.selections, this.clears});
     }
 }

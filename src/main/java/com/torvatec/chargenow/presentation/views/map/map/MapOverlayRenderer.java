@@ -359,7 +359,7 @@ public final class MapOverlayRenderer extends MapController {
         List<Marker> toRemove = new ArrayList<>();
         // Every station starts as to-add. Each one matched by name to an existing marker is taken
         // out, so only new names get markers.
-        List<ChargeLocation> toAdd = kotlin.b0.k_2.D0(stations);
+        List<ChargeLocation> toAdd = kotlin.collections.CollectionsKt.toMutableList(stations);
 
         for (Marker marker : this.stationMarkers.keySet()) {
 

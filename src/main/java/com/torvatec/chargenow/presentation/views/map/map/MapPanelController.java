@@ -220,7 +220,7 @@ public final class MapPanelController extends BottomPanelView {
         ERouteFragment fragment = ERouteFragment.Companion.newInstance();
 
         attachFragment(fragment);
-        getBehavior().n0(ERouteFragment.Companion.getPeekHeight());
+        getBehavior().setPeekHeight(ERouteFragment.Companion.getPeekHeight());
 
         fragment.setOverviewListener(new ERouteFragment.OverviewListener() {
             @Override
@@ -228,14 +228,14 @@ public final class MapPanelController extends BottomPanelView {
                 // Remembered so getRouteId returns the live height instead of the peek height.
                 routeId = height;
 
-                getBehavior().n0(height);
-                getBehavior().q0(false);
-                getBehavior().m0(false);
+                getBehavior().setPeekHeight(height);
+                getBehavior().setSkipCollapsed(false);
+                getBehavior().setHideable(false);
 
                 // The tag is set only when the first height arrives, not when the fragment is
                 // shown.
                 currentFragmentTag = "eRouteFragment";
-                getBehavior().r0(4);
+                getBehavior().setState(4);
             }
         });
 
@@ -263,10 +263,10 @@ public final class MapPanelController extends BottomPanelView {
         BottomPanelView.showFragment$default(this, favoritesFragment, false, 2, null);
 
         currentFragmentTag = "favoriteFragment";
-        getBehavior().n0(FavoriteStationsFragment.Companion.getPeekHeight());
-        getBehavior().m0(true);
-        getBehavior().r0(4);
-        getBehavior().q0(false);
+        getBehavior().setPeekHeight(FavoriteStationsFragment.Companion.getPeekHeight());
+        getBehavior().setHideable(true);
+        getBehavior().setState(4);
+        getBehavior().setSkipCollapsed(false);
     }
 
     public void showGasStationDetails(boolean isAddRoute, boolean showAddButtons) {
@@ -283,8 +283,8 @@ public final class MapPanelController extends BottomPanelView {
     }
 
     private StationDetailsFragment openGasStationDetails(boolean isAddRoute, boolean showAddButtons) {
-        getBehavior().m0(true);
-        getBehavior().n0(getStationBottomPadding(isAddRoute, showAddButtons));
+        getBehavior().setHideable(true);
+        getBehavior().setPeekHeight(getStationBottomPadding(isAddRoute, showAddButtons));
 
         updateMapPadding(getStationBottomPadding(isAddRoute, showAddButtons));
 
@@ -293,8 +293,8 @@ public final class MapPanelController extends BottomPanelView {
         showFragment(fragment, Intrinsics.areEqual(currentFragmentTag, "gasStationDetailsFragment"));
 
         currentFragmentTag = "gasStationDetailsFragment";
-        getBehavior().q0(false);
-        getBehavior().r0(4);
+        getBehavior().setSkipCollapsed(false);
+        getBehavior().setState(4);
         return fragment;
     }
 
@@ -311,10 +311,10 @@ public final class MapPanelController extends BottomPanelView {
         BottomPanelView.showFragment$default(this, StationListFragment.Companion.newInstance(), false, 2, null);
 
         currentFragmentTag = "fillingStationListFragment";
-        getBehavior().n0(StationListFragment.Companion.getPeekHeight());
-        getBehavior().m0(true);
-        getBehavior().q0(false);
-        getBehavior().r0(4);
+        getBehavior().setPeekHeight(StationListFragment.Companion.getPeekHeight());
+        getBehavior().setHideable(true);
+        getBehavior().setSkipCollapsed(false);
+        getBehavior().setState(4);
     }
 
     public void showPoolDetails(boolean isAddRoute, boolean showAddButtons) {
@@ -330,16 +330,16 @@ public final class MapPanelController extends BottomPanelView {
     }
 
     private PoolDetailsFragment openPoolDetails(boolean isAddRoute, boolean showAddButtons) {
-        getBehavior().m0(true);
-        getBehavior().n0(getPoolBottomPadding(isAddRoute, showAddButtons));
+        getBehavior().setHideable(true);
+        getBehavior().setPeekHeight(getPoolBottomPadding(isAddRoute, showAddButtons));
 
         PoolDetailsFragment fragment =
                 PoolDetailsFragment.Companion.newInstance(isAddRoute, showAddButtons, false);
         showFragment(fragment, Intrinsics.areEqual(currentFragmentTag, "poolDetailsFragment"));
 
         currentFragmentTag = "poolDetailsFragment";
-        getBehavior().q0(false);
-        getBehavior().r0(4);
+        getBehavior().setSkipCollapsed(false);
+        getBehavior().setState(4);
         return fragment;
     }
 
@@ -355,18 +355,18 @@ public final class MapPanelController extends BottomPanelView {
     }
 
     private void openSearchDetails() {
-        getBehavior().n0(SearchDetailsFragment.Companion.getPeekHeight());
+        getBehavior().setPeekHeight(SearchDetailsFragment.Companion.getPeekHeight());
         updateMapPadding(SearchDetailsFragment.Companion.getPeekHeight());
         currentFragmentTag = "searchDetailsFragment";
-        getBehavior().q0(false);
-        getBehavior().r0(4);
+        getBehavior().setSkipCollapsed(false);
+        getBehavior().setState(4);
         SearchDetailsFragment fragment = SearchDetailsFragment.Companion.newInstance();
         attachFragment(fragment);
         BottomPanelView.showFragment$default(this, fragment, false, 2, null);
 
         // Deferred 100 ms on a Handler bound to the calling thread's looper, so it runs after
         // showFragment has returned.
-        new Handler().postDelayed(() -> getBehavior().m0(false), 100L);
+        new Handler().postDelayed(() -> getBehavior().setHideable(false), 100L);
     }
 
 

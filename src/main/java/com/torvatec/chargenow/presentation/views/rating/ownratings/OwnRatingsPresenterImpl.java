@@ -25,12 +25,12 @@ import rx.functions.Func1;
  */
 public final class OwnRatingsPresenterImpl implements OwnRatingsPresenter {
     private final AnalyticsService analyticsService;
-    private final g.f.a.c<OwnRating> ownRatingSubject;
-    private final g.f.a.c<Unit> refreshSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<OwnRating> ownRatingSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> refreshSubject;
 
-    private final g.f.a.c<Throwable> errorSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<Throwable> errorSubject;
 
-    private final g.f.a.c<OwnRatingsState> stateSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<OwnRatingsState> stateSubject;
 
     private final Observable<Unit> saveResultObservable;
 
@@ -59,10 +59,10 @@ public final class OwnRatingsPresenterImpl implements OwnRatingsPresenter {
         this.poolService = poolService;
         this.analyticsService = analyticsService;
         this.schedulerProvider = schedulerProvider;
-        this.ownRatingSubject = g.f.a.c.a();
-        this.refreshSubject = g.f.a.c.a();
-        this.errorSubject = g.f.a.c.a();
-        this.stateSubject = g.f.a.c.a();
+        this.ownRatingSubject = com.jakewharton.rxrelay.PublishRelay.create();
+        this.refreshSubject = com.jakewharton.rxrelay.PublishRelay.create();
+        this.errorSubject = com.jakewharton.rxrelay.PublishRelay.create();
+        this.stateSubject = com.jakewharton.rxrelay.PublishRelay.create();
         // One deleteRating2 call per OwnRating, keyed by its rating's pool id and rating id. Its
         // errors are handled in saveErrorObservable, not here.
         this.saveResultObservable = this.ownRatingSubject.flatMap(new Func1<OwnRating, Observable<? extends Unit>>() {

@@ -23,8 +23,8 @@ import rx.functions.Func1;
  * RatingLimitOccurred or ErrorOccurred.
  */
 public final class PoolRatingPresenterImpl implements PoolRatingPresenter {
-    private final g.f.a.c<RatedPool> ratedPoolSubject;
-    private final g.f.a.c<PoolRatingState> stateSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<RatedPool> ratedPoolSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<PoolRatingState> stateSubject;
 
     private final Observable<PoolRatingState.Completed> ratedPoolObservable;
 
@@ -94,8 +94,8 @@ public final class PoolRatingPresenterImpl implements PoolRatingPresenter {
         this.ratingService = ratingService;
         this.analyticsService = analyticsService;
         this.scheduler = scheduler;
-        this.ratedPoolSubject = g.f.a.c.a();
-        this.stateSubject = g.f.a.c.a();
+        this.ratedPoolSubject = com.jakewharton.rxrelay.PublishRelay.create();
+        this.stateSubject = com.jakewharton.rxrelay.PublishRelay.create();
         // Errors are caught on each inner request, not on the outer stream, so a failed rating
         // does not end this stream and later rate() calls still go through.
         Observable map = this.ratedPoolSubject.flatMap(new Func1<RatedPool, Observable<? extends Unit>>() {

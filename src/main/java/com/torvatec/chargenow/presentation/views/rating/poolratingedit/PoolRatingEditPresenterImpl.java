@@ -12,7 +12,7 @@ import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatin
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.b0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,9 +31,9 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
     private final RatingService ratingService;
     private final AnalyticsService analyticsService;
     private final SchedulerProvider schedulerProvider;
-    private final g.f.a.c<DeletionParameters> deleteSubject;
-    private final g.f.a.c<UpdateParameters> updateSubject;
-    private final g.f.a.c<PoolRatingEditState> stateSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<DeletionParameters> deleteSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<UpdateParameters> updateSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<PoolRatingEditState> stateSubject;
     private final Observable<Unit> deleteResults;
     private final Observable<Unit> updateResults;
     private final Observable<DeleteSucceeded> deleteEvents;
@@ -50,9 +50,9 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
         this.ratingService = ratingService;
         this.analyticsService = analyticsService;
         this.schedulerProvider = schedulerProvider;
-        this.deleteSubject = g.f.a.c.a();
-        this.updateSubject = g.f.a.c.a();
-        this.stateSubject = g.f.a.c.a();
+        this.deleteSubject = com.jakewharton.rxrelay.PublishRelay.create();
+        this.updateSubject = com.jakewharton.rxrelay.PublishRelay.create();
+        this.stateSubject = com.jakewharton.rxrelay.PublishRelay.create();
         this.currentRating = -1;
         // flatMap lets calls overlap, so results can arrive in a different order than the requests
         // were made.
@@ -88,7 +88,7 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
         this.stateEvents = this.stateSubject.map(IdentityMapper.INSTANCE);
         // All three sources must stay in this list, or the states they carry never reach
         // observeState.
-        this.eventSources = CollectionsKt.i(new Observable[]{
+        this.eventSources = CollectionsKt.listOf(new Observable[]{
                 this.deleteEvents, this.updateEvents, this.stateEvents
         });
     }

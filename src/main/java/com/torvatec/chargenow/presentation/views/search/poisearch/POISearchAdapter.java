@@ -23,9 +23,9 @@ import com.google.android.libraries.places.api.model.Place;
 
 import java.util.List;
 
-import kotlin.b0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.m0.StringsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -195,7 +195,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	}
 
 	private final PlaceSuggestion getItem(int position) {
-		return CollectionsKt.U(items, position);
+		return CollectionsKt.getOrNull(items, position);
 	}
 
 	public int getItemCount() {
@@ -216,7 +216,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	 * never modified here.
 	 */
 	public final void clearItems() {
-		this.items = CollectionsKt.f();
+		this.items = CollectionsKt.emptyList();
 		notifyItemsChanged();
 	}
 
@@ -261,7 +261,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 		this.searchItemListener = searchItemListener;
 		DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
 		// Starts empty so getItemCount works before the first search.
-		this.items = CollectionsKt.f();
+		this.items = CollectionsKt.emptyList();
 	}
 
 	public void onBindViewHolder(@NotNull PredictionViewHolder holder, int position) {
@@ -285,7 +285,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	 * A null query, or one for which StringsKt.z holds, empties the list without a service call.
 	 */
 	public final void search(@Nullable final CharSequence query) {
-		if (query == null || StringsKt.z(query)) {
+		if (query == null || StringsKt.isBlank(query)) {
 			clearItems();
 			return;
 		}

@@ -12,6 +12,6 @@ final class PoiItemsErrorMapper<T, R> implements Func1<Throwable, POISearchState
 
     @Override
     public final POISearchState.PersistedPoiSearchItems call(Throwable it) {
-        return new POISearchState.PersistedPoiSearchItems(CollectionsKt.f());
+        return new POISearchState.PersistedPoiSearchItems(CollectionsKt.emptyList());
     }
 }

@@ -21,7 +21,7 @@ import rx.Observable;
 public final class PoiSearchPresenterImpl implements POISearchPresenter {
     private final SchedulerProvider schedulerProvider;
     private final SearchService<POISearchItem> poiSearchItemsService;
-    private final g.f.a.c<POISearchItem> selectedItemRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<POISearchItem> selectedItemRelay;
     private final Observable<POISearchState.PersistedPoiSearchItems> poiItemsStream;
     private final Observable<POISearchState.CurrentLocation> locationStream;
     private final Observable<POISearchState.SelectPoi> selectionStream;
@@ -35,7 +35,7 @@ public final class PoiSearchPresenterImpl implements POISearchPresenter {
         this.schedulerProvider = schedulerProvider;
         this.poiSearchItemsService = poiSearchItemsService;
         // Only savePoi feeds this; each saved POI comes back out as a SelectPoi state.
-        selectedItemRelay = g.f.a.c.a();
+        selectedItemRelay = com.jakewharton.rxrelay.PublishRelay.create();
 
         //  Stream: List of POI items
         poiItemsStream = poiSearchItemsService.getItems()
@@ -53,7 +53,7 @@ public final class PoiSearchPresenterImpl implements POISearchPresenter {
 
         // Item and location errors are already turned into ordinary states above, so neither
         // source passes an error into the merge.
-        sources = CollectionsKt.i(poiItemsStream, locationStream, selectionStream);
+        sources = CollectionsKt.listOf(poiItemsStream, locationStream, selectionStream);
     }
 
     @NotNull

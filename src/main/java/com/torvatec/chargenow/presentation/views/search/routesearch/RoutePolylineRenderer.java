@@ -109,7 +109,7 @@ public final class RoutePolylineRenderer extends MapController {
             Intrinsics.checkNotNullExpressionValue(polylineList, "routeOptions.values");
             // Every drawn polyline is passed along with the selected one paired with the ACTIVE
             // style.
-            highlightSelectedRoutes(CollectionsKt.B0(polylineList), CollectionsKt.b(TuplesKt.to(RouteStyle.ACTIVE, selectedRoute)));
+            highlightSelectedRoutes(CollectionsKt.toList(polylineList), CollectionsKt.listOf(TuplesKt.to(RouteStyle.ACTIVE, selectedRoute)));
             List<LatLng> points = selectedRoute.getPoints();
             Intrinsics.checkNotNullExpressionValue(points, "selected.points");
             fitRouteBounds(points);

@@ -43,11 +43,11 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
     private final LocationProviderService locationProviderService;
     private final SearchService<POISearchItem> poiSearchItemsService;
     private final SearchService<RouteSearchItem> routeSearchItemsService;
-    private final g.f.a.a<Pair<LatLng, LatLng>> routeRequestRelay;
-    private final g.f.a.a<Unit> currentLocationRequestRelay;
-    private final g.f.a.c<RouteOption> optionSelectionRelay;
-    private final g.f.a.a<CustomLoadingIndicator.LoadingAction> loadingRelay;
-    private final g.f.a.a<Unit> routeDrawnRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<Pair<LatLng, LatLng>> routeRequestRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<Unit> currentLocationRequestRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<RouteOption> optionSelectionRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<CustomLoadingIndicator.LoadingAction> loadingRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<Unit> routeDrawnRelay;
     @Nullable
     private POISearchItem startPoi;
     @Nullable
@@ -207,11 +207,11 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
         this.locationProviderService = locationProviderService;
         this.poiSearchItemsService = poiSearchItemsService;
         this.routeSearchItemsService = routeSearchItemsService;
-        this.routeRequestRelay = g.f.a.a.a();
-        this.currentLocationRequestRelay = g.f.a.a.a();
-        this.optionSelectionRelay = g.f.a.c.a();
-        this.loadingRelay = g.f.a.a.a();
-        this.routeDrawnRelay = g.f.a.a.a();
+        this.routeRequestRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        this.currentLocationRequestRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        this.optionSelectionRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        this.loadingRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        this.routeDrawnRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
 
 
         // Each requested start and target pair triggers one fetch; LOADING_DONE is sent on both
@@ -219,7 +219,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
         this.routeDirectionsStream = this.routeRequestRelay
                 .flatMap(new Func1<Pair<LatLng, LatLng>, Observable<? extends RouteDirections>>() {
                     public final Observable<? extends RouteDirections> call(Pair pair) {
-                        Observable<? extends RouteDirections> directions = routingService.fetchRoutes((LatLng)pair.c(), (LatLng)pair.d()).toObservable();
+                        Observable<? extends RouteDirections> directions = routingService.fetchRoutes((LatLng)pair.getFirst(), (LatLng)pair.getSecond()).toObservable();
                         return directions;
                     }
                 })
@@ -284,7 +284,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
         this.loadingStream = this.loadingRelay.map(LoadingOptionMapper.INSTANCE);
         // directionsEventStream and selectedRouteStream both subscribe to routeDirectionsStream,
         // which replay(1).refCount() shares.
-        this.sources = CollectionsKt.i(this.directionsEventStream, this.currentLocationStream, this.selectedRouteStream, this.loadingStream);
+        this.sources = CollectionsKt.listOf(this.directionsEventStream, this.currentLocationStream, this.selectedRouteStream, this.loadingStream);
     }
 
     /**

@@ -25,8 +25,8 @@ public final class SearchPresenter implements SearchContract {
     private final SearchService<POISearchItem> poiSearchItemsService;
     private final SearchService<RouteSearchItem> routeSearchItemsService;
 
-    private final g.f.a.c<POISearchItem> poiSelectedSubject;
-    private final g.f.a.a<String> routeSelectedSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<POISearchItem> poiSelectedSubject;
+    private final com.jakewharton.rxrelay.BehaviorRelay<String> routeSelectedSubject;
 
     private final Observable<SearchState.ShowPersistedPoiSearchItems> persistedPoiStates;
     private final Observable<SearchState.ShowPersistedRouteSearchItems> persistedRouteStates;
@@ -46,8 +46,8 @@ public final class SearchPresenter implements SearchContract {
 
         // Selections enter the state stream through these two fields, which the constructor maps
         // into display states.
-        poiSelectedSubject = g.f.a.c.a();
-        routeSelectedSubject = g.f.a.a.a();
+        poiSelectedSubject = com.jakewharton.rxrelay.PublishRelay.create();
+        routeSelectedSubject = com.jakewharton.rxrelay.BehaviorRelay.create();
 
         // a failing load of the persisted items shows an empty list instead
         persistedPoiStates = poiSearchItemsService.getItems()

@@ -26,9 +26,9 @@ public final class LegalPresenter implements LegalContract {
     private final SchedulerProvider scheduler;
     private final Context context;
 
-    private final g.f.a.a<String> termsLocaleSubject;
-    private final g.f.a.c<String> pricelistLocaleSubject;
-    private final g.f.a.c<Throwable> errorSubject;
+    private final com.jakewharton.rxrelay.BehaviorRelay<String> termsLocaleSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<String> pricelistLocaleSubject;
+    private final com.jakewharton.rxrelay.PublishRelay<Throwable> errorSubject;
 
     private final Observable<String> termsResults;
     private final Observable<LegalState.ShowTerms> termsStates;
@@ -47,10 +47,10 @@ public final class LegalPresenter implements LegalContract {
         this.scheduler = scheduler;
         this.context = context;
 
-        termsLocaleSubject = g.f.a.a.a();
-        pricelistLocaleSubject = g.f.a.c.a();
+        termsLocaleSubject = com.jakewharton.rxrelay.BehaviorRelay.create();
+        pricelistLocaleSubject = com.jakewharton.rxrelay.PublishRelay.create();
         // Receives failures from both the terms and pricelist flows, which feed errorStates below.
-        errorSubject = g.f.a.c.a();
+        errorSubject = com.jakewharton.rxrelay.PublishRelay.create();
 
         // flatMap runs requests concurrently. Results for two quick requests may arrive out of
         // request order.

@@ -120,7 +120,7 @@ class SettingsActivity : AbstractSettingsActivity() {
         charging_record_list.setOnClickListener { startActivity(ChargingRecordActivity.createIntent(this)) }
         invoice_list.setOnClickListener { startActivity(InvoiceActivity.createIntent(this)) }
         hotline_button.setOnClickListener { dialHotline() }
-        request_feature.setOnClickListener { g.e.a.a.a.a() }
+        request_feature.setOnClickListener { com.feedback.sdk.featuresrequest.FeatureRequests.show() }
         terms_and_conditions.setOnClickListener { openLegal(LegalActivity.Page.TERMS) }
         revocation.setOnClickListener { openLegal(LegalActivity.Page.REVOCATION) }
         usage_data.setOnClickListener { startActivity(UsageDataActivity.createIntent(this)) }

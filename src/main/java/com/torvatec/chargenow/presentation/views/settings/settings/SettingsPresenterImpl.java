@@ -32,8 +32,8 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
    * Fed by observeLogout and requestHotline through call(Unit.INSTANCE). The derived streams below
    * start from these.
    */
-  private final g.f.a.c<Unit> logoutRequests;
-  private final g.f.a.c<Unit> hotlineRequests;
+  private final com.jakewharton.rxrelay.PublishRelay<Unit> logoutRequests;
+  private final com.jakewharton.rxrelay.PublishRelay<Unit> hotlineRequests;
 
   private final Observable<SettingsEvent.UserLoggedIn> logoutEvents;
   private final Observable<SettingsEvent.UserLoggedIn> loginStateEvents;
@@ -51,8 +51,8 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
     this.analyticsService = analyticsService;
     this.scheduler = scheduler;
 
-    this.logoutRequests = g.f.a.c.a();
-    this.hotlineRequests = g.f.a.c.a();
+    this.logoutRequests = com.jakewharton.rxrelay.PublishRelay.create();
+    this.hotlineRequests = com.jakewharton.rxrelay.PublishRelay.create();
 
     /* Derived events */
     logoutEvents = logoutRequests.map(unit -> {

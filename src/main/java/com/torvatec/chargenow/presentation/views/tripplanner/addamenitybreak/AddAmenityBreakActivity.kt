@@ -21,7 +21,7 @@ import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.torvatec.chargenow.presentation.views.tripplanner.FilterWalkingDistanceForAmenityBreakActivity
 import com.digitalchargingsolutions.chargenow.mini.R
 import javax.inject.Inject
-import m.c.a.e_2
+import org.threeten.bp.Duration
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -247,9 +247,9 @@ class AddAmenityBreakActivity : AppCompatActivity() {
     }
 
     private fun showDuration(duration: Int) {
-        val durationPeriod = e_2.q(duration)
-        val seconds = durationPeriod.w()
-        findViewById<DurationPickerView>(R.id.duration_picker_view).setDuration(seconds, durationPeriod.h(seconds).y())
+        val durationPeriod = Duration.ofSeconds(duration.toLong())
+        val seconds = durationPeriod.toHours()
+        findViewById<DurationPickerView>(R.id.duration_picker_view).setDuration(seconds, durationPeriod.minusHours(seconds).toMinutes())
         findViewById<SettingsTextSectionView>(R.id.amenity_break_duration).setOptionalText(formattingUtils.formatDuration(duration, QuantityFormatter.FormatWidth.SHORT))
     }
 

@@ -12,11 +12,11 @@ import com.digitalchargingsolutions.chargenow.mini.R;
 
 import java.util.List;
 
-import kotlin.b0.k_2;
-import kotlin.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
 
-import m.c.a.e_2;
-import m.c.a.i_2;
+import org.threeten.bp.Duration;
+import org.threeten.bp.LocalTime;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,13 +33,13 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
     private final QuantityFormatter formattingUtils;
     private final ResourceHelper resourcesHelper;
     private final AnalyticsService analyticsService;
-    private final g.f.a.a<Integer> amenityWalkingDistanceRelay;
-    private final g.f.a.a<AmenitySearch> amenitySearchRelay;
-    private final g.f.a.a<AmenityCategoryDurationContainer> selectedAmenityCategoryRelay;
-    private final g.f.a.a<Integer> amenityDurationRelay;
-    private final g.f.a.a<ArrivalTimeContainer> arrivalTimeRelay;
-    private final g.f.a.a<AmenitySearch> amenitySearchSubmitRelay;
-    private final g.f.a.c<Integer> breakSubmitRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<Integer> amenityWalkingDistanceRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<AmenitySearch> amenitySearchRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<AmenityCategoryDurationContainer> selectedAmenityCategoryRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<Integer> amenityDurationRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<ArrivalTimeContainer> arrivalTimeRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<AmenitySearch> amenitySearchSubmitRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Integer> breakSubmitRelay;
 
     private final Observable<AddAmenityBreakState> walkingDistanceStates;
 
@@ -74,13 +74,13 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
         this.resourcesHelper = resourcesHelper;
         this.analyticsService = analyticsService;
 
-        amenityWalkingDistanceRelay = g.f.a.a.a();
-        amenitySearchRelay = g.f.a.a.a();
-        selectedAmenityCategoryRelay = g.f.a.a.a();
-        amenityDurationRelay = g.f.a.a.a();
-        arrivalTimeRelay = g.f.a.a.a();
-        amenitySearchSubmitRelay = g.f.a.a.a();
-        breakSubmitRelay = g.f.a.c.a();
+        amenityWalkingDistanceRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        amenitySearchRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        selectedAmenityCategoryRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        amenityDurationRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        arrivalTimeRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        amenitySearchSubmitRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        breakSubmitRelay = com.jakewharton.rxrelay.PublishRelay.create();
 
         walkingDistanceStates = amenityWalkingDistanceRelay.map(new WalkingDistanceMapper());
 
@@ -104,10 +104,10 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
                     @Override
                     public final AddAmenityBreakState.ArrivalAtState call(ArrivalTimeContainer
                             arrivalTimeContainer) {
-                        i_2 localTime = i_2.z(arrivalTimeContainer.getArrivalTimeInSeconds());
+                        LocalTime localTime = LocalTime.ofSecondOfDay(arrivalTimeContainer.getArrivalTimeInSeconds());
                         String text = ResourceHelper.getFormattedString$default(AddAmenityBreakPresenter.this.resourcesHelper,
                                 R.string.trip_planner_arrival_at, new Object[]{AddAmenityBreakPresenter.this.formattingUtils.formatArrivalAtTime(localTime)}, null, 4, null);
-                        return new AddAmenityBreakState.ArrivalAtState(localTime.q(), localTime.r(), text);
+                        return new AddAmenityBreakState.ArrivalAtState(localTime.getHour(), localTime.getMinute(), text);
                     }
                 });
         // Same split as arrivalAtStates, for after-time entries. An error in this branch completes
@@ -119,10 +119,10 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
                     @Override
                     public final AddAmenityBreakState.ArrivalAfterState call(ArrivalTimeContainer
                             arrivalTimeContainer) {
-                        i_2 localTime = i_2.z(arrivalTimeContainer.getArrivalTimeInSeconds());
+                        LocalTime localTime = LocalTime.ofSecondOfDay(arrivalTimeContainer.getArrivalTimeInSeconds());
                         String text = ResourceHelper.getFormattedString$default(AddAmenityBreakPresenter.this.resourcesHelper,
                                 R.string.trip_planner_arrival_after, new Object[]{AddAmenityBreakPresenter.this.formattingUtils.formatArrivalAfterTime(localTime)}, null, 4, null);
-                        return new AddAmenityBreakState.ArrivalAfterState(localTime.q(), localTime.r(), text);
+                        return new AddAmenityBreakState.ArrivalAfterState(localTime.getHour(), localTime.getMinute(), text);
                     }
                 })
                 .onErrorResumeNext(new EmptyErrorHandler<>());
@@ -142,7 +142,7 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
                 .map(new SearchSubmitMapper());
 
         // List order does not set delivery order; merge passes emissions on as they arrive.
-        stateSources = k_2.i(
+        stateSources = CollectionsKt.listOf(
                 arrivalAtStates,
                 arrivalAfterStates,
                 this.durationChangeStates,
@@ -201,7 +201,7 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
     public final AmenitySearch createDefaultAmenitySearch() {
 
         AmenityCategory amenityCategory = AmenityCategory.RESTAURANT;
-        e_2 fortyFiveMinutes = e_2.l(45L);
+        Duration fortyFiveMinutes = Duration.ofMinutes(45L);
         Integer seconds = (int) DateTimeKt.toSeconds(fortyFiveMinutes);
 
         return new AmenitySearch(amenityCategory, 200, -1, seconds, null, null, 32, null);
@@ -222,32 +222,32 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
 
     // The default break length per category is stored in the resources in minutes.
     private final int getDefaultBreakDuration(AmenityCategory amenityCategory) {
-        e_2 duration;
+        Duration duration;
 
         // Categories without a case throw, so a new AmenityCategory value needs a case and a
         // resource here.
         switch (amenityCategory) {
             case RESTAURANT:
-                duration = e_2.l(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_RESTAURANT));
+                duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_RESTAURANT));
                 return (int) duration.f();
             case COFFEE:
-                duration = e_2.l(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_COFFEE));
+                duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_COFFEE));
                 return (int) duration.f();
 
             case OVERNIGHT_STAY:
-                duration = e_2.l(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_OVERNIGHT_STAY));
+                duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_OVERNIGHT_STAY));
                 return (int) duration.f();
 
             case CAMPING:
-                duration = e_2.l(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_CAMPING));
+                duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_CAMPING));
                 return (int) duration.f();
 
             case SHOPPING:
-                duration = e_2.l(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_SHOPPING));
+                duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_SHOPPING));
                 return (int) duration.f();
 
             case SIGHTS:
-                duration = e_2.l(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_SIGHTS));
+                duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_SIGHTS));
                 return (int) duration.f();
             default:
                 throw new m_2();

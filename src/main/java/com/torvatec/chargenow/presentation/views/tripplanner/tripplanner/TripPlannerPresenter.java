@@ -27,7 +27,7 @@ import com.torvatec.chargenow.tripplanning.AmenitySearch;
 import com.torvatec.chargenow.tripplanning.TripPlanningOptions;
 import com.torvatec.chargenow.presentation.views.tripplanner.PlanningPoints;
 
-import g.d.a.f.f_2;
+import com.ibm.icu.util.Calendar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,10 +39,10 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.c.a.e_2;
-import m.c.a.g_2;
-import m.c.a.i_2;
-import m.c.a.r;
+import org.threeten.bp.Duration;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -86,19 +86,19 @@ public final class TripPlannerPresenter implements TripPlannerView {
     private String lastStopId;
     private int selectedIndex;
     private final List<Integer> chargeIds;
-    private final g.f.a.c<Unit> planRequests;
-    private final g.f.a.c<PlanningPoints> planningPointsRelay;
-    private final g.f.a.a<Throwable> errorRelay;
-    private final g.f.a.c<TripPlannerState> stateRelay;
-    private final g.f.a.c<Integer> stopIndexRelay;
-    private final g.f.a.c<Unit> startRequests;
-    private final g.f.a.c<Unit> destinationRequests;
-    private final g.f.a.c<Amenity> amenityRelay;
-    private final g.f.a.c<Unit> refreshRelay;
-    private final g.f.a.c<Boolean> resumeRelay;
-    private final g.f.a.c<Unit> alternativeRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> planRequests;
+    private final com.jakewharton.rxrelay.PublishRelay<PlanningPoints> planningPointsRelay;
+    private final com.jakewharton.rxrelay.BehaviorRelay<Throwable> errorRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<TripPlannerState> stateRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Integer> stopIndexRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> startRequests;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> destinationRequests;
+    private final com.jakewharton.rxrelay.PublishRelay<Amenity> amenityRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> refreshRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Boolean> resumeRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> alternativeRelay;
     private final Observable<List<Integer>> chargeIdsStream;
-    private final g.f.a.c<Unit> optionsRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> optionsRelay;
 
     /**
      * Fills in the departure time of the amenity search from its local departure time. Returns
@@ -113,8 +113,8 @@ public final class TripPlannerPresenter implements TripPlannerView {
         if (options.getDepartureTime() != null) {
             return options;
         }
-        f_2 referenceInstant = f_2.e0();
-        // With no reference time, the instant from f_2.e0() is used as it is.
+        Calendar referenceInstant = Calendar.getInstance();
+        // With no reference time, the instant from Calendar.getInstance() is used as it is.
         if (referenceTime != null) {
             DateTimeKt.setTimeInSeconds(referenceInstant, referenceTime);
         }
@@ -129,22 +129,22 @@ public final class TripPlannerPresenter implements TripPlannerView {
     }
 
     // Resolves a local time of day against the reference date; a time that has already passed falls on the next day.
-    private final long toEpochMillis(f_2 dateTime, long localStartMillisSinceMidnight) {
-        int hour = dateTime.K(11);
-        int minute = dateTime.K(12);
-        i_2 lStartTime = i_2.z(localStartMillisSinceMidnight);
-        e_2 localStart = e_2.j(lStartTime.q()).u(lStartTime.r());
-        e_2 destTime = e_2.j(hour).u(minute);
+    private final long toEpochMillis(Calendar dateTime, long localStartMillisSinceMidnight) {
+        int hour = dateTime.get(11);
+        int minute = dateTime.get(12);
+        LocalTime lStartTime = LocalTime.ofSecondOfDay(localStartMillisSinceMidnight);
+        Duration localStart = Duration.ofHours(lStartTime.getHour()).plusMinutes(lStartTime.getMinute());
+        Duration destTime = Duration.ofHours(hour).plusMinutes(minute);
         // A reference time equal to the local start counts as not yet passed and stays on the same
         // day.
         if (destTime.compareTo(localStart) <= 0) {
-            long seconds = DateTimeKt.toEpochSeconds(dateTime);
-            e_2 atDuration = localStart.g(destTime);
+            long seconds = DateTimeKt.getTimeInSeconds(dateTime);
+            Duration atDuration = localStart.minus(destTime);
             return seconds + DateTimeKt.toSeconds(atDuration);
         }
-        e_2 oneDay = e_2.i(1L);
+        Duration oneDay = Duration.ofDays(1L);
         // Builds the start of the reference date, then adds the local start and one whole day.
-        long userBusinessStart = g_2.U(dateTime.K(1), dateTime.K(2) + 1, dateTime.K(5)).w(r.q()).m();
+        long userBusinessStart = LocalDate.of(dateTime.get(1), dateTime.get(2) + 1, dateTime.get(5)).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         long startInSeconds = DateTimeKt.toSeconds(localStart);
         return userBusinessStart + startInSeconds + DateTimeKt.toSeconds(oneDay);
     }
@@ -241,7 +241,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
     @Override
     public void expandPanel() {
         this.tripPlanningService.clearPlan();
-        g.e.b.a.a.b("Stay on proposal screen");
+        monitoring.user.action.tracking.ActionTracker.track("Stay on proposal screen");
     }
 
     @Override
@@ -353,18 +353,18 @@ public final class TripPlannerPresenter implements TripPlannerView {
         this.trips = CollectionsKt.emptyList();
         this.lastStopId = "";
         this.chargeIds = new ArrayList<>();
-        this.planRequests = g.f.a.c.a();
-        this.planningPointsRelay = g.f.a.c.a();
-        this.errorRelay = g.f.a.a.a();
-        this.stateRelay = g.f.a.c.a();
-        this.stopIndexRelay = g.f.a.c.a();
-        this.startRequests = g.f.a.c.a();
-        this.destinationRequests = g.f.a.c.a();
-        this.amenityRelay = g.f.a.c.a();
-        this.refreshRelay = g.f.a.c.a();
-        this.resumeRelay = g.f.a.c.a();
-        this.alternativeRelay = g.f.a.c.a();
-        this.optionsRelay = g.f.a.c.a();
+        this.planRequests = com.jakewharton.rxrelay.PublishRelay.create();
+        this.planningPointsRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        this.errorRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        this.stateRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        this.stopIndexRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        this.startRequests = com.jakewharton.rxrelay.PublishRelay.create();
+        this.destinationRequests = com.jakewharton.rxrelay.PublishRelay.create();
+        this.amenityRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        this.refreshRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        this.resumeRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        this.alternativeRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        this.optionsRelay = com.jakewharton.rxrelay.PublishRelay.create();
         this.currentChargeId = this.tripPlannerMapService.getChargeStop().map(ChargeIdMapper.INSTANCE);
         // Each options request appends the current charger id to chargeIds, which nothing here
         // clears, so exclusions accumulate. toList hands on a copy, unaffected by later additions.
@@ -380,7 +380,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
 
         // withLatestFrom drops plan requests until the planning points, the selected car, the
         // charging options and the charge ids have each emitted at least once.
-        Observable planResultsObservable = this.planRequests.withLatestFrom(this.planningPointsRelay, i.a.a.a.b.a(userCarService.getSelectedCarFlow()), this.tripPlanningService.observeChargingStation(), this.chargeIdsStream, new Func5<Unit, PlanningPoints, Optional<UserCar>, TripPlanningOptions, List<Integer>, Observable<Pair<PlanningPoints, AbrpRoute>>>() {
+        Observable planResultsObservable = this.planRequests.withLatestFrom(this.planningPointsRelay, hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(userCarService.getSelectedCarFlow()), this.tripPlanningService.observeChargingStation(), this.chargeIdsStream, new Func5<Unit, PlanningPoints, Optional<UserCar>, TripPlanningOptions, List<Integer>, Observable<Pair<PlanningPoints, AbrpRoute>>>() {
             @Override
             public final Observable<Pair<PlanningPoints, AbrpRoute>> call(Unit unit, PlanningPoints planningPoints, Optional<UserCar> userCar, TripPlanningOptions options, List<Integer> chargeIds) {
                 Observable<Pair<PlanningPoints, AbrpRoute>> routeResult;
@@ -555,7 +555,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
         this.stateStream = this.stateRelay.distinctUntilChanged().map(StateIdentity.INSTANCE);
         this.failureStream = this.errorRelay.map(ErrorToFailureMapper.INSTANCE);
         // The Timeout state arrives 20 seconds after the seed value.
-        this.delayedStartStream = g.f.a.a.b(Unit.INSTANCE).delay(20L, TimeUnit.SECONDS).map(DelayedStartMapper.INSTANCE);
+        this.delayedStartStream = com.jakewharton.rxrelay.BehaviorRelay.create(Unit.INSTANCE).delay(20L, TimeUnit.SECONDS).map(DelayedStartMapper.INSTANCE);
         this.amenityListStream = this.tripPlannerMapService.getAmenities().map(AmenityListMapper.INSTANCE);
         // Taps before the station holder has emitted are dropped.
         this.amenityStopStream = this.amenityRelay.withLatestFrom(this.mapService.observeStationHolder(), AmenityStopCombiner.INSTANCE);

@@ -106,10 +106,10 @@ public final class TripRouteMapView extends MapController {
     * entries would leave the lines drawn.
     */
    private final void clearRouteLines() {
-      Iterator iterator = CollectionsKt.t(this.routeLines.values()).iterator();
+      Iterator iterator = CollectionsKt.flatten(this.routeLines.values()).iterator();
 
       while(iterator.hasNext()) {
-         ((Polyline)((Pair)iterator.next()).d()).remove();
+         ((Polyline)((Pair)iterator.next()).getSecond()).remove();
       }
 
       this.routeLines.clear();
@@ -166,7 +166,7 @@ public final class TripRouteMapView extends MapController {
          int next = index + 1;
          // index overflow guard of the indexed loop
          if (index < 0) {
-            CollectionsKt.p();
+            CollectionsKt.throwIndexOverflow();
          }
 
          TripStopStep stop = (TripStopStep)leg;
@@ -238,7 +238,7 @@ public final class TripRouteMapView extends MapController {
       this.clearMarkers();
       List<Pair<RouteStyle, Polyline>> selectedLines = this.routeLines.get(tripERoute);
       if (selectedLines != null) {
-         Iterable allLines = CollectionsKt.t(this.routeLines.values());
+         Iterable allLines = CollectionsKt.flatten(this.routeLines.values());
          ArrayList otherLines = new ArrayList();
          for (Object line : allLines) {
             // Uses Pair equality to filter out the selected plan's segments.
@@ -247,11 +247,11 @@ public final class TripRouteMapView extends MapController {
             }
          }
 
-         ArrayList<Polyline> otherPolylines = new ArrayList<>(CollectionsKt.q(otherLines, 10));
+         ArrayList<Polyline> otherPolylines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(otherLines, 10));
          Iterator iterator = otherLines.iterator();
 
          while(iterator.hasNext()) {
-            otherPolylines.add((Polyline)((Pair)iterator.next()).d());
+            otherPolylines.add((Polyline)((Pair)iterator.next()).getSecond());
          }
 
          this.highlightSelectedRoutes(otherPolylines, selectedLines);
@@ -264,7 +264,7 @@ public final class TripRouteMapView extends MapController {
             int next = index + 1;
             // index overflow guard of the indexed loop
             if (index < 0) {
-               CollectionsKt.p();
+               CollectionsKt.throwIndexOverflow();
             }
 
             // The marker index is the leg position, which is the value onStopClick later receives.

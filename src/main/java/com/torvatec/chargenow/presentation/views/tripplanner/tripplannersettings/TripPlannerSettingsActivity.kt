@@ -39,8 +39,8 @@ import com.torvatec.chargenow.presentation.views.tripplanner.tripplanner.TripPla
 import com.torvatec.chargenow.presentation.views.vehicle.CarSelectionOpeningMode
 import com.torvatec.chargenow.map.SnackbarHelper
 import com.digitalchargingsolutions.chargenow.mini.R
-import g.d.a.e.j1
-import g.d.a.f.f_2
+import com.ibm.icu.text.SimpleDateFormat
+import com.ibm.icu.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -309,12 +309,12 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
                     val planningPoints = PlanningPoints(
                             start = departure_selector_view.getSelectedDateTime().let { departureTime ->
                                 when {
-                                    // A departure that counts as now is replaced by f_2.e0(), not
+                                    // A departure that counts as now is replaced by Calendar.getInstance(), not
                                     // by the selected value. Only the start carries a departure
                                     // timestamp.
                                     isDepartureNow(departureTime) -> PlanningLocation(
                                             poi = startWaypoint,
-                                            departureTimestamp = f_2.e0().toEpochSeconds())
+                                            departureTimestamp = Calendar.getInstance().toEpochSeconds())
                                     else -> PlanningLocation(
                                             poi = startWaypoint,
                                             departureTimestamp = departureTime.toEpochSeconds())
@@ -442,10 +442,10 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
         percentage_current_range.setOptionalText(formattingUtils.formatInteger(dongleChargePercentage.roundToInt()))
     }
 
-    private fun showDepartureTime(selectedDepartureTime: f_2) {
+    private fun showDepartureTime(selectedDepartureTime: Calendar) {
         departure_time_text.setOptionalText(when {
             isDepartureNow(selectedDepartureTime) -> getString(R.string.trip_planner_now)
-            else -> j1().format(selectedDepartureTime)
+            else -> SimpleDateFormat().format(selectedDepartureTime)
         })
     }
 
@@ -474,6 +474,6 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
         container_amenity_filter.visibility = View.VISIBLE
     }
 
-    private fun isDepartureNow(selectedDepartureTime: f_2) =
-            TimeUnit.MILLISECONDS.toMinutes(selectedDepartureTime.x0()) <= TimeUnit.MILLISECONDS.toMinutes(f_2.e0().x0())
+    private fun isDepartureNow(selectedDepartureTime: Calendar) =
+            TimeUnit.MILLISECONDS.toMinutes(selectedDepartureTime.timeInMillis) <= TimeUnit.MILLISECONDS.toMinutes(Calendar.getInstance().timeInMillis)
 }

@@ -18,7 +18,7 @@ import com.torvatec.chargenow.tripplanning.AmenitySearch;
 import com.torvatec.chargenow.tripplanning.TripPlanningOptions;
 import com.torvatec.chargenow.usercar.UserCar;
 
-import g.d.a.f.f_2;
+import com.ibm.icu.util.Calendar;
 
 import java.util.List;
 
@@ -57,13 +57,13 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
      * ids from setSearchQuery are ignored.
      */
     private boolean routeLoading = true;
-    private final g.f.a.a<String> routeIdSubject = g.f.a.a.a();
-    private final g.f.a.a<List<FilterOption>> amenitiesSubject = g.f.a.a.a();
-    private final g.f.a.c<Integer> selectedIntegerSubject = g.f.a.c.a();
-    private final g.f.a.a<f_2> calendarSubject = g.f.a.a.a();
-    private final g.f.a.c<Unit> refreshSubject = g.f.a.c.a();
-    private final g.f.a.a<Boolean> resumedSubject = g.f.a.a.b(Boolean.FALSE);
-    private final g.f.a.c<Unit> reloadSubject = g.f.a.c.a();
+    private final com.jakewharton.rxrelay.BehaviorRelay<String> routeIdSubject = com.jakewharton.rxrelay.BehaviorRelay.create();
+    private final com.jakewharton.rxrelay.BehaviorRelay<List<FilterOption>> amenitiesSubject = com.jakewharton.rxrelay.BehaviorRelay.create();
+    private final com.jakewharton.rxrelay.PublishRelay<Integer> selectedIntegerSubject = com.jakewharton.rxrelay.PublishRelay.create();
+    private final com.jakewharton.rxrelay.BehaviorRelay<Calendar> calendarSubject = com.jakewharton.rxrelay.BehaviorRelay.create();
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> refreshSubject = com.jakewharton.rxrelay.PublishRelay.create();
+    private final com.jakewharton.rxrelay.BehaviorRelay<Boolean> resumedSubject = com.jakewharton.rxrelay.BehaviorRelay.create(Boolean.FALSE);
+    private final com.jakewharton.rxrelay.PublishRelay<Unit> reloadSubject = com.jakewharton.rxrelay.PublishRelay.create();
 
     private final Observable<TripPlanningOptions> tripOptions;
 
@@ -225,7 +225,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
 
         // observeEvents subscribes only to the streams listed here; a stream left out never
         // reaches the view.
-        sources = kotlin.b0.k_2.i(locationChanges, tripOptionsChanges, routeChanges, amenitiesChanges, amenitiesListChanges, departureTimeChanges, tripPlanChanges, dongleChargeChanges);
+        sources = kotlin.collections.CollectionsKt.listOf(locationChanges, tripOptionsChanges, routeChanges, amenitiesChanges, amenitiesListChanges, departureTimeChanges, tripPlanChanges, dongleChargeChanges);
     }
 
     // Accessors used by the anonymous stream callbacks
@@ -305,7 +305,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
     }
 
     @Override
-    public void setDepartureTime(@NotNull f_2 calendar) {
+    public void setDepartureTime(@NotNull Calendar calendar) {
         calendarSubject.call(calendar);
     }
 

@@ -17,7 +17,7 @@ import com.torvatec.chargenow.ui.extensions.setVisibility
 import com.torvatec.chargenow.map.SnackbarHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.zxing.BarcodeFormat
-import g.d.a.f.f
+import com.ibm.icu.util.Calendar
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_connect_dongle.*
 import rx.subscriptions.CompositeSubscription

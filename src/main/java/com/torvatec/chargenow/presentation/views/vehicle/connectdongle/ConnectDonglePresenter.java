@@ -4,12 +4,12 @@ import com.torvatec.chargenow.dongle.model.ConnectionState;
 import com.torvatec.chargenow.dongle.model.DongleTelemetryApi;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
 
-import g.d.a.f.f_2;
+import com.ibm.icu.util.Calendar;
 
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.b0.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -59,10 +59,10 @@ public final class ConnectDonglePresenter implements DongleConnectionPresenter {
         this.dongleService = dongleService;
         this.scheduler = scheduler;
 
-        barcodeRelay = g.f.a.c.a();
-        scanErrorRelay = g.f.a.c.a();
-        connectRelay = g.f.a.c.a();
-        connectErrorRelay = g.f.a.c.a();
+        barcodeRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        scanErrorRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        connectRelay = com.jakewharton.rxrelay.PublishRelay.create();
+        connectErrorRelay = com.jakewharton.rxrelay.PublishRelay.create();
         // flatMap lets several registrations run at once, so their Connecting results can come
         // back in any order.
         scanResults = barcodeRelay.flatMap(new Func1<String, Observable<? extends Unit>>() {
@@ -102,13 +102,13 @@ public final class ConnectDonglePresenter implements DongleConnectionPresenter {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Serial and session are read each time a state arrives, not once at subscription.
                 String dongleId = ConnectDonglePresenter.this.dongleService.getDongleId();
-                f_2 session = ConnectDonglePresenter.this.dongleService.getSession();
+                Calendar session = ConnectDonglePresenter.this.dongleService.getSession();
                 return new ConnectDongleState.ShowConnectionState(it,
                         dongleId, session);
             }
         });
         dongleEvents = dongleService.getPollingStream().map(ToDongleEvent.INSTANCE);
-        sources = k_2.i(new Observable[]{scanResults, scanErrorStates, connectResults, connectErrorStates, connectionStates, dongleEvents});
+        sources = CollectionsKt.listOf(new Observable[]{scanResults, scanErrorStates, connectResults, connectErrorStates, connectionStates, dongleEvents});
     }
 
     private final Observable<ConnectDongleState.ScanError>   scanErrorStates;
@@ -116,11 +116,11 @@ public final class ConnectDonglePresenter implements DongleConnectionPresenter {
     private final Observable<ConnectDongleState>   scanResults;
     private final Observable<ConnectDongleState.DongleEvent>   dongleEvents;
     private final Observable<ConnectDongleState.ShowConnectionState>   connectionStates;
-    private final g.f.a.c<Unit>   scanErrorRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit>   scanErrorRelay;
     private final Observable<ConnectDongleState.ConnectError>   connectErrorStates;
-    private final g.f.a.c<String>   barcodeRelay;
-    private final g.f.a.c<Unit>   connectRelay;
-    private final g.f.a.c<Unit>   connectErrorRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<String>   barcodeRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit>   connectRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Unit>   connectErrorRelay;
     private final DongleTelemetryApi dongleService;
     private final SchedulerProvider scheduler;
     private final List<Observable<? extends ConnectDongleState>> sources;

@@ -2,7 +2,7 @@ package com.torvatec.chargenow.presentation.views.vehicle.connectdongle;
 
 import com.torvatec.chargenow.dongle.model.ConnectionState;
 
-import g.d.a.f.f_2;
+import com.ibm.icu.util.Calendar;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ public abstract class ConnectDongleState {
          * Serial and date may be null. Only connectionState is required.
          */
         public ShowConnectionState(@NotNull ConnectionState connectionState, @Nullable String dongleSerial,
-                              @Nullable f_2 lastConnectionDate) {
+                              @Nullable Calendar lastConnectionDate) {
             super(null);
             Intrinsics.checkNotNullParameter(connectionState, "connectionState");
             this.connectionState = connectionState;
@@ -35,7 +35,7 @@ public abstract class ConnectDongleState {
         @Nullable
         private final String dongleSerial;
         @Nullable
-        private final f_2 lastConnectionDate;
+        private final Calendar lastConnectionDate;
 
         @NotNull
         public final ConnectionState getConnectionState() {
@@ -48,7 +48,7 @@ public abstract class ConnectDongleState {
         }
 
         @Nullable
-        public final f_2 getLastConnectionDate() {
+        public final Calendar getLastConnectionDate() {
             return this.lastConnectionDate;
         }
 
@@ -63,7 +63,7 @@ public abstract class ConnectDongleState {
             int result = ((state != null ? state.hashCode() : 0) * 31 + (this.dongleSerial != null ?
                     this.dongleSerial.hashCode() :
                     0)) * 31;
-            f_2 date = this.lastConnectionDate;
+            Calendar date = this.lastConnectionDate;
 
             if (date != null) {
                 dateHash = date.hashCode();

@@ -63,7 +63,7 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
         // Emits only when the working copy changes. The saved car is sampled, not a trigger, and
         // relay values arriving before the saved-car flow has emitted are dropped.
         userCarStates = currentUserCarRelay.withLatestFrom(
-                i.a.a.a.b.a(userCarService.getSelectedCarFlow()),
+                hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(userCarService.getSelectedCarFlow()),
                 MyVehicleStateCombiner.instance);
 
         // flatMap keeps earlier products subscribed. Each repository update therefore re-emits

@@ -33,7 +33,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter {
         this.relay = relay;
         // A car state is emitted only when reset() fires the relay, and it carries the latest
         // selected car. Triggers that arrive before the car flow has emitted anything are dropped.
-        Observable userCarStates = relay.withLatestFrom(i.a.a.a.b.a(userCarService.getSelectedCarFlow()), UserCarStateMapper.INSTANCE);
+        Observable userCarStates = relay.withLatestFrom(hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(userCarService.getSelectedCarFlow()), UserCarStateMapper.INSTANCE);
         this.userCarStates = userCarStates;
         Observable dongleStates = dongleService.getConnectionStates().map(DongleStateMapper.INSTANCE);
         this.dongleStates = dongleStates;
