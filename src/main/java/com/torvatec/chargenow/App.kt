@@ -28,6 +28,10 @@ class App : DaggerInjector() {
         @SuppressLint("StaticFieldLeak")
         lateinit var context: Context
             private set
+
+        @JvmStatic
+        val appContext: Context
+            get() = context
     }
 
     /**

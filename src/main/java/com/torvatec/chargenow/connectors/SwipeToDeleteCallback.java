@@ -43,9 +43,9 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         // Holders whose Kotlin class appears here keep ACTION_STATE_IDLE instead of the inherited
         // value.
         this.viewHoldersToIgnore = viewHoldersToIgnore;
-        deleteIcon = ResourceHelper.getDrawable(ResourceHelper.INSTANCE, R.drawable.ic_delete, null, 2, null);
+        deleteIcon = ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE, R.drawable.ic_delete, null, 2, null);
         // Both are created once and then resized and redrawn on every draw pass.
-        background = new ColorDrawable(ResourceHelper.getColor(ResourceHelper.INSTANCE, R.color.button_stop_background, null, 2, null));
+        background = new ColorDrawable(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.button_stop_background, null, 2, null));
     }
 
     /**

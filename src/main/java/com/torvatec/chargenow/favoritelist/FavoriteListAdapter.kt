@@ -41,7 +41,7 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
     init {
         // Must run before any bind, because the lateinit services below throw if read before
         // injection.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectFavoriteListAdapter(this)
     }
 
     private var favorites: MutableList<FavoriteModel> = mutableListOf()

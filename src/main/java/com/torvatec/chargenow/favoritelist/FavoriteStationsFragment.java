@@ -50,7 +50,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class FavoriteStationsFragment extends BaseFragment {
 
   public static final Companion Companion = new Companion(null);
-  private static final int REQUEST_CODE = ResourceHelper.getIntOrDefault(ResourceHelper.INSTANCE, 244, null, 2, null);
+  private static final int REQUEST_CODE = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 244, null, 2, null);
 
   @NotNull
   public VibrationHelper hapticFeedbackGenerator;
@@ -507,7 +507,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Fills the public fields; the getters and lifecycle methods throw if this has not run.
-    DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
+    DaggerInjector.Companion.getInstance().getAppComponent().injectFavoriteStationsFragment(this);
   }
 
   @Override

@@ -92,7 +92,7 @@ public final class FavoriteStationsStore implements FavoritesStore {
                                     }
                                     return favoritesWitDetailList;
                                 }
-                        ).subscribeOn(schedulerProvider.backgroundScheduler())
+                        ).subscribeOn(schedulerProvider.getIoScheduler())
                 )
                 .map(FavoriteStateMapper.INSTANCE)
                 .onErrorReturn(ErrorToEmptyMapper.INSTANCE);
@@ -106,7 +106,7 @@ public final class FavoriteStationsStore implements FavoritesStore {
     public Observable<FavoritesViewState> observeFavorites() {
         // Results are delivered on the main thread, so subscribers may update views directly.
         return Observable.merge(sources)
-                .observeOn(schedulerProvider.mainThreadScheduler());
+                .observeOn(schedulerProvider.getMainScheduler());
     }
 
     @Override

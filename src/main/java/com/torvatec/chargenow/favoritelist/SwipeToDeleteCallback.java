@@ -29,8 +29,8 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
 
     public SwipeToDeleteCallback(@Nullable Context applicationContext, @NotNull ItemChangeListener adapter) {
         this.adapter = adapter;
-        deleteIcon = ResourceHelper.getDrawable(ResourceHelper.INSTANCE, R.drawable.ic_delete, null, 2, null);
-        background = new ColorDrawable(ResourceHelper.getColor(ResourceHelper.INSTANCE, R.color.button_stop_background,
+        deleteIcon = ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE, R.drawable.ic_delete, null, 2, null);
+        background = new ColorDrawable(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.button_stop_background,
                 null, 2, null));
     }
 
@@ -60,7 +60,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
         // stays on top.
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
-        deleteIcon.setTint(ResourceHelper.getColor(ResourceHelper.INSTANCE, R.color.white, null, 2, null));
+        deleteIcon.setTint(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.white, null, 2, null));
         SwipeDecorator.setSwipeBounds(viewHolder, dX, deleteIcon, background);
 
         background.draw(c);

@@ -67,8 +67,8 @@ public final class StationDetailsFragment extends BaseFragment {
      * Converted to pixels once, at class load: 245 dp expanded and 56 dp collapsed. They are read
      * through Companion.
      */
-    private static final int expandedHeight = ResourceHelper.dpToPx$default(ResourceHelper.INSTANCE, 245, null, 2, null);
-    private static final int collapsedHeight = ResourceHelper.dpToPx$default(ResourceHelper.INSTANCE, 56, null, 2, null);
+    private static final int expandedHeight = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 245, null, 2, null);
+    private static final int collapsedHeight = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 56, null, 2, null);
 
     @NotNull
     public final StationDetailsViewModel getViewModel() {
@@ -84,7 +84,7 @@ public final class StationDetailsFragment extends BaseFragment {
         super.onCreate(bundle);
         // Fields are injected here, before onViewCreated and onResume use them. Reaching a field
         // before this throws an uninitialized-property error.
-        DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
+        DaggerInjector.Companion.getInstance().getAppComponent().injectStationDetailsFragment(this);
     }
 
     @org.jetbrains.annotations.Nullable

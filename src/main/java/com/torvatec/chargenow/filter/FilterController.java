@@ -1,7 +1,7 @@
 package com.torvatec.chargenow.filter;
 
 import com.torvatec.chargenow.data.abrp.AmenityCategory;
-import com.torvatec.chargenow.chargepoint.PoolLocation;
+import com.torvatec.chargenow.chargepoint.ChargeLocation.PoolLocation;
 import com.torvatec.chargenow.persistence.favorites.FavoriteStation;
 import com.torvatec.chargenow.persistence.filter.FilterOption;
 import com.torvatec.chargenow.searchitems.Waypoint;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.torvatec.chargenow.data.abrp.AmenityCategory;
 import com.torvatec.chargenow.data.dynamicdata.ChargePointsStatus;
-import com.torvatec.chargenow.chargepoint.PoolLocation;
+import com.torvatec.chargenow.chargepoint.ChargeLocation.PoolLocation;
 import com.torvatec.chargenow.persistence.favorites.FavoriteStation;
 import com.torvatec.chargenow.persistence.filter.FilterOption;
 import com.torvatec.chargenow.persistence.filter.FilterStore;

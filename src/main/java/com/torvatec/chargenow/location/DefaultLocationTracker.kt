@@ -100,7 +100,7 @@ class DefaultLocationTracker(private val context: Context,
                 ?: "${latLng.latitude.toString().let { it.substring(0, minOf(it.length, it.indexOf(".") + 3)) }}, ${latLng.longitude.toString().let { it.substring(0, minOf(it.length, it.indexOf(".") + 3)) }}"
 
             CurrentLocationSearchItem(country, latLng)
-        }.subscribeOn(schedulerProvider.ioThreadScheduler())
+        }.subscribeOn(schedulerProvider.getIoScheduler())
 
     override fun getLocationServicesEnabled(): Observable<Boolean> {
         return areLocationServicesEnabledRelay

@@ -178,10 +178,10 @@ public abstract class MapController {
      * with containerSpace 500 and offset 56, that is 500 - 92 - 56 = 352 px.
      */
     public final void zoomToAmenity(@NotNull Marker amenity, int containerSpace) {
-        final int defaultZoomUpOffsetAlt = ResourceHelper.dpToPx$default(ResourceHelper.INSTANCE, 64, null, 2, null);
-        final int filterAmenitiesMarginEnds = ResourceHelper.dpToPx$default(ResourceHelper.INSTANCE, 4, null, 2, null);
+        final int defaultZoomUpOffsetAlt = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 64, null, 2, null);
+        final int filterAmenitiesMarginEnds = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 4, null, 2, null);
         final int filterAmenitiesHeight =
-                ResourceHelper.dpToPx$default(ResourceHelper.INSTANCE, 24, null, 2, null);
+                ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 24, null, 2, null);
         // Saved so it can be put back after the camera call. The restore passes false so the top
         // offset is not subtracted a second time.
         final int bottomPadding = padding.getBottom();

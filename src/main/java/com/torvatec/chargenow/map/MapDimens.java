@@ -27,10 +27,10 @@ public final class MapDimens {
         routeSelectionPadding = ResourceHelper.INSTANCE.getDimensionPixelSize(R.dimen.map_route_selection_padding);
         // dp values depend on density. For example, at density 2, 20dp is 40 px, 60dp is 120 px
         // and 30dp is 60 px.
-        boundsPadding = ResourceHelper.dpToPx$default(ResourceHelper.INSTANCE, 20, null, 2, null);
+        boundsPadding = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 20, null, 2, null);
         // Separate from topOffset, which comes from the map_toolbar_height resource.
-        toolbarHeight = ResourceHelper.dpToPx$default(ResourceHelper.INSTANCE, 60, null, 2, null);
-        halfPadding = ResourceHelper.dpToPx$default(ResourceHelper.INSTANCE, 30, null, 2, null);
+        toolbarHeight = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 60, null, 2, null);
+        halfPadding = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 30, null, 2, null);
     }
 
     public static final int getBoundsPadding() {

@@ -7,7 +7,7 @@ import com.torvatec.chargenow.data.mapdirections.Route;
 import com.torvatec.chargenow.data.mapdirections.TravelMode;
 import com.torvatec.chargenow.data.error.ValidationException;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
-import com.torvatec.chargenow.model.searchitems.ERoute;
+import com.torvatec.chargenow.searchitems.Route;
 import com.torvatec.chargenow.searchitems.Waypoint;
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -45,20 +45,20 @@ public final class DirectionsRepository implements RoutingService {
      * Runs RouteApplier on the computation scheduler. It changes the given eRoute in place and
      * emits that same instance.
      */
-    private Single<ERoute> applyRoute(final Route route,
-                                      final ERoute eRoute) {
+    private Single<Route> applyRoute(final Route route,
+                                      final Route eRoute) {
         return Single.fromCallable(new RouteApplier<>(route, eRoute))
-                .subscribeOn(schedulerProvider.computationThreadScheduler());
+                .subscribeOn(schedulerProvider.getComputationScheduler());
     }
 
     /**
      * Also called by ERouteMapper for each route of a response, so it is not private. Polyline
      * decoding runs on the computation scheduler, not on the I/O scheduler of the request.
      */
-    Single<ERoute> buildERoute(final LatLng start, final LatLng destination,
+    Single<Route> buildERoute(final LatLng start, final LatLng destination,
                                final Route route) {
         return Single.fromCallable(new ERouteBuilder<>(start, destination, route))
-                .subscribeOn(schedulerProvider.computationThreadScheduler());
+                .subscribeOn(schedulerProvider.getComputationScheduler());
     }
 
     /**
@@ -107,7 +107,7 @@ public final class DirectionsRepository implements RoutingService {
                         return createPlainRoute(start, destination);
                     }
                 })
-                .subscribeOn(schedulerProvider.ioThreadScheduler());
+                .subscribeOn(schedulerProvider.getIoScheduler());
     }
 
     private Single<RouteResult> buildRouteResult(LatLng start,
@@ -136,15 +136,15 @@ public final class DirectionsRepository implements RoutingService {
                         Locale.getDefault().getLanguage(), true,
                         null, 32, null))
                 .flatMap(new ERouteListFetcher<>(this, start, destination))
-                .map(new Func1<List<ERoute>, RouteMap>() { // Group Routes: summarize and select routes by type...
+                .map(new Func1<List<Route>, RouteMap>() { // Group Routes: summarize and select routes by type...
                     @Override
-                    public RouteMap call(List<ERoute> eRoutes) {
+                    public RouteMap call(List<Route> eRoutes) {
                         return groupRoutes(eRoutes);
                     }
                 })
                 .map(new RouteSummaryMapper<>(start, destination))
                 .onErrorReturn(new RouteErrorFallback<>(start, destination))
-                .subscribeOn(schedulerProvider.ioThreadScheduler());
+                .subscribeOn(schedulerProvider.getIoScheduler());
     }
 
     /**
@@ -153,14 +153,14 @@ public final class DirectionsRepository implements RoutingService {
      * and durations 5, 6, 4 give shortest = second, fastest = third, alternative = first. An empty
      * list gives an empty map.
      */
-    private RouteMap groupRoutes(List<ERoute> eRoutes) {
+    private RouteMap groupRoutes(List<Route> eRoutes) {
         if (eRoutes.isEmpty()) {
             return new RouteMap();
         }
 
-        ERoute shortest = eRoutes.get(0);
-        ERoute fastest = eRoutes.get(0);
-        for (ERoute eRoute : eRoutes) {
+        Route shortest = eRoutes.get(0);
+        Route fastest = eRoutes.get(0);
+        for (Route eRoute : eRoutes) {
             if (eRoute.getDistance().getValue() < shortest.getDistance().getValue()) {
                 shortest = eRoute;
             }
@@ -170,9 +170,9 @@ public final class DirectionsRepository implements RoutingService {
         }
 
         // the last route that is neither the shortest nor the fastest one
-        ERoute shortFast = null;
-        ERoute alternative = null;
-        for (ERoute eRoute : eRoutes) {
+        Route shortFast = null;
+        Route alternative = null;
+        for (Route eRoute : eRoutes) {
             // The check uses equals, so a route merely equal to the shortest or fastest one is
             // excluded as well.
             if (!Objects.equals(eRoute, shortest) && !Objects.equals(eRoute, fastest)) {
@@ -212,7 +212,7 @@ public final class DirectionsRepository implements RoutingService {
      */
     @Override
     @NotNull
-    public Single<ERoute> refreshRoute(@NotNull final ERoute eRoute) {
+    public Single<Route> refreshRoute(@NotNull final Route eRoute) {
         final String startCoords = formatLatLng(eRoute.getStart().getLatLng());
         final String destinationCoords = formatLatLng(eRoute.getDestination().getLatLng());
         final String waypoints = formatWaypoints(eRoute.getStops());
@@ -224,17 +224,17 @@ public final class DirectionsRepository implements RoutingService {
                         apiKey,
                         Locale.getDefault().getLanguage(), false,
                         32, null))
-                .flatMap(new Func1<DirectionsResponse, Single<? extends ERoute>>() {
+                .flatMap(new Func1<DirectionsResponse, Single<? extends Route>>() {
 
                     @Override
-                    public Single<? extends ERoute> call(DirectionsResponse directionsResponse) {
+                    public Single<? extends Route> call(DirectionsResponse directionsResponse) {
                         validateResponse(directionsResponse);
                         // validateResponse has ensured at least one route, each with at least one
                         // leg.
                         return applyRoute(directionsResponse.getRoutes().get(0), eRoute);
                     }
                 })
-                .subscribeOn(schedulerProvider.ioThreadScheduler());
+                .subscribeOn(schedulerProvider.getIoScheduler());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.torvatec.chargenow.data.mapdirections.Leg;
 import com.torvatec.chargenow.data.mapdirections.Polyline;
 import com.torvatec.chargenow.data.mapdirections.Route;
 import com.torvatec.chargenow.data.mapdirections.Step;
-import com.torvatec.chargenow.model.searchitems.ERoute;
+import com.torvatec.chargenow.searchitems.Route;
 import com.torvatec.chargenow.searchitems.Waypoint;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.PolyUtil;
@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 /**
  * Builds an e-route without stops from the first leg of a directions route.
  */
-final class ERouteBuilder<V> implements Callable<ERoute> {
+final class ERouteBuilder<V> implements Callable<Route> {
     final LatLng $destination;
     final Route $route;
     final LatLng $start;
@@ -34,7 +34,7 @@ final class ERouteBuilder<V> implements Callable<ERoute> {
      * ensured that a leg exists, or get(0) throws.
      */
     @Override
-    public final ERoute call() {
+    public final Route call() {
         Waypoint startWaypoint = new Waypoint(Waypoint.WaypointType.START, $start);
         Waypoint destinationWaypoint = new Waypoint(Waypoint.WaypointType.DESTINATION, $destination);
         List<LatLng> points = new ArrayList();
@@ -68,6 +68,6 @@ final class ERouteBuilder<V> implements Callable<ERoute> {
         if (duration != null) {
             destinationWaypoint.setDurationFromPrevious(duration);
         }
-        return new ERoute(startWaypoint, destinationWaypoint, new ArrayList(), points);
+        return new Route(startWaypoint, destinationWaypoint, new ArrayList(), points);
     }
 }

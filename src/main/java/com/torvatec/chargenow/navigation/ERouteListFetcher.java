@@ -1,7 +1,7 @@
 package com.torvatec.chargenow.navigation;
 
 import com.torvatec.chargenow.data.mapdirections.DirectionsResponse;
-import com.torvatec.chargenow.model.searchitems.ERoute;
+import com.torvatec.chargenow.searchitems.Route;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import rx.functions.Func1;
 /**
  * Validates a directions response and builds one e-route for each of its routes.
  */
-final class ERouteListFetcher<T, R> implements Func1<DirectionsResponse, Single<? extends List<ERoute>>> {
+final class ERouteListFetcher<T, R> implements Func1<DirectionsResponse, Single<? extends List<Route>>> {
     final LatLng $destination;
     final LatLng $start;
     final DirectionsRepository repository;
@@ -30,7 +30,7 @@ final class ERouteListFetcher<T, R> implements Func1<DirectionsResponse, Single<
      * order may differ from the response order.
      */
     @Override
-    public final Single<? extends List<ERoute>> call(DirectionsResponse directionsResponse) {
+    public final Single<? extends List<Route>> call(DirectionsResponse directionsResponse) {
         DirectionsRepository directionsRepository = repository;
         directionsRepository.validateResponse(directionsResponse);
         return Observable.just(directionsResponse.getRoutes()).flatMapIterable(RouteLegsIterable.INSTANCE).flatMap(new ERouteMapper(this)).toList().toSingle();

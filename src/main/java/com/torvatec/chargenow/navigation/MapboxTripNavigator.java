@@ -9,7 +9,7 @@ import com.torvatec.chargenow.business.helper.Optional;
 import com.torvatec.chargenow.business.helper.OptionalKt;
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.data.abrp.AbrpRoute;
-import com.torvatec.chargenow.data.abrp.AbrpRouteProgress;
+import com.torvatec.chargenow.data.abrp.RefreshPlanRequest;
 import com.torvatec.chargenow.data.abrp.IABRPServiceApi;
 import com.torvatec.chargenow.data.error.ChargingStationException;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
@@ -26,12 +26,12 @@ import com.torvatec.chargenow.extensions.PointExtensionsKt;
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
-import com.mapbox.api.directions.v5.g.h1;
-import com.mapbox.api.directions.v5.g.l1;
-import com.mapbox.api.directions.v5.g.s0;
-import com.mapbox.api.directions.v5.g.y0;
+import com.mapbox.api.directions.v5.models.RouteOptions;
+import com.mapbox.api.directions.v5.models.VoiceInstructions;
+import com.mapbox.api.directions.v5.models.BannerInstructions;
+import com.mapbox.api.directions.v5.models.DirectionsRoute;
 import com.mapbox.geojson.Point;
-import com.mapbox.navigation.ui.k0.r;
+import com.mapbox.navigation.ui.voice.VoiceInstructionLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public final class MapboxTripNavigator implements RouteDataSource {
    private final IABRPServiceApi abrpServiceApi;
    private final LocationPermissionStatus permissionService;
    private final TrackingSettings debugSettingsService;
-   private final g.g.e.b.o.a mapboxReplayer;
-   private final g.g.e.b.o.b replayLocationEngine;
+   private final com.mapbox.navigation.core.replay.MapboxReplayer mapboxReplayer;
+   private final com.mapbox.navigation.core.replay.ReplayLocationEngine replayLocationEngine;
    private final RouteRepository tripPlanningService;
    private final SchedulerProvider schedulerProvider;
    private final String language;
@@ -71,30 +71,30 @@ public final class MapboxTripNavigator implements RouteDataSource {
    private Point origin;
    private Point destination;
    private List<Point> waypoints;
-   private final com.jakewharton.rxrelay.BehaviorRelay<g.g.e.b.a> mapboxNavigationRelay;
-   private final com.jakewharton.rxrelay.BehaviorRelay<List<y0>> navigationRoutesRelay;
-   private final com.jakewharton.rxrelay.BehaviorRelay<g.g.e.a.f.a.b> routeProgressRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<com.mapbox.navigation.core.MapboxNavigation> mapboxNavigationRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<List<DirectionsRoute>> navigationRoutesRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<com.mapbox.navigation.base.trip.model.RouteProgress> routeProgressRelay;
    private final com.jakewharton.rxrelay.PublishRelay<Unit> offRouteRelay;
-   private final com.jakewharton.rxrelay.BehaviorRelay<s0> bannerInstructionsRelay;
+   private final com.jakewharton.rxrelay.BehaviorRelay<BannerInstructions> bannerInstructionsRelay;
    private final com.jakewharton.rxrelay.BehaviorRelay<RoutePlan> currentRouteRelay;
    private final com.jakewharton.rxrelay.BehaviorRelay<List<AbrpRoute.AbrpRouteStep>> currentStepsRelay;
-   private g.g.e.b.a mapboxNavigation;
-   private com.mapbox.navigation.ui.k0.i_2 navigationSpeechPlayer;
-   private final g.g.e.b.l.a.d navigationRoutesListener;
-   private final g.g.a.a.d.d<g.g.a.a.d.i_2> routeFetchCallback;
-   private final g.g.e.b.t.a.g_2 routeProgressListener;
-   private final g.g.e.b.t.a.l_2 voiceInstructionListener;
-   private final g.g.e.b.t.a.b bannerInstructionListener;
-   private final g.g.e.b.t.a.e_2 speechStateListener;
+   private com.mapbox.navigation.core.MapboxNavigation mapboxNavigation;
+   private com.mapbox.navigation.ui.voice.NavigationSpeechPlayer navigationSpeechPlayer;
+   private final com.mapbox.navigation.core.directions.session.RoutesRequestCallback navigationRoutesListener;
+   private final com.mapbox.android.core.location.LocationEngineCallback<com.mapbox.android.core.location.LocationEngineResult> routeFetchCallback;
+   private final com.mapbox.navigation.core.trip.session.RouteProgressObserver routeProgressListener;
+   private final com.mapbox.navigation.core.trip.session.VoiceInstructionsObserver voiceInstructionListener;
+   private final com.mapbox.navigation.core.trip.session.BannerInstructionsObserver bannerInstructionListener;
+   private final com.mapbox.navigation.core.trip.session.OffRouteObserver speechStateListener;
    private final Observable<Location> currentLocation;
    private final Observable<Optional<Float>> nearestLocation;
    private final Observable<Optional<Float>> nearestSpeedLimit;
    private final Observable<Optional<Double>> maxSpeed;
-   private final Observable<g.g.e.b.a> mapboxNavigationObservable;
-   private final Observable<List<y0>> navigationRoutesObservable;
-   private final Observable<g.g.e.a.f.a.b> routeProgressObservable;
+   private final Observable<com.mapbox.navigation.core.MapboxNavigation> mapboxNavigationObservable;
+   private final Observable<List<DirectionsRoute>> navigationRoutesObservable;
+   private final Observable<com.mapbox.navigation.base.trip.model.RouteProgress> routeProgressObservable;
    private final Observable<Unit> offRouteObservable;
-   private final Observable<s0> bannerInstructionsObservable;
+   private final Observable<BannerInstructions> bannerInstructionsObservable;
    private final Observable<RoutePlan> currentRouteObservable;
    
    /**
@@ -119,19 +119,19 @@ public final class MapboxTripNavigator implements RouteDataSource {
    
    @Override
    @NotNull
-   public Observable<g.g.e.b.a> observeChargeState() {
+   public Observable<com.mapbox.navigation.core.MapboxNavigation> observeChargeState() {
       return this.mapboxNavigationObservable;
    }
    
    @Override
    @NotNull
-   public Observable<List<y0>> observeSteps() {
+   public Observable<List<DirectionsRoute>> observeSteps() {
       return this.navigationRoutesObservable;
    }
    
    @Override
    @NotNull
-   public Observable<g.g.e.a.f.a.b> observeRouteData() {
+   public Observable<com.mapbox.navigation.base.trip.model.RouteProgress> observeRouteData() {
       return this.routeProgressObservable;
    }
    
@@ -143,13 +143,13 @@ public final class MapboxTripNavigator implements RouteDataSource {
    
    @Override
    @NotNull
-   public Observable<s0> observeRouteLegs() {
+   public Observable<BannerInstructions> observeRouteLegs() {
       return this.bannerInstructionsObservable;
    }
    
    @Override
    @NotNull
-   public Observable<RoutePlan> observeCurrentRoute() {
+   public Observable<RoutePlan> observeConsumption() {
       return this.currentRouteObservable;
    }
    
@@ -160,7 +160,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
     */
    @Override
    @NotNull
-   public List<com.mapbox.mapboxsdk.geometry.LatLng> getRoutePoints() {
+   public List<com.mapbox.mapboxsdk.geometry.LatLng> getPoints() {
       Point[] points = new Point[2];
       points[0] = this.origin;
       points[1] = this.destination;
@@ -179,14 +179,14 @@ public final class MapboxTripNavigator implements RouteDataSource {
     */
    @Override
    public void clearStations() {
-      this.mapboxNavigation.A();
-      g.g.e.b.a mapboxNav = this.mapboxNavigation;
+      this.mapboxNavigation.stopTripSession();
+      com.mapbox.navigation.core.MapboxNavigation mapboxNav = this.mapboxNavigation;
       this.navigationSpeechPlayer.onDestroy();
-      mapboxNav.F(this.routeProgressListener);
-      mapboxNav.B(this.bannerInstructionListener);
-      mapboxNav.H(this.voiceInstructionListener);
-      this.mapboxNavigation.j();
-      g.g.e.b.c.b();
+      mapboxNav.unregisterRouteProgressObserver(this.routeProgressListener);
+      mapboxNav.unregisterBannerInstructionsObserver(this.bannerInstructionListener);
+      mapboxNav.unregisterVoiceInstructionsObserver(this.voiceInstructionListener);
+      this.mapboxNavigation.onDestroy();
+      com.mapbox.navigation.core.MapboxNavigationProvider.destroy();
    }
    
    @Override
@@ -208,9 +208,9 @@ public final class MapboxTripNavigator implements RouteDataSource {
     */
    @Override
    public void clearSelection() {
-      com.mapbox.navigation.ui.k0.i_2 speechPlayer = this.navigationSpeechPlayer;
-      speechPlayer.a(!speechPlayer.c());
-      new StringBuilder().append("Voice Instructions are muted: ").append(this.navigationSpeechPlayer.c()).toString();
+      com.mapbox.navigation.ui.voice.NavigationSpeechPlayer speechPlayer = this.navigationSpeechPlayer;
+      speechPlayer.setMuted(!speechPlayer.isMuted());
+      new StringBuilder().append("Voice Instructions are muted: ").append(this.navigationSpeechPlayer.isMuted()).toString();
    }
    
    /**
@@ -228,13 +228,13 @@ public final class MapboxTripNavigator implements RouteDataSource {
    
    @Override
    @NotNull
-   public Observable<AbrpRoute.AbrpResult> refreshPlan() {
+   public Observable<AbrpRoute.AbrpResult> observeBatteryStates() {
       // Waits until all four sources have emitted at least once, then sends a single refresh
       // request (take(1)) on the IO scheduler. A null state of charge is passed to the API as
       // null.
-      Observable observable = Observable.combineLatest(this.currentRouteRelay, this.currentStepsRelay, this.nearestSpeedLimit, this.routeProgressRelay, new Func4<RoutePlan, List<AbrpRoute.AbrpRouteStep>, Optional<Float>, g.g.e.a.f.a.b, Observable<AbrpRoute>>() {
+      Observable observable = Observable.combineLatest(this.currentRouteRelay, this.currentStepsRelay, this.nearestSpeedLimit, this.routeProgressRelay, new Func4<RoutePlan, List<AbrpRoute.AbrpRouteStep>, Optional<Float>, com.mapbox.navigation.base.trip.model.RouteProgress, Observable<AbrpRoute>>() {
          @Override
-         public final Observable<AbrpRoute> call(RoutePlan plan, List<AbrpRoute.AbrpRouteStep> currentSteps, Optional<Float> currentStateOfCharge, g.g.e.a.f.a.b routeProgress) {
+         public final Observable<AbrpRoute> call(RoutePlan plan, List<AbrpRoute.AbrpRouteStep> currentSteps, Optional<Float> currentStateOfCharge, com.mapbox.navigation.base.trip.model.RouteProgress routeProgress) {
             // Converts the steps to RouteStep so Gson serializes them with the StepsTypeToken list
             // type.
             Collection<RouteStep> routeSteps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentSteps, 10));
@@ -243,7 +243,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
             }
             String routeStepsJson = gson.toJson(routeSteps, new StepsTypeToken().getType());
             Float stateOfCharge = OptionalKt.toNullable(currentStateOfCharge);
-            return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(abrpServiceApi.refreshPlan(abrpApiKey, routeStepsJson, plan.getPlanUuid(), stateOfCharge, AbrpRouteProgress.Companion.fromRouteProgress(routeProgress))).toObservable();
+            return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(abrpServiceApi.refreshPlan(abrpApiKey, routeStepsJson, plan.getPlanUuid(), stateOfCharge, RefreshPlanRequest.fromRouteProgress(routeProgress))).toObservable();
          }
       }).take(1).flatMap(ObservableIdentity.instance).map(new Func1<AbrpRoute, AbrpRoute.AbrpResult>() {
          @Override
@@ -267,45 +267,45 @@ public final class MapboxTripNavigator implements RouteDataSource {
    }
    
    /**
-    * The navigation instance and its location engine are built only when g.g.e.b.c.c() returns
+    * The navigation instance and its location engine are built only when com.mapbox.navigation.core.MapboxNavigationProvider.isCreated() returns
     * false. If an instance already exists, a change to isVibrationEnabled does not switch its
     * engine. The speech player is rebuilt on every call.
     */
    private final void initMapboxNavigation() {
-      if (!g.g.e.b.c.c()) {
+      if (!com.mapbox.navigation.core.MapboxNavigationProvider.isCreated()) {
          String accessToken = ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.mapbox_api_key, null, 2, null);
-         g.g.a.a.d.c locationEngine;
+         com.mapbox.android.core.location.LocationEngine locationEngine;
          // When isVibrationEnabled is true, the replay location engine feeds navigation instead of
          // the device engine.
          if (this.debugSettingsService.isVibrationEnabled()) {
             locationEngine = this.replayLocationEngine;
          } else {
-            locationEngine = g.g.a.a.d.f_2.a(this.context);
+            locationEngine = com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(this.context);
          }
-         g.g.e.a.d.c.a options = g.g.e.b.a.t.a(this.context, accessToken);
-         options.d(locationEngine);
-         g.g.e.b.c.a(options.b());
+         com.mapbox.navigation.base.options.NavigationOptions.Builder options = com.mapbox.navigation.core.MapboxNavigation.defaultNavigationOptionsBuilder(this.context, accessToken);
+         options.locationEngine(locationEngine);
+         com.mapbox.navigation.core.MapboxNavigationProvider.create(options.build());
       }
 
-      this.mapboxNavigation = g.g.e.b.c.d();
+      this.mapboxNavigation = com.mapbox.navigation.core.MapboxNavigationProvider.retrieve();
       this.mapboxNavigationRelay.call(this.mapboxNavigation);
       File cacheDir = this.context.getCacheDir();
       // The okhttp Cache size is in bytes, so this caches at most 1000 bytes.
       Cache cache = new Cache(cacheDir, 1000L);
-      r speechPlayer = new r(this.context, ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.mapbox_api_key, null, 2, null), cache);
-      com.mapbox.navigation.ui.k0.n_2 playerOptions = new com.mapbox.navigation.ui.k0.n_2(this.context, this.language, true, speechPlayer);
-      this.navigationSpeechPlayer = new com.mapbox.navigation.ui.k0.i_2(playerOptions);
+      VoiceInstructionLoader speechPlayer = new VoiceInstructionLoader(this.context, ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.mapbox_api_key, null, 2, null), cache);
+      com.mapbox.navigation.ui.voice.SpeechPlayerProvider playerOptions = new com.mapbox.navigation.ui.voice.SpeechPlayerProvider(this.context, this.language, true, speechPlayer);
+      this.navigationSpeechPlayer = new com.mapbox.navigation.ui.voice.NavigationSpeechPlayer(playerOptions);
    }
 
    /**
     * The speech state listener registered here is what feeds observeCompletion.
     */
    private final void registerObservers() {
-      g.g.e.b.a mapboxNav = this.mapboxNavigation;
-      mapboxNav.r(this.routeProgressListener);
-      mapboxNav.t(this.voiceInstructionListener);
-      mapboxNav.q(this.speechStateListener);
-      mapboxNav.n(this.bannerInstructionListener);
+      com.mapbox.navigation.core.MapboxNavigation mapboxNav = this.mapboxNavigation;
+      mapboxNav.registerRouteProgressObserver(this.routeProgressListener);
+      mapboxNav.registerVoiceInstructionsObserver(this.voiceInstructionListener);
+      mapboxNav.registerOffRouteObserver(this.speechStateListener);
+      mapboxNav.registerBannerInstructionsObserver(this.bannerInstructionListener);
    }
 
    /**
@@ -317,18 +317,18 @@ public final class MapboxTripNavigator implements RouteDataSource {
       if (this.permissionService.isGranted()) {
          if (this.debugSettingsService.isVibrationEnabled()) {
             if (isReplay) {
-               g.g.a.a.d.f_2.a(this.context).c(this.routeFetchCallback);
+               com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(this.context).getLastLocation(this.routeFetchCallback);
             } else {
-               this.replayLocationEngine.c(this.routeFetchCallback);
+               this.replayLocationEngine.getLastLocation(this.routeFetchCallback);
             }
          } else {
-            g.g.a.a.d.f_2.a(this.context).c(this.routeFetchCallback);
+            com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(this.context).getLastLocation(this.routeFetchCallback);
          }
       }
    }
 
    private final void logRefreshPlan(AbrpRoute response) {
-      g.e.b.c.a.a.a("RefreshPlan with ID " + response.getPlan().getId() + " was planned with status " + response.getStatus() + ".");
+      logging.core.util.api.Logger.log("RefreshPlan with ID " + response.getPlan().getId() + " was planned with status " + response.getStatus() + ".");
    }
 
    /**
@@ -336,28 +336,28 @@ public final class MapboxTripNavigator implements RouteDataSource {
     * fix becomes origin, and the points sent are origin, then the waypoints, then the destination.
     * For example, two stops between start and end give four coordinates.
     */
-   private final void planRouteFromLocation(g.g.a.a.d.i_2 response) {
+   private final void planRouteFromLocation(com.mapbox.android.core.location.LocationEngineResult response) {
       List<Point> routePoints = new ArrayList<>();
       if (response != null) {
-         Location lastLocation = response.f();
+         Location lastLocation = response.getLastLocation();
          if (lastLocation != null) {
             Point point = Point.fromLngLat(lastLocation.getLongitude(), lastLocation.getLatitude());
             this.origin = point;
             routePoints.add(point);
             routePoints.addAll(this.waypoints);
             routePoints.add(this.destination);
-            g.g.e.b.a mapboxNav = this.mapboxNavigation;
-            h1.a builder = h1.m();
-            g.g.e.a.b.b.c.a(builder);
-            builder.a(ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.mapbox_api_key, null, 2, null));
-            builder.m(routePoints);
-            builder.w(Boolean.TRUE);
-            builder.y(Boolean.TRUE);
-            builder.g(Boolean.TRUE);
-            builder.p(this.language);
-            builder.r("driving");
-            h1 routeOptions = builder.k();
-            mapboxNav.u(routeOptions, this.navigationRoutesListener);
+            com.mapbox.navigation.core.MapboxNavigation mapboxNav = this.mapboxNavigation;
+            RouteOptions.Builder builder = RouteOptions.builder();
+            com.mapbox.navigation.base.extensions.RouteOptionsExtensions.applyDefaultParams(builder);
+            builder.accessToken(ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.mapbox_api_key, null, 2, null));
+            builder.coordinates(routePoints);
+            builder.steps(Boolean.TRUE);
+            builder.voiceInstructions(Boolean.TRUE);
+            builder.bannerInstructions(Boolean.TRUE);
+            builder.language(this.language);
+            builder.profile("driving");
+            RouteOptions routeOptions = builder.build();
+            mapboxNav.requestRoutes(routeOptions, this.navigationRoutesListener);
          }
       }
    }
@@ -366,17 +366,17 @@ public final class MapboxTripNavigator implements RouteDataSource {
     * Replays only the geometry of firstRoute. When that route or its geometry is null, the
     * replayer is left untouched.
     */
-   private final void replayRouteGeometry(List<? extends y0> routes) {
-      g.g.e.b.o.d.d geometryParser = new g.g.e.b.o.d.d(null, 1, null);
-      y0 firstRoute = CollectionsKt.firstOrNull(routes);
+   private final void replayRouteGeometry(List<? extends DirectionsRoute> routes) {
+      com.mapbox.navigation.core.replay.route.ReplayRouteMapper geometryParser = new com.mapbox.navigation.core.replay.route.ReplayRouteMapper();
+      DirectionsRoute firstRoute = CollectionsKt.firstOrNull(routes);
       if (firstRoute != null) {
-         String geometry = firstRoute.f();
+         String geometry = firstRoute.geometry();
          if (geometry != null) {
-            g.g.e.b.o.a replayer = this.mapboxReplayer;
-            replayer.b();
-            replayer.g(geometryParser.a(geometry));
-            replayer.f(this.debugSettingsService.getMaxZoom());
-            replayer.e();
+            com.mapbox.navigation.core.replay.MapboxReplayer replayer = this.mapboxReplayer;
+            replayer.clearEvents();
+            replayer.pushEvents(geometryParser.mapGeometry(geometry));
+            replayer.playbackSpeed(this.debugSettingsService.getMaxZoom());
+            replayer.play();
          }
       }
    }
@@ -418,7 +418,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
       this.currentStepsRelay.call(steps);
    }
    
-   public MapboxTripNavigator(@NotNull Context context, @NotNull IABRPServiceApi abrpServiceApi, @NotNull LocationPermissionStatus permissionService, @NotNull TrackingSettings debugSettingsService, @NotNull g.g.e.b.o.a mapboxReplayer, @NotNull g.g.e.b.o.b replayLocationEngine, @NotNull RouteRepository tripPlanningService, @NotNull SchedulerProvider schedulerProvider, @NotNull LocationProviderService locationProviderService, @NotNull DongleTelemetryApi dongleService, @NotNull DataService replayLocationProviderService) {
+   public MapboxTripNavigator(@NotNull Context context, @NotNull IABRPServiceApi abrpServiceApi, @NotNull LocationPermissionStatus permissionService, @NotNull TrackingSettings debugSettingsService, @NotNull com.mapbox.navigation.core.replay.MapboxReplayer mapboxReplayer, @NotNull com.mapbox.navigation.core.replay.ReplayLocationEngine replayLocationEngine, @NotNull RouteRepository tripPlanningService, @NotNull SchedulerProvider schedulerProvider, @NotNull LocationProviderService locationProviderService, @NotNull DongleTelemetryApi dongleService, @NotNull DataService replayLocationProviderService) {
       this.context = context;
       this.abrpServiceApi = abrpServiceApi;
       this.permissionService = permissionService;
@@ -437,41 +437,41 @@ public final class MapboxTripNavigator implements RouteDataSource {
       this.currentRouteRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
       this.currentStepsRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
       Resources systemResource = Resources.getSystem();
-      this.language = f.h.g.b.a(systemResource.getConfiguration()).c(0).toString();
+      this.language = androidx.core.os.ConfigurationCompat.getLocales(systemResource.getConfiguration()).get(0).toString();
       // Hands the routes to navigation and publishes them. Navigation starts in replay mode, where
       // the first route's geometry is also replayed, or when location permission is granted.
       // Otherwise the routes are set but not started.
-      this.navigationRoutesListener = new g.g.e.b.l.a.d() {
+      this.navigationRoutesListener = new com.mapbox.navigation.core.directions.session.RoutesRequestCallback() {
          @Override
          @SuppressLint("MissingPermission")
-         public void b(@NotNull List<? extends y0> routes) {
-            mapboxNavigation.y(routes);
+         public void onRoutesReady(@NotNull List<? extends DirectionsRoute> routes) {
+            mapboxNavigation.setRoutes(routes);
             navigationRoutesRelay.call(routes);
             if (MapboxTripNavigator.this.debugSettingsService.isVibrationEnabled()) {
-               mapboxNavigation.z();
+               mapboxNavigation.startTripSession();
                replayRouteGeometry(routes);
             } else if (MapboxTripNavigator.this.permissionService.isGranted()) {
-               mapboxNavigation.z();
+               mapboxNavigation.startTripSession();
             }
          }
 
          @Override
-         public void a(@NotNull Throwable throwable, @NotNull h1 routeOptions) {
+         public void onRoutesRequestFailure(@NotNull Throwable throwable, @NotNull RouteOptions routeOptions) {
          }
 
          @Override
-         public void c(@NotNull h1 routeOptions) {
+         public void onRoutesRequestCanceled(@NotNull RouteOptions routeOptions) {
          }
       };
-      this.routeFetchCallback = new g.g.a.a.d.d<g.g.a.a.d.i_2>() {
+      this.routeFetchCallback = new com.mapbox.android.core.location.LocationEngineCallback<com.mapbox.android.core.location.LocationEngineResult>() {
          @Override
-         public void a(@NotNull Exception exception) {
+         public void onFailure(@NotNull Exception exception) {
             // A failed location request is rethrown unchecked from the callback.
             throw this.<RuntimeException>rethrow(exception);
          }
 
          @Override
-         public void onSuccess(@Nullable g.g.a.a.d.i_2 result) {
+         public void onSuccess(@Nullable com.mapbox.android.core.location.LocationEngineResult result) {
             MapboxTripNavigator.this.planRouteFromLocation(result);
          }
 
@@ -480,27 +480,27 @@ public final class MapboxTripNavigator implements RouteDataSource {
             throw (T) thrown;
          }
       };
-      this.routeProgressListener = new g.g.e.b.t.a.g_2() {
+      this.routeProgressListener = new com.mapbox.navigation.core.trip.session.RouteProgressObserver() {
          @Override
-         public void a(@NotNull g.g.e.a.f.a.b routeProgress) {
+         public void onRouteProgressChanged(@NotNull com.mapbox.navigation.base.trip.model.RouteProgress routeProgress) {
             routeProgressRelay.call(routeProgress);
          }
       };
-      this.voiceInstructionListener = new g.g.e.b.t.a.l_2() {
+      this.voiceInstructionListener = new com.mapbox.navigation.core.trip.session.VoiceInstructionsObserver() {
          @Override
-         public void a(@NotNull l1 voiceInstructions) {
-            navigationSpeechPlayer.b(voiceInstructions);
+         public void onNewVoiceInstructions(@NotNull VoiceInstructions voiceInstructions) {
+            navigationSpeechPlayer.play(voiceInstructions);
          }
       };
-      this.bannerInstructionListener = new g.g.e.b.t.a.b() {
+      this.bannerInstructionListener = new com.mapbox.navigation.core.trip.session.BannerInstructionsObserver() {
          @Override
-         public void a(@NotNull s0 bannerInstructions) {
+         public void onNewBannerInstructions(@NotNull BannerInstructions bannerInstructions) {
             bannerInstructionsRelay.call(bannerInstructions);
          }
       };
-      this.speechStateListener = new g.g.e.b.t.a.e_2() {
+      this.speechStateListener = new com.mapbox.navigation.core.trip.session.OffRouteObserver() {
          @Override
-         public void c(boolean newState) {
+         public void onOffRouteStateChanged(boolean newState) {
             // Only a true state emits on offRouteRelay. False is ignored.
             if (newState) {
                offRouteRelay.call(Unit.INSTANCE);

@@ -6,7 +6,7 @@ import com.torvatec.chargenow.data.mapdirections.Leg;
 import com.torvatec.chargenow.data.mapdirections.Polyline;
 import com.torvatec.chargenow.data.mapdirections.Route;
 import com.torvatec.chargenow.data.mapdirections.Step;
-import com.torvatec.chargenow.model.searchitems.ERoute;
+import com.torvatec.chargenow.searchitems.Route;
 import com.torvatec.chargenow.searchitems.Waypoint;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.PolyUtil;
@@ -19,11 +19,11 @@ import java.util.concurrent.Callable;
  * Reorders the stops of an e-route by the waypoint order of a directions route and applies
  * its polyline points and the distance and duration of each leg.
  */
-final class RouteApplier<V> implements Callable<ERoute> {
+final class RouteApplier<V> implements Callable<Route> {
     final Route $route;
-    final ERoute $eRoute;
+    final Route $eRoute;
 
-    RouteApplier(Route route, ERoute eRoute) {
+    RouteApplier(Route route, Route eRoute) {
         $route = route;
         $eRoute = eRoute;
     }
@@ -33,7 +33,7 @@ final class RouteApplier<V> implements Callable<ERoute> {
      * before that list is replaced.
      */
     @Override
-    public final ERoute call() {
+    public final Route call() {
         List<LatLng> points = new ArrayList();
         List<Waypoint> newStops = new ArrayList();
         // The stops are collected into a new list first, because rewriting the same list while

@@ -1,12 +1,12 @@
 package com.torvatec.chargenow.navigation;
 
 import com.torvatec.chargenow.business.helper.Optional;
-import com.torvatec.chargenow.data.abrp.route.AbrpRouteBattery;
-import com.torvatec.chargenow.data.abrp.AbrpRouteInfo;
-import com.torvatec.chargenow.data.abrp.AbrpRouteStep;
+import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpResult;
+import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpRouteInfo;
+import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpRouteStep;
 import com.torvatec.chargenow.route.RoutePlan;
-import com.mapbox.api.directions.v5.g.s0;
-import com.mapbox.api.directions.v5.g.y0;
+import com.mapbox.api.directions.v5.models.BannerInstructions;
+import com.mapbox.api.directions.v5.models.DirectionsRoute;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import java.util.List;
@@ -22,16 +22,16 @@ import rx.Observable;
  */
 public interface RouteDataSource {
    @NotNull
-   Observable<g.g.e.b.a> observeRouteData();
+   Observable<com.mapbox.navigation.base.trip.model.RouteProgress> observeRouteData();
 
    @NotNull
-   Observable<s0> observeRouteLegs();
+   Observable<BannerInstructions> observeRouteLegs();
 
    @NotNull
-   Observable<List<y0>> observeSteps();
+   Observable<List<DirectionsRoute>> observeSteps();
 
    @NotNull
-   Observable<g.g.e.a.f.a.b> observeChargeState();
+   Observable<com.mapbox.navigation.core.MapboxNavigation> observeChargeState();
 
    @NotNull
    Observable<RoutePlan> observeConsumption();
@@ -49,7 +49,7 @@ public interface RouteDataSource {
    Observable<Optional<Double>> observeDistance();
 
    @NotNull
-   Observable<AbrpRouteBattery> observeBatteryStates();
+   Observable<AbrpResult> observeBatteryStates();
 
    /**
     * Route, selection and stations are reset through separate calls.

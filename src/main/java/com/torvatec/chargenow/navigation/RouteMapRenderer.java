@@ -14,7 +14,7 @@ import rx.Observable;
  * Draws a route, its waypoints and its destination on a map. Readiness is observable separately.
  */
 public interface RouteMapRenderer {
-   void showRoute(@NotNull com.mapbox.mapboxsdk.maps.n_2 map, @NotNull List<Point> points, @NotNull Point destination);
+   void showRoute(@NotNull com.mapbox.mapboxsdk.maps.MapboxMap map, @NotNull List<Point> points, @NotNull Point destination);
 
    @NotNull
    Observable<Boolean> observeMapReady();
@@ -29,5 +29,5 @@ public interface RouteMapRenderer {
    void clearRoute();
 
    @Nullable
-   com.mapbox.mapboxsdk.maps.n_2 getMap();
+   com.mapbox.mapboxsdk.maps.MapboxMap getMap();
 }

@@ -604,7 +604,7 @@ public final class RemoteChargingRepositoryImpl implements RemoteChargingService
                                 removeActiveRequest(evseId);
                             }
                         }).subscribeOn(schedulerProvider.getIoScheduler())
-                        .observeOn(schedulerProvider.getMainThreadScheduler());
+                        .observeOn(schedulerProvider.getMainScheduler());
             }
         });
     }
@@ -675,7 +675,7 @@ public final class RemoteChargingRepositoryImpl implements RemoteChargingService
                                 removeActiveRequest(evseId);
                             }
                         }).subscribeOn(schedulerProvider.getIoScheduler())
-                        .observeOn(schedulerProvider.getMainThreadScheduler());
+                        .observeOn(schedulerProvider.getMainScheduler());
             }
         });
     }

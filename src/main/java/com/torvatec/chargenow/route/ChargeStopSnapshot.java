@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import kotlin.h0.a;
+import kotlin.math.MathKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -80,12 +80,12 @@ public final class ChargeStopSnapshot {
         this.poolData = poolData;
         this.index = index;
         formatter = new DisplayFormatter();
-        energyText = formatter.formatInteger(a.b(tripStep.getStep().getEnergyLevel()));
-        capacityText = formatter.formatInteger(a.b(tripStep.getStep().getSocLevel()));
+        energyText = formatter.formatInteger(MathKt.roundToInt(tripStep.getStep().getEnergyLevel()));
+        capacityText = formatter.formatInteger(MathKt.roundToInt(tripStep.getStep().getSocLevel()));
         Float temp = tripStep.getStep().getTemperature();
         // A missing temperature is formatted as 0.0, so the text never shows a blank.
         temperatureText = formatter.formatNumber( temp == null ? 0.0 : temp);
-        routeWeather = tripStep.getStep().getDetails();
+        routeWeather = tripStep.getStep().getWaypointDetails();
         vehicleModel = tripStep.getWaypoint().getVehicleModel();
         isFastCharge = tripStep.getStep().isFastCharge();
         Boolean prC = tripStep.getStep().isPreconditioned();

@@ -10,7 +10,7 @@ import com.torvatec.chargenow.data.error.InvalidInputException;
 import com.torvatec.chargenow.extension.DateTimeKt;
 import com.torvatec.chargenow.app.config.CountHolder;
 import com.torvatec.chargenow.app.config.ValueHolder;
-import com.torvatec.chargenow.chargepoint.PoolLocation;
+import com.torvatec.chargenow.chargepoint.ChargeLocation.PoolLocation;
 import com.torvatec.chargenow.searchitems.Waypoint;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -113,7 +113,7 @@ public final class RoutePlan {
         ArrayList<LatLng> path = new ArrayList<>();
         for (AbrpRoute.AbrpRouteStep step : pathSteps) {
             // Paths are joined in step order into one polyline.
-            CollectionsKt.addAll(path, step.getPath());
+            CollectionsKt.addAll(path, step.getPolyline());
         }
         this.coordinates = path;
     }

@@ -62,22 +62,22 @@ public final class RouteWaypoint {
         this.dateFormatter = new DisplayFormatter();
         this.arrivalDateText = this.dateFormatter.formatDate(arrivalDate);
         QuantityFormatter quantityFormatter = this.dateFormatter;
-        Date arrivalTime = arrivalDate.w0();
+        Date arrivalTime = arrivalDate.getTime();
         this.arrivalTimeText = quantityFormatter.formatTime(arrivalTime);
         this.departureDateText = this.dateFormatter.formatDate(departureDate);
         // Narrowed to int with a cast.
         this.durationSeconds = (int) step.getDuration();
-        this.path = step.getPath();
+        this.path = step.getPolyline();
         this.hasTraffic = step.hasTraffic();
         this.hasTolls = step.hasTolls();
         // speed arrives in m/s, stored in km/h
         this.speedKmh = step.getSpeed() * 3.6d;
         this.vehicleInfo = new CountHolder(step.getVehicleInfo());
         this.chargingInfo = new ValueHolder(step.getChargingInfo());
-        AbrpWaypointDetails chargerDetails = step.getCharger();
+        AbrpWaypointDetails chargerDetails = step.getWaypointDetails();
         // Holds the first amenity category of the step's charger. It is null when the step has no
         // charger, no category list, or an empty list.
-        this.charger = (chargerDetails == null || (amenities = chargerDetails.getAmenityCategories()) == null) ? null : CollectionsKt.firstOrNull(amenities);
+        this.charger = (chargerDetails == null || (amenities = chargerDetails.getCategories()) == null) ? null : CollectionsKt.firstOrNull(amenities);
     }
 
     @Nullable

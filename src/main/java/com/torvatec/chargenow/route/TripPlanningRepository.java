@@ -66,7 +66,7 @@ public final class TripPlanningRepository implements RouteRepository {
         this.filterService = filterService;
         this.schedulerProvider = schedulerProvider;
         // Resolved once here and sent with every service call.
-        this.apiKey = ResourceHelper.getString(ResourceHelper.INSTANCE, R.string.abrp_api_key, null, 2, null);
+        this.apiKey = ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.abrp_api_key, null, 2, null);
         this.gson = new Gson();
         TripPlanningOptions tripPlanningOptions = CollectionsKt.firstOrNull(this.tripOptionsPersistence.get());
         // Seeds the options stream with the first persisted options, or an all-default
@@ -160,7 +160,7 @@ public final class TripPlanningRepository implements RouteRepository {
         String excludedIds = excludeIds != null ? CollectionsKt.joinToString(excludeIds, ",", "", "", -1, "...", null) : null;
         // amenitySearchJson and the boolean after it both follow whether getAmenitySearch() is
         // null. Both the call and the status mapping are subscribed on the IO scheduler.
-        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(this.abrpService.plan(this.apiKey, destinationJson, userCar.getCarModel().getModelKey(), userCar.getCarModel().getModelVariant(), plugTypes, tripPlanningOptions.getAllowedNetworkIds(), tripPlanningOptions.getFindAlts(), tripPlanningOptions.getAdjustSpeed(), tripPlanningOptions.getFindNextChargerAlts(), tripPlanningOptions.getInitialSoc(), tripPlanningOptions.getArrivalSoc(), tripPlanningOptions.getStationSoc(), tripPlanningOptions.getPreferredNetworkIds(), allowedDbIds, networkPreferencesJson, tripPlanningOptions.getGroupPreferences(), tripPlanningOptions.getAccessPreferences(), tripPlanningOptions.getConsiderWeather(), tripPlanningOptions.getConsiderChargingAvailabilityForecast(), tripPlanningOptions.getAllowFerry(), tripPlanningOptions.getAllowMotorway(), tripPlanningOptions.getAllowToll(), tripPlanningOptions.getAmenityMaxDistance(), amenitySearchJson, tripPlanningOptions.getAmenitySearch() != null, excludedIds, userCar.getDrivingSpeed())).map(new Func1<AbrpRoute, AbrpRoute>() {
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Single(this.abrpService.plan(this.apiKey, destinationJson, userCar.getCarModel().getId(), userCar.getCarModel().getEfficiency(), plugTypes, tripPlanningOptions.getAllowedNetworkIds(), tripPlanningOptions.getFindAlts(), tripPlanningOptions.getAdjustSpeed(), tripPlanningOptions.getFindNextChargerAlts(), tripPlanningOptions.getInitialSoc(), tripPlanningOptions.getArrivalSoc(), tripPlanningOptions.getStationSoc(), tripPlanningOptions.getPreferredNetworkIds(), allowedDbIds, networkPreferencesJson, tripPlanningOptions.getGroupPreferences(), tripPlanningOptions.getAccessPreferences(), tripPlanningOptions.getConsiderWeather(), tripPlanningOptions.getConsiderChargingAvailabilityForecast(), tripPlanningOptions.getAllowFerry(), tripPlanningOptions.getAllowMotorway(), tripPlanningOptions.getAllowToll(), tripPlanningOptions.getAmenityMaxDistance(), amenitySearchJson, tripPlanningOptions.getAmenitySearch() != null, excludedIds, userCar.getDrivingSpeed())).map(new Func1<AbrpRoute, AbrpRoute>() {
             @Override
             public AbrpRoute call(AbrpRoute route) {
                 try {

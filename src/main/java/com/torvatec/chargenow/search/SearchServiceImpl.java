@@ -45,7 +45,7 @@ public final class SearchServiceImpl<T extends SearchItem> implements SearchServ
         // scheduler.
         return fetchLatestSearchItems
                 .map(isRefresh -> persistence.getById(itemId))
-                .subscribeOn(schedulerProvider.ioThreadScheduler());
+                .subscribeOn(schedulerProvider.getIoScheduler());
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class SearchServiceImpl<T extends SearchItem> implements SearchServ
     public Observable<List<T>> getItems() {
         return fetchLatestSearchItems
                 .map(isRefresh -> persistence.getItems())
-                .subscribeOn(schedulerProvider.ioThreadScheduler());
+                .subscribeOn(schedulerProvider.getIoScheduler());
     }
 
     /**

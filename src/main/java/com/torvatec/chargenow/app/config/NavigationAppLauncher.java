@@ -43,7 +43,7 @@ public final class NavigationAppLauncher implements RouteRenderer {
 
         // Injection fills analyticsService here. The route export path reads that field, so it
         // must be set before routes are launched.
-        DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
+        DaggerInjector.Companion.getInstance().getAppComponent().injectNavigationAppLauncher(this);
     }
 
     private final void appendLatLng(StringBuffer sb, LatLng latLng) {

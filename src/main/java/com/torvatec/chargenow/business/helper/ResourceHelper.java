@@ -46,9 +46,9 @@ public final class ResourceHelper {
         return helper.getColor(id, (mask & 2) != 0 ? App.Companion.getAppContext() : context);
     }
 
-    public static Drawable getDrawable2$default(ResourceHelper helper, int id, Context context, int mask, Object unused)
+    public static Drawable getDrawable$default(ResourceHelper helper, int id, Context context, int mask, Object unused)
     {
-        return helper.getDrawable2(id, (mask & 2) != 0 ? App.Companion.getAppContext() : context);
+        return helper.getDrawable(id, (mask & 2) != 0 ? App.Companion.getAppContext() : context);
     }
 
     public static int dpToPixels$default(ResourceHelper helper, Number value, Context context, int mask, Object unused)
@@ -59,9 +59,9 @@ public final class ResourceHelper {
     /**
      * Context is the third parameter here, so its default bit is 4 rather than 2.
      */
-    public static String getQuantityString2$default(ResourceHelper helper, int id, int count, Context context, int mask, Object unused)
+    public static String getQuantityString$default(ResourceHelper helper, int id, int count, Context context, int mask, Object unused)
     {
-        return helper.getQuantityString2(id, count, (mask & 4) != 0 ? App.Companion.getAppContext() : context);
+        return helper.getQuantityString(id, count, (mask & 4) != 0 ? App.Companion.getAppContext() : context);
     }
 
     public static Bitmap drawableToBitmap$default(ResourceHelper helper, int id, int dp, Context context, int mask, Object unused)
@@ -69,9 +69,9 @@ public final class ResourceHelper {
         return helper.drawableToBitmap(id, dp, (mask & 4) != 0 ? App.Companion.getAppContext() : context);
     }
 
-    public static String getString2$default(ResourceHelper helper, int id, Context context, int mask, Object unused)
+    public static String getString$default(ResourceHelper helper, int id, Context context, int mask, Object unused)
     {
-        return helper.getString2(id, (mask & 2) != 0 ? App.Companion.getAppContext() : context);
+        return helper.getString(id, (mask & 2) != 0 ? App.Companion.getAppContext() : context);
     }
 
     public static String getFormattedString$default(ResourceHelper helper, int id, Object[] formatArgs, Context context, int mask, Object unused)
@@ -79,13 +79,13 @@ public final class ResourceHelper {
         return helper.getFormattedString(id, formatArgs, (mask & 4) != 0 ? App.Companion.getAppContext() : context);
     }
 
-    public static String[] getStringArray2$default(ResourceHelper helper, int id, Context context, int mask, Object unused)
+    public static String[] getStringArray$default(ResourceHelper helper, int id, Context context, int mask, Object unused)
     {
-        return helper.getStringArray2(id, (mask & 2) != 0 ? App.Companion.getAppContext() : context);
+        return helper.getStringArray(id, (mask & 2) != 0 ? App.Companion.getAppContext() : context);
     }
 
     @NotNull
-    public final Bitmap loadBitmap(int id, @NotNull Context context)
+    public static Bitmap loadBitmap(int id, @NotNull Context context)
     {
         Intrinsics.checkNotNullParameter(context, "context");
         // decodeResource returns null for resources it cannot decode as an image, such as vector
@@ -124,19 +124,19 @@ public final class ResourceHelper {
         return result;
     }
 
-    public final boolean getBoolean( int id )
+    public static boolean getBoolean( int id )
     {
         // Always reads from the application context, never from a caller's context.
         return App.Companion.getAppContext().getResources().getBoolean(id );
     }
 
-    public final int getColor(int id, @NotNull Context context) {
+    public static int getColor(int id, @NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return ContextCompat.getColor(context, id);
     }
 
     @NotNull
-    public final  ColorStateList getColorStateList( int resourceId, @NotNull Context context) {
+    public static  ColorStateList getColorStateList( int resourceId, @NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         ColorStateList colorStateList = ContextCompat.getColorStateList(context, resourceId);
         if (colorStateList != null) {
@@ -148,7 +148,7 @@ public final class ResourceHelper {
     }
 
     @NotNull
-    public final Drawable getDrawable2(int id, @NotNull Context context) {
+    public static Drawable getDrawable(int id, @NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // A null theme means theme attributes inside the drawable are not resolved, unlike the
         // ContextCompat lookups in this class.
@@ -157,7 +157,7 @@ public final class ResourceHelper {
         return drawable;
     }
 
-    public final float getFloat(int id)
+    public static float getFloat(int id)
     {
         TypedValue value = new TypedValue();
         // resolveRefs true follows references to the final value. getFloat only gives a meaningful
@@ -166,7 +166,7 @@ public final class ResourceHelper {
         return value.getFloat();
     }
 
-    public final int getInt( int id )
+    public static int getInt( int id )
     {
         return App.Companion.getAppContext().getResources().getInteger( id );
     }
@@ -175,7 +175,7 @@ public final class ResourceHelper {
      * Adds 0.5 and truncates, which rounds half up for positive input: 10 dp at density 2.75 is
      * 27.5 + 0.5, giving 28 px. Negative input truncates toward zero, so -10 dp gives -27.
      */
-    public final int dpToPixels( @NotNull Number value, @NotNull Context context)
+    public static int dpToPixels( @NotNull Number value, @NotNull Context context)
     {
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -201,13 +201,13 @@ public final class ResourceHelper {
         return (int)pixels;
     }
 
-    public final int getDimensionPixelSize2( int id)
+    public static int getDimensionPixelSize( int id)
     {
         return App.Companion.getAppContext().getResources().getDimensionPixelSize( id );
     }
 
     @NotNull
-    public final String getQuantityString2(int id, int count, @NotNull Context context) {
+    public static String getQuantityString(int id, int count, @NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // count selects the plural form and is also the single format argument, so the plural text
         // may contain a number placeholder.
@@ -217,7 +217,7 @@ public final class ResourceHelper {
     }
 
     @NotNull
-    public final Bitmap drawableToBitmap(int id, int dp, @NotNull Context context)
+    public static Bitmap drawableToBitmap(int id, int dp, @NotNull Context context)
     {
         Intrinsics.checkNotNullParameter(context, "context");
         Drawable drawable = ContextCompat.getDrawable(context, id);
@@ -230,7 +230,7 @@ public final class ResourceHelper {
 
         Canvas canvas = new Canvas();
         // The size is converted with the application context, not the given one.
-        int pixels = dpToPixels$default(this, dp, null, 2, null);
+        int pixels = dpToPixels$default(INSTANCE, dp, null, 2, null);
         // The bitmap is square at dp converted to pixels, and the drawable is stretched to fill it
         // whatever its aspect ratio. A size that converts to 0 px makes createBitmap throw.
         Bitmap bitmap = Bitmap.createBitmap(pixels, pixels, Bitmap.Config.ARGB_8888);
@@ -242,7 +242,7 @@ public final class ResourceHelper {
     }
 
     @NotNull
-    public final String getString2( int id, @NotNull Context context)
+    public static String getString( int id, @NotNull Context context)
     {
         Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getResources().getString( id );
@@ -251,7 +251,7 @@ public final class ResourceHelper {
     }
 
     @NotNull
-    public final String getFormattedString( int id, @NotNull Object[] formatArgs, @NotNull Context context)
+    public static String getFormattedString( int id, @NotNull Object[] formatArgs, @NotNull Context context)
     {
         Intrinsics.checkNotNullParameter(formatArgs, "formatArgs");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -262,7 +262,7 @@ public final class ResourceHelper {
     }
 
     @NotNull
-    public final String[] getStringArray2( int id, @NotNull Context context)
+    public static String[] getStringArray( int id, @NotNull Context context)
     {
         Intrinsics.checkNotNullParameter(context, "context");
         String[] stringArray = context.getResources().getStringArray(id);
@@ -271,7 +271,7 @@ public final class ResourceHelper {
     }
 
     @NotNull
-    public final Typeface getFont2(int id)
+    public static Typeface getFont(int id)
     {
         Typeface font;
         // Resources.getFont exists only from API 26. Older devices use ResourcesCompat and fall
@@ -289,5 +289,20 @@ public final class ResourceHelper {
         return font;
     }
 
-
+    // The same lookups with the application context, for callers that pass none.
+    public static Bitmap loadBitmap(int id) { return loadBitmap(id, App.getAppContext()); }
+    public static int getColor(int id) { return getColor(id, App.getAppContext()); }
+    @NotNull
+    public static ColorStateList getColorStateList(int id) { return getColorStateList(id, App.getAppContext()); }
+    @NotNull
+    public static Drawable getDrawable(int id) { return getDrawable(id, App.getAppContext()); }
+    public static int dpToPixels(@NotNull Number value) { return dpToPixels(value, App.getAppContext()); }
+    @NotNull
+    public static String getQuantityString(int id, int count) { return getQuantityString(id, count, App.getAppContext()); }
+    @NotNull
+    public static String getString(int id) { return getString(id, App.getAppContext()); }
+    @NotNull
+    public static String getFormattedString(int id, @NotNull Object... formatArgs) { return getFormattedString(id, formatArgs, App.getAppContext()); }
+    @NotNull
+    public static String[] getStringArray(int id) { return getStringArray(id, App.getAppContext()); }
 }

@@ -15,6 +15,8 @@ open class DaggerInjector : Application() {
     companion object {
         lateinit var injector: DaggerInjector
             private set
+
+        fun getInstance(): DaggerInjector = injector
     }
 
     lateinit var appComponent: ActivityInjector

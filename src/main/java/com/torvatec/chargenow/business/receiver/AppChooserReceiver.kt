@@ -36,7 +36,7 @@ class AppChooserReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         // Must run before analyticsService is read, or the lateinit field throws.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectAppChooserReceiver(this)
 
         val extras = intent.extras ?: return
         val componentName = extras[Intent.EXTRA_CHOSEN_COMPONENT] as ComponentName

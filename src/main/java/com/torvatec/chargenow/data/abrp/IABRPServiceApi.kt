@@ -13,13 +13,13 @@ import retrofit2.http.Query
 interface IABRPServiceApi {
 
     /**
-     * Returns a request emitting a CarModel
+     * Returns a request emitting the CarModels
      * @param key an API key
      */
     @GET("get_carmodels")
     fun getCarModels (
         @Header("Authorization") key:String
-    ): Single<CarModel>
+    ): Single<CarModelsResponse>
 
 
     /**

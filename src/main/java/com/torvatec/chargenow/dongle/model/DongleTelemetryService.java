@@ -69,7 +69,7 @@ public final class DongleTelemetryService implements DongleTelemetryApi {
         this.donglePersistence = donglePersistence;
         this.schedulerProvider = schedulerProvider;
 
-        this.apiKey = ResourceHelper.getString(ResourceHelper.INSTANCE,
+        this.apiKey = ResourceHelper.getString$default(ResourceHelper.INSTANCE,
             com.digitalchargingsolutions.chargenow.mini.R.string.abrp_api_key, null, 2, null);
 
         // Seeded so every subscriber gets a state at once. Support is checked only once here;
@@ -131,7 +131,7 @@ public final class DongleTelemetryService implements DongleTelemetryApi {
         }
 
         Single<Unit> single = RxJavaInterop.toV1Single(abrpApi.registerDongle(apiKey, barcode, modelId, Boolean.FALSE))
-            .subscribeOn(schedulerProvider.ioThreadScheduler())
+            .subscribeOn(schedulerProvider.getIoScheduler())
             .doOnSuccess(new Action1<RegisterDongleResponse>() {
                 @Override
                 public final void call(RegisterDongleResponse it) {
@@ -195,7 +195,7 @@ public final class DongleTelemetryService implements DongleTelemetryApi {
 
         // Subscribed on the io scheduler, so both relays emit from that thread.
         Single<Unit> single = RxJavaInterop.toV1Single(abrpApi.getDongleTelemetry(apiKey, dongleSession))
-            .subscribeOn(schedulerProvider.ioThreadScheduler())
+            .subscribeOn(schedulerProvider.getIoScheduler())
             .map(new Func1<TelemetryResponse, Unit>() {
                 @Override
                 public Unit call(final TelemetryResponse it) {

@@ -58,7 +58,7 @@ public final class ERouteFragment extends BaseFragment {
     /**
      * 150 dp, converted to pixels once when the class is loaded.
      */
-    private static final int defaultHeight = ResourceHelper.dpToPx$default(ResourceHelper.INSTANCE, 150,
+    private static final int defaultHeight = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 150,
             null, 2, null);
     /**
      * viewModel, subscriptions and navigationAppLauncher are set through ERouteFragmentInjector
@@ -399,7 +399,7 @@ public final class ERouteFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before onViewCreated and onResume, which use the injected fields.
-        DaggerInjector.Companion.instance().getAppComponent().inject(this);
+        DaggerInjector.Companion.getInstance().getAppComponent().injectERouteFragment(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ERouteStopsModel implements ERouteStopsContract {
         // Interleaves both sources and delivers every event on the main thread. Each subscription
         // subscribes to the sources again.
         Observable<ERouteEvent> events = Observable.merge(sources)
-                .observeOn(schedulerProvider.mainThreadScheduler());
+                .observeOn(schedulerProvider.getMainScheduler());
         return events;
     }
 
@@ -130,7 +130,7 @@ public final class ERouteStopsModel implements ERouteStopsContract {
                         return routeEvent;
                     }
                 });
-        sources = k_2
-                .i(new Observable[] {(Observable) stopsAndRoutes, (Observable) routeUpdates});
+        sources = CollectionsKt
+                .listOf(new Observable[] {(Observable) stopsAndRoutes, (Observable) routeUpdates});
     }
 }

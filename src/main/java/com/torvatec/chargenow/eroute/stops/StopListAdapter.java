@@ -104,7 +104,7 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
                     .latitude, stop.getLatLng().longitude, 0);
             subscription = getFillingStationService().fetchDynamicPoolStub(poolStub)
                     .take(1)
-                    .observeOn(getSchedulerProvider().mainThreadScheduler())
+                    .observeOn(getSchedulerProvider().getMainScheduler())
                     .subscribe(new Action1<ChargeLocation.PoolLocation>() {
                         @Override
                         public final void call(ChargeLocation.PoolLocation poolData) {
@@ -345,7 +345,7 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
     public StopListAdapter(@NotNull StopListListener eRouteItemListener) {
         super();
         listener = eRouteItemListener;
-        DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
+        DaggerInjector.Companion.getInstance().getAppComponent().injectStopListAdapter(this);
         stops = new ArrayList();
         poolDataById = new HashMap();
     }

@@ -85,7 +85,7 @@ public final class FavoriteStationsService implements FavoriteStationsApi {
           public final List<FavoriteStation> call(Boolean it) {
             return FavoriteStationsService.this.favoritePersistence.get();
           }
-        }).subscribeOn(schedulerProvider.ioThreadScheduler());
+        }).subscribeOn(schedulerProvider.getIoScheduler());
     return observable;
   }
 

@@ -56,9 +56,9 @@ import rx.subscriptions.CompositeSubscription
 class PoolDetailsFragment : BaseFragment() {
 
     companion object {
-        val sheetHeight = ResourceHelper.dpToPx(330)
-        val iconSize = ResourceHelper.dpToPx(56)
-        val buttonSize = ResourceHelper.dpToPx(55)
+        val sheetHeight = ResourceHelper.dpToPixels(330)
+        val iconSize = ResourceHelper.dpToPixels(56)
+        val buttonSize = ResourceHelper.dpToPixels(55)
         private const val ARG_IS_ERROUTE_ACTIVE = "isERouteActive"
         private const val ARG_IS_SEARCH_ACTIVE = "isSearchActive"
         private const val ARG_IS_TRIP_PLANNER_ACTIVE = "isTripPlannerActive"
@@ -95,7 +95,7 @@ class PoolDetailsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection must happen here, before onResume uses viewModel and subscriptions; the
         // lateinit fields would throw if they were read earlier.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectPoolDetailsFragment(this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -232,7 +232,7 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
      */
     override val events: Observable<PoolDetailsEvent> by lazy {
         Observable.merge(sourceList)
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .observeOn(schedulerProvider.getMainScheduler())
     }
 
     /**

@@ -6,7 +6,7 @@ import com.torvatec.chargenow.app.config.CountHolder;
 import com.torvatec.chargenow.route.ChargeStopSnapshot;
 import com.torvatec.chargenow.route.RoutePlan;
 
-import g.g.e.a.f.a.a;
+import com.mapbox.navigation.base.trip.model.RouteLegProgress;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class AvailabilityChangeModel {
     private final AbrpRoute.AbrpRouteInfo alternativeRoute;
     @NotNull
     private final ChargeLocation.PoolLocation pool;
-    private final a legProgress;
+    private final RouteLegProgress legProgress;
     @Nullable
     private final ChargeStopSnapshot position;
     @Nullable
@@ -33,7 +33,7 @@ public final class AvailabilityChangeModel {
     @NotNull
     private final RoutePlan currentTrip;
 
-    public AvailabilityChangeModel(@NotNull RoutePlan currentTripERoute, @Nullable AbrpRoute.AbrpRouteInfo abrpRoute, @NotNull ChargeLocation.PoolLocation pool, @NotNull a legProgress) {
+    public AvailabilityChangeModel(@NotNull RoutePlan currentTripERoute, @Nullable AbrpRoute.AbrpRouteInfo abrpRoute, @NotNull ChargeLocation.PoolLocation pool, @NotNull RouteLegProgress legProgress) {
         Intrinsics.checkNotNullParameter(currentTripERoute, "currentTripERoute");
         Intrinsics.checkNotNullParameter(pool, "pool");
         Intrinsics.checkNotNullParameter(legProgress, "legProgress");
@@ -48,7 +48,7 @@ public final class AvailabilityChangeModel {
         // Stays null when there is no alternative route
         this.remainingEnergy = alternativeRoute == null ? null : new CountHolder(alternativeRoute.getDistance() + alternativeRoute.getDuration() - this.currentTrip.getDistance().getValue() - this.currentTrip.getDuration().getValue());
         // The int cast narrows the progress value before it is wrapped.
-        this.legDistance = new CountHolder((int) this.legProgress.c());
+        this.legDistance = new CountHolder((int) this.legProgress.durationRemaining());
     }
 
     @Nullable
@@ -103,7 +103,7 @@ public final class AvailabilityChangeModel {
         int hashCode2 = (hashCode + (abrpRouteInfo != null ? abrpRouteInfo.hashCode() : 0)) * 31;
         ChargeLocation.PoolLocation poolLocation = this.pool;
         int hashCode3 = (hashCode2 + (poolLocation != null ? poolLocation.hashCode() : 0)) * 31;
-        a progress = this.legProgress;
+        RouteLegProgress progress = this.legProgress;
         if (progress != null) {
             legProgressHash = progress.hashCode();
         }

@@ -51,7 +51,7 @@ class CarSelectionSectionView(context: Context, attrs: AttributeSet)
         // The layout editor has no Dagger graph, so the injected fields are only set outside edit
         // mode.
         if (!isInEditMode) {
-            DaggerInjector.getInstance().appComponent.inject(this)
+            DaggerInjector.getInstance().appComponent.injectCarSelectionSectionView(this)
         }
 
         applyCustomTypeface(context, attrs)
@@ -77,7 +77,7 @@ class CarSelectionSectionView(context: Context, attrs: AttributeSet)
         val typeface = typedArray.getResourceId(0, -1)
         if (typeface != -1) {
             try {
-                val customFont = ResourceHelper.loadFont(typeface)
+                val customFont = ResourceHelper.getFont(typeface)
                 findViewById<SettingsImageSectionView>(R.id.content_car_selected).
                         findViewById<TextView>(R.id.label).typeface =
                         customFont

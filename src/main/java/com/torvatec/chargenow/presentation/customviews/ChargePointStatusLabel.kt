@@ -29,8 +29,8 @@ class ChargePointStatusLabel : LinearLayout {
                 val text = findCachedView(R.id.charge_point_status_text) as TextView
                 text.setTextColor(ResourceHelper.getColor(R.color.ui_success, context))
                 val dot = findCachedView(R.id.charge_point_status_dot) as View
-                dot.background = ResourceHelper.getDrawable2(R.drawable.charge_point_status_dot_available, context)
-                background = ResourceHelper.getDrawable2(R.drawable.charge_point_status_background_available, context)
+                dot.background = ResourceHelper.getDrawable(R.drawable.charge_point_status_dot_available, context)
+                background = ResourceHelper.getDrawable(R.drawable.charge_point_status_background_available, context)
             }
             // Every state except AVAILABLE gets the same occupied styling; setupTexts is what
             // tells them apart.
@@ -38,8 +38,8 @@ class ChargePointStatusLabel : LinearLayout {
                 val text = findCachedView(R.id.charge_point_status_text) as TextView
                 text.setTextColor(ResourceHelper.getColor(R.color.text_inactive, context))
                 val dot = findCachedView(R.id.charge_point_status_dot) as View        
-                dot.background = ResourceHelper.getDrawable2(R.drawable.charge_point_status_dot_occupied, context)
-                background = ResourceHelper.getDrawable2(R.drawable.charge_point_status_background_occupied, context)
+                dot.background = ResourceHelper.getDrawable(R.drawable.charge_point_status_dot_occupied, context)
+                background = ResourceHelper.getDrawable(R.drawable.charge_point_status_background_occupied, context)
             }
         }
     }

@@ -43,7 +43,7 @@ class DetailsSectionView : LinearLayout {
     }
     fun setIcon(drawableId: Int){
         val imageView = findCachedView(R.id.details_section_icon) as ImageView
-        imageView.setImageDrawable(ResourceHelper.getDrawable2(drawableId, context))
+        imageView.setImageDrawable(ResourceHelper.getDrawable(drawableId, context))
     }
     fun setSectionText(text: String) {
         (findCachedView(R.id.details_section_text) as TextView).text = text

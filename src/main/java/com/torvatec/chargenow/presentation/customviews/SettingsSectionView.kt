@@ -70,7 +70,7 @@ abstract class SettingsSectionView : LinearLayout {
 
         if (labelFont != -1) {
             try {
-                font = ResourceHelper.getFont2(labelFont)
+                font = ResourceHelper.getFont(labelFont)
                 val labelView: TextView = findCachedView(R.id.label) as TextView
                 labelView.typeface = font
             } catch (ignored: Exception) {

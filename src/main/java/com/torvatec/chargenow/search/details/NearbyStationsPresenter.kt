@@ -9,7 +9,7 @@ import com.torvatec.chargenow.chargepoint.ChargeLocation
 import com.torvatec.chargenow.chargepoint.StationRepository
 import com.torvatec.chargenow.trip.stations.MapService
 import com.torvatec.chargenow.search.SearchService
-import com.torvatec.chargenow.data.searchitems.POISearchItem
+import com.torvatec.chargenow.searchitems.POISearchItem
 import com.torvatec.chargenow.model.search.StationWrapper
 import com.google.android.gms.maps.model.LatLng
 import rx.Observable

@@ -53,8 +53,8 @@ public final class GasStationUseCaseImpl implements GasStationUseCase {
         // Each call builds a new merged stream, and its items are always delivered on the main
         // thread.
         Observable<StationListState> observableA = Observable.merge(stateSources)
-                .observeOn(this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.checkNotNullExpressionValue(observableA, "Observable.merge(routeSo\u2026er.mainThreadScheduler())");
+                .observeOn(this.schedulerProvider.getMainScheduler());
+        Intrinsics.checkNotNullExpressionValue(observableA, "Observable.merge(routeSo\u2026er.getMainScheduler())");
         return observableA;
     }
 
@@ -79,9 +79,9 @@ public final class GasStationUseCaseImpl implements GasStationUseCase {
                         return it;
                     }
                 })
-                .subscribeOn(this.schedulerProvider.ioScheduler())
-                .observeOn(this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.checkNotNullExpressionValue(observableA, "fillingStationService.fe\u2026er.mainThreadScheduler())");
+                .subscribeOn(this.schedulerProvider.getIoScheduler())
+                .observeOn(this.schedulerProvider.getMainScheduler());
+        Intrinsics.checkNotNullExpressionValue(observableA, "fillingStationService.fe\u2026er.getMainScheduler())");
         return observableA;
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.i_2;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,7 +49,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
      * Wraps LocationMissingCheck. Both view holders read it through isLocationMissing to decide
      * whether distance rows are hidden.
      */
-    private final kotlin.g_2 locationMissing = i_2.b(new LocationMissingCheck());
+    private final kotlin.Lazy locationMissing = LazyKt.lazy(new LocationMissingCheck());
 
     /**
      * updateStations replaces the whole list. A single entry is overwritten when that station's

@@ -56,7 +56,7 @@ public final class StationListFragment extends BaseFragment {
     /**
      * Computed once when the class loads and exposed through Companion.getItemSpacing.
      */
-    private static final int itemSpacing = ResourceHelper.toPixels(ResourceHelper.INSTANCE, 294, null, 2, null);
+    private static final int itemSpacing = ResourceHelper.dpToPixels$default(ResourceHelper.INSTANCE, 294, null, 2, null);
 
     /**
      * Called from onResume, and onPause clears the composite, so state is observed only while the

@@ -13,7 +13,6 @@ import com.torvatec.chargenow.presentation.views.billing.contract.ContractActivi
 import com.torvatec.chargenow.presentation.views.billing.invoice.InvoiceActivity;
 import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeActivity;
 import com.torvatec.chargenow.presentation.views.billing.switchcontract.SwitchContractActivity;
-import com.torvatec.chargenow.presentation.views.billing.switchcontract.SwitchContractListAdapter;
 import com.torvatec.chargenow.presentation.views.charging.ChargingRFIDActivity;
 import com.torvatec.chargenow.presentation.views.charging.QRReaderActivity;
 import com.torvatec.chargenow.presentation.views.charging.chargepointselection.ChargePointAdapter;
@@ -217,7 +216,7 @@ public interface ActivityInjector {
      */
     void injectChargingRecordContractListAdapter(@NotNull ContractListAdapter chargingRecordContractListAdapter);
 
-    void injectSwitchContractListAdapter(@NotNull SwitchContractListAdapter switchContractListAdapter);
+    void injectSwitchContractListAdapter(@NotNull com.torvatec.chargenow.presentation.views.billing.switchcontract.ContractListAdapter switchContractListAdapter);
 
     void injectStationListFragment(@NotNull StationListFragment stationListFragment);
 

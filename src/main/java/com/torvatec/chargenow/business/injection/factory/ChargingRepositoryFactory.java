@@ -9,29 +9,29 @@ import javax.inject.Provider;
  * Builds its value through LocationModule.provideReplayLocationEngine. Nothing is cached here, so
  * whether results are shared is up to the component's scoping.
  */
-public final class ChargingRepositoryFactory implements Factory<g.g.e.b.o.b> {
+public final class ChargingRepositoryFactory implements Factory<com.mapbox.navigation.core.replay.ReplayLocationEngine> {
     private final LocationModule module;
     
-    private final Provider<g.g.e.b.o.a> sourceProvider;
+    private final Provider<com.mapbox.navigation.core.replay.MapboxReplayer> sourceProvider;
     
-    public ChargingRepositoryFactory(LocationModule module, Provider<g.g.e.b.o.a> sourceProvider) {
+    public ChargingRepositoryFactory(LocationModule module, Provider<com.mapbox.navigation.core.replay.MapboxReplayer> sourceProvider) {
         
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
     
-    public static ChargingRepositoryFactory create(LocationModule module, Provider<g.g.e.b.o.a> sourceProvider) {
+    public static ChargingRepositoryFactory create(LocationModule module, Provider<com.mapbox.navigation.core.replay.MapboxReplayer> sourceProvider) {
         return new ChargingRepositoryFactory(module, sourceProvider);
     }
     
-    public static g.g.e.b.o.b provide(LocationModule instance, g.g.e.b.o.a source) {
-        g.g.e.b.o.b repository = instance.provideReplayLocationEngine(source);
+    public static com.mapbox.navigation.core.replay.ReplayLocationEngine provide(LocationModule instance, com.mapbox.navigation.core.replay.MapboxReplayer source) {
+        com.mapbox.navigation.core.replay.ReplayLocationEngine repository = instance.provideReplayLocationEngine(source);
         Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return repository;
     }
     
     @Override
-    public g.g.e.b.o.b get() {
+    public com.mapbox.navigation.core.replay.ReplayLocationEngine get() {
         // sourceProvider is asked again on every call, before the module method runs.
         return ChargingRepositoryFactory.provide(this.module, this.sourceProvider.get());
     }

@@ -17,15 +17,15 @@ public final class DataServiceFactory implements Factory<DataService> {
 
   private final Provider<LocationPermissionStatus> permissionPolicyProvider;
 
-  private final Provider<g.g.a.a.d.h_2> checkerProvider;
+  private final Provider<com.mapbox.android.core.location.LocationEngineRequest> checkerProvider;
 
-  private final Provider<g.g.e.b.o.b> chargingRepositoryProvider;
+  private final Provider<com.mapbox.navigation.core.replay.ReplayLocationEngine> chargingRepositoryProvider;
 
   public DataServiceFactory(
       LocationModule module,
       Provider<LocationPermissionStatus> permissionPolicyProvider,
-      Provider<g.g.a.a.d.h_2> checkerProvider,
-      Provider<g.g.e.b.o.b> chargingRepositoryProvider) {
+      Provider<com.mapbox.android.core.location.LocationEngineRequest> checkerProvider,
+      Provider<com.mapbox.navigation.core.replay.ReplayLocationEngine> chargingRepositoryProvider) {
     this.module = module;
     this.permissionPolicyProvider = permissionPolicyProvider;
     this.checkerProvider = checkerProvider;
@@ -35,8 +35,8 @@ public final class DataServiceFactory implements Factory<DataService> {
   public static DataServiceFactory create(
       LocationModule module,
       Provider<LocationPermissionStatus> permissionPolicyProvider,
-      Provider<g.g.a.a.d.h_2> checkerProvider,
-      Provider<g.g.e.b.o.b> chargingRepositoryProvider) {
+      Provider<com.mapbox.android.core.location.LocationEngineRequest> checkerProvider,
+      Provider<com.mapbox.navigation.core.replay.ReplayLocationEngine> chargingRepositoryProvider) {
     return new DataServiceFactory(
         module, permissionPolicyProvider, checkerProvider, chargingRepositoryProvider);
   }
@@ -44,8 +44,8 @@ public final class DataServiceFactory implements Factory<DataService> {
   public static DataService provide(
       LocationModule instance,
       LocationPermissionStatus permissionPolicy,
-      g.g.a.a.d.h_2 checker,
-      g.g.e.b.o.b chargingRepository) {
+      com.mapbox.android.core.location.LocationEngineRequest checker,
+      com.mapbox.navigation.core.replay.ReplayLocationEngine chargingRepository) {
     DataService service =
         instance.provideLocationEngine(permissionPolicy, checker, chargingRepository);
     // If the module returns null, this throws NullPointerException instead of handing null to the

@@ -13,32 +13,32 @@ public final class LocationModule {
      * the builder and 5000 ms set next.
      */
     @NotNull
-    public g.g.a.a.d.h_2 provideLocationEngineRequest() {
+    public com.mapbox.android.core.location.LocationEngineRequest provideLocationEngineRequest() {
         // Location request with a 10000 ms update interval
-        g.g.a.a.d.h_2.b builder = new g.g.a.a.d.h_2.b(10000L);
+        com.mapbox.android.core.location.LocationEngineRequest.Builder builder = new com.mapbox.android.core.location.LocationEngineRequest.Builder(10000L);
         // 5000 ms is half of the 10000 ms passed to the builder.
         builder.g(5000L);
         builder.i(0);
-        g.g.a.a.d.h_2 request = builder.f();
+        com.mapbox.android.core.location.LocationEngineRequest request = builder.f();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "LocationEngineRequest.Bu\u2026\n                .build()");
         return request;
     }
 
     @NotNull
-    public g.g.e.b.o.a provideReplayer() {
+    public com.mapbox.navigation.core.replay.MapboxReplayer provideReplayer() {
         // Returns a new replayer per call. Whoever must share it with the replay engine has to
         // pass this same instance to provideReplayLocationEngine.
-        return new g.g.e.b.o.a();
+        return new com.mapbox.navigation.core.replay.MapboxReplayer();
     }
 
     @NotNull
-    public g.g.e.b.o.b provideReplayLocationEngine(@NotNull g.g.e.b.o.a mapboxReplayer) {
+    public com.mapbox.navigation.core.replay.ReplayLocationEngine provideReplayLocationEngine(@NotNull com.mapbox.navigation.core.replay.MapboxReplayer mapboxReplayer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxReplayer, "mapboxReplayer");
-        return new g.g.e.b.o.b(mapboxReplayer);
+        return new com.mapbox.navigation.core.replay.ReplayLocationEngine(mapboxReplayer);
     }
 
     @NotNull
-    public DataService provideLocationEngine(@NotNull LocationPermissionStatus permissionService, @NotNull g.g.a.a.d.h_2 locationEngineRequest, @NotNull g.g.e.b.o.b replayLocationEngine) {
+    public DataService provideLocationEngine(@NotNull LocationPermissionStatus permissionService, @NotNull com.mapbox.android.core.location.LocationEngineRequest locationEngineRequest, @NotNull com.mapbox.navigation.core.replay.ReplayLocationEngine replayLocationEngine) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionService, "permissionService");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationEngineRequest, "locationEngineRequest");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replayLocationEngine, "replayLocationEngine");

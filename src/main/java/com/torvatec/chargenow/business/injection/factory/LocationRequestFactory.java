@@ -4,7 +4,7 @@ package com.torvatec.chargenow.business.injection.factory;
  * Takes no provider inputs. Each get() asks the module for a fresh request built from the fixed
  * numbers in LocationModule.
  */
-public final class LocationRequestFactory implements dagger.internal.Factory<g.g.a.a.d.h_2> {
+public final class LocationRequestFactory implements dagger.internal.Factory<com.mapbox.android.core.location.LocationEngineRequest> {
   private final LocationModule module;
 
   public LocationRequestFactory(LocationModule module) {
@@ -12,7 +12,7 @@ public final class LocationRequestFactory implements dagger.internal.Factory<g.g
   }
 
   @Override
-  public g.g.a.a.d.h_2 get() {
+  public com.mapbox.android.core.location.LocationEngineRequest get() {
     return provideLocationEngineRequest(module);
   }
 
@@ -20,8 +20,8 @@ public final class LocationRequestFactory implements dagger.internal.Factory<g.g
     return new LocationRequestFactory(module);
   }
 
-  public static g.g.a.a.d.h_2 provideLocationEngineRequest(LocationModule instance) {
-    g.g.a.a.d.h_2 request = instance.provideLocationEngineRequest();
+  public static com.mapbox.android.core.location.LocationEngineRequest provideLocationEngineRequest(LocationModule instance) {
+    com.mapbox.android.core.location.LocationEngineRequest request = instance.provideLocationEngineRequest();
     dagger.internal.Preconditions.checkNotNull(request, "Cannot return null from a non-@Nullable @Provides method");
     return request;
   }

@@ -4,7 +4,7 @@ package com.torvatec.chargenow.business.injection.factory;
  * Despite its name, this yields the replayer from provideReplayer, not the replay engine.
  * provideReplayLocationEngine builds that engine from the replayer.
  */
-public final class ReplayLocationEngineFactory implements dagger.internal.Factory<g.g.e.b.o.a> {
+public final class ReplayLocationEngineFactory implements dagger.internal.Factory<com.mapbox.navigation.core.replay.MapboxReplayer> {
   private final LocationModule module;
 
   public ReplayLocationEngineFactory(LocationModule module) {
@@ -12,7 +12,7 @@ public final class ReplayLocationEngineFactory implements dagger.internal.Factor
   }
 
   @Override
-  public g.g.e.b.o.a get() {
+  public com.mapbox.navigation.core.replay.MapboxReplayer get() {
     return provideReplayer(module);
   }
 
@@ -20,8 +20,8 @@ public final class ReplayLocationEngineFactory implements dagger.internal.Factor
     return new ReplayLocationEngineFactory(module);
   }
 
-  public static g.g.e.b.o.a provideReplayer(LocationModule instance) {
-    g.g.e.b.o.a replayer = instance.provideReplayer();
+  public static com.mapbox.navigation.core.replay.MapboxReplayer provideReplayer(LocationModule instance) {
+    com.mapbox.navigation.core.replay.MapboxReplayer replayer = instance.provideReplayer();
     dagger.internal.Preconditions.checkNotNull(replayer, "Cannot return null from a non-@Nullable @Provides method");
     return replayer;
   }

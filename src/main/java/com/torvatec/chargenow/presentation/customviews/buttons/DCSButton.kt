@@ -100,14 +100,14 @@ abstract class DCSButton : FlexboxLayout, DCSButtonStyle {
 
     fun setIcon(@DrawableRes icon: Int) {
         (findCachedView(R.id.button_icon) as AppCompatImageView).setImageDrawable(
-                ResourceHelper.getDrawable2(icon, context)
+                ResourceHelper.getDrawable(icon, context)
         )
         // Undoes hideIcon, which may have run in the constructor when no icon attribute was given.
         showIcon()
     }
 
     fun setText(@StringRes resId: Int) {
-        text = ResourceHelper.getString2(resId, context)
+        text = ResourceHelper.getString(resId, context)
     }
 
     /* This is a wrapper for the view caching solution

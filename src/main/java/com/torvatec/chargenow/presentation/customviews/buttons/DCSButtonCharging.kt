@@ -33,9 +33,9 @@ class DCSButtonCharging : DCSButton {
 
     private fun updateText() {
         (findCachedView(R.id.button_text) as TextView).text = if (stateStart) {
-            ResourceHelper.getString2(R.string.start_charging_button_text, context)
+            ResourceHelper.getString(R.string.start_charging_button_text, context)
         } else {
-            ResourceHelper.getString2(R.string.stop_charging_button_text, context)
+            ResourceHelper.getString(R.string.stop_charging_button_text, context)
         }
     }
 

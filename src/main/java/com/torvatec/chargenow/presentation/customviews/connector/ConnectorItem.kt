@@ -89,6 +89,6 @@ class ConnectorItem: LinearLayout {
         }
 
         (findCachedView(R.id.connector_icon) as ImageView)
-                .setImageBitmap(ResourceHelper.getBitmap(icon))
+                .setImageBitmap(ResourceHelper.loadBitmap(icon))
     }
 }

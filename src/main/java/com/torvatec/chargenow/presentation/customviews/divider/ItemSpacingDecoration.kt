@@ -13,7 +13,7 @@ import com.digitalchargingsolutions.chargenow.mini.R
  */
 class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
 
-    private val inset = ResourceHelper.getDpPixels(60)
+    private val inset = ResourceHelper.dpToPixels(60)
     private val divider = ResourceHelper.getDrawable(R.drawable.divider_default)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

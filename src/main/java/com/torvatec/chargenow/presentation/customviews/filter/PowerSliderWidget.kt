@@ -21,7 +21,7 @@ class PowerSliderWidget : View, View.OnTouchListener {
 
     private var listener: PowerChangeListener? = null
 
-    private val trackThickness = ResourceHelper.getDpPixels(1)
+    private val trackThickness = ResourceHelper.dpToPixels(1)
 
     private var width: Float = 0.toFloat()
     private var height: Float = 0.toFloat()
@@ -72,7 +72,7 @@ class PowerSliderWidget : View, View.OnTouchListener {
 
     private fun drawTrack(canvas: Canvas) {
         val painter = Paint()
-        painter.color = ResourceHelper.getColorValue(R.color.icon_primary)
+        painter.color = ResourceHelper.getColor(R.color.icon_primary)
 
         // The coloured track runs from the thumb to the end. Left of the thumb only the line from
         // drawLabels shows.
@@ -95,7 +95,7 @@ class PowerSliderWidget : View, View.OnTouchListener {
     }
 
     private fun drawIcon(canvas: Canvas, index: Int, drawableRes: Int) {
-        var icon = ResourceHelper.getBitmap(drawableRes)
+        var icon = ResourceHelper.loadBitmap(drawableRes)
         val iconX = start + index * step - icon.width / 2
         val iconY = height / 2 - icon.height / 2
         canvas.drawBitmap(icon, iconX, iconY, Paint())
@@ -105,13 +105,13 @@ class PowerSliderWidget : View, View.OnTouchListener {
     private fun drawLabels(canvas: Canvas) {
 
         val linePainter = Paint()
-        linePainter.color = ResourceHelper.getColorValue(R.color.icon_tertiary)
+        linePainter.color = ResourceHelper.getColor(R.color.icon_tertiary)
 
         val labelPainter = Paint()
         labelPainter.isAntiAlias = true
-        labelPainter.typeface = ResourceHelper.getFont2(R.font.regular)
-        labelPainter.color = ResourceHelper.getColorValue(R.color.text_primary)
-        labelPainter.textSize = ResourceHelper.getDimensionPixelSize2(R.dimen.text_body).toFloat()
+        labelPainter.typeface = ResourceHelper.getFont(R.font.regular)
+        labelPainter.color = ResourceHelper.getColor(R.color.text_primary)
+        labelPainter.textSize = ResourceHelper.getDimensionPixelSize(R.dimen.text_body).toFloat()
 
         //Line
         canvas.drawRect(start, height / 2 - trackThickness, end, height / 2 + trackThickness, linePainter)
@@ -136,7 +136,7 @@ class PowerSliderWidget : View, View.OnTouchListener {
         }
 
         //Tip at the end of the line
-        val tip = ResourceHelper.getBitmap(R.drawable.ic_power_slider_tip)
+        val tip = ResourceHelper.loadBitmap(R.drawable.ic_power_slider_tip)
         canvas.drawBitmap(tip, end - tip.width + trackThickness * 2, height / 2 - tip.height / 2, Paint())
 
     }
@@ -169,8 +169,8 @@ class PowerSliderWidget : View, View.OnTouchListener {
         if (isInEditMode) return
         width = this.getWidth().toFloat()
         height = this.getHeight().toFloat()
-        start = ResourceHelper.getDpPixels(16).toFloat()
-        end = (width - ResourceHelper.getDpPixels(16)).toFloat()
+        start = ResourceHelper.dpToPixels(16).toFloat()
+        end = (width - ResourceHelper.dpToPixels(16)).toFloat()
 
         // This must run before step is computed because it sets count. On the first draw count
         // would otherwise be 0 and step would not be finite.

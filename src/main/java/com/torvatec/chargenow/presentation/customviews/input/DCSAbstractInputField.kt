@@ -50,14 +50,14 @@ abstract class DCSAbstractInputField(context: Context, attrs: AttributeSet?) : L
         set(value) {
             field = value
             if (value) {
-                rootLayoutView.background = ResourceHelper.getDrawableOrDefault(R.drawable.input_field_background)
+                rootLayoutView.background = ResourceHelper.getDrawable(R.drawable.input_field_background)
                 editText.inputType = inputType
-                editText.setTextColor(ResourceHelper.getColorOrDefault(R.color.text_primary))
+                editText.setTextColor(ResourceHelper.getColor(R.color.text_primary))
                 clearIcon.visibility = getClearIconVisibility()
             } else {
-                rootLayoutView.setBackgroundColor(ResourceHelper.getColorOrDefault(R.color.button_disabled_background))
+                rootLayoutView.setBackgroundColor(ResourceHelper.getColor(R.color.button_disabled_background))
                 editText.inputType = InputType.TYPE_NULL
-                editText.setTextColor(ResourceHelper.getColorOrDefault(R.color.text_inactive))
+                editText.setTextColor(ResourceHelper.getColor(R.color.text_inactive))
                 clearIcon.visibility = View.GONE
             }
         }

@@ -86,7 +86,7 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
      */
     fun setStart(searchItem: SearchItem) {
         val startTextView = findViewById<TextView>(R.id.trip_input_start_text)
-        startTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_primary))
+        startTextView.setTextColor(ResourceHelper.getColorStateList(R.color.text_primary))
         if (searchItem is POISearchItem) {
             startSearchItem = searchItem
             startIcon = InputFieldIconType.START
@@ -103,7 +103,7 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
 
     fun setDestination(searchItem: SearchItem) {
         val destinationTextView = findViewById<TextView>(R.id.trip_input_destination_text)
-        destinationTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_primary))
+        destinationTextView.setTextColor(ResourceHelper.getColorStateList(R.color.text_primary))
         if (searchItem is POISearchItem) {
             destinationSearchItem = searchItem
             destinationIcon = InputFieldIconType.DESTINATION
@@ -123,11 +123,11 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
         findViewById<View>(R.id.amenity_field_default_icon).visibility = View.GONE
         findViewById<View>(R.id.amenity_field_reset).visibility = View.VISIBLE
         val amenityBreakTextView = findViewById<TextView>(R.id.trip_input_amenity_break_text)
-        amenityBreakTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_primary))
+        amenityBreakTextView.setTextColor(ResourceHelper.getColorStateList(R.color.text_primary))
         findViewById<View>(R.id.trip_input_amenity_break).setBackgroundResource(R.drawable.route_planner_grey_background)
         // Shows the amenity name and its narrow-style duration, separated by a comma.
-        findViewById<TextView>(R.id.trip_input_amenity_break_text).text = "${ResourceHelper.getDefaultString(amenitySearch.amenityType.stringId)}, ${formatter.formatDuration(amenitySearch.duration, QuantityFormatter.Style.NARROW)}"
-        findViewById<ImageView>(R.id.amenity_break_icon).setImageBitmap(MarkerBitmapFactory.createAmenityMarker(listOf(amenitySearch.amenityType), 24))
+        findViewById<TextView>(R.id.trip_input_amenity_break_text).text = "${ResourceHelper.getString(amenitySearch.amenityCategory.stringId)}, ${formatter.formatDuration(amenitySearch.durationInSeconds, QuantityFormatter.Style.NARROW)}"
+        findViewById<ImageView>(R.id.amenity_break_icon).setImageBitmap(MarkerBitmapFactory.createAmenityMarker(listOf(amenitySearch.amenityCategory), 24))
     }
 
     private var destinationText: CharSequence
@@ -216,7 +216,7 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
         destinationIcon = InputFieldIconType.DESTINATION
         destinationText = ResourceHelper.getFormattedString(R.string.route_destination, this)
         val destinationTextView = findViewById<TextView>(R.id.trip_input_destination_text)
-        destinationTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_inactive))
+        destinationTextView.setTextColor(ResourceHelper.getColorStateList(R.color.text_inactive))
         notifyListener()
     }
 
@@ -229,7 +229,7 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
         startIcon = InputFieldIconType.START
         startText = ResourceHelper.getFormattedString(R.string.route_source, this)
         val startTextView = findViewById<TextView>(R.id.trip_input_start_text)
-        startTextView.setTextColor(ResourceHelper.getDefaultColorStateList(R.color.text_inactive))
+        startTextView.setTextColor(ResourceHelper.getColorStateList(R.color.text_inactive))
         notifyListener()
     }
 

@@ -72,7 +72,7 @@ class ChargingRFIDActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Injection must run before updateAnimation, which reads brandService.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectChargingRFIDActivity(this)
 
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
         setContentView(R.layout.activity_charging_rfid)

@@ -227,7 +227,7 @@ class QRReaderActivity : Activity(), QRCodeReaderView.OnQRCodeReadListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectQRReaderActivity(this)
 
         val window = window
         window.statusBarColor = ResourceHelper.getColor(R.color.primary)

@@ -57,7 +57,7 @@ class FilterAccessActivity : AbstractFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit viewModel and subscriptions are set
         // before any lifecycle callback uses them.
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectFilterAccessActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_access)
 

@@ -20,7 +20,7 @@ class FilterChargingSpeedActivity : AbstractFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are already set when the base
         // class setup runs.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectFilterChargingSpeedActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_charging_speed)
         bindViewListeners()

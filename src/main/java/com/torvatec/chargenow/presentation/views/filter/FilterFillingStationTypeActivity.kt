@@ -23,7 +23,7 @@ class FilterFillingStationTypeActivity : AbstractFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are already set when the base
         // class setup runs.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectFilterFillingStationTypeActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_filling_station_type)
         bindViewListeners()

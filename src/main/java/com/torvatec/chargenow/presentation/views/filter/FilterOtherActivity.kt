@@ -21,7 +21,7 @@ class FilterOtherActivity : AbstractFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are already set when the base
         // class setup runs.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectFilterOtherActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_others)
         bindViewListeners()

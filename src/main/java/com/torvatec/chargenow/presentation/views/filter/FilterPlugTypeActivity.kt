@@ -21,7 +21,7 @@ class FilterPlugTypeActivity : AbstractFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are already set when the base
         // class setup runs.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectFilterPlugTypeActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_plug_type)
         bindViewListeners()

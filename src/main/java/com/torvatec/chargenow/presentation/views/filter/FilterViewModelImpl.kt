@@ -43,7 +43,7 @@ class FilterViewModelImpl(
      * happens on the main thread.
      */
     override val states: Observable<out FilterViewState>
-        get() = Observable.merge(stateStreams).observeOn(schedulerProvider.mainThreadScheduler())
+        get() = Observable.merge(stateStreams).observeOn(schedulerProvider.getMainScheduler())
 
     init {
         // Pushes the controller's current values once, at construction.

@@ -30,7 +30,7 @@ class FilterWalkingDistanceActivity : AbstractFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are already set when the base
         // class setup runs.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectFilterWalkingDistanceActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_walking_distance)
         bindActionBar()

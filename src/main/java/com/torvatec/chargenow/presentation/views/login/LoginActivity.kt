@@ -148,7 +148,7 @@ class LoginActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        DaggerInjector.instance.appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectLoginActivity(this)
         super.onCreate(savedInstanceState)
         // The subscription must exist before handleAuthResponse, or states emitted while the
         // response is handled would not be rendered.

@@ -100,8 +100,8 @@ public final class LoginPresenterImpl implements LoginPresenter {
     public Observable<LoginState> getStates() {
         // Builds a new merged stream on every call. All three sources are delivered on the main
         // thread, while the login work itself runs on the IO scheduler.
-        Observable observeOn = Observable.merge(this.sources).observeOn(this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.checkNotNullExpressionValue(observeOn, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Observable observeOn = Observable.merge(this.sources).observeOn(this.schedulerProvider.getMainScheduler());
+        Intrinsics.checkNotNullExpressionValue(observeOn, "Observable.merge(sources\u2026er.getMainScheduler())");
         return observeOn;
     }
 

@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.presentation.views.navigation;
 
-import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpRoutePlan;
+import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpResult;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -9,14 +9,14 @@ import rx.functions.Func1;
  * Turns a failed poll request into an empty stream, so that tick emits nothing and polling
  * continues.
  */
-final class EmptyRoutesOnRefreshError<T, R> implements Func1<Throwable, Observable<? extends AbrpRoutePlan>> {
+final class EmptyRoutesOnRefreshError<T, R> implements Func1<Throwable, Observable<? extends AbrpResult>> {
 
     public static final EmptyRoutesOnRefreshError INSTANCE = new EmptyRoutesOnRefreshError<>();
 
     EmptyRoutesOnRefreshError() {
     }
 
-    public final Observable<? extends AbrpRoutePlan> call(Throwable it) {
+    public final Observable<? extends AbrpResult> call(Throwable it) {
         return Observable.empty();
     }
 }

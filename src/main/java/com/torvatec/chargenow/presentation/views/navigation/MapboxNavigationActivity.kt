@@ -25,10 +25,10 @@ import com.torvatec.chargenow.common.extensions.toNarrowText
 import com.torvatec.chargenow.data.abrp.AbrpRoute
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.gms.maps.model.LatLng
-import com.mapbox.api.directions.v5.g.y0
+import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.Mapbox
-import com.mapbox.mapboxsdk.maps.n_2
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.navigation.ui.route.NavigationMapRoute
 
 import java.util.ArrayList
@@ -64,13 +64,13 @@ class MapboxNavigationActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come first because permissionService is read a few lines below.
-        DaggerInjector.instance.appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectMapboxNavigationActivity(this)
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay)
         // The Mapbox instance has to exist before setContentView inflates the map view from the
         // layout.
         Mapbox.getInstance(this, ResourceHelper.getString(R.string.mapbox_api_key))
         setContentView(R.layout.activity_mapbox_navigation)
-        navigation_map_view.A(savedInstanceState)
+        navigation_map_view.onCreate(savedInstanceState)
         // Without permission the map is not set up here. onRequestPermissionsResult does it once
         // the user grants access.
         if (permissionService.isGranted()) {
@@ -96,7 +96,7 @@ class MapboxNavigationActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // When C() returns true the press is swallowed and the activity stays open.
-        if (!navigation_instructions_view.C()) {
+        if (!navigation_instructions_view.handleBackPressed()) {
             viewModel.showOverview()
             super.onBackPressed()
         }
@@ -104,35 +104,35 @@ class MapboxNavigationActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        navigation_map_view.E()
+        navigation_map_view.onResume()
         viewModel.recenterCamera()
     }
 
     override fun onStart() {
         super.onStart()
-        navigation_map_view.F()
+        navigation_map_view.onStart()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        navigation_map_view.C()
+        navigation_map_view.onLowMemory()
     }
 
     override fun onStop() {
         // Map view calls run before super when stopping, pausing and destroying, and after super
         // when starting and resuming.
-        navigation_map_view.G()
+        navigation_map_view.onStop()
         super.onStop()
     }
 
     override fun onPause() {
-        navigation_map_view.D()
+        navigation_map_view.onPause()
         viewModel.startNavigation()
         super.onPause()
     }
 
     override fun onDestroy() {
-        navigation_map_view.B()
+        navigation_map_view.onDestroy()
         viewModel.showOverview()
         // Ends the view-state subscription so no callback touches views after destroy.
         subscriptions.clear()
@@ -147,7 +147,7 @@ class MapboxNavigationActivity : AppCompatActivity() {
     }
 
     private fun initMap() {
-        navigation_map_view.r { mapboxMap ->
+        navigation_map_view.getMapAsync { mapboxMap ->
             bindInstructionListener()
             viewModel.showRouteOnMap(mapboxMap, parseWaypoints(), parseDestination())
             bindClickListeners()
@@ -158,12 +158,12 @@ class MapboxNavigationActivity : AppCompatActivity() {
     /**
      * Must run before showRoutes, since this is the only place navigationMapRoute is assigned.
      */
-    private fun drawRoute(mapboxNavigation: g.g.e.b.a, mapboxMap: n_2) {
+    private fun drawRoute(mapboxNavigation: com.mapbox.navigation.core.MapboxNavigation, mapboxMap: MapboxMap) {
         val builder = NavigationMapRoute.Builder(navigation_map_view, mapboxMap, this)
-        builder.c(R.style.mapbox_route)
+        builder.withStyle(R.style.mapbox_route)
         navigationMapRoute = builder.build()
-        navigationMapRoute.k(mapboxNavigation)
-        navigationMapRoute.x(true)
+        navigationMapRoute.addProgressChangeListener(mapboxNavigation)
+        navigationMapRoute.showAlternativeRoutes(true)
     }
 
     /**
@@ -206,7 +206,7 @@ class MapboxNavigationActivity : AppCompatActivity() {
                         viewState.showContinueNavigation, viewState.showStreetName)
             }
             is NavigationViewState.ShowBannerInstructions -> {
-                navigation_instructions_view.v0(viewState.bannerInstructions)
+                navigation_instructions_view.updateBannerInstructionsWith(viewState.bannerInstructions)
             }
             is NavigationViewState.UpdateLoading -> {
                 navigation_details_view.setLoading(viewState.isLoading)
@@ -284,24 +284,24 @@ class MapboxNavigationActivity : AppCompatActivity() {
                         LinearLayout.LayoutParams.MATCH_PARENT))
     }
 
-    private fun showRoutes(routes: List<y0>) {
+    private fun showRoutes(routes: List<DirectionsRoute>) {
         navigation_route_overview.visibility = View.VISIBLE
         navigation_sound.visibility = View.VISIBLE
         navigation_details_view.setLoading(false)
         // This throws UninitializedPropertyAccessException unless PrepareNavigationRoute was
         // handled first, because drawRoute is what assigns navigationMapRoute.
-        navigationMapRoute.m(routes)
+        navigationMapRoute.addRoutes(routes)
     }
 
-    private fun onNavigationUpdate(routeProgress: g.g.e.a.f.a.b) {
+    private fun onNavigationUpdate(routeProgress: com.mapbox.navigation.base.trip.model.RouteProgress) {
         updateNavigationInfo(routeProgress)
-        navigation_instructions_view.A0(routeProgress)
-        navigation_instructions_view.v0(routeProgress.a())
+        navigation_instructions_view.updateDistanceWith(routeProgress)
+        navigation_instructions_view.updateBannerInstructionsWith(routeProgress.bannerInstructions())
     }
 
-    private fun updateNavigationInfo(routeProgress: g.g.e.a.f.a.b) {
+    private fun updateNavigationInfo(routeProgress: com.mapbox.navigation.base.trip.model.RouteProgress) {
         // If any link in the chain is null, or the name is empty, the street label is hidden.
-        val currentRoadName = routeProgress.b()?.a()?.d()?.q()
+        val currentRoadName = routeProgress.currentLegProgress()?.currentStepProgress()?.step()?.name()
         if (currentRoadName.isNullOrEmpty()) {
             navigation_current_street.visibility = View.GONE
         } else {
@@ -311,12 +311,12 @@ class MapboxNavigationActivity : AppCompatActivity() {
             }
             navigation_current_street.text = currentRoadName
         }
-        navigation_details_view.setDistance(formatter.formatDistance(routeProgress.d().toInt()))
+        navigation_details_view.setDistance(formatter.formatDistance(routeProgress.distanceRemaining().toInt()))
         // toInt() drops the fraction, so 90.9 becomes 90.
-        navigation_details_view.setDuration(CountHolder(routeProgress.f().toInt()).toNarrowText())
-        // The ETA is the current time plus f() taken as seconds. For example, f() = 90.5 puts the
+        navigation_details_view.setDuration(CountHolder(routeProgress.durationRemaining().toInt()).toNarrowText())
+        // The ETA is the current time plus durationRemaining() taken as seconds. For example, 90.5 puts the
         // ETA 90500 ms from now.
-        navigation_details_view.setETA(formatter.formatTime(Date(Date().time + (routeProgress.f() * 1000).toLong())))
+        navigation_details_view.setETA(formatter.formatTime(Date(Date().time + (routeProgress.durationRemaining() * 1000).toLong())))
     }
 
     private fun bindInstructionListener() {

@@ -4,7 +4,7 @@ import com.torvatec.chargenow.business.helper.OptionalKt;
 import com.torvatec.chargenow.extensions.PointExtensionsKt;
 import com.torvatec.chargenow.model.map.AvailabilityChangeModel;
 import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpRouteInfo;
-import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpRoutePlan;
+import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpResult;
 import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpRouteStep;
 import com.torvatec.chargenow.data.abrp.AbrpWaypoint.AbrpWaypointDetails;
 import com.torvatec.chargenow.data.poolquery.PoolStub;
@@ -31,7 +31,7 @@ import com.torvatec.chargenow.presentation.views.navigation.NavigationViewState.
 import com.torvatec.chargenow.presentation.views.navigation.NavigationViewState.ShowUnexpectedChangesPanel;
 import com.torvatec.chargenow.presentation.views.navigation.NavigationViewState.UpdateLoading;
 import com.torvatec.chargenow.presentation.views.navigation.NavigationViewState.UpdateNavigationInstructions;
-import com.mapbox.api.directions.v5.g.y0;
+import com.mapbox.api.directions.v5.models.DirectionsRoute;
 import com.mapbox.api.directions.v5.models.BannerInstructions;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -90,11 +90,11 @@ public final class NavigationViewModel implements NavigationView {
      */
     private String lastPoolId = "";
 
-    private final Observable<g.g.e.b.a> chargeStates;
+    private final Observable<com.mapbox.navigation.core.MapboxNavigation> chargeStates;
 
-    private final Observable<List<y0>> navigationRoutes;
+    private final Observable<List<DirectionsRoute>> navigationRoutes;
 
-    private final Observable<g.g.e.a.f.a.b> routeProgress;
+    private final Observable<com.mapbox.navigation.base.trip.model.RouteProgress> routeProgress;
 
     private final Observable<Boolean> mapReady;
 
@@ -112,7 +112,7 @@ public final class NavigationViewModel implements NavigationView {
 
     private final Observable<ShowNavigationDetails> navigationDetailsStates;
 
-    private final Observable<AbrpRoutePlan> routePolling;
+    private final Observable<AbrpResult> routePolling;
 
     private final Observable<AvailabilityChangeModel> availabilityChanges;
 
@@ -133,7 +133,7 @@ public final class NavigationViewModel implements NavigationView {
      */
     private final com.jakewharton.rxrelay.BehaviorRelay<Boolean> recommendedRouteTakenRelay;
 
-    private final Observable<AbrpRoutePlan> offRouteRecalculations;
+    private final Observable<AbrpResult> offRouteRecalculations;
 
     private final Observable<ShowUnexpectedChangesPanel> unexpectedChangesStates;
 
@@ -199,9 +199,9 @@ public final class NavigationViewModel implements NavigationView {
         // A charge state arriving before the map exists throws here, which errors this stream and
         // with it the merged view-state stream.
         prepareRouteStates = chargeStates
-            .map(new Func1<g.g.e.b.a, PrepareNavigationRoute>() {
+            .map(new Func1<com.mapbox.navigation.core.MapboxNavigation, PrepareNavigationRoute>() {
                 @Override
-                public final PrepareNavigationRoute call(g.g.e.b.a mapboxNavigation) {
+                public final PrepareNavigationRoute call(com.mapbox.navigation.core.MapboxNavigation mapboxNavigation) {
                     MapboxMap mapboxMap = getRouteMapRenderer(NavigationViewModel.this).getMap();
                     if (mapboxMap == null) {
                         throw new RuntimeException("MapboxMap not initialized yet.");
@@ -224,9 +224,9 @@ public final class NavigationViewModel implements NavigationView {
             10, pollingPeriod, TimeUnit.SECONDS,
             schedulerProvider.getMainScheduler()
         )
-            .flatMap(new Func1<Long, Observable<? extends AbrpRoutePlan>>() {
+            .flatMap(new Func1<Long, Observable<? extends AbrpResult>>() {
                 @Override
-                public final Observable<? extends AbrpRoutePlan> call(Long tick) {
+                public final Observable<? extends AbrpResult> call(Long tick) {
                     return getRouteDataSource(NavigationViewModel.this).observeBatteryStates()
                         .onErrorResumeNext(EmptyRoutesOnRefreshError.INSTANCE);
                 }
@@ -240,13 +240,13 @@ public final class NavigationViewModel implements NavigationView {
             .withLatestFrom(
                 mapboxNavigationService.observeRouteData(),
                 mapboxNavigationService.observeConsumption(),
-                new Func3<AbrpRoutePlan, g.g.e.a.f.a.b, RoutePlan, Observable<AvailabilityChangeModel>>() {
+                new Func3<AbrpResult, com.mapbox.navigation.base.trip.model.RouteProgress, RoutePlan, Observable<AvailabilityChangeModel>>() {
                     @Override
-                    public final Observable<AvailabilityChangeModel> call(AbrpRoutePlan routePlan, g.g.e.a.f.a.b routeProgress, RoutePlan currentRoute) {
-                        g.g.e.a.f.a.a progress = routeProgress.b();
+                    public final Observable<AvailabilityChangeModel> call(AbrpResult routePlan, com.mapbox.navigation.base.trip.model.RouteProgress routeProgress, RoutePlan currentRoute) {
+                        com.mapbox.navigation.base.trip.model.RouteLegProgress progress = routeProgress.currentLegProgress();
                         Double remainingSeconds = null;
                         if (progress != null) {
-                            remainingSeconds = progress.c();
+                            remainingSeconds = progress.durationRemaining();
                         }
                         AbrpRouteInfo recommendedRoute = null;
                         // Takes the first route whose isRecommended is exactly true; a null flag
@@ -282,7 +282,7 @@ public final class NavigationViewModel implements NavigationView {
                                     .map(new Func1<PoolLocation, AvailabilityChangeModel>() {
                                         @Override
                                         public final AvailabilityChangeModel call(PoolLocation poolData) {
-                                            g.g.e.a.f.a.a progressInfo = routeProgress.b();
+                                            com.mapbox.navigation.base.trip.model.RouteLegProgress progressInfo = routeProgress.currentLegProgress();
                                             Intrinsics.checkNotNull(progressInfo);
                                             return new AvailabilityChangeModel(
                                                 currentRoute,
@@ -343,15 +343,15 @@ public final class NavigationViewModel implements NavigationView {
                     NavigationViewModel.getOffRouteHandlingInProgressRelay(NavigationViewModel.this).call(true);
                 }
             })
-            .flatMap(new Func1<Unit, Observable<? extends AbrpRoutePlan>>() {
+            .flatMap(new Func1<Unit, Observable<? extends AbrpResult>>() {
                 @Override
-                public final Observable<? extends AbrpRoutePlan> call(Unit it) {
+                public final Observable<? extends AbrpResult> call(Unit it) {
                     // take(1) keeps only the first plan per event; a failed request clears both
                     // flags so the next event can start another recalculation.
                     return getRouteDataSource(NavigationViewModel.this).observeBatteryStates()
-                        .onErrorResumeNext(new Func1<Throwable, Observable<? extends AbrpRoutePlan>>() {
+                        .onErrorResumeNext(new Func1<Throwable, Observable<? extends AbrpResult>>() {
                             @Override
-                            public final Observable<? extends AbrpRoutePlan> call(Throwable error) {
+                            public final Observable<? extends AbrpResult> call(Throwable error) {
                                 resetRecalculation(NavigationViewModel.this);
                                 return Observable.empty();
                             }
@@ -367,9 +367,9 @@ public final class NavigationViewModel implements NavigationView {
                 routePolling
             )
             .flatMap(
-                new Func1<AbrpRoutePlan, Observable<? extends ShowUnexpectedChangesPanel>>() {
+                new Func1<AbrpResult, Observable<? extends ShowUnexpectedChangesPanel>>() {
                     @Override
-                    public final Observable<? extends ShowUnexpectedChangesPanel> call(AbrpRoutePlan routePlan) {
+                    public final Observable<? extends ShowUnexpectedChangesPanel> call(AbrpResult routePlan) {
                         Object match = null;
                         for (Object candidate : routePlan.getRoutes()) {
                             if (
@@ -511,8 +511,8 @@ public final class NavigationViewModel implements NavigationView {
         // Each call builds a new merged stream, and results are delivered on the main-thread
         // scheduler.
         Observable<NavigationViewState> observeOn = Observable.merge(this.sources)
-            .observeOn(  this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.checkNotNullExpressionValue(observeOn, "Observable.merge(sources…er.mainThreadScheduler())");
+            .observeOn(  this.schedulerProvider.getMainScheduler());
+        Intrinsics.checkNotNullExpressionValue(observeOn, "Observable.merge(sources…er.getMainScheduler())");
         return observeOn;
     }
 

@@ -42,9 +42,9 @@ public abstract class NavigationViewState {
         @NotNull
         private final MapboxMap mapboxMap;
         @NotNull
-        private final g.g.e.b.a mapboxNavigation;
+        private final com.mapbox.navigation.core.MapboxNavigation mapboxNavigation;
 
-        public PrepareNavigationRoute(@NotNull MapboxMap mapboxMap, @NotNull g.g.e.b.a mapboxNavigation) {
+        public PrepareNavigationRoute(@NotNull MapboxMap mapboxMap, @NotNull com.mapbox.navigation.core.MapboxNavigation mapboxNavigation) {
             super();
             this.mapboxMap = mapboxMap;
             this.mapboxNavigation = mapboxNavigation;
@@ -56,7 +56,7 @@ public abstract class NavigationViewState {
         }
 
         @NotNull
-        public final g.g.e.b.a getMapboxNavigation() {
+        public final com.mapbox.navigation.core.MapboxNavigation getMapboxNavigation() {
             return this.mapboxNavigation;
         }
 
@@ -310,15 +310,15 @@ public abstract class NavigationViewState {
          * The progress object is passed through unchanged, and equality relies on its own equals.
          */
         @NotNull
-        private final g.g.e.a.f.a.b routeProgress;
+        private final com.mapbox.navigation.base.trip.model.RouteProgress routeProgress;
 
-        public UpdateNavigationInstructions(@NotNull g.g.e.a.f.a.b routeProgress) {
+        public UpdateNavigationInstructions(@NotNull com.mapbox.navigation.base.trip.model.RouteProgress routeProgress) {
             super();
             this.routeProgress = routeProgress;
         }
 
         @NotNull
-        public final g.g.e.a.f.a.b getRouteProgress() {
+        public final com.mapbox.navigation.base.trip.model.RouteProgress getRouteProgress() {
             return this.routeProgress;
         }
 

@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.views.navigation;
 import java.util.List;
 
 import com.torvatec.chargenow.data.abrp.AmenityCategory;
-import com.torvatec.chargenow.chargepoint.PoolLocation;
+import com.torvatec.chargenow.chargepoint.ChargeLocation.PoolLocation;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,14 +9,14 @@ import rx.functions.Func1;
 /**
  * Wraps each route progress value in a view state; a null value throws.
  */
-final class RouteProgressMapper<T, R> implements Func1<g.g.e.a.f.a.b, UpdateNavigationInstructions> {
+final class RouteProgressMapper<T, R> implements Func1<com.mapbox.navigation.base.trip.model.RouteProgress, UpdateNavigationInstructions> {
 
     public static final RouteProgressMapper INSTANCE = new RouteProgressMapper<>();
 
     RouteProgressMapper() {
     }
 
-    public final UpdateNavigationInstructions call(g.g.e.a.f.a.b routeProgress) {
+    public final UpdateNavigationInstructions call(com.mapbox.navigation.base.trip.model.RouteProgress routeProgress) {
         Intrinsics.checkNotNullExpressionValue(routeProgress, "routeProgress");
         return new UpdateNavigationInstructions(routeProgress);
     }

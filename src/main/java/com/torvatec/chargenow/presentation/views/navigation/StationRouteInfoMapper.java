@@ -35,7 +35,7 @@ final class StationRouteInfoMapper<T, R> implements Func1<List<PoolLocation>, Ne
         List entries;
         // With no weather details, the panel gets null entries rather than an empty list.
         if (weatherDetails != null) {
-            entries = weatherDetails.getEntries();
+            entries = weatherDetails.getCategories();
         } else {
             entries = null;
         }

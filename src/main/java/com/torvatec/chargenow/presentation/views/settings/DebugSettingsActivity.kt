@@ -235,7 +235,7 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the fields are set before anything restored
         // there can use them.
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectDebugSettingsActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_debug_settings)
         initSettingsToolbar()

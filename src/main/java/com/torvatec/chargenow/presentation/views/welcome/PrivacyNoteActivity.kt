@@ -45,7 +45,7 @@ class PrivacyNoteActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Injection must run before analyticsService is read below; reading a lateinit field
         // before it is set throws.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectPrivacyNoteActivity(this)
         setContentView(R.layout.activity_privacy_note)
         setupListeners()
         // Tracking stays off while the note is shown. Only the continue button turns it back on.

@@ -46,7 +46,7 @@ class SplashActivity : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Injection must precede the next two calls, which read injected fields.
-		DaggerInjector.getInstance().appComponent.inject(this)
+		DaggerInjector.getInstance().appComponent.injectSplashActivity(this)
 
 		logAnalyticsStatus()
 		subscribeAuthState()

@@ -51,7 +51,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		DaggerInjector.getInstance().appComponent.inject(this)
+		DaggerInjector.getInstance().appComponent.injectWelcomeActivity(this)
 		setContentView(R.layout.activity_welcome)
 		setupPager()
 

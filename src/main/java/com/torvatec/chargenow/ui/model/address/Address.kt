@@ -2,9 +2,9 @@ package com.torvatec.chargenow.ui.model.address
 
 import android.text.TextUtils
 
-import g.c.c.a.a.a
-import g.c.c.a.a.d
-import g.c.c.a.a.e
+import com.google.i18n.addressinput.common.AddressData
+import com.google.i18n.addressinput.common.FormOptions
+import com.google.i18n.addressinput.common.FormatInterpreter
 
 /**
  * Address which keeps street and house number in separate fields.
@@ -26,17 +26,17 @@ data class Address(private val countryCode: String?, private val city: String?,
 
         // Without a country code nothing is formatted and the placeholder "-" is returned.
         countryCode?.let {
-            val builder = a.b().apply {
-                j(countryCode)
-                i(countryCode)
-                h(state)
-                l(zipCode)
-                k(city)
-                f(streetInOneLine())
-            }.d()
-            val formatter = e(d().e())
+            val builder = AddressData.builder().apply {
+                setCountry(countryCode)
+                setLanguageCode(countryCode)
+                setAdminArea(state)
+                setPostalCode(zipCode)
+                setLocality(city)
+                setAddress(streetInOneLine())
+            }.build()
+            val formatter = FormatInterpreter(FormOptions().createSnapshot())
 
-            return TextUtils.join("\n", formatter.c(builder)) ?: ""
+            return TextUtils.join("\n", formatter.getEnvelopeAddress(builder)) ?: ""
         }
         return "-"
     }

@@ -35,7 +35,7 @@ public final class ChargingDataFormatter {
      * Null and UNKNOWN both show the dash resource; any other constant shows its enum name.
      */
     private final String typeName(ChargingData.CurrentType currentType) {
-        return (currentType == null || currentType == ChargingData.CurrentType.UNKNOWN) ? ResourceHelper.getString(ResourceHelper.INSTANCE, R.string.dash, null, 2, null) : currentType.name();
+        return (currentType == null || currentType == ChargingData.CurrentType.UNKNOWN) ? ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.dash, null, 2, null) : currentType.name();
     }
 
     public ChargingDataFormatter(@NotNull ChargingData chargingData) {
@@ -53,7 +53,7 @@ public final class ChargingDataFormatter {
     public final String getName() {
         String contractName = this.chargingData.getContractName();
         // A null contract name falls back to the dash resource, so the result is never null.
-        return contractName != null ? contractName : ResourceHelper.getString(ResourceHelper.INSTANCE, R.string.dash, null, 2, null);
+        return contractName != null ? contractName : ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.dash, null, 2, null);
     }
 
     @NotNull
@@ -82,7 +82,7 @@ public final class ChargingDataFormatter {
         Locale locale = Locale.getDefault();
         // The "%,d" pattern groups digits in the default locale, e.g. 1234 becomes "1,234 <unit>"
         // in an English locale and "1.234 <unit>" in a German one.
-        Object[] args = {Integer.valueOf(this.chargingData.getDuration()), ResourceHelper.getString(ResourceHelper.INSTANCE, R.string.general_duration_unit, null, 2, null)};
+        Object[] args = {Integer.valueOf(this.chargingData.getDuration()), ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.general_duration_unit, null, 2, null)};
         String format = String.format(locale, "%,d %s", Arrays.copyOf(args, args.length));
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
         return format;
@@ -100,7 +100,7 @@ public final class ChargingDataFormatter {
     @NotNull
     public final String getDescription() {
         String location = this.chargingData.getLocation();
-        return location != null ? location : ResourceHelper.getString(ResourceHelper.INSTANCE, R.string.dash, null, 2, null);
+        return location != null ? location : ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.dash, null, 2, null);
     }
 
     @NotNull

@@ -54,7 +54,7 @@ class FeatureAnnouncementDialog : DialogFragment() {
         setStyle(STYLE_NO_TITLE, R.style.AppTheme_Dialog_Default)
 
         // Injected here so that viewModel is set before any callback built in setupModel can run.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectFeatureAnnouncementDialog(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

@@ -25,7 +25,7 @@ class CardActivationActivity : AbstractSettingsActivity() {
         super.onCreate(savedInstanceState)
         // Injection must run before onResume, because viewModel and subscriptions are lateinit and
         // would throw if read first.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectCardActivationActivity(this)
 
         setContentView(R.layout.activity_card_activation)
 

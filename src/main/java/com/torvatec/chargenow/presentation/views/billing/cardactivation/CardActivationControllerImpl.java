@@ -33,8 +33,8 @@ public final class CardActivationControllerImpl implements CardActivationControl
     @NotNull
     public Observable<CardActivationResult> observeResults() {
         // Switching to the main-thread scheduler lets subscribers update views directly.
-        Observable<CardActivationResult> merged = Observable.merge(this.sources).observeOn(this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.checkNotNullExpressionValue(merged, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Observable<CardActivationResult> merged = Observable.merge(this.sources).observeOn(this.schedulerProvider.getMainScheduler());
+        Intrinsics.checkNotNullExpressionValue(merged, "Observable.merge(sources\u2026er.getMainScheduler())");
         return merged;
     }
 

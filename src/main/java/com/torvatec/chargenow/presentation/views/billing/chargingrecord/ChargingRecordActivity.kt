@@ -40,7 +40,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first so every lateinit field is assigned before super.onCreate and the
         // setup calls below read them.
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectChargingRecordActivity(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_charging_record)

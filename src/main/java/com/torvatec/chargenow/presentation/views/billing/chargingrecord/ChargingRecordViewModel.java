@@ -492,7 +492,7 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
     public Observable<ChargingRecordState> observeEvents() {
         Observable<ChargingRecordState> observable =
                 Observable.<ChargingRecordState>merge(this.sources)
-                        .observeOn(this.schedulerProvider.mainThreadScheduler());
+                        .observeOn(this.schedulerProvider.getMainScheduler());
 
         return observable;
     }

@@ -88,7 +88,7 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
         Intrinsics.checkNotNullParameter(selectionListener, "selectionListener");
         this.listener = selectionListener;
         // Injection has to run before brandService is read below, or the field is still unset.
-        DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
+        DaggerInjector.Companion.getInstance().getAppComponent().injectChargingRecordContractListAdapter(this);
         RequestContext brandService = this.brandService;
         if (brandService == null) {
             Intrinsics.throwUninitializedPropertyAccessException("brandService");

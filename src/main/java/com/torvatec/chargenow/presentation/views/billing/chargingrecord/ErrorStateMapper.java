@@ -14,7 +14,7 @@ final class ErrorStateMapper implements Func1<Throwable, ChargingRecordState.Sho
 
     @Override
     public final ChargingRecordState.ShowErrorMessage call(Throwable error) {
-        String chargingDataFetchingFailedError = ResourceHelper.getStringDefaults(ResourceHelper.INSTANCE,
+        String chargingDataFetchingFailedError = ResourceHelper.getString$default(ResourceHelper.INSTANCE,
                 R.string.charging_data_fetching_failed_error,
                 null,
                 2,

@@ -176,7 +176,7 @@ class ContractActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefres
         super.onCreate(savedInstanceState)
         // Injection must happen before any setup call, since they read the lateinit viewModel and
         // brandService and would throw if those were not yet set.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectContractActivity(this)
         setContentView(R.layout.activity_contract)
 
         initSettingsToolbar()

@@ -311,7 +311,7 @@ public final class ContractPresenter implements ContractInteractor {
         // Each call builds a new merged stream over all sources.
         Observable<ContractState> observable = Observable.merge(this.sources)
                 // Deliver states on the main thread
-                .observeOn(this.schedulerProvider.mainThreadScheduler());
+                .observeOn(this.schedulerProvider.getMainScheduler());
 
         return observable;
     }

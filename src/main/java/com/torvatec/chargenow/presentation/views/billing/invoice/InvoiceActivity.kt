@@ -194,7 +194,7 @@ class InvoiceActivity : AbstractSettingsActivity() {
         DaggerInjector
                 .getInstance()
                 .appComponent
-                .inject(this)
+                .injectInvoiceActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invoice)
         initSettingsToolbar()

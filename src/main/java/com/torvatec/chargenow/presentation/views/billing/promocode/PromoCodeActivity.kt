@@ -30,7 +30,7 @@ class PromoCodeActivity : AbstractSettingsActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    DaggerInjector.instance.appComponent.inject(this)
+    DaggerInjector.getInstance().appComponent.injectPromoCodeActivity(this)
     setContentView(R.layout.activity_promo_code)
 
     initSettingsToolbar()

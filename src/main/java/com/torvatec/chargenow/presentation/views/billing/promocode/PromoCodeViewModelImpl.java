@@ -25,7 +25,7 @@ public final class PromoCodeViewModelImpl implements PromoCodeViewModel {
     public Observable<PromoCodeResult> observeResults() {
         // Each call builds a new merged stream. Delivery moves to the main thread scheduler so
         // subscribers can update views.
-        Observable<PromoCodeResult> merged = Observable.merge(this.sources).observeOn(this.schedulerProvider.mainThreadScheduler());
+        Observable<PromoCodeResult> merged = Observable.merge(this.sources).observeOn(this.schedulerProvider.getMainScheduler());
         return merged;
     }
 

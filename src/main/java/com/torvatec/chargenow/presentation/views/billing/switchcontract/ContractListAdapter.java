@@ -106,7 +106,7 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
         this.selectionListener = selectionListener;
         // Injection must run first, because brandService is read on the next lines and is unset
         // until then.
-        DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
+        DaggerInjector.Companion.getInstance().getAppComponent().injectSwitchContractListAdapter(this);
         RequestContext brandService = this.brandService;
         // Read once here, so a later change to the session does not affect this adapter.
         this.fleetsApp = brandService.getChargerSession().isFleetsApp();

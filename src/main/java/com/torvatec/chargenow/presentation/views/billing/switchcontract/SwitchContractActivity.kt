@@ -38,7 +38,7 @@ class SwitchContractActivity : AbstractSettingsActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injects before super.onCreate, so the injected fields are already set for anything the base
     // class runs in its own onCreate.
-    DaggerInjector.instance.appComponent.inject(this)
+    DaggerInjector.getInstance().appComponent.injectSwitchContractActivity(this)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_switch_contract)
     initSettingsToolbar()

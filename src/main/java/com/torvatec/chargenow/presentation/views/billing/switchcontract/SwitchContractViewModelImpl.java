@@ -41,7 +41,7 @@ public final class SwitchContractViewModelImpl implements SwitchContractViewMode
     public Observable<SwitchContractState> observeSelections() {
         // Each call builds a new merged stream of both sources, delivered on the main thread
         // scheduler.
-        Observable<SwitchContractState> merged = Observable.merge(this.sources).observeOn(this.schedulerProvider.mainThreadScheduler());
+        Observable<SwitchContractState> merged = Observable.merge(this.sources).observeOn(this.schedulerProvider.getMainScheduler());
         return merged;
     }
 

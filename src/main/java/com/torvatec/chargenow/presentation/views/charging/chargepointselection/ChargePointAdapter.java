@@ -138,7 +138,7 @@ public final class ChargePointAdapter extends RecyclerView.Adapter<ChargePointAd
       this.listener = chargePointListener;
       // Must run before any bind, because bind and the request methods read the injected service
       // and scheduler.
-      DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
+      DaggerInjector.Companion.getInstance().getAppComponent().injectChargePointAdapter(this);
       this.chargePoints = CollectionsKt.emptyList();
       this.subscriptions = new CompositeSubscription();
    }

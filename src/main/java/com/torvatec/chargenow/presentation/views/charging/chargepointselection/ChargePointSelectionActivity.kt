@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.chargepoint.PoolLocation
+import com.torvatec.chargenow.chargepoint.ChargeLocation.PoolLocation
 import com.torvatec.chargenow.util.ui.SnackbarHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import kotlinx.android.synthetic.main.activity_charge_point_selection.*
@@ -44,7 +44,7 @@ class ChargePointSelectionActivity : AppCompatActivity() {
         if (intent.hasExtra(POOL_ID)) poolId = intent.getStringExtra(POOL_ID) ?: ""
 
         // Injection comes before viewmodel and subscriptions are first used.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectChargePointSelectionActivity(this)
 
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
 

@@ -63,7 +63,7 @@ class ChargingActivity : AppCompatActivity() {
         DaggerInjector
                 .getInstance()
                 .appComponent
-                .inject(this)
+                .injectChargingActivity(this)
 
         // The layout must be inflated before setupUi touches the synthetic view references.
         setContentView(R.layout.activity_charging)

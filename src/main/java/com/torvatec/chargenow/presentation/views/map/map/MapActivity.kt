@@ -961,7 +961,7 @@ class MapActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Injection must come first, because configureAppCenter and the rest of setup use injected
         // fields.
-        DaggerInjector.instance.appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectMapActivity(this)
 
         setContentView(R.layout.activity_map)
         // Restored before initMap, so the map-ready callback sees the saved location and firstLoad

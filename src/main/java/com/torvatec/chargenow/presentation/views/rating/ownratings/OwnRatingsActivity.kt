@@ -35,7 +35,7 @@ class OwnRatingsActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefr
         super.onCreate(savedInstanceState)
 
         // DEPENDENCY INJECTION
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectOwnRatingsActivity(this)
 
         setContentView(R.layout.activity_own_ratings)
         initSettingsToolbar()

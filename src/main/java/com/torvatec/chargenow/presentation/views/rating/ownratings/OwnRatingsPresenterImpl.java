@@ -131,7 +131,7 @@ public final class OwnRatingsPresenterImpl implements OwnRatingsPresenter {
     public Observable<OwnRatingsState> observeStates() {
         // Each call makes a new merged subscription, and states are delivered on the main-thread
         // scheduler.
-        Observable<OwnRatingsState> observeOn = Observable.merge(this.sources).observeOn(this.schedulerProvider.mainThreadScheduler());
+        Observable<OwnRatingsState> observeOn = Observable.merge(this.sources).observeOn(this.schedulerProvider.getMainScheduler());
         return observeOn;
     }
 

@@ -49,7 +49,7 @@ class PoolRatingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DaggerInjector.instance.appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectPoolRatingActivity(this)
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
         setContentView(R.layout.activity_pool_rating)
         // Must follow setContentView, since the synthetic view properties need the inflated

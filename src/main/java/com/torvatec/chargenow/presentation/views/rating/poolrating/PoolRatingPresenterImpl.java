@@ -132,7 +132,7 @@ public final class PoolRatingPresenterImpl implements PoolRatingPresenter {
     public Observable<PoolRatingState> observeState() {
         // States are delivered on the main-thread scheduler, and each call subscribes to the
         // sources anew.
-        Observable<PoolRatingState> observeOn = Observable.merge(this.sources).observeOn(this.scheduler.mainThreadScheduler());
+        Observable<PoolRatingState> observeOn = Observable.merge(this.sources).observeOn(this.scheduler.getMainScheduler());
         return observeOn;
     }
 

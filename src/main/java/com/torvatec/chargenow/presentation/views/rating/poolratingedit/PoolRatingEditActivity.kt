@@ -50,7 +50,7 @@ class PoolRatingEditActivity : AbstractSettingsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectPoolRatingEditActivity(this)
         setContentView(R.layout.activity_pool_rating_edit)
         // Must run after setContentView, because it writes the extras' name and address into
         // pool_name and pool_address.

@@ -96,8 +96,8 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
     @NotNull
     public Observable<PoolRatingEditState> observeState() {
         // States are delivered on the main-thread scheduler so the view can update directly.
-        Observable observable = Observable.merge(this.eventSources).observeOn(this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.checkNotNullExpressionValue(observable, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Observable observable = Observable.merge(this.eventSources).observeOn(this.schedulerProvider.getMainScheduler());
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.merge(sources\u2026er.getMainScheduler())");
         return observable;
     }
 

@@ -60,7 +60,7 @@ class POISearchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before anything else so that the lateinit viewModel and subscriptions are
         // set before any later step reads them; reading them earlier would throw.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectPOISearchActivity(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_poi_search)

@@ -81,7 +81,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 		 */
 		private final void resolvePlace(final PlaceSuggestion placesPredictionItem) {
 			getPlacesService().getPlace(placesPredictionItem.getId())
-					.subscribeOn(getSchedulerProvider().mainThreadScheduler())
+					.subscribeOn(getSchedulerProvider().getMainScheduler())
 					.subscribe(new Action1<Place>() {
 						@Override
 						public final void call(Place place) {
@@ -259,7 +259,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	public POISearchAdapter(@NotNull POISearchListener searchItemListener) {
 		Intrinsics.checkNotNullParameter(searchItemListener, "searchItemListener");
 		this.searchItemListener = searchItemListener;
-		DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
+		DaggerInjector.Companion.getInstance().getAppComponent().injectPoiSearchAdapter(this);
 		// Starts empty so getItemCount works before the first search.
 		this.items = CollectionsKt.emptyList();
 	}
@@ -290,7 +290,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 			return;
 		}
 		placesService.getPredictions(query.toString())
-				.subscribeOn(schedulerProvider.mainThreadScheduler())
+				.subscribeOn(schedulerProvider.getMainScheduler())
 				.subscribe(new Action1<List<PlaceSuggestion>>() {
 					@Override
 					public final void call(List<PlaceSuggestion> list) {

@@ -62,8 +62,8 @@ public final class PoiSearchPresenterImpl implements POISearchPresenter {
         // Emissions from all three sources are interleaved and delivered on the main-thread
         // scheduler.
         Observable<POISearchState> observeOn = Observable.merge(sources)
-                .observeOn(schedulerProvider.mainThreadScheduler());
-        Intrinsics.checkNotNullExpressionValue(observeOn, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+                .observeOn(schedulerProvider.getMainScheduler());
+        Intrinsics.checkNotNullExpressionValue(observeOn, "Observable.merge(sources\u2026er.getMainScheduler())");
         return observeOn;
     }
 

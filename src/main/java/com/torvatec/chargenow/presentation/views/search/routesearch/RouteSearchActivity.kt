@@ -57,7 +57,7 @@ class RouteSearchActivity : AppCompatActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Fills viewModel and subscriptions. Both are lateinit and are read from onResume on.
-    DaggerInjector.getInstance().getAppComponent().inject(this)
+    DaggerInjector.getInstance().getAppComponent().injectRouteSearchActivity(this)
     super.onCreate(savedInstanceState)
     overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
     setContentView(R.layout.activity_search_route)
@@ -360,7 +360,7 @@ class RouteSearchActivity : AppCompatActivity() {
 
   private fun useCurrentLocationAsDestination() {
     viewModel.restoreDestination()
-    input_field_destination.text = ResourceHelper.getString2(R.string.route_current_location, this)
+    input_field_destination.text = ResourceHelper.getString(R.string.route_current_location, this)
     input_field_destination.icon = DCSRoutePlannerInputField.InputFieldIconType.CURRENT
     locationTarget = LocationTarget.DESTINATION_CURRENT
   }

@@ -141,8 +141,8 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
      */
     @NotNull
     public Observable<RouteSearchEvent> observeEvents() {
-        Observable<RouteSearchEvent> merged = Observable.merge(sources).observeOn(scheduler.mainThreadScheduler());
-        Intrinsics.checkNotNullExpressionValue(merged, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Observable<RouteSearchEvent> merged = Observable.merge(sources).observeOn(scheduler.getMainScheduler());
+        Intrinsics.checkNotNullExpressionValue(merged, "Observable.merge(sources\u2026er.getMainScheduler())");
         return merged;
     }
 

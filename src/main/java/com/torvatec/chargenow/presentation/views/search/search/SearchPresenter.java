@@ -80,7 +80,7 @@ public final class SearchPresenter implements SearchContract {
         // thread a source emits on.
         return Observable
                 .merge(sources)
-                .observeOn(schedulerProvider.mainThreadScheduler());
+                .observeOn(schedulerProvider.getMainScheduler());
     }
 
     @Override

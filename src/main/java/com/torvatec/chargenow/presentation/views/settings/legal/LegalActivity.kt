@@ -57,7 +57,7 @@ class LegalActivity : AbstractSettingsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectLegalActivity(this)
     }
 
     override fun onPause() {

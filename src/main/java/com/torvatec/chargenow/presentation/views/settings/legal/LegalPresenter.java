@@ -98,7 +98,7 @@ public final class LegalPresenter implements LegalContract {
         // mainThreadScheduler.
         return Observable
                 .merge(sources)
-                .observeOn(scheduler.mainThreadScheduler());
+                .observeOn(scheduler.getMainScheduler());
     }
 
     @Override

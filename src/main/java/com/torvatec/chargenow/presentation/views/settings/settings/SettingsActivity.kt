@@ -64,7 +64,7 @@ class SettingsActivity : AbstractSettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so every lateinit field is set before anything
         // reads it. Reading one earlier throws UninitializedPropertyAccessException.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectSettingsActivity(this)
         super.onCreate(savedInstanceState)
 
         // Paired with the reverse transition in onBackPressed, so the screen slides up on open and
@@ -74,7 +74,7 @@ class SettingsActivity : AbstractSettingsActivity() {
 
         window.setBackgroundDrawable(null)
 
-        lightStatusBar = ResourceHelper.getBoolean2(R.bool.LIGHT_LOGIN_STATUS_BAR)
+        lightStatusBar = ResourceHelper.getBoolean(R.bool.LIGHT_LOGIN_STATUS_BAR)
 
         version_name.text = viewModel.getVersionName()
 

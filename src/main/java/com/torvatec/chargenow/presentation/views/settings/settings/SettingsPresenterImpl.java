@@ -100,7 +100,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
   public Observable<SettingsEvent> observeEvents() {
     // Each call builds a new merged stream that subscribes to every source again. Items are
     // delivered on the main-thread scheduler.
-    return Observable.merge(sources).observeOn(scheduler.mainThreadScheduler());
+    return Observable.merge(sources).observeOn(scheduler.getMainScheduler());
   }
 
   @Override
@@ -125,7 +125,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
   @NotNull
   public String getSoftwareVersion() {
     // Appends a fixed suffix to the localized label, giving for example "<label>: 3.14 (178)".
-    return ResourceHelper.getFormattedString(ResourceHelper.INSTANCE,
+    return ResourceHelper.getFormattedString$default(ResourceHelper.INSTANCE,
         com.digitalchargingsolutions.chargenow.mini.R.string.settings_software_version_text, null, 2, null)
         + ": 3.14 (178)";
   }

@@ -31,7 +31,7 @@ class UsageDataActivity : AbstractSettingsActivity() {
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay)
         setContentView(R.layout.activity_usage_data)
         // Injection must precede setupViews, which reads viewModel.
-        DaggerInjector.getInstance().appComponent.inject(this)
+        DaggerInjector.getInstance().appComponent.injectUsageDataActivity(this)
 
         initSettingsToolbar()
         setupViews()

@@ -56,7 +56,7 @@ class AddAmenityBreakActivity : AppCompatActivity() {
 
         // Must precede loadInitialSearch() and setupListeners(), which touch the lateinit
         // viewModel and would throw if it were unset.
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectAddAmenityBreakActivity(this)
 
         loadInitialSearch()
         setupListeners()

@@ -159,7 +159,7 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
         // Each call builds a new merge, and an error from any source ends the merged stream.
         Observable merge = Observable.merge(stateSources);
         // States reach the view on the main-thread scheduler.
-        return merge.observeOn(scheduler.mainThreadScheduler());
+        return merge.observeOn(scheduler.getMainScheduler());
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
                 duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_SIGHTS));
                 return (int) duration.f();
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
 
         }
     }

@@ -170,7 +170,7 @@ public final class RoutingProposalFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Fields must be injected here, before onResume subscribes and before any bind. An unset
         // field throws UninitializedPropertyAccessException the first time it is used.
-        DaggerInjector.Companion.getInstance().getAppComponent().inject(this);
+        DaggerInjector.Companion.getInstance().getAppComponent().injectRoutingProposalFragment(this);
     }
 
     @Override

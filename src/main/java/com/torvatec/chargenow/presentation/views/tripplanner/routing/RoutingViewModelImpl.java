@@ -53,8 +53,8 @@ public final class RoutingViewModelImpl implements RoutingViewModel {
     @NotNull
     public Observable<RoutingEvent> observeEvents() {
         // Moves delivery to the main thread so subscribers can bind views directly.
-        Observable<RoutingEvent> observeOn = Observable.merge(this.eventSources).observeOn(this.schedulerProvider.mainThreadScheduler());
-        Intrinsics.checkExpressionValueIsNotNull(observeOn, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Observable<RoutingEvent> observeOn = Observable.merge(this.eventSources).observeOn(this.schedulerProvider.getMainScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(observeOn, "Observable.merge(sources\u2026er.getMainScheduler())");
         return observeOn;
     }
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvatec.chargenow.business.services.planning.TripStopStep;
-import com.torvatec.chargenow.data.abrp.AbrpWaypointDetails;
+import com.torvatec.chargenow.route.ChargeStopSnapshot;
+import com.torvatec.chargenow.data.abrp.AbrpWaypoint.AbrpWaypointDetails;
 import com.torvatec.chargenow.presentation.customviews.trip.TripERouteStopListItemView;
 import com.torvatec.chargenow.map.MarkerBitmapFactory;
 
@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.StopViewHolder> {
    private final StopListener listener;
-   private List<TripStopStep> stops;
+   private List<ChargeStopSnapshot> stops;
    private final RoutingViewModel viewModel;
 
    /**
@@ -46,8 +46,8 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
     * Returns null at or past the end of the list, so asking for position + 1 on the last row is
     * harmless.
     */
-   private final TripStopStep getStepAt(int position) {
-      TripStopStep step;
+   private final ChargeStopSnapshot getStepAt(int position) {
+      ChargeStopSnapshot step;
       if (position < this.getItemCount()) {
          step = this.stops.get(position);
       } else {
@@ -64,7 +64,7 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
 
    @Override
    public void onBindViewHolder(@NotNull StopViewHolder holder, int position) {
-      TripStopStep step = this.getStepAt(position);
+      ChargeStopSnapshot step = this.getStepAt(position);
       if (step == null) {
          // the message is built but never logged
          StringBuilder message = new StringBuilder();
@@ -102,13 +102,13 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
     * Keeps a reference to the caller's list and redraws every row. Later changes to that list only
     * show after another notify.
     */
-   public final void setStops(@NotNull List<TripStopStep> data) {
+   public final void setStops(@NotNull List<ChargeStopSnapshot> data) {
       this.stops = data;
       this.notifyDataSetChanged();
    }
 
    public interface StopListener {
-      void onTripStopStepClicked(@NotNull TripStopStep step, int position);
+      void onTripStopStepClicked(@NotNull ChargeStopSnapshot step, int position);
    }
 
    public final class StopViewHolder extends RecyclerView.ViewHolder {
@@ -123,7 +123,7 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
        * Null route weather passes null categories to filterCompatible. The current list size is
        * passed as the total stop count.
        */
-      public final void bindStop(@NotNull TripStopStep step) {
+      public final void bindStop(@NotNull ChargeStopSnapshot step) {
          Bitmap icon = MarkerBitmapFactory.INSTANCE.createStationMarker(step.getPoolData());
          this.stopView.setIcon(icon);
          TripERouteStopListItemView view = this.stopView;
@@ -139,7 +139,7 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
          view.setupChargerView(step, model.filterCompatible(categories), new StopStepClickRef(StopListAdapter.this.listener), StopListAdapter.access$getStops$p(StopListAdapter.this).size());
       }
 
-      public final void bindStationPair(@NotNull TripStopStep startStation, @Nullable TripStopStep nextStation) {
+      public final void bindStationPair(@NotNull ChargeStopSnapshot startStation, @Nullable ChargeStopSnapshot nextStation) {
          // Also receives the total stop count, along with the next station, which may be null.
          this.stopView.setupStationsView(startStation, nextStation, new StationClickRef(StopListAdapter.this.listener), StopListAdapter.access$getStops$p(StopListAdapter.this).size());
       }

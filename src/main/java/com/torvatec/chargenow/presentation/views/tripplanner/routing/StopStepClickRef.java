@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.presentation.views.tripplanner.routing;
 
-import com.torvatec.chargenow.business.services.planning.TripStopStep;
+import com.torvatec.chargenow.route.ChargeStopSnapshot;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -15,10 +15,10 @@ import org.jetbrains.annotations.NotNull;
 final class StopStepClickRef extends FunctionReferenceImpl implements Function2 {
    StopStepClickRef(StopListAdapter.StopListener listener) {
       super(2, listener, StopListAdapter.StopListener.class, "onTripStopStepClicked",
-              "onTripStopStepClicked(Lcom/torvatec/chargenow/business/services/planning/TripStopStep;I)V", 0);
+              "onTripStopStepClicked(Lcom/torvatec/chargenow/business/services/planning/ChargeStopSnapshot;I)V", 0);
    }
 
-   public final void invoke(@NotNull TripStopStep step, int position) {
+   public final void invoke(@NotNull ChargeStopSnapshot step, int position) {
       ((StopListAdapter.StopListener)this.receiver).onTripStopStepClicked(step, position);
    }
 
@@ -28,7 +28,7 @@ final class StopStepClickRef extends FunctionReferenceImpl implements Function2 
     */
    @Override
    public Object invoke(Object step, Object position) {
-      this.invoke((TripStopStep)step, ((Number)position).intValue());
+      this.invoke((ChargeStopSnapshot)step, ((Number)position).intValue());
       return Unit.INSTANCE;
    }
 }

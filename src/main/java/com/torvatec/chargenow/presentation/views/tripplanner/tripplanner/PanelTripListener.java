@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.presentation.views.tripplanner.tripplanner;
 
-import com.torvatec.chargenow.business.services.planning.TripStopStep;
+import com.torvatec.chargenow.route.ChargeStopSnapshot;
 import com.torvatec.chargenow.presentation.views.tripplanner.routing.RoutingProposalFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -27,7 +27,7 @@ public final class PanelTripListener implements RoutingProposalFragment.RoutingP
    }
 
    @Override
-   public void onStopSelected(@NotNull TripStopStep stop, int position) {
+   public void onStopSelected(@NotNull ChargeStopSnapshot stop, int position) {
       this.delegate.onStopSelected(stop, position);
    }
 

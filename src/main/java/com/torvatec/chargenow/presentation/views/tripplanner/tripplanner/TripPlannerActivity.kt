@@ -117,9 +117,9 @@ class TripPlannerActivity : AppCompatActivity() {
      * restored by the superclass can reach them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        DaggerInjector.get()
-            .appComponent()
-            .inject(this)
+        DaggerInjector.getInstance()
+            .appComponent
+            .injectTripPlannerActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_trip_planner)
 

@@ -154,10 +154,10 @@ public final class TripPlannerPresenter implements TripPlannerView {
      * whose construction throws InvalidInputException are skipped, so the list can be shorter than
      * routeInfos or empty.
      */
-    private final List<RoutePlan> buildTrips(List<AbrpRoute.RouteInfo> routeInfos, String routeId, PlanningPoints planningPoints, boolean isReachable) {
+    private final List<RoutePlan> buildTrips(List<AbrpRoute.AbrpRouteInfo> routeInfos, String routeId, PlanningPoints planningPoints, boolean isReachable) {
         List<RoutePlan> trips = new ArrayList<>();
 
-        for (AbrpRoute.RouteInfo routeInfo : routeInfos) {
+        for (AbrpRoute.AbrpRouteInfo routeInfo : routeInfos) {
             Waypoint start = planningPoints.getStart().getWaypoint();
             Waypoint destination = planningPoints.getDestination().getWaypoint();
 
@@ -209,7 +209,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
     public Observable<TripPlannerState> observeStops() {
         // Each call builds a new merged chain. State is delivered on the main-thread scheduler
         // whatever thread produced it.
-        Observable<TripPlannerState> stops = Observable.merge(this.sources).observeOn(this.scheduler.mainThreadScheduler());
+        Observable<TripPlannerState> stops = Observable.merge(this.sources).observeOn(this.scheduler.getMainScheduler());
         return stops;
     }
 
@@ -431,7 +431,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
                 }
                 TripPlannerPresenter.this.handleStopEvent(route.getResult().getLastEventId());
                 // At most three alternative routes are kept.
-                List<AbrpRoute.RouteInfo> routeInfos = CollectionsKt.take(route.getResult().getRoutes(), 3);
+                List<AbrpRoute.AbrpRouteInfo> routeInfos = CollectionsKt.take(route.getResult().getRoutes(), 3);
                 String routeId = route.getResult().getRouteId();
                 // A null route id throws here, and the handler below passes it to errorRelay.
                 Intrinsics.checkNotNull(routeId);

@@ -1,7 +1,7 @@
 package com.torvatec.chargenow.presentation.views.tripplanner.tripplanner;
 
 import com.torvatec.chargenow.route.RoutePlan;
-import com.torvatec.chargenow.business.services.planning.TripStopStep;
+import com.torvatec.chargenow.route.ChargeStopSnapshot;
 import com.torvatec.chargenow.data.abrp.Amenity;
 import com.torvatec.chargenow.tripplanning.AmenitySearch;
 import com.torvatec.chargenow.presentation.views.tripplanner.PlanningPoints;
@@ -34,7 +34,7 @@ public interface TripPlannerView {
 
    void hideTripDetails();
 
-   boolean canSelectStop(@NotNull TripStopStep step);
+   boolean canSelectStop(@NotNull ChargeStopSnapshot step);
 
    @NotNull
    Observable<TripPlannerState> observeStops();

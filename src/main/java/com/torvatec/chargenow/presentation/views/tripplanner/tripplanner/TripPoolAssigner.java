@@ -14,9 +14,9 @@ import rx.functions.Func1;
  * Gives every trip the same pool data list from one fetch, mutating the trips in place and keeping
  * their order.
  */
-final class TripPoolAssigner<T, R> implements Func1<List<ChargeLocation.PoolData>, List<RoutePlan>> {
+final class TripPoolAssigner<T, R> implements Func1<List<ChargeLocation.PoolLocation>, List<RoutePlan>> {
     @Override
-    public final List<RoutePlan> call(List<ChargeLocation.PoolData> poolDataList) {
+    public final List<RoutePlan> call(List<ChargeLocation.PoolLocation> poolDataList) {
         ArrayList<RoutePlan> assignedTrips = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.trips, 10));
 
         for (RoutePlan trip : this.trips) {

@@ -3,9 +3,9 @@ package com.torvatec.chargenow.presentation.views.tripplanner.tripplanner;
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.route.RoutePlan;
 import com.torvatec.chargenow.route.RouteWaypoint;
-import com.torvatec.chargenow.business.services.planning.TripStopStep;
+import com.torvatec.chargenow.route.ChargeStopSnapshot;
 import com.torvatec.chargenow.data.abrp.Amenity;
-import com.torvatec.chargenow.data.abrp.AbrpRouteStep;
+import com.torvatec.chargenow.data.abrp.AbrpRoute.AbrpRouteStep;
 import com.torvatec.chargenow.map.MapController;
 import com.torvatec.chargenow.map.MarkerBitmapFactory;
 import com.torvatec.chargenow.map.RouteStyle;
@@ -59,7 +59,7 @@ public final class TripRouteMapView extends MapController {
     * z-index 8, anchored so the point 85% down the bitmap, centred horizontally, sits on the
     * position.
     */
-   private final void drawStopMarker(int index, TripStopStep stop) {
+   private final void drawStopMarker(int index, ChargeStopSnapshot stop) {
       LatLng position = stop.getTripStep().getWaypoint().getLatLng();
       if (stop.isFastCharge()) {
          this.addAmenityStopMarker(position);
@@ -153,7 +153,7 @@ public final class TripRouteMapView extends MapController {
       Collection legs = tripERoute.getLegs();
       RouteWaypoint firstWaypoint;
       if (legs != null && !legs.isEmpty()) {
-         firstWaypoint = ((TripStopStep)tripERoute.getLegs().get(0)).getTripStep();
+         firstWaypoint = ((ChargeStopSnapshot)tripERoute.getLegs().get(0)).getTripStep();
       } else {
          firstWaypoint = tripERoute.getDestinationStop();
       }
@@ -169,13 +169,13 @@ public final class TripRouteMapView extends MapController {
             CollectionsKt.throwIndexOverflow();
          }
 
-         TripStopStep stop = (TripStopStep)leg;
+         ChargeStopSnapshot stop = (ChargeStopSnapshot)leg;
          // The last leg pairs with the destination step. This relies on getLegCount equalling the
          // size of getLegs.
          if (next == tripERoute.getLegCount()) {
             nextStep = tripERoute.getDestinationStop().getStep();
          } else {
-            nextStep = ((TripStopStep)tripERoute.getLegs().get(next)).getTripStep().getStep();
+            nextStep = ((ChargeStopSnapshot)tripERoute.getLegs().get(next)).getTripStep().getStep();
          }
 
          segments.add(TuplesKt.to(this.resolveSegmentStatus(stop.getTripStep().getStep(), nextStep), this.getGoogleMap().addPolyline(this.createSecondaryRouteOptions(stop.getRoute()))));
@@ -268,7 +268,7 @@ public final class TripRouteMapView extends MapController {
             }
 
             // The marker index is the leg position, which is the value onStopClick later receives.
-            this.drawStopMarker(index, (TripStopStep)leg);
+            this.drawStopMarker(index, (ChargeStopSnapshot)leg);
             index = next;
          }
       }

@@ -81,7 +81,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must precede readIntentExtras, which calls viewModel.
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectTripPlannerSettingsActivity(this)
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
         setContentView(R.layout.activity_trip_planner_settings)
@@ -463,7 +463,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
             // The single-item case is tested before the all-items case. If the group has exactly
             // one option, its name shows instead of the "all" text. Three of ten selected shows
             // "3", and an empty list shows blank text.
-            amenities.size == 1 -> ResourceHelper.getStringForIdentifier(
+            amenities.size == 1 -> ResourceHelper.getString(
                     resources.getIdentifier(amenities.first().textResKey, "string", packageName))
             amenities.size == FilterGroup.AMENITIES.getFilterOptionsList().size -> getString(R.string.filter_all)
             amenities.isNotEmpty() -> amenities.size.toString()

@@ -259,7 +259,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
         // All events are delivered on the main thread scheduler. The one-shot flags and the stored
         // dongle charge are shared by every subscription, so a second subscriber does not get a
         // location, route or dongle event that was already delivered.
-        Observable observable = Observable.merge(sources).observeOn(scheduler.mainThreadScheduler());
+        Observable observable = Observable.merge(sources).observeOn(scheduler.getMainScheduler());
         return observable;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.torvatec.chargenow.data.abrp.CarModel
-import com.torvatec.chargenow.usercar.CarModelsByMake
+import com.torvatec.chargenow.usercar.MakeSpecificCarModels
 import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.CarSelectionListener
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -44,7 +44,7 @@ class CarMakeAdapter(
         else -> -1
     }
 
-    fun updateGroups(data: List<CarModelsByMake>) {
+    fun updateGroups(data: List<MakeSpecificCarModels>) {
         val carModels = mutableListOf<CarModel>()
         data.forEach {
             carModels.addAll(it.models)

@@ -15,7 +15,7 @@ import com.torvatec.chargenow.presentation.views.vehicle.CarSelectionOpeningMode
 import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.CarProductSelectionActivity
 import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.CarSelectionListener
 import com.torvatec.chargenow.presentation.views.vehicle.myvehicle.MyVehicleActivity
-import com.torvatec.chargenow.usercar.CarModelsByMake
+import com.torvatec.chargenow.usercar.MakeSpecificCarModels
 import com.digitalchargingsolutions.chargenow.mini.R
 import rx.functions.Action1
 import rx.subscriptions.CompositeSubscription
@@ -52,7 +52,7 @@ class CarMakeSelectionActivity : AbstractSettingsActivity(), CarSelectionListene
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the fields are set before the base class's
         // onCreate runs.
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectCarMakeSelectionActivity(this)
         super.onCreate(savedInstanceState)
 
         // Without this extra, openingMode stays unset. onCarSelected and openProductSelection then
@@ -102,7 +102,7 @@ class CarMakeSelectionActivity : AbstractSettingsActivity(), CarSelectionListene
         overridePendingTransition(R.anim.stay, R.anim.slide_out_to_right)
     }
 
-    private fun showBrands(list: List<CarModelsByMake>) {
+    private fun showBrands(list: List<MakeSpecificCarModels>) {
         findViewById<CustomSwipeRefreshLayout>(R.id.select_car_make_swipe).isRefreshing = false
         findViewById<CustomToolbar>(R.id.settings_toolbar).setTitle(R.string.car_selection_select_vehicle)
         brandListAdapter.updateGroups(list)

@@ -5,7 +5,7 @@ import com.torvatec.chargenow.data.abrp.CarModel;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
 import com.torvatec.chargenow.route.RouteRepository;
 import com.torvatec.chargenow.selectedcar.SelectedCarStore;
-import com.torvatec.chargenow.usercar.CarModelsByMake;
+import com.torvatec.chargenow.usercar.MakeSpecificCarModels;
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.jakewharton.rxrelay.PublishRelay;
 
@@ -90,11 +90,11 @@ public final class CarMakeSelectionPresenterImpl implements CarMakeSelectionPres
                     }
                     modelsByMake.add(modelsOfMake);
                 }
-                ArrayList<CarModelsByMake> carModelsByMake = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modelsByMake, 10));
+                ArrayList<MakeSpecificCarModels> carModelsByMake = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modelsByMake, 10));
                 for (List models : (ArrayList<List>) modelsByMake) {
                     // Each group's make came from the list itself, so every group holds at least
                     // one model and first() does not throw.
-                    carModelsByMake.add(new CarModelsByMake(((CarModel) CollectionsKt.first(models)).getMake(), models));
+                    carModelsByMake.add(new MakeSpecificCarModels(((CarModel) CollectionsKt.first(models)).getMake(), models));
                 }
                 return new CarMakeSelectionState.CarModelsOfMakeList(carModelsByMake);
             }
@@ -115,7 +115,7 @@ public final class CarMakeSelectionPresenterImpl implements CarMakeSelectionPres
     public Observable<CarMakeSelectionState> observeStates() {
         // A subscriber sees only loads triggered after it subscribes, because PublishRelay does
         // not replay.
-        Observable observable = Observable.merge(this.sources).observeOn(this.scheduler.mainThreadScheduler());
+        Observable observable = Observable.merge(this.sources).observeOn(this.scheduler.getMainScheduler());
         return observable;
     }
 

@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.presentation.views.vehicle.carmakeselection;
 
-import com.torvatec.chargenow.usercar.CarModelsByMake;
+import com.torvatec.chargenow.usercar.MakeSpecificCarModels;
 
 import java.util.List;
 
@@ -59,18 +59,18 @@ public abstract class CarMakeSelectionState {
 
     public static final class CarModelsOfMakeList extends CarMakeSelectionState {
         @NotNull
-        private final List<CarModelsByMake> userCarModels;
+        private final List<MakeSpecificCarModels> userCarModels;
 
         /**
          * Keeps the given list without copying it, so later changes to that list show through.
          */
-        public CarModelsOfMakeList(@NotNull List<CarModelsByMake> userCarModels) {
+        public CarModelsOfMakeList(@NotNull List<MakeSpecificCarModels> userCarModels) {
             super(null);
             this.userCarModels = userCarModels;
         }
 
         @NotNull
-        public final List<CarModelsByMake> getUserCarModels() {
+        public final List<MakeSpecificCarModels> getUserCarModels() {
             return this.userCarModels;
         }
 
@@ -83,7 +83,7 @@ public abstract class CarMakeSelectionState {
         }
 
         public int hashCode() {
-            List<CarModelsByMake> list;
+            List<MakeSpecificCarModels> list;
             return (list = this.userCarModels) != null ? list.hashCode() : 0;
         }
 

@@ -74,7 +74,7 @@ class CarProductSelectionActivity : AbstractSettingsActivity(), CarSelectionList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so presenter is set before the base class runs.
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectCarProductSelectionActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_product_selection)
         initSettingsToolbar()

@@ -44,7 +44,7 @@ class ConnectDongleActivity : AbstractSettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate, so the injected fields are set before any
         // base-class setup runs.
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectConnectDongleActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_connect_dongle)
         initSettingsToolbar()

@@ -30,8 +30,8 @@ public final class ConnectDonglePresenter implements DongleConnectionPresenter {
         // ends the whole merged stream.
         Observable<ConnectDongleState> merge = Observable.merge(this.sources);
         // States arrive on the main thread so the view can update widgets directly.
-        Observable<ConnectDongleState> observable = merge.observeOn(this.scheduler.mainThreadScheduler());
-        Intrinsics.checkNotNullExpressionValue(observable, "Observable.merge(sources\u2026er.mainThreadScheduler())");
+        Observable<ConnectDongleState> observable = merge.observeOn(this.scheduler.getMainScheduler());
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.merge(sources\u2026er.getMainScheduler())");
         return observable;
     }
 

@@ -60,7 +60,7 @@ class MyVehicleActivity : AbstractSettingsActivity() {
      * step of onCreate reads them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        DaggerInjector.getInstance().getAppComponent().inject(this)
+        DaggerInjector.getInstance().getAppComponent().injectMyVehicleActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_vehicle)
         initSettingsToolbar()
@@ -224,12 +224,12 @@ class MyVehicleActivity : AbstractSettingsActivity() {
         findViewById<ImageView>(R.id.car_image).setImageDrawable(vehicleUtils.loadBrandIcon(carModel.brand, this))
 
         findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setOnClickListener {
-            startActivity(ConnectDongleActivity.createIntent(App.getAppContext()))
+            startActivity(ConnectDongleActivity.createIntent(App.appContext))
         }
 
         // The car's own speed wins; the model default applies only when it is null. toInt() drops
         // any fraction, so 112.7 is passed to the slider as 112.
-        val defaultDrivingSpeed = carModel.defaultSpeed
+        val defaultDrivingSpeed = carModel.defaultDrivingSpeed
         val drivingSpeed = car.drivingSpeed ?: defaultDrivingSpeed
         findViewById<SettingsTextSectionView>(R.id.my_vehicle_driving_speed).setOptionalText(formattingUtils.formatSpeed(drivingSpeed))
         findViewById<SettingsTextSectionView>(R.id.my_vehicle_driving_speed)

@@ -56,7 +56,7 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
         // the latest value to each new subscriber.
         currentUserCarRelay = BehaviorRelay.create(OptionalKt.toOptional(selectedCar != null
                 ? selectedCar.copy(selectedCar.getId(), selectedCar.getCustomName(),
-                        selectedCar.getCarModel(), selectedCar.getBatteryCapacity())
+                        selectedCar.getCarModel(), selectedCar.getDrivingSpeed())
                 : null));
         productSelections = PublishRelay.create();
 
@@ -120,7 +120,7 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
         // States from all sources interleave as they arrive. An error from any one source
         // terminates the merged stream.
         return Observable.merge(sources)
-                .observeOn(scheduler.mainThreadScheduler());
+                .observeOn(scheduler.getMainScheduler());
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
                     oldUserCar.getId(),
                     defaultName,
                     carModel,
-                    carModel.getBatteryCapacity());
+                    carModel.getDefaultDrivingSpeed());
         }
 
         currentUserCarRelay.call(new Optional.Some<>(newUserCar));
@@ -177,7 +177,7 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
 
         if (oldUserCar != null) {
             UserCar newUserCar = oldUserCar.copy(oldUserCar.getId(), oldUserCar.getCustomName(),
-                    oldUserCar.getCarModel(), oldUserCar.getBatteryCapacity());
+                    oldUserCar.getCarModel(), oldUserCar.getDrivingSpeed());
             newUserCar.setDrivingSpeed(batteryCapacity);
 
             // update car
@@ -191,7 +191,7 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
 
         if (oldUserCar != null) {
             UserCar newUserCar = oldUserCar.copy(oldUserCar.getId(), oldUserCar.getCustomName(),
-                    oldUserCar.getCarModel(), oldUserCar.getBatteryCapacity());
+                    oldUserCar.getCarModel(), oldUserCar.getDrivingSpeed());
             // Skips the emission when the name is unchanged, so no duplicate ShowUserCar state is
             // produced.
             if (!Intrinsics.areEqual(newUserCar.getCustomName(), newName)) {

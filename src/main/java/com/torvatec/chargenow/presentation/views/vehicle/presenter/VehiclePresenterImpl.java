@@ -49,7 +49,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter {
     public Observable<ViewState> observeStates() {
         // Each subscriber subscribes to all three sources afresh and receives states on the main
         // thread.
-        Observable observable = Observable.merge(this.sources).observeOn(this.scheduler.mainThreadScheduler());
+        Observable observable = Observable.merge(this.sources).observeOn(this.scheduler.getMainScheduler());
         return observable;
     }
 
