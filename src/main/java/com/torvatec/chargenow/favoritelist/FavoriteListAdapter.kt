@@ -17,7 +17,7 @@ import com.torvatec.chargenow.app.config.SchedulerProvider
 import com.torvatec.chargenow.filter.FilterController
 import com.torvatec.chargenow.location.LocationProviderService
 import com.torvatec.chargenow.presentation.customviews.FavoriteListItemView
-import com.torvatec.chargenow.ui.extensions.toShortText
+import com.torvatec.chargenow.extensions.toShortText
 import com.torvatec.chargenow.map.MarkerBitmapFactory
 import com.torvatec.chargenow.address.FavoriteModel
 

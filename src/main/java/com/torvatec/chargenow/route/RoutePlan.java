@@ -76,7 +76,7 @@ public final class RoutePlan {
         if (departureTimestamp != null) {
             long timestamp = departureTimestamp.longValue();
             departureTime = Calendar.getInstance();
-            DateTimeKt.setTimestamp(departureTime, timestamp);
+            DateTimeKt.setTimeInSeconds(departureTime, timestamp);
             if (departureTime == null) {
                 departureTime = Calendar.getInstance();
             }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.business.injection.DaggerInjector;
-import com.torvatec.chargenow.domain.app.config.DistanceValue;
-import com.torvatec.chargenow.domain.app.config.DurationValue;
+import com.torvatec.chargenow.app.config.ValueHolder;
+import com.torvatec.chargenow.app.config.CountHolder;
 import com.torvatec.chargenow.app.config.RouteRenderer;
 import com.torvatec.chargenow.searchitems.Route;
 import com.torvatec.chargenow.searchitems.Waypoint;
@@ -208,8 +208,8 @@ public final class ERouteFragment extends BaseFragment {
         ((NameAddressView) _$_findCachedViewById(R.id.route_destination_name_address)).setName(route.getDestination().getName());
         ((NameAddressView) _$_findCachedViewById(R.id.route_destination_name_address)).setAddress(route.getDestination().getAddress());
         ((DurationDistanceItem) _$_findCachedViewById(R.id.destination_duration_distance))
-                .setData(NarrowTextKt.getNarrowText(new DurationValue(route.getDestination().getDurationFromPrevious().getValue())),
-                ShortTextKt.getShortText(new DistanceValue(route.getDestination().getDistanceFromPrevious().getValue())));
+                .setData(NarrowTextKt.toNarrowText(new CountHolder(route.getDestination().getDurationFromPrevious().getValue())),
+                ShortTextKt.toShortText(new ValueHolder(route.getDestination().getDistanceFromPrevious().getValue())));
         if (route.getStops().size() > 0) {
             // Set in setupStopList during onViewCreated; a route bound before then finds it null.
             StopListAdapter adapter = eRouteStopAdapter;

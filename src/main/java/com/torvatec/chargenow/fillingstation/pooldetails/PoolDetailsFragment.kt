@@ -25,8 +25,8 @@ import com.torvatec.chargenow.chargepoint.PoolAvailability
 import com.torvatec.chargenow.location.LocationProviderService
 import com.torvatec.chargenow.navigation.RouteResult
 import com.torvatec.chargenow.route.ChargeStopSnapshot
-import com.torvatec.chargenow.core.extension.createLinkCaption
-import com.torvatec.chargenow.core.extension.passThrough
+import com.torvatec.chargenow.extension.createLinkCaption
+import com.torvatec.chargenow.extension.passThrough
 import com.torvatec.chargenow.data.abrp.AmenityCategory
 import com.torvatec.chargenow.data.publicrating.AverageRating
 import com.torvatec.chargenow.searchitems.POISearchItem
@@ -41,10 +41,10 @@ import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingAct
 import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatingEditActivity
 import com.torvatec.chargenow.presentation.views.settings.legal.LegalActivity
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.TripPlannerSettingsActivity
-import com.torvatec.chargenow.ui.extensions.getDisplayName
-import com.torvatec.chargenow.ui.extensions.toAddress
-import com.torvatec.chargenow.ui.extensions.toNarrowText
-import com.torvatec.chargenow.ui.extensions.toShortText
+import com.torvatec.chargenow.extensions.getDisplayName
+import com.torvatec.chargenow.extensions.toAddress
+import com.torvatec.chargenow.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toShortText
 import com.torvatec.chargenow.map.DialogFactory
 import com.torvatec.chargenow.map.SnackbarHelper
 import com.digitalchargingsolutions.chargenow.mini.R

@@ -32,8 +32,8 @@ import com.torvatec.chargenow.data.privaterating.PrivateRating
 import com.torvatec.chargenow.data.publicrating.AverageRating
 import com.torvatec.chargenow.searchitems.POISearchItem
 import com.torvatec.chargenow.presentation.views.rating.ownratings.OwnRating
-import com.torvatec.chargenow.ui.extensions.getDisplayName
-import com.torvatec.chargenow.ui.extensions.toAddress
+import com.torvatec.chargenow.extensions.getDisplayName
+import com.torvatec.chargenow.extensions.toAddress
 import com.torvatec.chargenow.ui.openinformer.model.PricingDataModel
 import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsEvent.*
 import com.torvatec.chargenow.station.selection.StationSelectionPresenter

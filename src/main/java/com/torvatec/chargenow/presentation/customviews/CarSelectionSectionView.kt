@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.common.extensions.passThrough
+import com.torvatec.chargenow.extension.passThrough
 import com.torvatec.chargenow.dongle.model.ConnectionState
 import com.torvatec.chargenow.app.config.IconProvider
 import com.torvatec.chargenow.usercar.UserCar

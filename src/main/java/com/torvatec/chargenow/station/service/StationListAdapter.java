@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvatec.chargenow.business.injection.DaggerInjector;
 import com.torvatec.chargenow.chargepoint.ChargeLocation;
-import com.torvatec.chargenow.domain.core.distance.Distance;
+import com.torvatec.chargenow.app.config.ValueHolder;
 import com.torvatec.chargenow.location.LocationProviderService;
 import com.torvatec.chargenow.presentation.customviews.connector.ConnectorsView;
 import com.torvatec.chargenow.extensions.ChargePointExtensionsKt;
@@ -266,7 +266,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
             } else {
                 final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
                 Intrinsics.checkNotNullExpressionValue(textView3, "itemView.distance_to_pool");
-                Distance distance = fillingStation.getState();
+                ValueHolder distance = fillingStation.getState();
                 String distanceText = distance != null ? ShortTextKt.toShortText(distance) : null;
                 textView3.setText(distanceText != null ? distanceText : "-");
                 final TextView textView4 = this.itemView.findViewById(R.id.distance_to_pool);
@@ -344,7 +344,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                 } else {
                     final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
                     Intrinsics.checkNotNullExpressionValue(textView3, "itemView.distance_to_pool");
-                    Distance distance = fillingStation.getState();
+                    ValueHolder distance = fillingStation.getState();
                     String distanceText = distance != null ? ShortTextKt.toShortText(distance) : null;
                     textView3.setText(distanceText != null ? distanceText : "-");
                     final TextView textView4 = this.itemView.findViewById(R.id.distance_to_pool);

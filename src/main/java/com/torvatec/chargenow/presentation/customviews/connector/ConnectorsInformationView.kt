@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 
-import com.torvatec.chargenow.domain.extension.createPoiPricingStyling
+import com.torvatec.chargenow.extension.createPoiPricingStyling
 import com.torvatec.chargenow.account.DisplayMode
 import com.torvatec.chargenow.chargepoint.PoolAvailability
 import com.torvatec.chargenow.app.config.DisplayFormatter

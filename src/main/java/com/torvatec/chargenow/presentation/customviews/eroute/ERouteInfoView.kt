@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.searchitems.Route
-import com.torvatec.chargenow.extensions.format.toNarrowText
-import com.torvatec.chargenow.extensions.format.toShortText
+import com.torvatec.chargenow.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toShortText
 import com.digitalchargingsolutions.chargenow.mini.R
 
 /**

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 
-import com.torvatec.chargenow.ui.extensions.getTime
-import com.torvatec.chargenow.ui.extensions.setTime
+import com.torvatec.chargenow.extensions.getTime
+import com.torvatec.chargenow.extensions.setTime
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonQuaternary
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar

@@ -14,10 +14,10 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 
 import com.torvatec.chargenow.app.config.DisplayFormatter
-import com.torvatec.chargenow.view.extensions.getHours
-import com.torvatec.chargenow.view.extensions.getMinutes
-import com.torvatec.chargenow.view.extensions.setHours
-import com.torvatec.chargenow.view.extensions.setTime
+import com.torvatec.chargenow.extensions.getHours
+import com.torvatec.chargenow.extensions.getMinutes
+import com.torvatec.chargenow.extensions.setHours
+import com.torvatec.chargenow.extensions.setTime
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButton
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonQuaternary

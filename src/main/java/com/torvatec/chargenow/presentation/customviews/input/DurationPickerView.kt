@@ -11,8 +11,8 @@ import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 
-import com.torvatec.chargenow.view.extensions.getTime
-import com.torvatec.chargenow.view.extensions.setTime
+import com.torvatec.chargenow.extensions.getTime
+import com.torvatec.chargenow.extensions.setTime
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R

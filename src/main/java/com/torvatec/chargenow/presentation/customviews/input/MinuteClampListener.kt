@@ -1,7 +1,7 @@
 package com.torvatec.chargenow.presentation.customviews.input
 
 import android.widget.TimePicker
-import com.torvatec.chargenow.view.extensions.setTime
+import com.torvatec.chargenow.extensions.setTime
 
 /**
  * Enforces a 10 minutes minimum duration.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.torvatec.chargenow.app.config.CountHolder
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.data.abrp.AmenityCategory
-import com.torvatec.chargenow.ui.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toNarrowText
 import com.digitalchargingsolutions.chargenow.mini.R
 
 /**
@@ -43,8 +43,8 @@ class TripAmenityBreakItem : LinearLayout {
 
         findViewById<TextView>(R.id.amenity_break_title).text= ResourceHelper.getString(amenityCategory.stringId)
         // Both durations come from CountHolder values rendered in narrow form.
-        findViewById<TextView>(R.id.amenity_break_charge_duration).text = toNarrowText(chargeDuration)
-        findViewById<TextView>(R.id.amenity_break_duration).text = toNarrowText(amenityBreakDuration)
+        findViewById<TextView>(R.id.amenity_break_charge_duration).text = chargeDuration.toNarrowText()
+        findViewById<TextView>(R.id.amenity_break_duration).text = amenityBreakDuration.toNarrowText()
         findViewById<TextView>(R.id.trip_step_charge_from).text = chargeFrom
         findViewById<TextView>(R.id.trip_step_charge_to).text = chargeTo
     }

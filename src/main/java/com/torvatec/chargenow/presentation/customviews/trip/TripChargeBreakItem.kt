@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.torvatec.chargenow.app.config.CountHolder
 import com.torvatec.chargenow.business.helper.ResourceHelper
-import com.torvatec.chargenow.ui.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toNarrowText
 import com.digitalchargingsolutions.chargenow.mini.R
 
 /**
@@ -49,7 +49,7 @@ class TripChargeBreakItem : LinearLayout {
         }
 
         findViewById<TextView>(R.id.trip_step_duration).setTextColor(durationTextColor)
-        findViewById<TextView>(R.id.trip_step_duration).text = toNarrowText(chargeDuration)
+        findViewById<TextView>(R.id.trip_step_duration).text = chargeDuration.toNarrowText()
         findViewById<TextView>(R.id.trip_step_charge_from).text = chargeFrom
         findViewById<TextView>(R.id.trip_step_charge_to).text = chargeTo
     }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.torvatec.chargenow.data.abrp.AmenityCategory
 import com.torvatec.chargenow.route.ChargeStopSnapshot
-import com.torvatec.chargenow.domain.model.units.TravelDuration
-import com.torvatec.chargenow.util.format.toNarrowText
+import com.torvatec.chargenow.app.config.CountHolder
+import com.torvatec.chargenow.extensions.toNarrowText
 import com.digitalchargingsolutions.chargenow.mini.R
 
 /**
@@ -74,14 +74,14 @@ class TripERouteStopListItemView @JvmOverloads constructor(
         // isHeated is true. Otherwise this method leaves them untouched.
         if (endStationStep != null && endStationStep.isHeated) {
             // The transfer is the start's arrival time minus the end step's departure time. For
-            // example, values 5400 and 3600 give 1800, which is wrapped in TravelDuration for
+            // example, values 5400 and 3600 give 1800, which is wrapped in CountHolder for
             // display.
             val transferDuration = startStation.tripStep.stop.arrivalTime -
                     endStationStep.tripStep.stop.departureTime
 
             ferryRailwayStationStopItemView.setupEndStationView(
                 endStationStep.vehicleModel,
-                TravelDuration(transferDuration).toNarrowText(),
+                CountHolder(transferDuration).toNarrowText(),
                 endStationStep.stationId
             )
             findViewById<View>(R.id.ferry_railway_end_station_click_area).setOnClickListener {

@@ -12,8 +12,8 @@ import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.route.ChargeStopSnapshot
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
-import com.torvatec.chargenow.util.format.toNarrowText
-import com.torvatec.chargenow.util.format.toShortText
+import com.torvatec.chargenow.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toShortText
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class TripFerryRailwayStationStopItemView @JvmOverloads constructor(

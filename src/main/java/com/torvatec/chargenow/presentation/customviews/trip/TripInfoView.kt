@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.route.RoutePlan
-import com.torvatec.chargenow.util.format.toNarrowText
-import com.torvatec.chargenow.util.format.toShortText
+import com.torvatec.chargenow.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toShortText
 import com.digitalchargingsolutions.chargenow.mini.R
 
 class TripInfoView @JvmOverloads constructor(

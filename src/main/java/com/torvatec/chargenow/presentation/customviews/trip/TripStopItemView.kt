@@ -10,8 +10,8 @@ import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.route.ChargeStopSnapshot
 import com.torvatec.chargenow.data.abrp.AmenityCategory
-import com.torvatec.chargenow.util.extensions.toNarrowText
-import com.torvatec.chargenow.util.extensions.toShortText
+import com.torvatec.chargenow.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toShortText
 import com.digitalchargingsolutions.chargenow.mini.R
 import kotlinx.android.synthetic.main.trip_e_route_stop_item.view.*
 

@@ -10,8 +10,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.torvatec.chargenow.app.config.AppBrand
 import com.torvatec.chargenow.app.config.RequestContext
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.app.extension.initAnimation
-import com.torvatec.chargenow.app.extension.playFromStartToEndAndRepeat
+import com.torvatec.chargenow.extension.initAnimation
+import com.torvatec.chargenow.extension.playFromStartToEndAndRepeat
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class ChargingRFIDActivity : AppCompatActivity() {
 
     private fun updateAnimation() {
         // Prepares the view before any brand branch configures or starts it.
-        findViewById<LottieAnimationView>(R.id.lottie_animation_rfid).let { initAnimation(it) }
+        findViewById<LottieAnimationView>(R.id.lottie_animation_rfid).let { it.initAnimation() }
 
         // The brand decides what happens. Some brands play the default assets. BMW_CHARGING and
         // SIEMENS point to lottie/charging_rfid and then play. MINI and FCA only set that folder

@@ -13,9 +13,9 @@ import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.helper.TextStyler
-import com.torvatec.chargenow.common.extensions.getDisplayName
-import com.torvatec.chargenow.common.extensions.setVisibility
-import com.torvatec.chargenow.common.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.getDisplayName
+import com.torvatec.chargenow.extensions.setVisibility
+import com.torvatec.chargenow.extensions.toNarrowText
 import com.torvatec.chargenow.map.MarkerBitmapFactory
 import com.torvatec.chargenow.model.map.AvailabilityChangeModel
 import com.torvatec.chargenow.presentation.customviews.AmenityCategoriesListView
@@ -102,14 +102,14 @@ class AvailabilityChangePanel(context: Context, attributeSet: AttributeSet?) : C
 
             // The energy view is left out here because its visibility was already set from
             // capacity.
-            setVisibility(listOf(findViewById<TextView>(R.id.pool_charge_from), findViewById<TextView>(R.id.pool_charge_to), findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list)),
-                          View.VISIBLE)
+            listOf<View>(findViewById<TextView>(R.id.pool_charge_from), findViewById<TextView>(R.id.pool_charge_to), findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list))
+                .setVisibility(View.VISIBLE)
         } else {
-            setVisibility(listOf(findViewById<TextView>(R.id.pool_charge_from),
+            listOf<View>(findViewById<TextView>(R.id.pool_charge_from),
                                  findViewById<TextView>(R.id.pool_charge_to),
                                  findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list),
-                                 findViewById<TextView>(R.id.pool_charge_energy)),
-                          View.GONE)
+                                 findViewById<TextView>(R.id.pool_charge_energy))
+                .setVisibility(View.GONE)
         }
 
         findViewById<ImageView>(R.id.pool_icon).setImageBitmap(MarkerBitmapFactory.createStationMarker(model.pool))

@@ -17,11 +17,11 @@ import com.torvatec.chargenow.app.config.CountHolder
 import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.location.permission.LocationPermissionStatus
-import com.torvatec.chargenow.app.extension.exhaustive
-import com.torvatec.chargenow.app.extension.toVisibility
+import com.torvatec.chargenow.extension.exhaustive
+import com.torvatec.chargenow.extension.toVisibility
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.common.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toNarrowText
 import com.torvatec.chargenow.data.abrp.AbrpRoute
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.gms.maps.model.LatLng

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.helper.TextStyler
-import com.torvatec.chargenow.map.extensions.getDisplayName
+import com.torvatec.chargenow.extensions.getDisplayName
 import com.torvatec.chargenow.map.MarkerBitmapFactory
 import com.torvatec.chargenow.presentation.customviews.AmenityCategoriesListView
 import com.digitalchargingsolutions.chargenow.mini.R

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.core.extensions.createLinkCaption
+import com.torvatec.chargenow.extension.createLinkCaption
 import com.torvatec.chargenow.analytics.AnalyticsService
 import com.torvatec.chargenow.app.config.ToggleSettings
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary

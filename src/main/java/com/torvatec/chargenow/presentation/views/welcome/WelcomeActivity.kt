@@ -17,9 +17,9 @@ import com.airbnb.lottie.LottieTask
 
 import com.torvatec.chargenow.business.helper.EndAnimatorListener
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.core.extensions.initAnimation
-import com.torvatec.chargenow.core.extensions.playEnd
-import com.torvatec.chargenow.core.extensions.playFromStartThenLoop
+import com.torvatec.chargenow.extension.initAnimation
+import com.torvatec.chargenow.extension.playEnd
+import com.torvatec.chargenow.extension.playFromStartThenLoop
 import com.torvatec.chargenow.presentation.customviews.ActivatableViewPager
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonOnboarding
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity
@@ -65,7 +65,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 			// Every page load shares this listener. It swaps in the loaded composition and
 			// restarts the loop.
 			findViewById<LottieAnimationView>(R.id.lottie_animation).setComposition(composition!!)
-			playFromStartThenLoop(findViewById<LottieAnimationView>(R.id.lottie_animation))
+			findViewById<LottieAnimationView>(R.id.lottie_animation).playFromStartThenLoop()
 		}
 	}
 
@@ -200,7 +200,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	 */
 	private fun playPageAnimation(page: Int) {
 		// The next page's animation loads only after the current one has played to its end.
-		playEnd(findViewById<LottieAnimationView>(R.id.lottie_animation)) {
+		findViewById<LottieAnimationView>(R.id.lottie_animation).playEnd {
 			loadPageAnimation(page)
 		}
 	}

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.torvatec.chargenow.app.extension.createLinkCaption
-import com.torvatec.chargenow.app.extension.exhaustive
+import com.torvatec.chargenow.extension.createLinkCaption
+import com.torvatec.chargenow.extension.exhaustive
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.app.config.RequestContext
 import com.torvatec.chargenow.business.injection.DaggerInjector

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
 
 import com.torvatec.chargenow.app.config.RequestContext
-import com.torvatec.chargenow.app.extensions.exhaustive
+import com.torvatec.chargenow.extension.exhaustive
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.data.openinformer.ContractTariff
 import com.torvatec.chargenow.presentation.customviews.contract.PromoCodeView

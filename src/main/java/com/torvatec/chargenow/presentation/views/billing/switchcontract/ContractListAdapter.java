@@ -142,7 +142,7 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
             }
 
             this.contractNumberView.setText(contractModel.getIdentifier());
-            this.tariffNameView.setText(TariffExtensionsKt.getFullTariffName(contractModel));
+            this.tariffNameView.setText(TariffExtensionsKt.fullTariffName(contractModel));
             TextView cardIdView = this.chargingCardIdView;
             String cardNumber = contractModel.getCardNumber();
             // A missing card number shows the fallback string rather than leaving stale text from

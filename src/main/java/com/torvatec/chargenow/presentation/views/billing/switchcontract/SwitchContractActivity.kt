@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.core.extensions.exhaustive
+import com.torvatec.chargenow.extension.exhaustive
 import com.torvatec.chargenow.data.openinformer.ContractTariff
 import com.torvatec.chargenow.presentation.customviews.divider.ListItemDecoration
 import com.torvatec.chargenow.presentation.views.settings.AbstractSettingsActivity

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.common.extension.initAnimation
-import com.torvatec.chargenow.common.extension.playFromStartToEndAndRepeat
-import com.torvatec.chargenow.common.extension.scrollToBottom
+import com.torvatec.chargenow.extension.initAnimation
+import com.torvatec.chargenow.extension.playFromStartToEndAndRepeat
+import com.torvatec.chargenow.extension.scrollToBottom
 import com.torvatec.chargenow.remotecharging.RemoteChargingResult
 import com.torvatec.chargenow.app.config.SchedulerProvider
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonCharging

@@ -38,7 +38,7 @@ import com.torvatec.chargenow.app.config.StationProvider
 import com.torvatec.chargenow.app.config.ToggleSettings
 import com.torvatec.chargenow.app.config.TokenStore
 import com.torvatec.chargenow.chargepoint.ChargeLocation
-import com.torvatec.chargenow.domain.extension.passThrough
+import com.torvatec.chargenow.extension.passThrough
 import com.torvatec.chargenow.searchitems.POISearchItem
 import com.torvatec.chargenow.searchitems.Route
 import com.torvatec.chargenow.searchitems.Waypoint

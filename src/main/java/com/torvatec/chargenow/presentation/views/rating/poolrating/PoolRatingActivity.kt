@@ -7,10 +7,10 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.torvatec.chargenow.common.extensions.createLinkCaption
+import com.torvatec.chargenow.extension.createLinkCaption
 import com.torvatec.chargenow.chargepoint.ChargeLocation
-import com.torvatec.chargenow.ui.extensions.getDisplayName
-import com.torvatec.chargenow.ui.extensions.toAddress
+import com.torvatec.chargenow.extensions.getDisplayName
+import com.torvatec.chargenow.extensions.toAddress
 import com.torvatec.chargenow.ui.snackbar.SnackbarHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.presentation.views.rating.PoolRatingSuccessfulActivity

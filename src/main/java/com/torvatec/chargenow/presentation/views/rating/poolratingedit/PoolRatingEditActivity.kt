@@ -7,7 +7,7 @@ import android.view.View
 
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.common.extensions.createLinkCaption
+import com.torvatec.chargenow.extension.createLinkCaption
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.data.privaterating.PrivateRating
 import com.torvatec.chargenow.presentation.views.rating.ownratings.OwnRating

@@ -22,8 +22,8 @@ import com.torvatec.chargenow.presentation.customviews.CustomLoadingIndicator
 import com.torvatec.chargenow.presentation.customviews.input.DCSRoutePlannerInputField
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity
 import com.torvatec.chargenow.presentation.views.search.poisearch.POISearchActivity
-import com.torvatec.chargenow.util.formatting.toNarrowText
-import com.torvatec.chargenow.util.formatting.toShortText
+import com.torvatec.chargenow.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toShortText
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.material.tabs.TabLayout

@@ -7,7 +7,7 @@ import android.widget.Switch
 import android.widget.TextView
 
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.core.extension.createLinkCaption
+import com.torvatec.chargenow.extension.createLinkCaption
 import com.torvatec.chargenow.presentation.views.settings.AbstractSettingsActivity
 import com.torvatec.chargenow.presentation.views.settings.legal.LegalActivity
 import com.digitalchargingsolutions.chargenow.mini.R

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.common.extensions.exhaustive
+import com.torvatec.chargenow.extension.exhaustive
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.data.abrp.AmenityCategory
 import com.torvatec.chargenow.tripplanning.AmenitySearch

@@ -32,11 +32,11 @@ import com.torvatec.chargenow.app.config.TokenStore
 import com.torvatec.chargenow.route.ChargeStopSnapshot
 import com.torvatec.chargenow.route.RoutePlan
 import com.torvatec.chargenow.route.RouteWaypoint
-import com.torvatec.chargenow.core.extensions.initAnimation
-import com.torvatec.chargenow.core.extensions.passThrough
-import com.torvatec.chargenow.core.extensions.playEnd
-import com.torvatec.chargenow.core.extensions.playFromStartThenLoop
-import com.torvatec.chargenow.core.extensions.playStartEndLoop
+import com.torvatec.chargenow.extension.initAnimation
+import com.torvatec.chargenow.extension.passThrough
+import com.torvatec.chargenow.extension.playEnd
+import com.torvatec.chargenow.extension.playFromStartThenLoop
+import com.torvatec.chargenow.extension.playStartEndLoop
 import com.torvatec.chargenow.data.abrp.Amenity
 import com.torvatec.chargenow.data.abrp.AmenityCategory
 import com.torvatec.chargenow.tripplanning.AmenitySearch
@@ -45,8 +45,8 @@ import com.torvatec.chargenow.presentation.customviews.bottomsheet.BottomSheetVi
 import com.torvatec.chargenow.presentation.views.filter.FilterActivity
 import com.torvatec.chargenow.presentation.views.tripplanner.PlanningPoints
 import com.torvatec.chargenow.presentation.views.tripplanner.routing.RoutingProposalFragment
-import com.torvatec.chargenow.ui.format.toNarrowText
-import com.torvatec.chargenow.ui.format.toShortText
+import com.torvatec.chargenow.extensions.toNarrowText
+import com.torvatec.chargenow.extensions.toShortText
 import com.torvatec.chargenow.map.DialogFactory
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.android.gms.maps.GoogleMap

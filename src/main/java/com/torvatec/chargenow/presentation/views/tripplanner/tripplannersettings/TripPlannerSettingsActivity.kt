@@ -9,8 +9,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.core.extensions.passThrough
-import com.torvatec.chargenow.core.extensions.toEpochSeconds
+import com.torvatec.chargenow.extension.passThrough
+import com.torvatec.chargenow.extension.timeInSeconds
 import com.torvatec.chargenow.filter.FilterGroup
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.data.abrp.AbrpPreference
@@ -314,10 +314,10 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
                                     // timestamp.
                                     isDepartureNow(departureTime) -> PlanningLocation(
                                             poi = startWaypoint,
-                                            departureTimestamp = Calendar.getInstance().toEpochSeconds())
+                                            departureTimestamp = Calendar.getInstance().timeInSeconds)
                                     else -> PlanningLocation(
                                             poi = startWaypoint,
-                                            departureTimestamp = departureTime.toEpochSeconds())
+                                            departureTimestamp = departureTime.timeInSeconds)
                                 }},
                             destination = PlanningLocation(destinationWaypoint)
                     )

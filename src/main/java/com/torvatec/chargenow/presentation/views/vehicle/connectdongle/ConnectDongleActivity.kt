@@ -8,12 +8,12 @@ import android.view.View
 import com.torvatec.chargenow.App
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.core.extensions.exhaustive
+import com.torvatec.chargenow.extension.exhaustive
 import com.torvatec.chargenow.dongle.model.ConnectionState
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.presentation.views.settings.AbstractSettingsActivity
 import com.torvatec.chargenow.presentation.views.vehicle.BarcodeReaderActivity
-import com.torvatec.chargenow.ui.extensions.setVisibility
+import com.torvatec.chargenow.extensions.setVisibility
 import com.torvatec.chargenow.map.SnackbarHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import com.google.zxing.BarcodeFormat

@@ -11,8 +11,8 @@ import com.torvatec.chargenow.App
 
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.core.extensions.exhaustive
-import com.torvatec.chargenow.core.extensions.toVisibility
+import com.torvatec.chargenow.extension.exhaustive
+import com.torvatec.chargenow.extension.toVisibility
 import com.torvatec.chargenow.dongle.model.ConnectionState
 import com.torvatec.chargenow.app.config.IconProvider
 import com.torvatec.chargenow.app.config.QuantityFormatter
