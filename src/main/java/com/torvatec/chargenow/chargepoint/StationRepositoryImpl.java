@@ -9,7 +9,7 @@ import com.torvatec.chargenow.app.config.RequestContext;
 import com.torvatec.chargenow.filter.FilterController;
 import com.torvatec.chargenow.domain.services.gasstation.GasStationService;
 import com.torvatec.chargenow.pool.service.PoolQueryService;
-import com.torvatec.chargenow.entities.filter.FilterOptionKeys;
+import com.torvatec.chargenow.persistence.filter.FilterOption;
 import com.torvatec.chargenow.model.map.Viewport;
 import com.google.android.gms.maps.model.VisibleRegion;
 
@@ -94,8 +94,8 @@ public final class StationRepositoryImpl implements StationRepository {
         double latitude,
         double longitude,
         double viewPortRadius) {
-        boolean filterGasStations = filterService.getCurrentState().contains(FilterOptionKeys.STATION_GAS);
-        boolean filterPools = filterService.getCurrentState().contains(FilterOptionKeys.STATION_POOL);
+        boolean filterGasStations = filterService.getCurrentState().contains(FilterOption.STATION_GAS);
+        boolean filterPools = filterService.getCurrentState().contains(FilterOption.STATION_POOL);
         // A disabled source still yields an empty list, because zip emits only once both inputs
         // have emitted.
         Observable<List<ChargeLocation>> gasStations = brandService.getChargerSession().getSupportsGasStations() &&

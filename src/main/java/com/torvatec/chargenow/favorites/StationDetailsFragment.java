@@ -151,7 +151,7 @@ public final class StationDetailsFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("brandService");
                 throw null;
             }
-            if (!requestContext.getBrand().getSupportsAdvancedRoutePlanning()) {
+            if (!requestContext.getChargerSession().getSupportsAdvancedRoutePlanning()) {
                 i = 1;
             } else {
                 i = 0;

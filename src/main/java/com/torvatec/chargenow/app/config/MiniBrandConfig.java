@@ -11,8 +11,8 @@ public final class MiniBrandConfig implements RequestContext {
 
 	@Override
 	@NotNull
-	public ConnectorTypes getChargerSession() {
-		return ConnectorTypes.MINI;
+	public AppBrand getChargerSession() {
+		return AppBrand.MINI;
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class ChargingStation {
 
     @NotNull
     @SerializedName("chargingStationLocation")
-    private Location location;
+    private Location2 location;
 
     /**
      * Defaults to false when absent, which cannot be told apart from an explicit false.
@@ -74,7 +74,7 @@ public final class ChargingStation {
     }
 
     @NotNull
-    public final Location getLocation() {
+    public final Location2 getLocation() {
         return this.location;
     }
 
@@ -111,7 +111,7 @@ public final class ChargingStation {
         int result5 = (result4 + (list3 != null ? list3.hashCode() : 0)) * 31;
         String str = this.id;
         int result6 = (result5 + (str != null ? str.hashCode() : 0)) * 31;
-        Location location2 = this.location;
+        Location2 location2 = this.location;
         int result7 = (result6 + (location2 != null ? location2.hashCode() : 0)) * 31;
         int result8 = (result7 + (this.open24h ? 1 : 0)) * 31;
         Set<Object> set2 = this.valueAddedServices;

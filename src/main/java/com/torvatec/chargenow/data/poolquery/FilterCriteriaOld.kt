@@ -1,7 +1,7 @@
 package com.torvatec.chargenow.data.poolquery
 
 import androidx.annotation.Keep
-import com.torvatec.chargenow.common.FilterOptionKeys.FilterOption
+import com.torvatec.chargenow.persistence.filter.FilterOption
 import com.torvatec.chargenow.filter.FilterState
 
 /**
@@ -12,13 +12,13 @@ import com.torvatec.chargenow.filter.FilterState
 internal class FilterCriteriaOld(options: FilterState) {
 
     // Plug types
-    private var plugTypes: MutableList<ConnectorTypes.PlugType>? = null
+    private var plugTypes: MutableList<Connector.PlugType>? = null
     // Authentication methods
     private var authenticationMethods: MutableList<AuthenticationMethod>? = null
     // Charging speed types
     private var chargingSpeedTypes: MutableList<ChargingSpeedOld>? = null
     // Cable Attached Types
-    private var cableAttachedTypes: MutableList<ConnectorTypes.CableAttachedType>? = null
+    private var cableAttachedTypes: MutableList<Connector.CableAttached>? = null
     // Pool Location types
     private var poolLocationTypes: MutableList<Pool.PoolLocationType>? = null
     // Value added services
@@ -55,48 +55,48 @@ internal class FilterCriteriaOld(options: FilterState) {
         // follows the same rule.
         val ccsEnabled = (switches[FilterOption.CCS] ?: FilterOption.CCS.default)
         if (ccsEnabled) {
-            plugTypes?.add(ConnectorTypes.PlugType.IEC_62196_T_2_COMBO)
+            plugTypes?.add(Connector.PlugType.IEC_62196_T_2_COMBO)
         }
 
         val chademoEnabled = switches[FilterOption.CHADEMO] ?: FilterOption.CHADEMO.default
         if (chademoEnabled) {
-            plugTypes?.add(ConnectorTypes.PlugType.CHADEMO)
+            plugTypes?.add(Connector.PlugType.CHADEMO)
         }
 
         // One household switch selects four domestic plug types.
         val householdEnabled = switches[FilterOption.HOUSEHOLD] ?: FilterOption.HOUSEHOLD.default
         if (householdEnabled) {
             plugTypes?.addAll(listOf(
-                ConnectorTypes.PlugType.DOMESTIC_E,
-                ConnectorTypes.PlugType.DOMESTIC_F,
-                ConnectorTypes.PlugType.DOMESTIC_G,
-                ConnectorTypes.PlugType.DOMESTIC_J))
+                Connector.PlugType.DOMESTIC_E,
+                Connector.PlugType.DOMESTIC_F,
+                Connector.PlugType.DOMESTIC_G,
+                Connector.PlugType.DOMESTIC_J))
         }
 
         val type1Enabled = switches[FilterOption.TYPE_1] ?: FilterOption.TYPE_1.default
         if (type1Enabled) {
             plugTypes?.addAll(listOf(
-                ConnectorTypes.PlugType.IEC_62196_T_1_F_NO_CABLE,
-                ConnectorTypes.PlugType.IEC_62196_T_1_M_CABLE))
+                Connector.PlugType.IEC_62196_T_1_F_NO_CABLE,
+                Connector.PlugType.IEC_62196_T_1_M_CABLE))
         }
 
         val type2Enabled = switches[FilterOption.TYPE_2] ?: FilterOption.TYPE_2.default
         if (type2Enabled) {
             plugTypes?.addAll(listOf(
-                ConnectorTypes.PlugType.IEC_62196_T_2_F_NO_CABLE,
-                ConnectorTypes.PlugType.IEC_62196_T_2_F_CABLE))
+                Connector.PlugType.IEC_62196_T_2_F_NO_CABLE,
+                Connector.PlugType.IEC_62196_T_2_F_CABLE))
         }
 
         val type3Enabled = switches[FilterOption.TYPE_3] ?: FilterOption.TYPE_3.default
         if (type3Enabled) {
             plugTypes?.addAll(listOf(
-                ConnectorTypes.PlugType.IEC_62196_T_3_A_F,
-                ConnectorTypes.PlugType.IEC_62196_T_3_C_F_NO_CABLE))
+                Connector.PlugType.IEC_62196_T_3_A_F,
+                Connector.PlugType.IEC_62196_T_3_C_F_NO_CABLE))
         }
 
         val attachedEnabled = switches[FilterOption.ATTACHED] ?: FilterOption.ATTACHED.default
         if (attachedEnabled) {
-            cableAttachedTypes?.add(ConnectorTypes.CableAttachedType.ATTACHED)
+            cableAttachedTypes?.add(Connector.CableAttached.ATTACHED)
         }
 
         val rfidEnabled = switches[FilterOption.RFID] ?: FilterOption.RFID.default

@@ -13,7 +13,7 @@ import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.business.helper.VibrationHelper;
 import com.torvatec.chargenow.analytics.AnalyticsService;
 import com.torvatec.chargenow.analytics.AnalyticsTracker;
-import com.torvatec.chargenow.domain.core.config.AppBrandConfig;
+import com.torvatec.chargenow.app.config.MiniBrandConfig;
 import com.torvatec.chargenow.app.config.BuildTypeProvider;
 import com.torvatec.chargenow.app.config.DataSourceProvider;
 import com.torvatec.chargenow.app.config.DefaultSchedulerProvider;
@@ -101,7 +101,7 @@ public final class AppModule {
     
     @NotNull
     public final RequestContext createBrandService() {
-        return new AppBrandConfig();
+        return new MiniBrandConfig();
     }
     
     @NotNull

@@ -13,7 +13,7 @@ import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.app.config.RequestContext
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.model.FilterOptionKeys.FilterOption
+import com.torvatec.chargenow.persistence.filter.FilterOption
 import com.torvatec.chargenow.presentation.customviews.filter.FilterGroupItemView
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R

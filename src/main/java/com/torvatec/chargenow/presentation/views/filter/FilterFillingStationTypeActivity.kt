@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.filter.FilterGroup
-import com.torvatec.chargenow.model.FilterOptionKeys.FilterOption
+import com.torvatec.chargenow.persistence.filter.FilterOption
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R
 

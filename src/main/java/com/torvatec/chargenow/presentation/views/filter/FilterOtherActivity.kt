@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.torvatec.chargenow.business.injection.DaggerInjector
-import com.torvatec.chargenow.model.FilterOptionKeys.FilterOption
+import com.torvatec.chargenow.persistence.filter.FilterOption
 import com.torvatec.chargenow.presentation.customviews.filter.FilterItemView
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R

@@ -215,7 +215,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
     }
 
     private fun getPrivateAccountNoteText(): String {
-        return if (brandService.brand.isFleetsApp)
+        return if (brandService.chargerSession.isFleetsApp)
             getString(R.string.charging_data_private_customer_legal_note_fleet)
         else
             getString(R.string.charging_data_private_customer_legal_note_oem)

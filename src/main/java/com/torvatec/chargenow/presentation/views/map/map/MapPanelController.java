@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.torvatec.chargenow.business.helper.ResourceHelper;
-import com.torvatec.chargenow.domain.model.config.BrandService;
+import com.torvatec.chargenow.app.config.RequestContext;
 import com.torvatec.chargenow.eroute.stops.ERouteFragment;
 import com.torvatec.chargenow.favoritelist.FavoriteStationsFragment;
 import com.torvatec.chargenow.search.details.SearchDetailsFragment;
@@ -28,7 +28,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class MapPanelController extends BottomPanelView {
 
-    private final BrandService brandService;
+    private final RequestContext brandService;
     /**
      * Last height reported by the route overview; 0 means none yet.
      */
@@ -48,7 +48,7 @@ public final class MapPanelController extends BottomPanelView {
             @NotNull LinearLayout panelContent,
             @NotNull FragmentManager fragmentManager,
             @NotNull MapView2 mapViewModel,
-            @NotNull BrandService brandService
+            @NotNull RequestContext brandService
     ) {
         super(panelContent, fragmentManager);
         this.viewModel = mapViewModel;
@@ -378,7 +378,7 @@ public final class MapPanelController extends BottomPanelView {
      */
     public final int getStationBottomPadding(boolean isAddRoute, boolean showAddButtons) {
         return StationDetailsFragment.Companion.getPeekHeight()
-                + (isAddRoute && !brandService.getCurrentBrand().getSupportsAdvancedRoutePlanning()
+                + (isAddRoute && !brandService.getChargerSession().getSupportsAdvancedRoutePlanning()
                 ? ResourceHelper.Companion.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.add_to_route_button_height)
                 : showAddButtons ? StationDetailsFragment.Companion.getButtonsHeight() : 0);
     }
@@ -388,7 +388,7 @@ public final class MapPanelController extends BottomPanelView {
      */
     public final int getPoolBottomPadding(boolean isAddRoute, boolean showAddButtons) {
         return PoolDetailsFragment.Companion.getPeekHeight()
-                + (isAddRoute && !brandService.getCurrentBrand().getSupportsAdvancedRoutePlanning()
+                + (isAddRoute && !brandService.getChargerSession().getSupportsAdvancedRoutePlanning()
                 ? ResourceHelper.Companion.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.add_to_route_button_height)
                 : showAddButtons ? PoolDetailsFragment.Companion.getButtonsHeight() : 0);
     }

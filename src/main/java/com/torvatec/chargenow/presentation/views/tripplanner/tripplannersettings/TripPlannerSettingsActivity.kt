@@ -15,7 +15,7 @@ import com.torvatec.chargenow.filter.FilterGroup
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.data.abrp.AbrpPreference
 import com.torvatec.chargenow.data.abrp.ChargingNetwork
-import com.torvatec.chargenow.model.FilterOptionKeys
+import com.torvatec.chargenow.persistence.filter.FilterOption
 import com.torvatec.chargenow.usercar.UserCar
 import com.torvatec.chargenow.searchitems.CurrentLocationSearchItem
 import com.torvatec.chargenow.searchitems.POISearchItem
@@ -458,7 +458,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
         tripPlanningOptions.amenityMaxDistance = distanceInMeter
     }
 
-    private fun showAmenityFilterSummary(amenities: List<FilterOptionKeys.FilterOption>) {
+    private fun showAmenityFilterSummary(amenities: List<FilterOption>) {
         val amenityFilterText = when {
             // The single-item case is tested before the all-items case. If the group has exactly
             // one option, its name shows instead of the "all" text. Three of ten selected shows

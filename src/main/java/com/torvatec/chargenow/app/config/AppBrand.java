@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * in default. Any new constant must be added to every switch, or these getters fail at runtime
  * instead of returning false.
  */
-public enum ConnectorTypes {
+public enum AppBrand {
 	BMW_CHARGING,
 	CHARGENOW_FOR_BUSINESS,
 	E_CHARGE,
