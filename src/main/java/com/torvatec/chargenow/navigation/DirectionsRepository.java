@@ -3,7 +3,6 @@ package com.torvatec.chargenow.navigation;
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.data.mapdirections.DirectionsResponse;
 import com.torvatec.chargenow.data.mapdirections.IMapDirectionsApi;
-import com.torvatec.chargenow.data.mapdirections.Route;
 import com.torvatec.chargenow.data.mapdirections.TravelMode;
 import com.torvatec.chargenow.data.error.ValidationException;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
@@ -45,7 +44,7 @@ public final class DirectionsRepository implements RoutingService {
      * Runs RouteApplier on the computation scheduler. It changes the given eRoute in place and
      * emits that same instance.
      */
-    private Single<Route> applyRoute(final Route route,
+    private Single<Route> applyRoute(final com.torvatec.chargenow.data.mapdirections.Route route,
                                       final Route eRoute) {
         return Single.fromCallable(new RouteApplier<>(route, eRoute))
                 .subscribeOn(schedulerProvider.getComputationScheduler());
@@ -56,7 +55,7 @@ public final class DirectionsRepository implements RoutingService {
      * decoding runs on the computation scheduler, not on the I/O scheduler of the request.
      */
     Single<Route> buildERoute(final LatLng start, final LatLng destination,
-                               final Route route) {
+                               final com.torvatec.chargenow.data.mapdirections.Route route) {
         return Single.fromCallable(new ERouteBuilder<>(start, destination, route))
                 .subscribeOn(schedulerProvider.getComputationScheduler());
     }
@@ -112,7 +111,7 @@ public final class DirectionsRepository implements RoutingService {
 
     private Single<RouteResult> buildRouteResult(LatLng start,
                                                  LatLng destination,
-                                                 Route route) {
+                                                 com.torvatec.chargenow.data.mapdirections.Route route) {
         return buildERoute(start, destination, route)
                 .map(RouteResultMapper.INSTANCE);
     }
@@ -191,16 +190,16 @@ public final class DirectionsRepository implements RoutingService {
 
         RouteMap routeMap = new RouteMap();
         if (fastest != null) {
-            routeMap.put(RouteType.FASTEST, fastest);
+            routeMap.put(RouteOption.FASTEST, fastest);
         }
         if (shortest != null) {
-            routeMap.put(RouteType.SHORTEST, shortest);
+            routeMap.put(RouteOption.SHORTEST, shortest);
         }
         if (alternative != null) {
-            routeMap.put(RouteType.ALTERNATIVE, alternative);
+            routeMap.put(RouteOption.ALTERNATIVE, alternative);
         }
         if (shortFast != null) {
-            routeMap.put(RouteType.SHORTFAST, shortFast);
+            routeMap.put(RouteOption.SHORTFAST, shortFast);
         }
         return routeMap;
     }
@@ -254,7 +253,7 @@ public final class DirectionsRepository implements RoutingService {
         }
 
         // check if there is at least one leg per route
-        for (Route route : directionsResponse.getRoutes()) {
+        for (com.torvatec.chargenow.data.mapdirections.Route route : directionsResponse.getRoutes()) {
             if (route.getLegs().isEmpty()) {
                 throw new ValidationException("No legs in route found.");
             }

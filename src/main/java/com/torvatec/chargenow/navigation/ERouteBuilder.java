@@ -4,7 +4,6 @@ import com.torvatec.chargenow.data.mapdirections.Distance;
 import com.torvatec.chargenow.data.mapdirections.Duration;
 import com.torvatec.chargenow.data.mapdirections.Leg;
 import com.torvatec.chargenow.data.mapdirections.Polyline;
-import com.torvatec.chargenow.data.mapdirections.Route;
 import com.torvatec.chargenow.data.mapdirections.Step;
 import com.torvatec.chargenow.searchitems.Route;
 import com.torvatec.chargenow.searchitems.Waypoint;
@@ -20,10 +19,10 @@ import java.util.concurrent.Callable;
  */
 final class ERouteBuilder<V> implements Callable<Route> {
     final LatLng $destination;
-    final Route $route;
+    final com.torvatec.chargenow.data.mapdirections.Route $route;
     final LatLng $start;
 
-    ERouteBuilder(LatLng latLng, LatLng latLng2, Route route) {
+    ERouteBuilder(LatLng latLng, LatLng latLng2, com.torvatec.chargenow.data.mapdirections.Route route) {
         $start = latLng;
         $destination = latLng2;
         $route = route;

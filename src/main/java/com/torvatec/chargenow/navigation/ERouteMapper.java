@@ -1,13 +1,12 @@
 package com.torvatec.chargenow.navigation;
 
-import com.torvatec.chargenow.data.mapdirections.Route;
 import com.torvatec.chargenow.searchitems.Route;
 import com.google.android.gms.maps.model.LatLng;
 
 import rx.Observable;
 import rx.functions.Func1;
 
-final class ERouteMapper<T, R> implements Func1<Route, Observable<? extends Route>> {
+final class ERouteMapper<T, R> implements Func1<com.torvatec.chargenow.data.mapdirections.Route, Observable<? extends Route>> {
     final ERouteListFetcher fetcher;
 
     ERouteMapper(ERouteListFetcher eRouteListFetcher) {
@@ -19,7 +18,7 @@ final class ERouteMapper<T, R> implements Func1<Route, Observable<? extends Rout
      * e-route per route. toObservable lets the fetcher's flatMap merge the results.
      */
     @Override
-    public final Observable<? extends Route> call(Route route) {
+    public final Observable<? extends Route> call(com.torvatec.chargenow.data.mapdirections.Route route) {
         DirectionsRepository directionsRepository = fetcher.repository;
         LatLng latLng = fetcher.$start;
         LatLng latLng2 = fetcher.$destination;

@@ -4,7 +4,6 @@ import com.torvatec.chargenow.data.mapdirections.Distance;
 import com.torvatec.chargenow.data.mapdirections.Duration;
 import com.torvatec.chargenow.data.mapdirections.Leg;
 import com.torvatec.chargenow.data.mapdirections.Polyline;
-import com.torvatec.chargenow.data.mapdirections.Route;
 import com.torvatec.chargenow.data.mapdirections.Step;
 import com.torvatec.chargenow.searchitems.Route;
 import com.torvatec.chargenow.searchitems.Waypoint;
@@ -20,10 +19,10 @@ import java.util.concurrent.Callable;
  * its polyline points and the distance and duration of each leg.
  */
 final class RouteApplier<V> implements Callable<Route> {
-    final Route $route;
+    final com.torvatec.chargenow.data.mapdirections.Route $route;
     final Route $eRoute;
 
-    RouteApplier(Route route, Route eRoute) {
+    RouteApplier(com.torvatec.chargenow.data.mapdirections.Route route, Route eRoute) {
         $route = route;
         $eRoute = eRoute;
     }

@@ -182,7 +182,7 @@ public final class RouteStopEditor implements RouteEditor {
          route.getStops().add(stop);
          // If the save fails, the locally edited route stands in, so the added stop is kept and
          // reselected anyway.
-         this.routingService.saveRoute(route).subscribeOn(this.schedulerProvider.getIoScheduler()).onErrorReturn(new AddStopFallback<>(route)).subscribe(new RouteUpdateSubscriber(routeId, this, stop));
+         this.routingService.refreshRoute(route).subscribeOn(this.schedulerProvider.getIoScheduler()).onErrorReturn(new AddStopFallback<>(route)).subscribe(new RouteUpdateSubscriber(routeId, this, stop));
       }
 
    }
@@ -216,7 +216,7 @@ public final class RouteStopEditor implements RouteEditor {
     * Save-and-reselect path for removals. A failed save falls back to the locally edited route.
     */
    private final void updateRoute(final Route route, final String routeId) {
-      this.routingService.saveRoute(route).subscribeOn(this.schedulerProvider.getIoScheduler()).onErrorReturn(new RemoveStopFallback<>(route)).subscribe(new Action1<Route>() {
+      this.routingService.refreshRoute(route).subscribeOn(this.schedulerProvider.getIoScheduler()).onErrorReturn(new RemoveStopFallback<>(route)).subscribe(new Action1<Route>() {
          @Override
          public final void call(Route eRouteUpdate) {
             // The old item is removed before the new one is added. Selecting the new id then makes

@@ -85,7 +85,7 @@ class StationSelectionPresenter(
             .distinctUntilChanged { t1, t2 -> t1.station?.name == t2.station?.name }
             .withLatestFrom(locationProviderService.location) { stationHolder, location ->
                 stationHolder.station?.let {
-                    routingService.calculateRoute(LatLng(location.latitude, location.longitude), it.location).toObservable()
+                    routingService.getRoute(LatLng(location.latitude, location.longitude), it.location).toObservable()
                 }
             }
             .flatMap { it }
@@ -107,7 +107,7 @@ class StationSelectionPresenter(
                     stationHolder.station?.let {
                         // Walks from the station to the selected search item and names the route
                         // after that item.
-                        routingService.calculateRoute(it.location, searchItem.latLng, TravelMode.WALKING)
+                        routingService.getRoute(it.location, searchItem.latLng, TravelMode.WALKING)
                             .toObservable()
                             .map { it.apply { route.name = searchItem.name } }
                     }

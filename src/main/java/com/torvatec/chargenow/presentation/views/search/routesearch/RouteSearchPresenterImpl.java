@@ -219,7 +219,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
         this.routeDirectionsStream = this.routeRequestRelay
                 .flatMap(new Func1<Pair<LatLng, LatLng>, Observable<? extends RouteDirections>>() {
                     public final Observable<? extends RouteDirections> call(Pair pair) {
-                        Observable<? extends RouteDirections> directions = routingService.fetchRoutes((LatLng)pair.getFirst(), (LatLng)pair.getSecond()).toObservable();
+                        Observable<? extends RouteDirections> directions = routingService.getERoutes((LatLng)pair.getFirst(), (LatLng)pair.getSecond()).toObservable();
                         return directions;
                     }
                 })
