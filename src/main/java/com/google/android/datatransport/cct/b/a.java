@@ -40,7 +40,7 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
     private Internal.ProtobufList<String> z;
 
     private a() {
-        this.z = GeneratedMessageLite.h();
+        this.z = GeneratedMessageLite.emptyProtobufList();
     }
 
     public static Parser<a> B() {
@@ -49,7 +49,7 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
 
     static {
         A = new a();
-        A.n();
+        A.makeImmutable();
     }
 
     public static final class b extends GeneratedMessageLite.Builder<a, b> implements MessageLiteOrBuilder {
@@ -58,24 +58,24 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
         }
 
         /**
-         * Each setter calls h() before writing to d_3 and throws NullPointerException on null. An
+         * Each setter calls copyOnWrite() before writing to instance and throws NullPointerException on null. An
          * empty string is accepted, but writeTo then omits it.
          */
         public b q(String value) {
-            h();
+            copyOnWrite();
             if (value == null) {
                 throw null;
             }
-            ((a) this.d_3).j = value;
+            ((a) this.instance).j = value;
             return this;
         }
 
         public b s(String value) {
-            h();
+            copyOnWrite();
             if (value == null) {
                 throw null;
             }
-            ((a) this.d_3).k = value;
+            ((a) this.instance).k = value;
             return this;
         }
 
@@ -83,47 +83,47 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
          * r sets n (field 6) and o sets l (field 8); setter letters do not match field letters.
          */
         public b r(String value) {
-            h();
+            copyOnWrite();
             if (value == null) {
                 throw null;
             }
-            ((a) this.d_3).n = value;
+            ((a) this.instance).n = value;
             return this;
         }
 
         public b o(String value) {
-            h();
+            copyOnWrite();
             if (value == null) {
                 throw null;
             }
-            ((a) this.d_3).l = value;
+            ((a) this.instance).l = value;
             return this;
         }
 
         public b m(String value) {
-            h();
+            copyOnWrite();
             if (value == null) {
                 throw null;
             }
-            ((a) this.d_3).m = value;
+            ((a) this.instance).m = value;
             return this;
         }
 
         public b p(String value) {
-            h();
+            copyOnWrite();
             if (value == null) {
                 throw null;
             }
-            ((a) this.d_3).s = value;
+            ((a) this.instance).s = value;
             return this;
         }
 
         public b n(String value) {
-            h();
+            copyOnWrite();
             if (value == null) {
                 throw null;
             }
-            ((a) this.d_3).w = value;
+            ((a) this.instance).w = value;
             return this;
         }
 
@@ -131,8 +131,8 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
          * No range check; 0 is accepted and then omitted on write.
          */
         public b l(int value) {
-            h();
-            ((a) this.d_3).i = value;
+            copyOnWrite();
+            ((a) this.instance).i = value;
             return this;
         }
     }
@@ -146,7 +146,7 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
             case IS_INITIALIZED:
                 return A;
             case MAKE_IMMUTABLE:
-                this.z.a();
+                this.z.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new b();
@@ -154,27 +154,27 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 a other = (a) arg1;
                 // Presence flags treat 0 and "" as unset, the proto3 default rule.
-                this.i = visitor.e(this.i != 0, this.i, other.i != 0, other.i);
-                this.j = visitor.g(!this.j.isEmpty(), this.j, !other.j.isEmpty(), other.j);
-                this.k = visitor.g(!this.k.isEmpty(), this.k, !other.k.isEmpty(), other.k);
-                this.l = visitor.g(!this.l.isEmpty(), this.l, !other.l.isEmpty(), other.l);
-                this.m = visitor.g(!this.m.isEmpty(), this.m, !other.m.isEmpty(), other.m);
-                this.n = visitor.g(!this.n.isEmpty(), this.n, !other.n.isEmpty(), other.n);
-                this.o = visitor.g(!this.o.isEmpty(), this.o, !other.o.isEmpty(), other.o);
-                this.p = visitor.g(!this.p.isEmpty(), this.p, !other.p.isEmpty(), other.p);
-                this.q = visitor.g(!this.q.isEmpty(), this.q, !other.q.isEmpty(), other.q);
-                this.r = visitor.g(!this.r.isEmpty(), this.r, !other.r.isEmpty(), other.r);
-                this.s = visitor.g(!this.s.isEmpty(), this.s, !other.s.isEmpty(), other.s);
-                this.t = visitor.g(!this.t.isEmpty(), this.t, !other.t.isEmpty(), other.t);
-                this.u = visitor.g(!this.u.isEmpty(), this.u, !other.u.isEmpty(), other.u);
-                this.v = visitor.g(!this.v.isEmpty(), this.v, !other.v.isEmpty(), other.v);
-                this.w = visitor.g(!this.w.isEmpty(), this.w, !other.w.isEmpty(), other.w);
-                this.x = visitor.g(!this.x.isEmpty(), this.x, !other.x.isEmpty(), other.x);
-                this.y = visitor.g(!this.y.isEmpty(), this.y, !other.y.isEmpty(), other.y);
-                this.z = visitor.i(this.z, other.z);
+                this.i = visitor.visitInt(this.i != 0, this.i, other.i != 0, other.i);
+                this.j = visitor.visitString(!this.j.isEmpty(), this.j, !other.j.isEmpty(), other.j);
+                this.k = visitor.visitString(!this.k.isEmpty(), this.k, !other.k.isEmpty(), other.k);
+                this.l = visitor.visitString(!this.l.isEmpty(), this.l, !other.l.isEmpty(), other.l);
+                this.m = visitor.visitString(!this.m.isEmpty(), this.m, !other.m.isEmpty(), other.m);
+                this.n = visitor.visitString(!this.n.isEmpty(), this.n, !other.n.isEmpty(), other.n);
+                this.o = visitor.visitString(!this.o.isEmpty(), this.o, !other.o.isEmpty(), other.o);
+                this.p = visitor.visitString(!this.p.isEmpty(), this.p, !other.p.isEmpty(), other.p);
+                this.q = visitor.visitString(!this.q.isEmpty(), this.q, !other.q.isEmpty(), other.q);
+                this.r = visitor.visitString(!this.r.isEmpty(), this.r, !other.r.isEmpty(), other.r);
+                this.s = visitor.visitString(!this.s.isEmpty(), this.s, !other.s.isEmpty(), other.s);
+                this.t = visitor.visitString(!this.t.isEmpty(), this.t, !other.t.isEmpty(), other.t);
+                this.u = visitor.visitString(!this.u.isEmpty(), this.u, !other.u.isEmpty(), other.u);
+                this.v = visitor.visitString(!this.v.isEmpty(), this.v, !other.v.isEmpty(), other.v);
+                this.w = visitor.visitString(!this.w.isEmpty(), this.w, !other.w.isEmpty(), other.w);
+                this.x = visitor.visitString(!this.x.isEmpty(), this.x, !other.x.isEmpty(), other.x);
+                this.y = visitor.visitString(!this.y.isEmpty(), this.y, !other.y.isEmpty(), other.y);
+                this.z = visitor.visitList(this.z, other.z);
                 // Bits of h are OR-ed only for the merge visitor; other visitors leave h
                 // unchanged.
-                if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.h |= other.h;
                 }
                 return this;
@@ -185,7 +185,7 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
                 // field 31 are appended to z.
                 while (!done) {
                     try {
-                        int tag = input.v();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -193,70 +193,70 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
                             // Each tag is field number × 8 + wire type: 24 = 3×8+0 (varint), 34 =
                             // 4×8+2 (length-delimited), and 250 = 31×8+2.
                             case 24:
-                                this.i = input.l();
+                                this.i = input.readInt32();
                                 break;
                             case 34:
-                                this.j = input.u();
+                                this.j = input.readStringRequireUtf8();
                                 break;
                             case 42:
-                                this.k = input.u();
+                                this.k = input.readStringRequireUtf8();
                                 break;
                             case 50:
-                                this.n = input.u();
+                                this.n = input.readStringRequireUtf8();
                                 break;
                             case 58:
-                                this.o = input.u();
+                                this.o = input.readStringRequireUtf8();
                                 break;
                             case 66:
-                                this.l = input.u();
+                                this.l = input.readStringRequireUtf8();
                                 break;
                             case 74:
-                                this.m = input.u();
+                                this.m = input.readStringRequireUtf8();
                                 break;
                             case 82:
-                                this.p = input.u();
+                                this.p = input.readStringRequireUtf8();
                                 break;
                             case 90:
-                                this.q = input.u();
+                                this.q = input.readStringRequireUtf8();
                                 break;
                             case 98:
-                                this.r = input.u();
+                                this.r = input.readStringRequireUtf8();
                                 break;
                             case 106:
-                                this.s = input.u();
+                                this.s = input.readStringRequireUtf8();
                                 break;
                             case 114:
-                                this.t = input.u();
+                                this.t = input.readStringRequireUtf8();
                                 break;
                             case 122:
-                                this.u = input.u();
+                                this.u = input.readStringRequireUtf8();
                                 break;
                             case 130:
-                                this.v = input.u();
+                                this.v = input.readStringRequireUtf8();
                                 break;
                             case 138:
-                                this.w = input.u();
+                                this.w = input.readStringRequireUtf8();
                                 break;
                             // 210 = 26×8+2 and 218 = 27×8+2.
                             case 210:
-                                this.x = input.u();
+                                this.x = input.readStringRequireUtf8();
                                 break;
                             case 218:
-                                this.y = input.u();
+                                this.y = input.readStringRequireUtf8();
                                 break;
                             case 250:
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
                                 // Keep this check before add, because z is swapped for o(z)
                                 // whenever d() is false.
-                                if (!this.z.d()) {
-                                    this.z = GeneratedMessageLite.o(this.z);
+                                if (!this.z.isModifiable()) {
+                                    this.z = GeneratedMessageLite.mutableCopy(this.z);
                                 }
                                 this.z.add(s);
                                 break;
                             default:
                                 // Unknown tags go to y(tag); a false result ends the read the same
                                 // way tag 0 does.
-                                if (!input.y(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                     break;
                                 } else {
@@ -265,11 +265,11 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
                         }
                     } catch (InvalidProtocolBufferException e) {
                         InvalidProtocolBufferException ipe = e;
-                        ipe.h(this);
+                        ipe.setUnfinishedMessage(this);
                         throw new RuntimeException(ipe);
                     } catch (IOException e2) {
                         InvalidProtocolBufferException ipe = new InvalidProtocolBufferException(e2.getMessage());
-                        ipe.h(this);
+                        ipe.setUnfinishedMessage(this);
                         throw new RuntimeException(ipe);
                     }
                 }
@@ -301,58 +301,58 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
         // Every z entry is written, even an empty one.
         int i = this.i;
         if (i != 0) {
-            output.C(3, i);
+            output.writeInt32(3, i);
         }
         if (!this.j.isEmpty()) {
-            output.G(4, this.j);
+            output.writeString(4, this.j);
         }
         if (!this.k.isEmpty()) {
-            output.G(5, this.k);
+            output.writeString(5, this.k);
         }
         if (!this.n.isEmpty()) {
-            output.G(6, this.n);
+            output.writeString(6, this.n);
         }
         if (!this.o.isEmpty()) {
-            output.G(7, this.o);
+            output.writeString(7, this.o);
         }
         if (!this.l.isEmpty()) {
-            output.G(8, this.l);
+            output.writeString(8, this.l);
         }
         if (!this.m.isEmpty()) {
-            output.G(9, this.m);
+            output.writeString(9, this.m);
         }
         if (!this.p.isEmpty()) {
-            output.G(10, this.p);
+            output.writeString(10, this.p);
         }
         if (!this.q.isEmpty()) {
-            output.G(11, this.q);
+            output.writeString(11, this.q);
         }
         if (!this.r.isEmpty()) {
-            output.G(12, this.r);
+            output.writeString(12, this.r);
         }
         if (!this.s.isEmpty()) {
-            output.G(13, this.s);
+            output.writeString(13, this.s);
         }
         if (!this.t.isEmpty()) {
-            output.G(14, this.t);
+            output.writeString(14, this.t);
         }
         if (!this.u.isEmpty()) {
-            output.G(15, this.u);
+            output.writeString(15, this.u);
         }
         if (!this.v.isEmpty()) {
-            output.G(16, this.v);
+            output.writeString(16, this.v);
         }
         if (!this.w.isEmpty()) {
-            output.G(17, this.w);
+            output.writeString(17, this.w);
         }
         if (!this.x.isEmpty()) {
-            output.G(26, this.x);
+            output.writeString(26, this.x);
         }
         if (!this.y.isEmpty()) {
-            output.G(27, this.y);
+            output.writeString(27, this.y);
         }
         for (int i2 = 0; i2 < this.z.size(); i2++) {
-            output.G(31, this.z.get(i2));
+            output.writeString(31, this.z.get(i2));
         }
     }
 
@@ -360,71 +360,71 @@ public final class a extends GeneratedMessageLite<a, a.b> implements MessageLite
     public int getSerializedSize() {
         // f caches the size, and -1 means not yet computed. Nothing here resets it, so later reads
         // return the first computed value.
-        int size = this.f;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         int size2 = 0;
         int i = this.i;
         if (i != 0) {
-            size2 = 0 + CodedOutputStream.h(3, i);
+            size2 = 0 + CodedOutputStream.computeInt32Size(3, i);
         }
         if (!this.j.isEmpty()) {
-            size2 += CodedOutputStream.r(4, this.j);
+            size2 += CodedOutputStream.computeStringSize(4, this.j);
         }
         if (!this.k.isEmpty()) {
-            size2 += CodedOutputStream.r(5, this.k);
+            size2 += CodedOutputStream.computeStringSize(5, this.k);
         }
         if (!this.n.isEmpty()) {
-            size2 += CodedOutputStream.r(6, this.n);
+            size2 += CodedOutputStream.computeStringSize(6, this.n);
         }
         if (!this.o.isEmpty()) {
-            size2 += CodedOutputStream.r(7, this.o);
+            size2 += CodedOutputStream.computeStringSize(7, this.o);
         }
         if (!this.l.isEmpty()) {
-            size2 += CodedOutputStream.r(8, this.l);
+            size2 += CodedOutputStream.computeStringSize(8, this.l);
         }
         if (!this.m.isEmpty()) {
-            size2 += CodedOutputStream.r(9, this.m);
+            size2 += CodedOutputStream.computeStringSize(9, this.m);
         }
         if (!this.p.isEmpty()) {
-            size2 += CodedOutputStream.r(10, this.p);
+            size2 += CodedOutputStream.computeStringSize(10, this.p);
         }
         if (!this.q.isEmpty()) {
-            size2 += CodedOutputStream.r(11, this.q);
+            size2 += CodedOutputStream.computeStringSize(11, this.q);
         }
         if (!this.r.isEmpty()) {
-            size2 += CodedOutputStream.r(12, this.r);
+            size2 += CodedOutputStream.computeStringSize(12, this.r);
         }
         if (!this.s.isEmpty()) {
-            size2 += CodedOutputStream.r(13, this.s);
+            size2 += CodedOutputStream.computeStringSize(13, this.s);
         }
         if (!this.t.isEmpty()) {
-            size2 += CodedOutputStream.r(14, this.t);
+            size2 += CodedOutputStream.computeStringSize(14, this.t);
         }
         if (!this.u.isEmpty()) {
-            size2 += CodedOutputStream.r(15, this.u);
+            size2 += CodedOutputStream.computeStringSize(15, this.u);
         }
         if (!this.v.isEmpty()) {
-            size2 += CodedOutputStream.r(16, this.v);
+            size2 += CodedOutputStream.computeStringSize(16, this.v);
         }
         if (!this.w.isEmpty()) {
-            size2 += CodedOutputStream.r(17, this.w);
+            size2 += CodedOutputStream.computeStringSize(17, this.w);
         }
         if (!this.x.isEmpty()) {
-            size2 += CodedOutputStream.r(26, this.x);
+            size2 += CodedOutputStream.computeStringSize(26, this.x);
         }
         if (!this.y.isEmpty()) {
-            size2 += CodedOutputStream.r(27, this.y);
+            size2 += CodedOutputStream.computeStringSize(27, this.y);
         }
         int dataSize = 0;
         for (int i2 = 0; i2 < this.z.size(); i2++) {
-            dataSize += CodedOutputStream.s(this.z.get(i2));
+            dataSize += CodedOutputStream.computeStringSizeNoTag(this.z.get(i2));
         }
         // Each z entry adds a 2-byte tag, because 250 exceeds 127 and needs two varint bytes. For
         // example, three entries add 6 bytes on top of dataSize.
-        this.f = size2 + dataSize + (this.z.size() * 2);
-        return this.f;
+        this.memoizedSerializedSize = size2 + dataSize + (this.z.size() * 2);
+        return this.memoizedSerializedSize;
     }
 
     /**
