@@ -134,6 +134,12 @@ public final class RouteWaypoint {
     }
 
     @NotNull
+    /** A copy of this stop's waypoint, so changes to it leave the plan alone. */
+    @NotNull
+    public final Waypoint toWaypoint() {
+        return new Waypoint(waypoint.getType(), waypoint.getLatLng(), waypoint.getFillingStationId(), waypoint.getName(), waypoint.getAddress());
+    }
+
     public final Waypoint getWaypoint() {
         return this.waypoint;
     }
