@@ -233,21 +233,21 @@ public final class ApiConfig {
     
     @NotNull
     public final String getPoiApiBaseUrl() {
-        return "https://poiapi.example/rest/all/V1/";
+        return ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.POI_API_BASE_URL, null, 2, null);
     }
     
     @NotNull
     public final String getIternioUrl() {
-        return "https://api.iternio.com/1/";
+        return ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.TRIP_PLANNING_BASE_URL, null, 2, null);
     }
     
     @NotNull
     public final String getGoogleMapsUrl() {
-        return "https://maps.googleapis.com/maps/api/";
+        return ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.MAP_DIRECTIONS_BASE_URL, null, 2, null);
     }
     
     @NotNull
     public final String getMicrosoftLoginUrl() {
-        return "https://login.microsoftonline.com/YOUR_TENANT_ID/oauth2/";
+        return ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.LOGIN_BASE_URL, null, 2, null);
     }
 }
