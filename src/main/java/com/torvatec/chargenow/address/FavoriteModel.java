@@ -1,8 +1,8 @@
 package com.torvatec.chargenow.address;
 
 import com.torvatec.chargenow.app.config.ValueHolder;
-import com.torvatec.chargenow.persistence.favorites.FavoriteGasStation;
-import com.torvatec.chargenow.persistence.favorites.FavoritePool;
+import com.torvatec.chargenow.persistence.favorites.FavoriteStation.FavoriteGasStation;
+import com.torvatec.chargenow.persistence.favorites.FavoriteStation.FavoritePool;
 
 import java.io.Serializable;
 
