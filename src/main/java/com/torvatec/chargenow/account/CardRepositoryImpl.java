@@ -3,7 +3,7 @@ package com.torvatec.chargenow.account;
 import com.torvatec.chargenow.data.openinformer.CardActivationRequest;
 import com.torvatec.chargenow.data.openinformer.Contract;
 import com.torvatec.chargenow.data.openinformer.ContractInfo;
-import com.torvatec.chargenow.domain.service.api.OpenInformerApiAccessService;
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService;
 import com.torvatec.chargenow.account2.User;
 import com.torvatec.chargenow.account2.UserPreferences;
 import com.torvatec.chargenow.account2.UserRepository;

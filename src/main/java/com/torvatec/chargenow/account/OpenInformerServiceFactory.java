@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.account;
 
-import com.torvatec.chargenow.domain.service.api.OpenInformerApiAccessService;
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService;
 import com.torvatec.chargenow.account2.UserRepository;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
 

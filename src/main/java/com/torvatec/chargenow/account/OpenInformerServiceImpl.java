@@ -6,7 +6,7 @@ import com.torvatec.chargenow.data.openinformer.Invoice;
 import com.torvatec.chargenow.data.openinformer.TariffLabel;
 import com.torvatec.chargenow.data.openinformer.UserProfile;
 import com.torvatec.chargenow.data.error.CancelledException;
-import com.torvatec.chargenow.domain.service.api.OpenInformerApiAccessService;
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService;
 import com.torvatec.chargenow.account2.User;
 import com.torvatec.chargenow.account2.UserRepository;
 import com.torvatec.chargenow.app.config.SchedulerProvider;

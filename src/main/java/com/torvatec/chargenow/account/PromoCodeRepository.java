@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.torvatec.chargenow.domain.core.openinformer.OpenInformerService;
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService;
 import com.torvatec.chargenow.account2.User;
 import com.torvatec.chargenow.account2.UserPreferences;
 import com.torvatec.chargenow.account2.UserRepository;
@@ -24,11 +24,11 @@ import rx.functions.Func1;
  */
 public final class PromoCodeRepository implements PromoCodeService {
 
-   private final OpenInformerService openInformerApiAccessService;
+   private final OpenInformerApiAccessService openInformerApiAccessService;
    private final UserPreferences userPreferencesService;
    private final UserRepository userService;
 
-   public PromoCodeRepository(@NotNull OpenInformerService openInformerApiAccessService, @NotNull UserPreferences userPreferencesService, @NotNull UserRepository userService) {
+   public PromoCodeRepository(@NotNull OpenInformerApiAccessService openInformerApiAccessService, @NotNull UserPreferences userPreferencesService, @NotNull UserRepository userService) {
       Intrinsics.checkNotNullParameter(openInformerApiAccessService, "openInformerApiAccessService");
       Intrinsics.checkNotNullParameter(userPreferencesService, "userPreferencesService");
       Intrinsics.checkNotNullParameter(userService, "userService");

@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.account;
 
-import com.torvatec.chargenow.domain.core.openinformer.OpenInformerService;
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService;
 import com.torvatec.chargenow.account2.UserPreferences;
 import com.torvatec.chargenow.account2.UserRepository;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class PromoCodeRepositoryFactory implements Factory<PromoCodeRepository> {
 
-  private final Provider<OpenInformerService> openInformerApiAccessServiceProvider;
+  private final Provider<OpenInformerApiAccessService> openInformerApiAccessServiceProvider;
   private final Provider<UserPreferences> userPreferencesServiceProvider;
   private final Provider<UserRepository> userServiceProvider;
 
-  public PromoCodeRepositoryFactory(Provider<OpenInformerService> openInformerApiAccessService,
+  public PromoCodeRepositoryFactory(Provider<OpenInformerApiAccessService> openInformerApiAccessService,
                                     Provider<UserPreferences> userPreferencesService, Provider<UserRepository> userService) {
     this.openInformerApiAccessServiceProvider = openInformerApiAccessService;
     this.userPreferencesServiceProvider = userPreferencesService;
@@ -29,7 +29,7 @@ public final class PromoCodeRepositoryFactory implements Factory<PromoCodeReposi
    * repository.
    */
   public static PromoCodeRepositoryFactory create(
-    Provider<OpenInformerService> openInformerApiAccessService,
+    Provider<OpenInformerApiAccessService> openInformerApiAccessService,
     Provider<UserPreferences> userPreferencesService,
     Provider<UserRepository> userService
   ) {
@@ -39,7 +39,7 @@ public final class PromoCodeRepositoryFactory implements Factory<PromoCodeReposi
   /**
    * Creates the repository from already-resolved dependencies, without going through any provider.
    */
-  public static PromoCodeRepository newInstance(OpenInformerService openInformerApiAccessService,
+  public static PromoCodeRepository newInstance(OpenInformerApiAccessService openInformerApiAccessService,
                                                 UserPreferences userPreferencesService, UserRepository userService) {
     return new PromoCodeRepository(openInformerApiAccessService, userPreferencesService, userService);
   }

@@ -16,7 +16,7 @@ import com.torvatec.chargenow.data.openinformer.TariffElement
 import com.torvatec.chargenow.data.openinformer.Type
 import com.torvatec.chargenow.data.poolquery.Connector.PhaseType
 import com.torvatec.chargenow.data.error.InvalidArgumentException
-import com.torvatec.chargenow.injection.charging.OpenInformerService
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService
 import com.torvatec.chargenow.account2.UserPreferences
 import com.torvatec.chargenow.account2.UserRepository
 import com.torvatec.chargenow.ui.openinformer.model.BasicCost
@@ -31,7 +31,7 @@ import java.util.Locale
 import rx.Single
 
 class TariffPriceProvider(
-    openInformerApiAccessService: OpenInformerService,
+    openInformerApiAccessService: OpenInformerApiAccessService,
     userPreferencesService: UserPreferences,
     userService: UserRepository
 ) : PoolStatusService {

@@ -2,7 +2,7 @@ package com.torvatec.chargenow.account2;
 
 import com.torvatec.chargenow.authorization.OemAuthenticationService;
 import com.torvatec.chargenow.authorization.TokenSource;
-import com.torvatec.chargenow.injection.charging.OpenInformerService;
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService;
 import com.torvatec.chargenow.app.config.RequestContext;
 import com.torvatec.chargenow.data.openinformer.TariffStore;
 
@@ -18,7 +18,7 @@ public final class AccountSessionFactory implements Factory<UserContractReposito
 
   private final Provider<OemAuthenticationService> authenticationServiceProvider;
 
-  private final Provider<OpenInformerService> openInformerServiceProvider;
+  private final Provider<OpenInformerApiAccessService> openInformerServiceProvider;
 
   private final Provider<TariffStore> contractsPersistenceProvider;
 
@@ -31,7 +31,7 @@ public final class AccountSessionFactory implements Factory<UserContractReposito
 
   public AccountSessionFactory(Provider<TokenSource> tokenSourceProvider,
       Provider<OemAuthenticationService> authenticationServiceProvider,
-      Provider<OpenInformerService> openInformerServiceProvider,
+      Provider<OpenInformerApiAccessService> openInformerServiceProvider,
       Provider<TariffStore> contractsPersistenceProvider,
       Provider<RequestContext> requestContextProvider,
       Provider<String> stringProvider) {
@@ -57,7 +57,7 @@ public final class AccountSessionFactory implements Factory<UserContractReposito
    */
   public static AccountSessionFactory create(Provider<TokenSource> tokenSourceProvider,
       Provider<OemAuthenticationService> authenticationServiceProvider,
-      Provider<OpenInformerService> openInformerServiceProvider,
+      Provider<OpenInformerApiAccessService> openInformerServiceProvider,
       Provider<TariffStore> contractsPersistenceProvider,
       Provider<RequestContext> requestContextProvider,
       Provider<String> stringProvider) {
@@ -71,7 +71,7 @@ public final class AccountSessionFactory implements Factory<UserContractReposito
    * get() applies.
    */
   public static UserContractRepositoryImpl newInstance(TokenSource tokenSource,
-      OemAuthenticationService authenticationService, OpenInformerService openInformerService,
+      OemAuthenticationService authenticationService, OpenInformerApiAccessService openInformerService,
       TariffStore contractsPersistence, RequestContext requestContext, String value) {
     return new UserContractRepositoryImpl(tokenSource, authenticationService, openInformerService,
         contractsPersistence, requestContext, value);

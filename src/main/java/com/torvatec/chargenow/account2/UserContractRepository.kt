@@ -14,7 +14,7 @@ import com.torvatec.chargenow.data.openinformer.TariffLabel
 import com.torvatec.chargenow.data.openinformer.TariffStore
 import com.torvatec.chargenow.data.openinformer.UserParameters
 import com.torvatec.chargenow.data.openinformer.UserProfile
-import com.torvatec.chargenow.injection.charging.OpenInformerService
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService
 import retrofit2.HttpException
 import rx.Single
 import rx.functions.Func1
@@ -22,7 +22,7 @@ import rx.functions.Func1
 class UserContractRepository(
     private val accessService: TokenSource,
     private val oemAuthenticationService: OemAuthenticationService,
-    private val openInformerService: OpenInformerService,
+    private val openInformerService: OpenInformerApiAccessService,
     private val userContractsPersistence: TariffStore,
     private val brandService: RequestContext,
     private val userIdClaim: String

@@ -3,7 +3,7 @@ package com.torvatec.chargenow.app.config;
 import android.content.Context;
 
 import com.torvatec.chargenow.analytics.AnalyticsService;
-import com.torvatec.chargenow.injection.charging.OpenInformerService;
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService;
 import com.torvatec.chargenow.data.openinformer.TariffStore;
 
 import dagger.internal.Factory;
@@ -14,13 +14,13 @@ import javax.inject.Provider;
  */
 public final class ContextServiceFactory implements Factory<SupportCallService> {
 	private final Provider<Context> contextProvider;
-	private final Provider<OpenInformerService> openInformerServiceProvider;
+	private final Provider<OpenInformerApiAccessService> openInformerServiceProvider;
 	private final Provider<TariffStore> tariffStoreProvider;
 	private final Provider<AnalyticsService> analyticsServiceProvider;
 
 	public ContextServiceFactory(
 			Provider<Context> contextProvider,
-			Provider<OpenInformerService> openInformerServiceProvider,
+			Provider<OpenInformerApiAccessService> openInformerServiceProvider,
 			Provider<TariffStore> tariffStoreProvider,
 			Provider<AnalyticsService> analyticsServiceProvider) {
 		this.contextProvider = contextProvider;
@@ -34,7 +34,7 @@ public final class ContextServiceFactory implements Factory<SupportCallService> 
 	 */
 	public static ContextServiceFactory create(
 			Provider<Context> contextProvider,
-			Provider<OpenInformerService> openInformerServiceProvider,
+			Provider<OpenInformerApiAccessService> openInformerServiceProvider,
 			Provider<TariffStore> tariffStoreProvider,
 			Provider<AnalyticsService> analyticsServiceProvider) {
 		return new ContextServiceFactory(contextProvider, openInformerServiceProvider, tariffStoreProvider, analyticsServiceProvider);
@@ -45,7 +45,7 @@ public final class ContextServiceFactory implements Factory<SupportCallService> 
 	 */
 	public static SupportCallService newInstance(
 			Context context,
-			OpenInformerService openInformerService,
+			OpenInformerApiAccessService openInformerService,
 			TariffStore tariffStore,
 			AnalyticsService analyticsService) {
 		return new SupportCallService(context, openInformerService, tariffStore, analyticsService);

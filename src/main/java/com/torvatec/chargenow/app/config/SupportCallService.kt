@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import com.torvatec.chargenow.analytics.AnalyticsEvent
 import com.torvatec.chargenow.analytics.AnalyticsService
-import com.torvatec.chargenow.injection.charging.OpenInformerService
+import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService
 import com.torvatec.chargenow.data.openinformer.ContractTariff
 import com.torvatec.chargenow.data.openinformer.TariffStore
 import com.torvatec.chargenow.map.DialogFactory
@@ -16,7 +16,7 @@ import java.util.Locale
 
 class SupportCallService(
     private val appContext: Context,
-    private val openInformerService: OpenInformerService,
+    private val openInformerService: OpenInformerApiAccessService,
     private val userContractsPersistence: TariffStore,
     private val analyticsService: AnalyticsService
 ) : TokenStore {

@@ -38,7 +38,7 @@ import rx.functions.Func1;
  * hotline call, the DCS key and token) with the call. The network call itself is subscribed on the
  * IO scheduler.
  */
-public final class OpenInformerRepository implements OpenInformerService {
+public final class OpenInformerRepository implements OpenInformerApiAccessService {
     private final TokenSource accessService;
     private final IOpenInformerApi openInformerApi;
     private final IOpenInformerApiV3 openInformerApiV3;

@@ -26,7 +26,7 @@ import rx.Single;
  * Every call returns an rx Single, so it emits exactly one value or one error, and no work starts
  * until something subscribes.
  */
-public interface OpenInformerService {
+public interface OpenInformerApiAccessService {
 
     @NotNull
     Single<TariffLabel> fetchDetails(@NotNull User user, @NotNull String tariffID, @NotNull String countryCode);
