@@ -2,7 +2,6 @@ package com.torvatec.chargenow.data.abrp;
 
 /** How strongly a trip plan leans towards a network, as the planning API counts it. */
 public enum AbrpPreference {
-    AVOID(-1),
     PREFER(1);
 
     private final int serializedValue;
