@@ -1,0 +1,111 @@
+package com.torvatec.chargenow.data;
+
+import com.digitalchargingsolutions.chargenow.mini.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torvatec.chargenow.app.config.DefaultSchedulerProvider;
+import com.torvatec.chargenow.authorization.DcsAuthorizationServiceImpl;
+import com.torvatec.chargenow.business.injection.factory.AuthorizationApiProvider;
+import com.torvatec.chargenow.business.injection.factory.GsonConverterFactoryProvider;
+import com.torvatec.chargenow.business.injection.factory.GsonFactory;
+import com.torvatec.chargenow.business.injection.factory.LoggingInterceptorFactory;
+import com.torvatec.chargenow.business.injection.factory.NetworkModule;
+import com.torvatec.chargenow.business.injection.factory.OkHttpClientFactory;
+import com.torvatec.chargenow.business.injection.factory.RxJava2CallAdapterFactoryProvider;
+import com.torvatec.chargenow.data.authorization.SharedPreferencesAuthorizationStorage;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.Socket;
+
+import javax.inject.Provider;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The replacement back end (stubs/server), started once, and the app's networking pieces wired
+ * from its own factories as the app component wires them. Base URLs are the app's settings plus
+ * the paths ApiConfig appends.
+ */
+public final class BackEnd {
+
+    public static final NetworkModule MODULE = new NetworkModule();
+    public static final Provider<OkHttpClient> CLIENT = OkHttpClientFactory.create(MODULE, LoggingInterceptorFactory.create(MODULE));
+    public static final Provider<RxJava2CallAdapterFactory> CALL_ADAPTER = RxJava2CallAdapterFactoryProvider.create(MODULE);
+    public static final Provider<GsonConverterFactory> CONVERTER = GsonConverterFactoryProvider.create(MODULE, GsonFactory.create(MODULE));
+
+    private static boolean started;
+
+    private BackEnd() {
+    }
+
+    /**
+     * Starts the server in a JVM of its own (the test JVM's security providers are Robolectric's)
+     * and waits until it answers; a server that already listens on the port is used as it is.
+     */
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), "stubserver.ReplacementServer").inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        for (int attempt = 0; !started; attempt++) {
+            try (Socket socket = new Socket("127.0.0.1", 8089)) {
+                started = true;
+            } catch (IOException notYet) {
+                if (attempt == 300) {
+                    throw notYet;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    public static String setting(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The base URL of an API below the app's resource URI, e.g. "/private/user-content/v1/". */
+    public static Provider<String> url(String path) {
+        return () -> setting(R.string.CLIENT_CREDENTIALS_AUTHORIZATION_RESOURCE_URI) + path;
+    }
+
+    public static String subscriptionKey() {
+        return setting(R.string.SUBSCRIPTION_KEY_PUBLIC);
+    }
+
+    /** The client-credentials token header, fetched by the app's own authorization service. */
+    public static String clientToken() {
+        return new DcsAuthorizationServiceImpl(
+                AuthorizationApiProvider.create(MODULE, () -> setting(R.string.LOGIN_BASE_URL), CLIENT, CALL_ADAPTER, CONVERTER).get(),
+                new SharedPreferencesAuthorizationStorage(RuntimeEnvironment.getApplication().getSharedPreferences("dcs", 0)),
+                new DefaultSchedulerProvider(),
+                setting(R.string.CLIENT_CREDENTIALS_GRANT_CLIENTID), setting(R.string.CLIENT_CREDENTIALS_GRANT_CLIENT_SECRET),
+                subscriptionKey(), setting(R.string.CLIENT_CREDENTIALS_AUTHORIZATION_RESOURCE_URI))
+                .getAccessToken().toBlocking().value();
+    }
+
+    /** The signed-in user's token from the sign-in stand-in (authorization code grant). */
+    public static String userToken(String login) throws Exception {
+        OkHttpClient client = CLIENT.get().newBuilder().followRedirects(false).build();
+        String authorize = setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT) + "?response_type=code&login_hint=" + login
+                + "&client_id=" + setting(R.string.OPENIDCONNECT_CLIENTID) + "&redirect_uri=" + setting(R.string.OPENIDCONNECT_REDIRECTURL);
+        String location;
+        try (Response response = client.newCall(new Request.Builder().url(authorize).build()).execute()) {
+            location = response.header("Location");
+        }
+        FormBody form = new FormBody.Builder().add("grant_type", "authorization_code")
+                .add("code", location.substring(location.indexOf("code=") + 5))
+                .add("client_id", setting(R.string.OPENIDCONNECT_CLIENTID)).build();
+        try (Response response = client.newCall(new Request.Builder().url(setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT)).post(form).build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class).get("id_token").getAsString();
+        }
+    }
+}
