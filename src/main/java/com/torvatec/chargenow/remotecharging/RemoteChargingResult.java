@@ -20,7 +20,7 @@ public abstract class RemoteChargingResult {
 
     public final static class Success extends RemoteChargingResult {
         // Should not be instantiated outside the class -> private constructor.
-        public final static Success instance = new Success();
+        public final static Success INSTANCE = new Success();
         private Success() {}
     }
     public final static class RemoteChargingError extends RemoteChargingResult {
