@@ -10,7 +10,7 @@ import rx.Single;
 public interface UserRepository {
 
     @NotNull
-    Single<User> getUser2();
+    Single<User> getUser();
 
     @NotNull
     Single<UserInfo> getUserInfo();

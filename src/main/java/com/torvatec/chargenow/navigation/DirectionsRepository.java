@@ -128,12 +128,12 @@ public final class DirectionsRepository implements RoutingService {
         final String destinationCoords = formatLatLng(destination);
 
         return RxJavaInterop.toV1Single(
-                IMapDirectionsApi.DefaultImpls.getRoute$default(mapDirectionsApi,
+                mapDirectionsApi.getRoute(
                         startCoords,
                         destinationCoords,
                         apiKey,
                         Locale.getDefault().getLanguage(), true,
-                        null, 32, null))
+                        TravelMode.DRIVING.getApiKey()))
                 .flatMap(new ERouteListFetcher<>(this, start, destination))
                 .map(new Func1<List<Route>, RouteMap>() { // Group Routes: summarize and select routes by type...
                     @Override
@@ -160,10 +160,10 @@ public final class DirectionsRepository implements RoutingService {
         Route shortest = eRoutes.get(0);
         Route fastest = eRoutes.get(0);
         for (Route eRoute : eRoutes) {
-            if (eRoute.getDistance().getValue() < shortest.getDistance().getValue()) {
+            if (eRoute.getTotalDistance().getCount() < shortest.getTotalDistance().getCount()) {
                 shortest = eRoute;
             }
-            if (eRoute.getDuration().getValue() < fastest.getDuration().getValue()) {
+            if (eRoute.getTotalDuration().getValue() < fastest.getTotalDuration().getValue()) {
                 fastest = eRoute;
             }
         }
@@ -217,12 +217,11 @@ public final class DirectionsRepository implements RoutingService {
         final String waypoints = formatWaypoints(eRoute.getStops());
 
         return RxJavaInterop.toV1Single(
-                IMapDirectionsApi.DefaultImpls.getRouteWithWaypoints$default(mapDirectionsApi,
+                mapDirectionsApi.getRouteWithWaypoints(
                         startCoords, destinationCoords,
                         waypoints,
                         apiKey,
-                        Locale.getDefault().getLanguage(), false,
-                        32, null))
+                        Locale.getDefault().getLanguage(), false))
                 .flatMap(new Func1<DirectionsResponse, Single<? extends Route>>() {
 
                     @Override
