@@ -226,7 +226,7 @@ public abstract class ChargeLocation {
             List<Contact> contacts = firstStation != null ? firstStation.getContacts() : null;
             // The label is the name of the first contact of the first charging station, or null if
             // any step is missing.
-            Contact contact = contacts != null ? CollectionsKt.<Contact>T(contacts) : null;
+            Contact contact = contacts != null ? CollectionsKt.firstOrNull(contacts) : null;
             this.label = contact != null ? contact.getName() : null;
 
             Pool pool8 = this.pool;

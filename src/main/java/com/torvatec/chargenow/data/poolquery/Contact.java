@@ -23,6 +23,10 @@ public final class Contact {
         return this.phone;
     }
 
+    public final String getName() {
+        return this.name;
+    }
+
     @Override
     public boolean equals(@Nullable Object other) {
         if (this == other) {
