@@ -160,10 +160,11 @@ public final class DirectionsRepository implements RoutingService {
         Route shortest = eRoutes.get(0);
         Route fastest = eRoutes.get(0);
         for (Route eRoute : eRoutes) {
-            if (eRoute.getTotalDistance().getCount() < shortest.getTotalDistance().getCount()) {
+            // A route's distance sum is the ValueHolder, its duration sum the CountHolder.
+            if (eRoute.getTotalDuration().getValue() < shortest.getTotalDuration().getValue()) {
                 shortest = eRoute;
             }
-            if (eRoute.getTotalDuration().getValue() < fastest.getTotalDuration().getValue()) {
+            if (eRoute.getTotalDistance().getCount() < fastest.getTotalDistance().getCount()) {
                 fastest = eRoute;
             }
         }

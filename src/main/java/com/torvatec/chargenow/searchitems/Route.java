@@ -21,20 +21,20 @@ public final class Route {
 
     @NotNull
     public final ValueHolder getTotalDuration() {
-        int totalDuration = this.destination.getDurationFromPrevious().getValue();
+        int totalDuration = this.destination.getDistanceFromPrevious().getValue();
 
         for (Waypoint stop : this.stops) {
-            totalDuration += stop.getDurationFromPrevious().getValue();
+            totalDuration += stop.getDistanceFromPrevious().getValue();
         }
         return new ValueHolder(totalDuration);
     }
 
     @NotNull
     public final CountHolder getTotalDistance() {
-        int totalDistance = this.destination.getDistanceFromPrevious().getValue();
+        int totalDistance = this.destination.getDurationFromPrevious().getValue();
 
         for (Waypoint stop : this.stops) {
-            totalDistance += stop.getDistanceFromPrevious().getValue();
+            totalDistance += stop.getDurationFromPrevious().getValue();
         }
         return new CountHolder(totalDistance);
     }
