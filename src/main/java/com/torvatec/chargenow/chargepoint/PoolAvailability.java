@@ -172,7 +172,7 @@ public final class PoolAvailability {
                 for (Connector connector : group) {
                     // The increment is checked for wrap-around: the count going negative means it
                     // passed Int.MAX_VALUE, and an exception is thrown.
-                    if (connector.getCableAttached() == Connector.CableAttachment.ATTACHED && ++attachedCount < 0) {
+                    if (connector.getCableAttached() == Connector.CableAttached.ATTACHED && ++attachedCount < 0) {
                         CollectionsKt.throwCountOverflow();
                     }
                 }

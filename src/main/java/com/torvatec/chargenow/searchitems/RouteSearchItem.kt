@@ -45,9 +45,10 @@ class RouteSearchItem(
     constructor(tripERoute: RoutePlan) : this(Route(
             tripERoute.startStop.toWaypoint(),
             tripERoute.destinationStop.toWaypoint().apply {
-                durationFromPrevious = Duration(null, tripERoute.batteryLevel.value)
+                durationFromPrevious = Duration(null, tripERoute.batteryLevel.count)
                 distanceFromPrevious = Distance(null, tripERoute.energyRange.value)
             },
+            mutableListOf(),
             mutableListOf()
     ))
 }
