@@ -34,7 +34,7 @@ public final class AuthenticationFacadeImpl implements AuthenticationFacade {
     @Override
     @NotNull
     public Observable<Boolean> observeAuthenticated() {
-        return this.authenticationService.getAuthenticated().toObservable();
+        return this.authenticationService.checkLoggedIn().toObservable();
     }
 
     @Override

@@ -109,7 +109,7 @@ class UserContractRepository(
 
     private object UserParametersToUserInfoMapper : Func1<UserParameters, User> {
         override fun call(t: UserParameters): User {
-            return User(t.userId, t.oemId, t.marketId)
+            return User(t.userId, t.oemId, t.companyCodeId)
         }
     }
 
@@ -193,7 +193,7 @@ class UserContractRepository(
     }
 
     private fun loadContract(userParameters: UserParameters, locale: String): Single<ContractTariff> {
-        val userInfo = User(userParameters.userId, userParameters.oemId, userParameters.marketId)
+        val userInfo = User(userParameters.userId, userParameters.oemId, userParameters.companyCodeId)
         return openInformerService
             .listVehicles(userInfo)
             .map { contracts ->
@@ -232,7 +232,7 @@ class UserContractRepository(
         return result
     }
 
-    fun formatDisplayName(address: UserProfile.Address2?, fallback: String?) : String? {
+    fun formatDisplayName(address: UserProfile.Address?, fallback: String?) : String? {
         // Trims each name part and drops blank ones, so " Anna " and null give "Anna". If both
         // parts are blank or absent, the fallback is returned, which may itself be null.
         val name = listOfNotNull(address?.getFirstName(), address?.getLastName()).map{ it.trim() }.filterNot { it.isBlank() }.joinToString(" ")

@@ -1,5 +1,7 @@
 package com.torvatec.chargenow.data;
 
+import android.net.Uri;
+
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -92,19 +94,21 @@ public final class BackEnd {
                 .getAccessToken().toBlocking().value();
     }
 
+    /** The code the sign-in page sends back to the redirect URI for an authorization request. */
+    public static String authorizationCode(String authorizationRequest) throws Exception {
+        OkHttpClient client = CLIENT.get().newBuilder().followRedirects(false).build();
+        try (Response response = client.newCall(new Request.Builder().url(authorizationRequest).build()).execute()) {
+            return Uri.parse(response.header("Location")).getQueryParameter("code");
+        }
+    }
+
     /** The signed-in user's token from the sign-in stand-in (authorization code grant). */
     public static String userToken(String login) throws Exception {
-        OkHttpClient client = CLIENT.get().newBuilder().followRedirects(false).build();
-        String authorize = setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT) + "?response_type=code&login_hint=" + login
-                + "&client_id=" + setting(R.string.OPENIDCONNECT_CLIENTID) + "&redirect_uri=" + setting(R.string.OPENIDCONNECT_REDIRECTURL);
-        String location;
-        try (Response response = client.newCall(new Request.Builder().url(authorize).build()).execute()) {
-            location = response.header("Location");
-        }
-        FormBody form = new FormBody.Builder().add("grant_type", "authorization_code")
-                .add("code", location.substring(location.indexOf("code=") + 5))
+        String code = authorizationCode(setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT) + "?response_type=code&login_hint=" + login
+                + "&client_id=" + setting(R.string.OPENIDCONNECT_CLIENTID) + "&redirect_uri=" + setting(R.string.OPENIDCONNECT_REDIRECTURL));
+        FormBody form = new FormBody.Builder().add("grant_type", "authorization_code").add("code", code)
                 .add("client_id", setting(R.string.OPENIDCONNECT_CLIENTID)).build();
-        try (Response response = client.newCall(new Request.Builder().url(setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT)).post(form).build()).execute()) {
+        try (Response response = CLIENT.get().newCall(new Request.Builder().url(setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT)).post(form).build()).execute()) {
             return new Gson().fromJson(response.body().string(), JsonObject.class).get("id_token").getAsString();
         }
     }

@@ -50,7 +50,7 @@ public class RatingApiTest {
         assertEquals(2.0, averages.getAverage(key, token, "100004").blockingGet().getAverage(), 0.0);
 
         assertEquals(4, ratings.updateRating(key, token, idToken, "100004", ratingId, new RatingRequest(4)).blockingGet().getRating());
-        List<PrivateRating> own = ratings.getAllRatings(key, token, idToken, "mini", "driver-1").blockingGet();
+        List<PrivateRating> own = ratings.getAllRatings(key, token, idToken, "MINI", "driver-1").blockingGet();
         assertTrue(own.stream().anyMatch(rating -> rating.getRatingId().equals(ratingId) && rating.getRating() == 4));
 
         ratings.deleteRating(key, token, idToken, "100004", ratingId).blockingAwait();
@@ -62,8 +62,8 @@ public class RatingApiTest {
         String key = BackEnd.subscriptionKey();
         String token = BackEnd.clientToken();
         String idToken = BackEnd.userToken("driver");
-        assertEquals(403, status(() -> ratings.getAllRatings(key, token, idToken, "mini", "driver-2").blockingGet()));
-        assertEquals(401, status(() -> ratings.getAllRatings(key, token, "forged", "mini", "driver-1").blockingGet()));
+        assertEquals(403, status(() -> ratings.getAllRatings(key, token, idToken, "MINI", "driver-2").blockingGet()));
+        assertEquals(401, status(() -> ratings.getAllRatings(key, token, "forged", "MINI", "driver-1").blockingGet()));
         assertEquals(401, status(() -> averages.getAverage(key, "Bearer forged", "100001").blockingGet()));
 
         String second = BackEnd.userToken("second");

@@ -73,7 +73,7 @@ public class RemoteChargingApiTest {
 
         IOpenInformerApi customerData = OpenInformerApiFactory.newFactory(
                 MODULE, BackEnd.url("/private/customer-data/v2/"), CLIENT, CALL_ADAPTER, CONVERTER).get();
-        assertTrue(customerData.getChargingDataTransactions(key, token, idToken, "DE01", "driver-1", null, null).blockingGet()
+        assertTrue(customerData.getChargingDataTransactions(key, token, idToken, "MINI_DE", "driver-1", null, null).blockingGet()
                 .stream().anyMatch(record -> record.getContractId().equals(CONTRACT) && record.getLocation().startsWith("Frauentorgraben")));
     }
 
