@@ -44,7 +44,7 @@ public final class AnalyticsTracker implements AnalyticsService {
       this.trackedEvents = new LinkedHashSet<>();
     MixpanelAPI instance;
       // debug builds get no analytics client
-      switch(buildConfigService.getBuildType()) {
+      switch(buildConfigService.getChargingStation()) {
         case RELEASE:
         case BETA:
           // brandService and gson are set above because building the super properties reads both.
@@ -68,7 +68,7 @@ public final class AnalyticsTracker implements AnalyticsService {
    */
   private final JSONObject buildSuperOemProperties() {
       String superOem;
-      switch(this.brandService.getBrand()) {
+      switch(this.brandService.getChargerSession()) {
         case BMW_CHARGING:
           superOem = "BMW";
           break;

@@ -1,25 +1,50 @@
 package com.torvatec.chargenow.data;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torvatec.chargenow.account2.AuthenticationFacadeImpl;
+import com.torvatec.chargenow.account2.UserContractRepository;
+import com.torvatec.chargenow.account2.UserPreferencesImpl;
 import com.torvatec.chargenow.app.config.DefaultSchedulerProvider;
+import com.torvatec.chargenow.app.config.MiniBrandConfig;
+import com.torvatec.chargenow.authorization.AppAuthOemAuthenticationService;
 import com.torvatec.chargenow.authorization.DcsAuthorizationServiceImpl;
+import com.torvatec.chargenow.authorization.OemDcsTokenSource;
 import com.torvatec.chargenow.business.injection.factory.AuthorizationApiProvider;
 import com.torvatec.chargenow.business.injection.factory.GsonConverterFactoryProvider;
 import com.torvatec.chargenow.business.injection.factory.GsonFactory;
 import com.torvatec.chargenow.business.injection.factory.LoggingInterceptorFactory;
 import com.torvatec.chargenow.business.injection.factory.NetworkModule;
 import com.torvatec.chargenow.business.injection.factory.OkHttpClientFactory;
+import com.torvatec.chargenow.business.injection.factory.OpenInformerApiFactory;
+import com.torvatec.chargenow.business.injection.factory.OpenInformerApiV3Factory;
+import com.torvatec.chargenow.business.injection.factory.PublicOpenInformerApiV3Factory;
 import com.torvatec.chargenow.business.injection.factory.RxJava2CallAdapterFactoryProvider;
 import com.torvatec.chargenow.data.authorization.SharedPreferencesAuthorizationStorage;
+import com.torvatec.chargenow.data.openinformer.SharedPreferencesUserStore;
+import com.torvatec.chargenow.injection.charging.OpenInformerRepository;
 
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.ResponseTypeValues;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Provider;
 
@@ -83,15 +108,19 @@ public final class BackEnd {
         return setting(R.string.SUBSCRIPTION_KEY_PUBLIC);
     }
 
-    /** The client-credentials token header, fetched by the app's own authorization service. */
-    public static String clientToken() {
+    /** The app's own client-credentials sign-in, keeping its token where the app keeps it. */
+    public static DcsAuthorizationServiceImpl dcsAuthorization() {
         return new DcsAuthorizationServiceImpl(
                 AuthorizationApiProvider.create(MODULE, () -> setting(R.string.LOGIN_BASE_URL), CLIENT, CALL_ADAPTER, CONVERTER).get(),
                 new SharedPreferencesAuthorizationStorage(RuntimeEnvironment.getApplication().getSharedPreferences("dcs", 0)),
                 new DefaultSchedulerProvider(),
                 setting(R.string.CLIENT_CREDENTIALS_GRANT_CLIENTID), setting(R.string.CLIENT_CREDENTIALS_GRANT_CLIENT_SECRET),
-                subscriptionKey(), setting(R.string.CLIENT_CREDENTIALS_AUTHORIZATION_RESOURCE_URI))
-                .getAccessToken().toBlocking().value();
+                subscriptionKey(), setting(R.string.CLIENT_CREDENTIALS_AUTHORIZATION_RESOURCE_URI));
+    }
+
+    /** The client-credentials token header. */
+    public static String clientToken() {
+        return dcsAuthorization().getAccessToken().toBlocking().value();
     }
 
     /** The code the sign-in page sends back to the redirect URI for an authorization request. */
@@ -110,6 +139,55 @@ public final class BackEnd {
                 .add("client_id", setting(R.string.OPENIDCONNECT_CLIENTID)).build();
         try (Response response = CLIENT.get().newCall(new Request.Builder().url(setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT)).post(form).build()).execute()) {
             return new Gson().fromJson(response.body().string(), JsonObject.class).get("id_token").getAsString();
+        }
+    }
+
+    /** The value of a Single that answers on the main thread (the code exchange, the charging results). */
+    public static <T> T await(rx.Single<T> single) throws InterruptedException {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        single.subscribe(result::set, failure::set);
+        for (int i = 0; i < 500 && result.get() == null && failure.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (failure.get() != null) {
+            throw new AssertionError(failure.get());
+        }
+        return result.get();
+    }
+
+    /** A driver signed in the way the app signs in, with the services that ride on it. */
+    public static final class SignedIn {
+        public final AppAuthOemAuthenticationService oem;
+        public final AuthenticationFacadeImpl authentication;
+        public final SharedPreferencesUserStore userStore;
+        public final OemDcsTokenSource tokens;
+        public final UserContractRepository users;
+        public final boolean exchanged;
+
+        /** Sends the sign-in page's answer to the app, as the browser would, and waits for the code exchange. */
+        public SignedIn(String login) throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            oem = new AppAuthOemAuthenticationService(app, app.getSharedPreferences("oem", 0),
+                    setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT), setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT),
+                    setting(R.string.OPENIDCONNECT_CLIENTID), setting(R.string.OPENIDCONNECT_SECRET), setting(R.string.OPENIDCONNECT_REDIRECTURL),
+                    Collections.singletonList("openid"), Collections.emptyMap(), setting(R.string.SUBSCRIPTION_KEY_PRIVATE), Activity.class);
+            userStore = new SharedPreferencesUserStore(app.getSharedPreferences("user", 0));
+            authentication = new AuthenticationFacadeImpl(new UserPreferencesImpl(userStore), oem, new DefaultSchedulerProvider());
+            AuthorizationRequest request = new AuthorizationRequest.Builder(new AuthorizationServiceConfiguration(
+                    Uri.parse(setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT)), Uri.parse(setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT))),
+                    setting(R.string.OPENIDCONNECT_CLIENTID), ResponseTypeValues.CODE, Uri.parse(setting(R.string.OPENIDCONNECT_REDIRECTURL)))
+                    .setLoginHint(login).build();
+            Intent answer = new AuthorizationResponse.Builder(request)
+                    .setAuthorizationCode(authorizationCode(request.toUri().toString())).setState(request.state).build().toIntent();
+            exchanged = await(authentication.handleActivityResult(answer, Robolectric.buildActivity(Activity.class).get()));
+            tokens = new OemDcsTokenSource(dcsAuthorization(), oem);
+            users = new UserContractRepository(tokens, oem, new OpenInformerRepository(tokens,
+                    OpenInformerApiFactory.newFactory(MODULE, url("/private/customer-data/v2/"), CLIENT, CALL_ADAPTER, CONVERTER).get(),
+                    OpenInformerApiV3Factory.newFactory(MODULE, url("/private/customer-data/v3/"), CLIENT, CALL_ADAPTER, CONVERTER).get(),
+                    PublicOpenInformerApiV3Factory.newFactory(MODULE, url("/public/customer-service/v3/"), CLIENT, CALL_ADAPTER, CONVERTER).get(),
+                    new DefaultSchedulerProvider()), userStore, new MiniBrandConfig(), setting(R.string.OPENIDCONNECT_USER_ID_CLAIM));
         }
     }
 }
