@@ -163,6 +163,7 @@ public final class BackEnd {
         public final AuthenticationFacadeImpl authentication;
         public final SharedPreferencesUserStore userStore;
         public final OemDcsTokenSource tokens;
+        public final OpenInformerRepository customerData;
         public final UserContractRepository users;
         public final boolean exchanged;
 
@@ -183,11 +184,12 @@ public final class BackEnd {
                     .setAuthorizationCode(authorizationCode(request.toUri().toString())).setState(request.state).build().toIntent();
             exchanged = await(authentication.handleActivityResult(answer, Robolectric.buildActivity(Activity.class).get()));
             tokens = new OemDcsTokenSource(dcsAuthorization(), oem);
-            users = new UserContractRepository(tokens, oem, new OpenInformerRepository(tokens,
+            customerData = new OpenInformerRepository(tokens,
                     OpenInformerApiFactory.newFactory(MODULE, url("/private/customer-data/v2/"), CLIENT, CALL_ADAPTER, CONVERTER).get(),
                     OpenInformerApiV3Factory.newFactory(MODULE, url("/private/customer-data/v3/"), CLIENT, CALL_ADAPTER, CONVERTER).get(),
                     PublicOpenInformerApiV3Factory.newFactory(MODULE, url("/public/customer-service/v3/"), CLIENT, CALL_ADAPTER, CONVERTER).get(),
-                    new DefaultSchedulerProvider()), userStore, new MiniBrandConfig(), setting(R.string.OPENIDCONNECT_USER_ID_CLAIM));
+                    new DefaultSchedulerProvider());
+            users = new UserContractRepository(tokens, oem, customerData, userStore, new MiniBrandConfig(), setting(R.string.OPENIDCONNECT_USER_ID_CLAIM));
         }
     }
 }
