@@ -82,7 +82,7 @@ public final class StationRepositoryImpl implements StationRepository {
      * fetchDynamicData.
      */
     private Observable<List<ChargeLocation>> fetchPools(double latitude, double longitude, double viewPortRadius) {
-        return poolService.getPoolStubs2(latitude, longitude, viewPortRadius)
+        return poolService.getPoolStubs(latitude, longitude, viewPortRadius)
             .flatMap(PoolStubListToObservable.INSTANCE)
             .map(PoolStubToStation.INSTANCE)
             .toList();
@@ -94,8 +94,8 @@ public final class StationRepositoryImpl implements StationRepository {
         double latitude,
         double longitude,
         double viewPortRadius) {
-        boolean filterGasStations = filterService.getCurrentState().contains(FilterOption.STATION_GAS);
-        boolean filterPools = filterService.getCurrentState().contains(FilterOption.STATION_POOL);
+        boolean filterGasStations = filterService.getCurrentState().isFilterActive(FilterOption.STATION_GAS);
+        boolean filterPools = filterService.getCurrentState().isFilterActive(FilterOption.STATION_POOL);
         // A disabled source still yields an empty list, because zip emits only once both inputs
         // have emitted.
         Observable<List<ChargeLocation>> gasStations = brandService.getChargerSession().getSupportsGasStations() &&
@@ -115,7 +115,7 @@ public final class StationRepositoryImpl implements StationRepository {
         // These pools only supply ids and coordinates; fetchDynamicPoolData looks them up again
         // with the same refresh flag.
         return poolService
-            .getPoolsAsListOld2(poolIds, refresh)
+            .getPoolsAsListOld(poolIds, refresh)
             .map(poolList -> {
                 ArrayList<PoolStub> tempPoolStubs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(poolList, 10));
                 for (Pool pool : poolList) {

@@ -39,10 +39,10 @@ fun ChargeLocation.getMarkerText(): String = when (this) {
         ChargePointStatus.OUT_OF_ORDER -> ""
         else -> {
             // Without dynamic data the available count falls back to 0.
-            val countAvailable: Any = if (status == ChargePointStatus.UNKNOWN) "?" else dynamicData?.available ?: 0
+            val countAvailable: Any = if (status == ChargePointStatus.UNKNOWN) "?" else dynamicData?.countAvailable() ?: 0
             // The total prefers dynamic data and falls back to the pool stub, even when the status
             // is UNKNOWN.
-            val total = dynamicData?.total ?: poolStub.total
+            val total = dynamicData?.total ?: poolStub.numberOfChargePoints
             "$countAvailable/$total"
         }
     }

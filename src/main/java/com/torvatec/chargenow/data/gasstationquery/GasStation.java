@@ -74,6 +74,10 @@ public final class GasStation {
         return this.brand;
     }
 
+    public final String getName() {
+        return this.name;
+    }
+
     @NotNull
     public final String getCity() {
         return this.city;

@@ -10,7 +10,7 @@ import com.torvatec.chargenow.chargepoint.StationHolder
 import com.torvatec.chargenow.chargepoint.StationRepository
 import com.torvatec.chargenow.data.mapdirections.TravelMode
 import com.torvatec.chargenow.data.poolquery.PoolStub
-import com.torvatec.chargenow.domain.service.gasstation.GasStationService
+import com.torvatec.chargenow.domain.services.gasstation.GasStationService
 import com.torvatec.chargenow.location.LocationProviderService
 import com.torvatec.chargenow.model.map.Viewport
 import com.torvatec.chargenow.navigation.RouteResult

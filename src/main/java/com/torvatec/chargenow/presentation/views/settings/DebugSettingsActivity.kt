@@ -201,14 +201,14 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
                 // Chained request: the pool ids from the cluster search feed the second call, and
                 // each emitted pool is printed to standard output.
                 poolService
-                    .searchPoiClusters2(SearchCriteria(
+                    .searchPoiClusters(SearchCriteria(
                         48.16215498028112,
                         11.416155709863292,
                         48.10808138297434,
                         11.747805490136729,
                         6))
                     .flatMap { poiClusterResponse ->
-                        poolService.getPoolsAsListOld2(poiClusterResponse.pools.map { p -> p.poolId })
+                        poolService.getPoolsAsListOld(poiClusterResponse.pools.map { p -> p.poolId })
                     }.subscribe { pool -> println(pool) }
             }
         }
