@@ -187,7 +187,8 @@ final class PoiApi {
 
     /**
      * A copy of the pool holding only the charge points that pass the criteria, or null when none
-     * does. A criterion that is absent or null restricts nothing; a list allows what it names.
+     * does. A criterion that is absent, null or an empty list restricts nothing (no switch on);
+     * a list allows what it names.
      */
     static JsonObject narrow(JsonObject pool, JsonObject criteria) {
         if (!allows(criteria, "poolLocationTypes", pool.get("poolLocationType"))
@@ -232,7 +233,8 @@ final class PoiApi {
     }
 
     private static boolean has(JsonObject criteria, String name) {
-        return criteria.has(name) && !criteria.get(name).isJsonNull();
+        return criteria.has(name) && !criteria.get(name).isJsonNull()
+                && !(criteria.get(name).isJsonArray() && criteria.getAsJsonArray(name).size() == 0);
     }
 
     private static boolean flag(JsonObject criteria, String name) {

@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -186,6 +187,16 @@ public abstract class ChargeLocation {
         @Nullable
         private Map<Connector.PhaseType, PricingDataModel> styleMap;
         private final boolean clickable;
+
+        /** A location from the stub alone, without its pool. */
+        public PoolLocation(@NotNull PoolStub poolStub) {
+            this(poolStub, null);
+        }
+
+        /** Default-argument form: bit 2 of mask leaves the pool out. */
+        public PoolLocation(PoolStub poolStub, Pool pool, int mask, DefaultConstructorMarker marker) {
+            this(poolStub, (mask & 2) != 0 ? null : pool);
+        }
 
         /**
          * Every pool-derived field falls back to null or false when pool is null. The name is the

@@ -157,6 +157,15 @@ public final class BackEnd {
         return result.get();
     }
 
+    /** The app's OEM sign-in, signed out until a sign-in answer reaches it. */
+    public static AppAuthOemAuthenticationService oemAuthentication() {
+        Application app = RuntimeEnvironment.getApplication();
+        return new AppAuthOemAuthenticationService(app, app.getSharedPreferences("oem", 0),
+                setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT), setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT),
+                setting(R.string.OPENIDCONNECT_CLIENTID), setting(R.string.OPENIDCONNECT_SECRET), setting(R.string.OPENIDCONNECT_REDIRECTURL),
+                Collections.singletonList("openid"), Collections.emptyMap(), setting(R.string.SUBSCRIPTION_KEY_PRIVATE), Activity.class);
+    }
+
     /** A driver signed in the way the app signs in, with the services that ride on it. */
     public static final class SignedIn {
         public final AppAuthOemAuthenticationService oem;
@@ -170,10 +179,7 @@ public final class BackEnd {
         /** Sends the sign-in page's answer to the app, as the browser would, and waits for the code exchange. */
         public SignedIn(String login) throws Exception {
             Application app = RuntimeEnvironment.getApplication();
-            oem = new AppAuthOemAuthenticationService(app, app.getSharedPreferences("oem", 0),
-                    setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT), setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT),
-                    setting(R.string.OPENIDCONNECT_CLIENTID), setting(R.string.OPENIDCONNECT_SECRET), setting(R.string.OPENIDCONNECT_REDIRECTURL),
-                    Collections.singletonList("openid"), Collections.emptyMap(), setting(R.string.SUBSCRIPTION_KEY_PRIVATE), Activity.class);
+            oem = oemAuthentication();
             userStore = new SharedPreferencesUserStore(app.getSharedPreferences("user", 0));
             authentication = new AuthenticationFacadeImpl(new UserPreferencesImpl(userStore), oem, new DefaultSchedulerProvider());
             AuthorizationRequest request = new AuthorizationRequest.Builder(new AuthorizationServiceConfiguration(

@@ -35,7 +35,7 @@ public final class FilterStoreImpl implements FilterStore {
     @NotNull
     public Map<FilterOption, Boolean> get() {
         FilterOption[] options = FilterOption.values();
-        Map destination = new LinkedHashMap(kotlin.ranges.RangesKt.coerceAtLeast(e0.b(options.length), 16));
+        Map destination = new LinkedHashMap(kotlin.ranges.RangesKt.coerceAtLeast(MapsKt.mapCapacity(options.length), 16));
 
         for (FilterOption it : options) {
             Pair pair =
