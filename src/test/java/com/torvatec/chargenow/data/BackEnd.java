@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.torvatec.chargenow.account2.AuthenticationFacadeImpl;
 import com.torvatec.chargenow.account2.UserContractRepository;
 import com.torvatec.chargenow.account2.UserPreferencesImpl;
@@ -48,10 +46,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Provider;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.HttpException;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -131,14 +129,18 @@ public final class BackEnd {
         }
     }
 
-    /** The signed-in user's token from the sign-in stand-in (authorization code grant). */
+    /** The signed-in driver's OEM token, from the app's own sign-in. */
     public static String userToken(String login) throws Exception {
-        String code = authorizationCode(setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT) + "?response_type=code&login_hint=" + login
-                + "&client_id=" + setting(R.string.OPENIDCONNECT_CLIENTID) + "&redirect_uri=" + setting(R.string.OPENIDCONNECT_REDIRECTURL));
-        FormBody form = new FormBody.Builder().add("grant_type", "authorization_code").add("code", code)
-                .add("client_id", setting(R.string.OPENIDCONNECT_CLIENTID)).build();
-        try (Response response = CLIENT.get().newCall(new Request.Builder().url(setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT)).post(form).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).get("id_token").getAsString();
+        return new SignedIn(login).oem.getOemAccessToken().toBlocking().value();
+    }
+
+    /** The HTTP status a call ends with; 200 when it succeeds. */
+    public static int status(Runnable call) {
+        try {
+            call.run();
+            return 200;
+        } catch (HttpException e) {
+            return e.code();
         }
     }
 

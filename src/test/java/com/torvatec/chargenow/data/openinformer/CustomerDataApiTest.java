@@ -25,8 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import retrofit2.HttpException;
-
 /** The account screens: contracts, tariffs, charging records, invoices, terms, promo codes, card activation, hotline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -97,8 +95,8 @@ public class CustomerDataApiTest {
 
     @Test
     public void anotherCustomersDataIsRefusedAndTheHotlineIsPublic() {
-        assertEquals(403, status(() -> customerData.getContracts(key, token, idToken, "MINI", "driver-2").blockingGet()));
-        assertEquals(403, status(() -> customerData.getInvoices(key, token, idToken, "XX01", "driver-1").blockingGet()));
+        assertEquals(403, BackEnd.status(() -> customerData.getContracts(key, token, idToken, "MINI", "driver-2").blockingGet()));
+        assertEquals(403, BackEnd.status(() -> customerData.getInvoices(key, token, idToken, "XX01", "driver-1").blockingGet()));
         IPublicOpenInformerApiV3 customerService = PublicOpenInformerApiV3Factory.newFactory(
                 MODULE, BackEnd.url("/public/customer-service/v3/"), CLIENT, CALL_ADAPTER, CONVERTER).get();
         assertEquals("+49 89 00000000", customerService.fetchHotlineNumber(key, token, "MINI_DE").blockingGet().body().getPhoneNumber());
@@ -108,14 +106,5 @@ public class CustomerDataApiTest {
         HashMap<String, List<String>> body = new HashMap<>();
         body.put("promoCodes", Arrays.asList(codes));
         return body;
-    }
-
-    private static int status(Runnable call) {
-        try {
-            call.run();
-            return 200;
-        } catch (HttpException e) {
-            return e.code();
-        }
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 /** A driver's own station ratings and the public average they feed. */
@@ -62,21 +61,12 @@ public class RatingApiTest {
         String key = BackEnd.subscriptionKey();
         String token = BackEnd.clientToken();
         String idToken = BackEnd.userToken("driver");
-        assertEquals(403, status(() -> ratings.getAllRatings(key, token, idToken, "MINI", "driver-2").blockingGet()));
-        assertEquals(401, status(() -> ratings.getAllRatings(key, token, "forged", "MINI", "driver-1").blockingGet()));
-        assertEquals(401, status(() -> averages.getAverage(key, "Bearer forged", "100001").blockingGet()));
+        assertEquals(403, BackEnd.status(() -> ratings.getAllRatings(key, token, idToken, "MINI", "driver-2").blockingGet()));
+        assertEquals(401, BackEnd.status(() -> ratings.getAllRatings(key, token, "forged", "MINI", "driver-1").blockingGet()));
+        assertEquals(401, BackEnd.status(() -> averages.getAverage(key, "Bearer forged", "100001").blockingGet()));
 
         String second = BackEnd.userToken("second");
         assertEquals(409, ratings.addRating(key, token, second, "100001", new RatingRequest(5)).blockingGet().code());
         assertEquals(400, ratings.addRating(key, token, second, "100002", new RatingRequest(6)).blockingGet().code());
-    }
-
-    private static int status(Runnable call) {
-        try {
-            call.run();
-            return 200;
-        } catch (HttpException e) {
-            return e.code();
-        }
     }
 }
