@@ -53,7 +53,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
      * enabled direction.
      */
     @Override
-    public void B(@NotNull RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(@NotNull RecyclerView.ViewHolder viewHolder, int direction) {
         adapter.onPositionSelected(viewHolder.getAdapterPosition());
     }
 

@@ -82,12 +82,12 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
                 if (oldDynamicData != null) {
                     if (favoriteModel.selected) {
                         val icon = favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView
-                        icon.setImageBitmap(MarkerBitmapFactory.createStationMarker(oldDynamicData))
-                    } else (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.plainMarkerIcon())
-                } else (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.plainMarkerIcon())
+                        icon.setImageBitmap(MarkerBitmapFactory.INSTANCE.createStationMarker(oldDynamicData))
+                    } else (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.INSTANCE.plainMarkerIcon)
+                } else (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.INSTANCE.plainMarkerIcon)
                 subscribeToPoolData(favoriteModel)
             } else if (favoriteModel is FavoriteModel.FavoriteGasStationModel) {
-                (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.createFavoriteMarker())
+                (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.INSTANCE.createFavoriteMarker())
             }
             updateCheckState()
             bindClick()
@@ -154,9 +154,9 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
 
         private fun updateIcon(dynamicData: ChargeLocation, selected: Boolean) {
             val bitmap = if (selected) {
-                MarkerBitmapFactory.createStationMarker(dynamicData)
+                MarkerBitmapFactory.INSTANCE.createStationMarker(dynamicData)
             } else {
-                MarkerBitmapFactory.plainMarkerIcon()
+                MarkerBitmapFactory.INSTANCE.plainMarkerIcon
             }
             (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(bitmap)
             favoriteItemView.isEnabled = selected

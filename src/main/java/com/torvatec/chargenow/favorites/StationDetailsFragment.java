@@ -328,7 +328,7 @@ public final class StationDetailsFragment extends BaseFragment {
         stationName2.setVisibility(0);
         TextView stationAddress = (TextView) getCachedView(R.id.stationAddress);
         Intrinsics.checkNotNullExpressionValue(stationAddress, "stationAddress");
-        stationAddress.setText(ChargePointExtensionsKt.toAddress(station).getFormatted());
+        stationAddress.setText(ChargePointExtensionsKt.toAddress(station).format());
         TextView stationAddress2 = (TextView) getCachedView(R.id.stationAddress);
         Intrinsics.checkNotNullExpressionValue(stationAddress2, "stationAddress");
         stationAddress2.setVisibility(0);

@@ -15,78 +15,68 @@ import org.jetbrains.annotations.NotNull;
  * Factory class to produce various alert dialogs.
  */
 public final class DialogFactory {
-    public static final Companion companion = new Companion();
+    // Uses an empty click action when the mask marks onClick as omitted.
+    public static com.afollestad.materialdialogs.MaterialDialog createPdfErrorDialog$default(Context context, Function0 onClick, int mask, Object marker) {
+        // Only bit 0x2, the onClick argument, is checked. The context is always passed
+        // through, and a missing onClick becomes a click action that does nothing.
+        return createPdfErrorDialog(context, (mask & 2) != 0 ? NoOpAction.INSTANCE : onClick);
+    }
 
-    /**
-     * Holds every factory method. It is created only for the static companion field.
-     */
-    public static final class Companion {
-        private Companion() {
-        }
+    @NotNull
+    public static com.afollestad.materialdialogs.MaterialDialog createMessageDialog(@NotNull Context context, int layoutId) {
+        com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
+        // Only one content source is given: the layout id, with a null view.
+        com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView$default(createBaseDialog, Integer.valueOf(layoutId), null, true, false, false, false, 58, null);
+        return createBaseDialog;
+    }
 
-        // Uses an empty click action when the mask marks onClick as omitted.
-        public static com.afollestad.materialdialogs.MaterialDialog createPdfErrorDialog$default(Companion companion, Context context, Function0 onClick, int mask, Object marker) {
-            // Only bit 0x2, the onClick argument, is checked. The context is always passed
-            // through, and a missing onClick becomes a click action that does nothing.
-            return companion.createPdfErrorDialog(context, (mask & 2) != 0 ? NoOpAction.INSTANCE : onClick);
-        }
+    @NotNull
+    public static com.afollestad.materialdialogs.MaterialDialog createCustomViewDialog(@NotNull Context context, @NotNull View view) {
+        com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
+        // Here the view is the content and the layout id is null.
+        com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView$default(createBaseDialog, null, view, true, false, false, false, 56, null);
+        return createBaseDialog;
+    }
 
-        @NotNull
-        public final com.afollestad.materialdialogs.MaterialDialog createMessageDialog(@NotNull Context context, int layoutId) {
-            com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-            // Only one content source is given: the layout id, with a null view.
-            com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView$default(createBaseDialog, Integer.valueOf(layoutId), null, true, false, false, false, 58, null);
-            return createBaseDialog;
-        }
+    @NotNull
+    public static com.afollestad.materialdialogs.MaterialDialog createOkDialog(@NotNull Context context, int messageId) {
+        com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
+        com.afollestad.materialdialogs.MaterialDialog.message$default(createBaseDialog, Integer.valueOf(messageId), null, null, 6, null);
+        // The OK button only dismisses, with no callback.
+        com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_okay), null, DismissDialogAction.INSTANCE, 2, null);
+        return createBaseDialog;
+    }
 
-        @NotNull
-        public final com.afollestad.materialdialogs.MaterialDialog createCustomViewDialog(@NotNull Context context, @NotNull View view) {
-            com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-            // Here the view is the content and the layout id is null.
-            com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView$default(createBaseDialog, null, view, true, false, false, false, 56, null);
-            return createBaseDialog;
+    @NotNull
+    public static com.afollestad.materialdialogs.MaterialDialog createLoginDialog(@NotNull Context context, @NotNull Function0<Unit> onLoginClick) {
+        MiniBrandConfig miniBrandConfig = new MiniBrandConfig();
+        com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
+        com.afollestad.materialdialogs.MaterialDialog.title$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.settings_not_logged_in_alert_title), null, 2, null);
+        com.afollestad.materialdialogs.MaterialDialog.message$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.settings_must_be_logged_in_message), null, null, 6, null);
+        com.afollestad.materialdialogs.MaterialDialog.negativeButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_cancel), null, CancelDialogAction.INSTANCE, 2, null);
+        // Without login support, the dialog shows only a title, a message and Cancel, so the
+        // user can do nothing but close it.
+        if (miniBrandConfig.getChargerSession().getSupportsLogin()) {
+            com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_login), null, new LoginDialogAction(onLoginClick), 2, null);
         }
+        return createBaseDialog;
+    }
 
-        @NotNull
-        public final com.afollestad.materialdialogs.MaterialDialog createOkDialog(@NotNull Context context, int messageId) {
-            com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-            com.afollestad.materialdialogs.MaterialDialog.message$default(createBaseDialog, Integer.valueOf(messageId), null, null, 6, null);
-            // The OK button only dismisses, with no callback.
-            com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_okay), null, DismissDialogAction.INSTANCE, 2, null);
-            return createBaseDialog;
-        }
+    @NotNull
+    public static com.afollestad.materialdialogs.MaterialDialog createPdfErrorDialog(@NotNull Context context, @NotNull Function0<Unit> onClick) {
+        com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
+        com.afollestad.materialdialogs.MaterialDialog.message$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.error_pdf_viewer_not_installed), null, null, 6, null);
+        // ErrorDialogAction closes the dialog before running onClick.
+        com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_okay), null, new ErrorDialogAction(onClick), 2, null);
+        return createBaseDialog;
+    }
 
-        @NotNull
-        public final com.afollestad.materialdialogs.MaterialDialog createLoginDialog(@NotNull Context context, @NotNull Function0<Unit> onLoginClick) {
-            MiniBrandConfig miniBrandConfig = new MiniBrandConfig();
-            com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-            com.afollestad.materialdialogs.MaterialDialog.title$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.settings_not_logged_in_alert_title), null, 2, null);
-            com.afollestad.materialdialogs.MaterialDialog.message$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.settings_must_be_logged_in_message), null, null, 6, null);
-            com.afollestad.materialdialogs.MaterialDialog.negativeButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_cancel), null, CancelDialogAction.INSTANCE, 2, null);
-            // Without login support, the dialog shows only a title, a message and Cancel, so the
-            // user can do nothing but close it.
-            if (miniBrandConfig.getChargerSession().getSupportsLogin()) {
-                com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_login), null, new LoginDialogAction(onLoginClick), 2, null);
-            }
-            return createBaseDialog;
-        }
-
-        @NotNull
-        public final com.afollestad.materialdialogs.MaterialDialog createPdfErrorDialog(@NotNull Context context, @NotNull Function0<Unit> onClick) {
-            com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-            com.afollestad.materialdialogs.MaterialDialog.message$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.error_pdf_viewer_not_installed), null, null, 6, null);
-            // ErrorDialogAction closes the dialog before running onClick.
-            com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_okay), null, new ErrorDialogAction(onClick), 2, null);
-            return createBaseDialog;
-        }
-
-        @NotNull
-        public final com.afollestad.materialdialogs.MaterialDialog createBaseDialog(@NotNull Context context) {
-            // Every factory method starts from this base, so all dialogs share the corner radius
-            // set here.
-            com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, null, 2, null);
-            com.afollestad.materialdialogs.MaterialDialog.cornerRadius$default(dialog, null, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.dimen.dialog_corner_radius), 1, null);
-            return dialog;
-        }
+    @NotNull
+    public static com.afollestad.materialdialogs.MaterialDialog createBaseDialog(@NotNull Context context) {
+        // Every factory method starts from this base, so all dialogs share the corner radius
+        // set here.
+        com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, null, 2, null);
+        com.afollestad.materialdialogs.MaterialDialog.cornerRadius$default(dialog, null, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.dimen.dialog_corner_radius), 1, null);
+        return dialog;
     }
 }

@@ -21,6 +21,15 @@ public final class ToastManager {
     private static Toast toast;
     public static final Companion Companion = new Companion(null);
 
+    /** Shows the message for the default duration; Kotlin callers reach the companion's show here. */
+    public static void show(@NotNull Context context, @NotNull String message) {
+        Companion.show(context, message, 1);
+    }
+
+    public static void showToast(@NotNull Context context, int resId) {
+        Companion.showResource(context, resId, 1);
+    }
+
     public static final Toast access$getToast$cp() {
         return toast;
     }

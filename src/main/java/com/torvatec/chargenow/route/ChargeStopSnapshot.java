@@ -80,8 +80,8 @@ public final class ChargeStopSnapshot {
         this.poolData = poolData;
         this.index = index;
         formatter = new DisplayFormatter();
-        energyText = formatter.formatInteger(MathKt.roundToInt(tripStep.getStep().getEnergyLevel()));
-        capacityText = formatter.formatInteger(MathKt.roundToInt(tripStep.getStep().getSocLevel()));
+        energyText = formatter.formatIntegerMeasure(MathKt.roundToInt(tripStep.getStep().getEnergyLevel()));
+        capacityText = formatter.formatIntegerMeasure(MathKt.roundToInt(tripStep.getStep().getSocLevel()));
         Float temp = tripStep.getStep().getTemperature();
         // A missing temperature is formatted as 0.0, so the text never shows a blank.
         temperatureText = formatter.formatNumber( temp == null ? 0.0 : temp);

@@ -78,7 +78,7 @@ class BrandAppLauncher(
 
     private fun showChooserDialog(context: Context, nameIntentPairs: List<Pair<String, Intent>>) {
         val chooserView = ChooserDialogView(context)
-        DialogFactory.createCustomDialog(context, chooserView).apply {
+        DialogFactory.createCustomViewDialog(context, chooserView).apply {
             chooserView.setupDialogView(nameIntentPairs)
             show()
         }

@@ -114,7 +114,7 @@ public final class NavigationAppLauncher implements RouteRenderer {
      * After the user confirms, only the truncated waypoint list is passed on to Google Maps.
      */
     private final void showWaypointLimitDialog(final Context context, final LatLng start, final LatLng destination, final List<LatLng> waypoints) {
-        com.afollestad.materialdialogs.MaterialDialog dialog = DialogFactory.Companion.createDialog(context);
+        com.afollestad.materialdialogs.MaterialDialog dialog = DialogFactory.createBaseDialog(context);
         com.afollestad.materialdialogs.MaterialDialog.message$default(dialog, R.string.navigation_waypoints_google_maps_maximum_note, null, null, 6, null);
         com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(dialog, R.string.dialog_okay, null, (com.afollestad.materialdialogs.MaterialDialog shownDialog) -> {
             shownDialog.dismiss();
@@ -154,7 +154,7 @@ public final class NavigationAppLauncher implements RouteRenderer {
         }
         boolean shown = this.appLauncher.showAppChooser(context, candidates, navType);
         if (!shown) {
-            DialogFactory.Companion.createMessageDialog(context, R.string.generic_error).show();
+            DialogFactory.createMessageDialog(context, R.string.generic_error).show();
         }
         return shown;
     }
@@ -183,7 +183,7 @@ public final class NavigationAppLauncher implements RouteRenderer {
         }
 
         if (!result) {
-            DialogFactory.Companion.createMessageDialog(context, R.string.navigation_waypoints_disclaimer).show();
+            DialogFactory.createMessageDialog(context, R.string.navigation_waypoints_disclaimer).show();
         }
     }
 
@@ -204,7 +204,7 @@ public final class NavigationAppLauncher implements RouteRenderer {
         }
         boolean shown = this.appLauncher.showAppChooser(context, candidates, NavigationType.E_ROUTE);
         if (!shown) {
-            DialogFactory.Companion.createMessageDialog(context, R.string.generic_error).show();
+            DialogFactory.createMessageDialog(context, R.string.generic_error).show();
 
         }
         return shown;

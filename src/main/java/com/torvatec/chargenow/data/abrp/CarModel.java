@@ -2,7 +2,8 @@ package com.torvatec.chargenow.data.abrp;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -10,9 +11,32 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Gson model of a car model the planning API knows: its type code, make, product and variant,
  * its reference consumption in Wh/km and the speed it is planned at by default, in km/h.
- * Serializable so it can travel in an intent.
+ * Parcelable so it can travel in an intent.
  */
-public final class CarModel implements Serializable {
+public final class CarModel implements Parcelable {
+    public static final Parcelable.Creator<CarModel> CREATOR = new Parcelable.Creator<CarModel>() {
+        @Override
+        public CarModel createFromParcel(Parcel in) {
+            CarModel car = new CarModel();
+            car.id = in.readString();
+            car.name = in.readString();
+            car.make = in.readString();
+            car.model = in.readString();
+            car.variant = in.readString();
+            car.product = in.readString();
+            car.productName = in.readString();
+            car.brand = in.readString();
+            car.efficiency = in.readDouble();
+            car.defaultDrivingSpeed = in.readDouble();
+            return car;
+        }
+
+        @Override
+        public CarModel[] newArray(int size) {
+            return new CarModel[size];
+        }
+    };
+
     @SerializedName("typecode")
     private String id;
     @SerializedName("title")
@@ -49,7 +73,7 @@ public final class CarModel implements Serializable {
         return make;
     }
 
-    @Nullable
+    @NotNull
     public String getModel() {
         return model;
     }
@@ -64,12 +88,12 @@ public final class CarModel implements Serializable {
         return product;
     }
 
-    @Nullable
+    @NotNull
     public String getProductName() {
         return productName;
     }
 
-    @Nullable
+    @NotNull
     public String getBrand() {
         return brand;
     }
@@ -80,5 +104,24 @@ public final class CarModel implements Serializable {
 
     public double getDefaultDrivingSpeed() {
         return defaultDrivingSpeed;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
+        out.writeString(name);
+        out.writeString(make);
+        out.writeString(model);
+        out.writeString(variant);
+        out.writeString(product);
+        out.writeString(productName);
+        out.writeString(brand);
+        out.writeDouble(efficiency);
+        out.writeDouble(defaultDrivingSpeed);
     }
 }

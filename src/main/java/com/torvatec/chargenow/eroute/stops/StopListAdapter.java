@@ -156,7 +156,7 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
             if (enabled) {
                 bitmap = MarkerBitmapFactory.INSTANCE.createStationMarker(poolData);
             } else {
-                bitmap = MarkerBitmapFactory.createPlainMarker$default(MarkerBitmapFactory.INSTANCE, 0, 1, null);
+                bitmap = MarkerBitmapFactory.INSTANCE.getPlainMarkerIcon();
             }
             stopView.setIcon(bitmap);
             stopView.setEnabled(enabled);
@@ -199,10 +199,10 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
                         if (enabled) {
                             stopView.setIcon(MarkerBitmapFactory.INSTANCE.createStationMarker(poolData));
                         } else {
-                            stopView.setIcon(MarkerBitmapFactory.createPlainMarker$default(MarkerBitmapFactory.INSTANCE, 0, 1, null));
+                            stopView.setIcon(MarkerBitmapFactory.INSTANCE.getPlainMarkerIcon());
                         }
                     } else {
-                        stopView.setIcon(MarkerBitmapFactory.createPlainMarker$default(MarkerBitmapFactory.INSTANCE, 0, 1, null));
+                        stopView.setIcon(MarkerBitmapFactory.INSTANCE.getPlainMarkerIcon());
                     }
                     // Fetches even when cached data exists, so the icon is redrawn once fresh data
                     // arrives.

@@ -356,7 +356,7 @@ class PoolDetailsFragment : BaseFragment() {
     }
 
     private fun openPricingLegal() {
-        startActivity(LegalActivity.createIntent(activity, LegalActivity.Type.PRICING))
+        startActivity(LegalActivity.createIntent(activity, LegalActivity.Option.PRICING))
     }
 
     private fun openQrReader() {
@@ -435,7 +435,7 @@ class PoolDetailsFragment : BaseFragment() {
     private fun updateHeader(pool: ChargeLocation.PoolLocation) {
         name.text = pool.getDisplayName()
         name.visibility = View.VISIBLE
-        address.text = pool.toAddress().shortText
+        address.text = pool.toAddress().formatOneLine()
         address.visibility = View.VISIBLE
         connector_view_layout.setConnectors(pool.getPoolSummaries())
         connectors_layout_container.visibility = View.VISIBLE
@@ -468,7 +468,7 @@ class PoolDetailsFragment : BaseFragment() {
             charge_point_operator.text = it
             charge_point_operator_section.visibility = View.VISIBLE
         }
-        address_section.setSectionText(pool.toAddress().fullText)
+        address_section.setSectionText(pool.toAddress().format())
         address_section.visibility = View.VISIBLE
         if (pool.isNoPayment) {
             free_section.visibility = View.VISIBLE

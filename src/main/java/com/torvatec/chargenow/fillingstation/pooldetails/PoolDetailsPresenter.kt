@@ -135,7 +135,7 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
      */
     private val poolSelectedStream = ratingClicks
             .withLatestFrom<FillingStation.Pool, PlanTripToPool>(poolStream, Func2 { _: Unit, b: FillingStation.Pool ->
-                val poiSearchItem = POISearchItem(b.name, b.getDisplayName(), b.toAddress().getFormatted(), b.location)
+                val poiSearchItem = POISearchItem(b.name, b.getDisplayName(), b.toAddress().format(), b.location)
                 poiSearchItemsService.addItem(poiSearchItem)
                 PlanTripToPool(poiSearchItem)
             })
@@ -358,7 +358,7 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
             // A rating counts as the user's own only when its poolId equals the pool name. If none
             // matches, the result is Back.
             val ownRating = ratings.firstOrNull { it.poolId == pool.name }
-            return if (ownRating != null) ShowEditRating(OwnRating(pool.getDisplayName(), pool.toAddress().getFormatted(), ownRating))
+            return if (ownRating != null) ShowEditRating(OwnRating(pool.getDisplayName(), pool.toAddress().format(), ownRating))
             else Back
         }
     }

@@ -69,7 +69,7 @@ public final class LocationHelper {
     }
 
     private final void showSettingsDialog(String title, String message, Intent intent, Context context) {
-        MaterialDialog dialog = DialogFactory.INSTANCE.create(context);
+        MaterialDialog dialog = DialogFactory.createBaseDialog(context);
         dialog.title(null, title);
         dialog.message(null, message, null);
         // The positive button opens the given settings intent; cancel just closes the dialog.

@@ -66,6 +66,7 @@ class CarSelectionSectionView(context: Context, attrs: AttributeSet)
                 is ViewState.Reset -> Unit
                 is ViewState.ShowDongleConnectionState -> updateCarState(state.connectionState)
                 is ViewState.ShowUserCar -> updateCar(state.userCar)
+                else -> Unit
             }.passThrough()
         })
     }
@@ -141,12 +142,12 @@ class CarSelectionSectionView(context: Context, attrs: AttributeSet)
                 }
         // Shows the custom name when it is set and not blank, otherwise the model name. The model
         // name is always shown as the secondary text.
-        findViewById<SettingsImageSectionView>(R.id.content_car_selected).setText(
-                if (car.customName.isNullOrBlank()) car.carModel.displayName else car.customName)
+        findViewById<SettingsImageSectionView>(R.id.content_car_selected).text =
+                if (car.customName.isNullOrBlank()) car.carModel.name else car.customName
         findViewById<SettingsImageSectionView>(R.id.content_car_selected).
-                setOptionalText(car.carModel.displayName)
+                optionalText = car.carModel.name
         findViewById<SettingsImageSectionView>(R.id.content_car_selected).setImage(vehicleUtils.
-                loadBrandIcon(car.carModel.brandId, context))
+                loadBrandIcon(car.carModel.brand, context))
     }
 
     override fun onPause() {

@@ -96,7 +96,7 @@ class PricingDataView : LinearLayout {
             // Each label is inserted at index 0, so labels end up above the cost text in reverse
             // order: labels A, B give B, A, then cost and billed-per.
             costWithRestrictions.restrictions
-                    .p0()
+                    .toList()
                     .forEach { container.addView(createRestrictionLabel(it, container), 0) }
             findViewById<LinearLayout>(R.id.pricing_data_restricted_cost_container).addView(container)
         }

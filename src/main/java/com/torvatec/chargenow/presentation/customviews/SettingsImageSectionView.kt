@@ -45,13 +45,13 @@ class SettingsImageSectionView(context: Context, attrs: AttributeSet) : Settings
     /**
      * Despite its name, stringId is text and is set as is.
      */
-    override fun setOptionalText(stringId: CharSequence?) {
-        findViewById<TextView>(R.id.optional_text).text = stringId
-    }
-
-    override fun getOptionalText(): CharSequence? {
-        return findViewById<TextView>(R.id.optional_text).text
-    }
+    override var optionalText: CharSequence?
+        get() {
+            return findViewById<TextView>(R.id.optional_text).text
+        }
+        set(stringId) {
+            findViewById<TextView>(R.id.optional_text).text = stringId
+        }
 
     /**
      * colorId goes straight to setTextColor, so it must be a color value, not a resource id;

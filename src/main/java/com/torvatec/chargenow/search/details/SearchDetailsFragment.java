@@ -126,8 +126,7 @@ public final class SearchDetailsFragment extends BaseFragment {
         setNearestLoading(false);
         Context ctx = getContext();
         if (ctx != null) {
-            DialogFactory dialogFactory = DialogFactory.INSTANCE;
-            MaterialDialog dialog = dialogFactory.createBaseDialog(ctx);
+            MaterialDialog dialog = DialogFactory.createBaseDialog(ctx);
             MaterialDialog.title$default(dialog, Integer.valueOf(R.string.search_nearest_station_error_title), null, 2, null);
             MaterialDialog.message$default(dialog, Integer.valueOf(R.string.search_nearest_station_error_text), null, null, 6, null);
             MaterialDialog.positiveButton$default(dialog, Integer.valueOf(R.string.dialog_okay), null, null, 6, null);

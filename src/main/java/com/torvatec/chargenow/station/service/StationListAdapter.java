@@ -255,7 +255,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
 
             final TextView textView2 = this.itemView.findViewById(R.id.address);
             Intrinsics.checkNotNullExpressionValue(textView2, "itemView.address");
-            textView2.setText(ChargePointExtensionsKt.toAddress(fillingStation).getFormatted());
+            textView2.setText(ChargePointExtensionsKt.toAddress(fillingStation).format());
 
             // Without a last known location the whole distance container is hidden. Otherwise the
             // distance is shown, or "-" when the station has none.
@@ -332,7 +332,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
 
                 final TextView textView2 = this.itemView.findViewById(R.id.address);
                 Intrinsics.checkNotNullExpressionValue(textView2, "itemView.address");
-                textView2.setText(ChargePointExtensionsKt.toAddress(fillingStation).getFormatted());
+                textView2.setText(ChargePointExtensionsKt.toAddress(fillingStation).format());
 
                 final ConnectorsView connectorsView = this.itemView.findViewById(R.id.connectors_layout);
                 connectorsView.setConnectors(fillingStation.getPoolSummaries());

@@ -57,7 +57,7 @@ abstract class DCSButton : FlexboxLayout, DCSButtonStyle {
         // index 1: text
         val text: String? = array.getString(1)
         // A missing text attribute becomes an empty string, keeping text non-null.
-        setText(text ?: "")
+        this.text = text ?: ""
     }
 
     protected fun showTextOnly() {

@@ -69,7 +69,7 @@ class DCSButtonCustom : DCSButton {
         // params from inflation.
         val height = (findCachedView(R.id.button_background) as FlexboxLayout).layoutParams
         // index 2: button height
-        height.height = array.getDimension(2, defaultHeight).roundToInt()
+        height.height = array.getDimension(2, defaultHeight.toFloat()).roundToInt()
     }
 
     private fun applyIconTint(array: TypedArray) {

@@ -65,7 +65,7 @@ class DCSButtonFavorite(context: Context, attrs: AttributeSet) : DCSButton(conte
 
         if (isFavorite()) {
             // The return value is ignored because the merge writes into states itself.
-            mergeStates(states, FavoriteButtonStateAttrs.favoriteState)
+            mergeStates(states, FavoriteButtonStateAttrs.getFavoriteState())
         }
 
         return states

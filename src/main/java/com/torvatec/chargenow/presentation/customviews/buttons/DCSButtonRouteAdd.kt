@@ -109,7 +109,7 @@ class DCSButtonRouteAdd(context: Context, attrs: AttributeSet) : DCSButton(conte
         val states = super.onCreateDrawableState(extraSpace + 1)
 
         if (isAdded()) {
-            mergeStates(states, AddedButtonStateAttrs.addedState)
+            mergeStates(states, AddedButtonStateAttrs.getAddedState())
         }
 
         return states

@@ -120,9 +120,9 @@ class PowerSliderWidget : View, View.OnTouchListener {
         var x = start
         val labels = arrayOf(
                 resources.getString(R.string.filter_all),
-                formatter.formatWattHours(11.0),
-                formatter.formatWattHours(22.0),
-                ">${formatter.formatWattHours(43.0)}")
+                formatter.formatChargingPower(11.0),
+                formatter.formatChargingPower(22.0),
+                ">${formatter.formatChargingPower(43.0)}")
         count = labels.size
 
         // Dividing by count rather than count - 1 leaves the last position one step short of end,

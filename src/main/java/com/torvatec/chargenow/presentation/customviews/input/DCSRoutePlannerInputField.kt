@@ -51,7 +51,7 @@ class DCSRoutePlannerInputField(context: Context, attrs: AttributeSet) : LinearL
     }
 
     fun setCurrentLocation() {
-        setText(ResourceHelper.getString(R.string.route_current_location, this))
+        setText(ResourceHelper.getString(R.string.route_current_location, context))
         setIcon(InputFieldIconType.CURRENT)
     }
 

@@ -126,8 +126,8 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
         amenityBreakTextView.setTextColor(ResourceHelper.getColorStateList(R.color.text_primary))
         findViewById<View>(R.id.trip_input_amenity_break).setBackgroundResource(R.drawable.route_planner_grey_background)
         // Shows the amenity name and its narrow-style duration, separated by a comma.
-        findViewById<TextView>(R.id.trip_input_amenity_break_text).text = "${ResourceHelper.getString(amenitySearch.amenityCategory.stringId)}, ${formatter.formatDuration(amenitySearch.durationInSeconds, QuantityFormatter.Style.NARROW)}"
-        findViewById<ImageView>(R.id.amenity_break_icon).setImageBitmap(MarkerBitmapFactory.createAmenityMarker(listOf(amenitySearch.amenityCategory), 24))
+        findViewById<TextView>(R.id.trip_input_amenity_break_text).text = "${ResourceHelper.getString(amenitySearch.amenityCategory.stringId)}, ${formatter.formatDuration(amenitySearch.durationInSeconds, QuantityFormatter.FormatWidth.NARROW)}"
+        findViewById<ImageView>(R.id.amenity_break_icon).setImageBitmap(MarkerBitmapFactory.INSTANCE.createAmenityMarker(listOf(amenitySearch.amenityCategory), 24))
     }
 
     private var destinationText: CharSequence
@@ -240,14 +240,14 @@ class DCSTripPlannerInput(context: Context, attrs: AttributeSet) : LinearLayout(
         return when(this) {
             is POISearchItem -> {
                 Waypoint(waypointType, this.latLng, "",
-                        placeName = this.name,
-                        placeAddress = this.address
+                        name = this.name,
+                        address = this.address
                         )
             }
             is CurrentLocationSearchItem -> {
                 Waypoint(waypointType, this.latLng, "",
-                        placeName = this.shortAddress,
-                        placeAddress = this.address
+                        name = this.shortAddress,
+                        address = this.address
                         )
             }
             else -> null

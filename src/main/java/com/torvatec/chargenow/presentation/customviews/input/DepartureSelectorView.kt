@@ -14,6 +14,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 
 import com.torvatec.chargenow.app.config.DisplayFormatter
+import com.torvatec.chargenow.extension.isSameDate
 import com.torvatec.chargenow.extensions.getHours
 import com.torvatec.chargenow.extensions.getMinutes
 import com.torvatec.chargenow.extensions.setHours
@@ -46,14 +47,14 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
     }
 
     /**
-     * Reads both pickers into preSelectedDate. When it g(now), the time picker is moved forward
+     * Reads both pickers into preSelectedDate. When it is on the same date as now, the time picker is moved forward
      * toward now's hour and minute.
      */
     private fun clampTimeSelection() {
         preSelectedDate = readPickerDateTime()
         val now = Calendar.getInstance()
 
-        if (preSelectedDate.g(now)) {
+        if (preSelectedDate.isSameDate(now)) {
             val minutes = findViewById<TimePicker>(R.id.departure_selector_time_picker).getMinutes()
             val hours = findViewById<TimePicker>(R.id.departure_selector_time_picker).getHours()
 

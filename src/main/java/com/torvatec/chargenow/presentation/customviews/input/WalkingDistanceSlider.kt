@@ -56,7 +56,7 @@ class WalkingDistanceSlider(context: Context, attrs: AttributeSet) : LinearLayou
     }
 
     private fun setupSlider() {
-        findViewById<Slider>(R.id.slider).addOnChangeListener(object : BaseOnChangeListener<Slider> {
+        findViewById<Slider>(R.id.slider).addOnChangeListener(object : Slider.OnChangeListener {
             override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
                 updateDisplays(value)
             }

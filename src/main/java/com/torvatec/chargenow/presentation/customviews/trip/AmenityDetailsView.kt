@@ -94,7 +94,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     private fun setAmenityCategory(amenityCategory: AmenityCategory) {
         findViewById<ImageView>(R.id.amenity_icon)
-            .setImageBitmap(MarkerBitmapFactory.createAmenityMarker(listOf(amenityCategory), 56))
+            .setImageBitmap(MarkerBitmapFactory.INSTANCE.createAmenityMarker(listOf(amenityCategory), 56))
     }
 
     private fun setAmenitySubtitle(subtitle: String) {

@@ -31,8 +31,8 @@ class TripStopItemView : ConstraintLayout {
     }
 
     private fun bindBreakItem(stopStep: ChargeStopSnapshot) {
-        val energyLevelFormatted = formatter.formatInteger(stopStep.energyLevel)
-        val socLevelFormatted = formatter.formatInteger(stopStep.socLevel)
+        val energyLevelFormatted = formatter.formatIntegerMeasure(stopStep.energyLevel)
+        val socLevelFormatted = formatter.formatIntegerMeasure(stopStep.socLevel)
 
         // Fast-charge stops use the amenity break view and others use the charging break view.
         // Exactly one of the two is visible after each bind.

@@ -153,7 +153,7 @@ class QRReaderActivity : Activity(), QRCodeReaderView.OnQRCodeReadListener {
                 // app's details page.
                 override fun onPermissionDeniedBySystem() {
                     permissionDenied = true
-                    val dialog = DialogFactory.createDialog(this@QRReaderActivity)
+                    val dialog = DialogFactory.createBaseDialog(this@QRReaderActivity)
                     dialog.message(com.digitalchargingsolutions.chargenow.mini.R.string.camera_not_authorized)
                     dialog.negativeButton(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_cancel, null, {
                         launchChargingScreen()

@@ -22,13 +22,13 @@ class FilterAccessActivity : AbstractFilterActivity() {
         filterOptions.forEach {
             when (it.first) {
                 FilterOption.REMOTE -> {
-                    filter_access_app.setCheckBoxChecked(it.second)
+                    filter_access_app.checkBoxChecked = it.second
                 }
                 FilterOption.RFID -> {
-                    filter_rfid_card.setCheckBoxChecked(it.second)
+                    filter_rfid_card.checkBoxChecked = it.second
                 }
                 FilterOption.NO_AUTHENTICATION -> {
-                    filter_no_authentication.setCheckBoxChecked(it.second)
+                    filter_no_authentication.checkBoxChecked = it.second
                 }
                 else -> {
                 }
@@ -57,11 +57,11 @@ class FilterAccessActivity : AbstractFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit viewModel and subscriptions are set
         // before any lifecycle callback uses them.
-        DaggerInjector.getInstance().getAppComponent().injectFilterAccessActivity(this)
+        DaggerInjector.getInstance().appComponent.injectFilterAccessActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_access)
 
-        filter_toolbar.onLeftButtonClickListener = {
+        filter_toolbar.setOnLeftButtonClickListener {
             onBackPressed()
         }
 
@@ -71,7 +71,7 @@ class FilterAccessActivity : AbstractFilterActivity() {
     override fun onPause() {
         // Saves before the base class clears subscriptions; this runs on every pause, not only
         // when leaving via the toolbar.
-        viewModel.saveFilterOptions()
+        viewModel.applyFilters()
         super.onPause()
     }
 }

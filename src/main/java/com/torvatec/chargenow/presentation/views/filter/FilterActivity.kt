@@ -17,7 +17,7 @@ import com.torvatec.chargenow.persistence.filter.FilterOption
 import com.torvatec.chargenow.presentation.customviews.filter.FilterGroupItemView
 import com.torvatec.chargenow.presentation.customviews.toolbar.CustomToolbar
 import com.digitalchargingsolutions.chargenow.mini.R
-import units.format.measure.api.DistanceUnits
+import com.ibm.icu.util.MeasureUnit
 import java.util.Locale
 import javax.inject.Inject
 
@@ -89,7 +89,7 @@ class FilterActivity : AbstractFilterActivity() {
   ): String {
     var speedLabel = ""
     val speedValueLabel = if (isMin) ">" else ""
-    val speedUnitLabel = formattingUtils.getMeasureFormatter().formatDecimal(DistanceUnits.POWER)
+    val speedUnitLabel = formattingUtils.getMeasureFormatter().getUnitDisplayName(MeasureUnit.KILOWATT)
     when (powerLevel) {
       0 -> {
         if (percentageNeeded) {
@@ -260,7 +260,7 @@ class FilterActivity : AbstractFilterActivity() {
     // after that to replace the default exit animation, and it mirrors the slide-in set in
     // onCreate.
     super.onBackPressed()
-    viewModel.onFilterClosed()
+    viewModel.closeFilter()
     overridePendingTransition(R.anim.stay, R.anim.slide_out_to_bottom)
   }
 

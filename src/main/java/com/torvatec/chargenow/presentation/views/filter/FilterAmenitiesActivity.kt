@@ -20,22 +20,22 @@ class FilterAmenitiesActivity : AbstractFilterActivity() {
     for (pair in filterOptions) {
       when (pair.first) {
         FilterOption.AMENITY_OVERNIGHT_STAY -> {
-          findViewById<FilterItemView>(R.id.filter_amenity_overnight_stay).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_overnight_stay).checkBoxChecked = pair.second
         }
         FilterOption.AMENITY_RESTAURANT -> {
-          findViewById<FilterItemView>(R.id.filter_amenity_restaurant).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_restaurant).checkBoxChecked = pair.second
         }
         FilterOption.AMENITY_COFFEE -> {
-          findViewById<FilterItemView>(R.id.filter_amenity_coffee).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_coffee).checkBoxChecked = pair.second
         }
         FilterOption.AMENITY_CAMPING -> {
-          findViewById<FilterItemView>(R.id.filter_amenity_camping).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_camping).checkBoxChecked = pair.second
         }
         FilterOption.AMENITY_SHOPPING -> {
-          findViewById<FilterItemView>(R.id.filter_amenity_shopping).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_shopping).checkBoxChecked = pair.second
         }
         FilterOption.AMENITY_SIGHTS -> {
-          findViewById<FilterItemView>(R.id.filter_amenity_sights).setCheckBoxChecked(pair.second)
+          findViewById<FilterItemView>(R.id.filter_amenity_sights).checkBoxChecked = pair.second
         }
         else -> {
           // nop

@@ -36,18 +36,18 @@ class FilterFillingStationTypeActivity : AbstractFilterActivity() {
         findViewById<RadioGroup>(R.id.radio_button_group).setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
             when (checkedId) {
                 R.id.radio_button_all -> {
-                    viewModel.setFilterOptionEnabled(FilterOption.STATION_POOL, true)
-                    viewModel.setFilterOptionEnabled(FilterOption.STATION_GAS, true)
+                    viewModel.setFilterOption(FilterOption.STATION_POOL, true)
+                    viewModel.setFilterOption(FilterOption.STATION_GAS, true)
                 }
 
                 R.id.radio_button_pool -> {
-                    viewModel.setFilterOptionEnabled(FilterOption.STATION_POOL, true)
-                    viewModel.setFilterOptionEnabled(FilterOption.STATION_GAS, false)
+                    viewModel.setFilterOption(FilterOption.STATION_POOL, true)
+                    viewModel.setFilterOption(FilterOption.STATION_GAS, false)
                 }
 
                 R.id.radio_button_gas -> {
-                    viewModel.setFilterOptionEnabled(FilterOption.STATION_POOL, false)
-                    viewModel.setFilterOptionEnabled(FilterOption.STATION_GAS, true)
+                    viewModel.setFilterOption(FilterOption.STATION_POOL, false)
+                    viewModel.setFilterOption(FilterOption.STATION_GAS, true)
                 }
             }
         }
@@ -88,7 +88,7 @@ class FilterFillingStationTypeActivity : AbstractFilterActivity() {
      * leaves the foreground, not only on back press.
      */
     override fun onPause() {
-        viewModel.saveFilter()
+        viewModel.applyFilters()
         super.onPause()
     }
 }

@@ -50,10 +50,10 @@ class FilterOtherActivity : AbstractFilterActivity() {
     private fun showFilterItemStates(filterOptions: List<Pair<FilterOption, Boolean>>) {
         filterOptions.forEach {
             when (it.first) {
-                FilterOption.ATTACHED -> findViewById<FilterItemView>(R.id.filter_attached).setCheckBoxChecked(it.second)
-                FilterOption.FREE_OF_CHARGE -> findViewById<FilterItemView>(R.id.filter_free).setCheckBoxChecked(it.second)
-                FilterOption.INDOOR -> findViewById<FilterItemView>(R.id.filter_indoor).setCheckBoxChecked(it.second)
-                FilterOption.OPEN_24_HOURS -> findViewById<FilterItemView>(R.id.filter_open_24h).setCheckBoxChecked(it.second)
+                FilterOption.ATTACHED -> findViewById<FilterItemView>(R.id.filter_attached).checkBoxChecked = it.second
+                FilterOption.FREE_OF_CHARGE -> findViewById<FilterItemView>(R.id.filter_free).checkBoxChecked = it.second
+                FilterOption.INDOOR -> findViewById<FilterItemView>(R.id.filter_indoor).checkBoxChecked = it.second
+                FilterOption.OPEN_24_HOURS -> findViewById<FilterItemView>(R.id.filter_open_24h).checkBoxChecked = it.second
                 else -> {
                 }
             }
@@ -72,7 +72,7 @@ class FilterOtherActivity : AbstractFilterActivity() {
      * foreground.
      */
     override fun onPause() {
-        viewModel.saveFilter()
+        viewModel.applyFilters()
         super.onPause()
     }
 }

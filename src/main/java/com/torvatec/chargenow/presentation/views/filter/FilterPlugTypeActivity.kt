@@ -52,12 +52,12 @@ class FilterPlugTypeActivity : AbstractFilterActivity() {
     private fun showPlugTypeStates(plugTypes: List<Pair<FilterOption, Boolean>>) {
         plugTypes.forEach {
             when (it.first) {
-                FilterOption.CHADEMO -> findViewById<FilterItemView>(R.id.plug_type_chademo).setCheckBoxChecked(it.second)
-                FilterOption.CCS -> findViewById<FilterItemView>(R.id.plug_type_ccs).setCheckBoxChecked(it.second)
-                FilterOption.HOUSEHOLD -> findViewById<FilterItemView>(R.id.plug_type_household).setCheckBoxChecked(it.second)
-                FilterOption.TYPE_1 -> findViewById<FilterItemView>(R.id.plug_type_one).setCheckBoxChecked(it.second)
-                FilterOption.TYPE_2 -> findViewById<FilterItemView>(R.id.plug_type_two).setCheckBoxChecked(it.second)
-                FilterOption.TYPE_3 -> findViewById<FilterItemView>(R.id.plug_type_three).setCheckBoxChecked(it.second)
+                FilterOption.CHADEMO -> findViewById<FilterItemView>(R.id.plug_type_chademo).checkBoxChecked = it.second
+                FilterOption.CCS -> findViewById<FilterItemView>(R.id.plug_type_ccs).checkBoxChecked = it.second
+                FilterOption.HOUSEHOLD -> findViewById<FilterItemView>(R.id.plug_type_household).checkBoxChecked = it.second
+                FilterOption.TYPE_1 -> findViewById<FilterItemView>(R.id.plug_type_one).checkBoxChecked = it.second
+                FilterOption.TYPE_2 -> findViewById<FilterItemView>(R.id.plug_type_two).checkBoxChecked = it.second
+                FilterOption.TYPE_3 -> findViewById<FilterItemView>(R.id.plug_type_three).checkBoxChecked = it.second
                 else -> {
                 }
             }
@@ -76,7 +76,7 @@ class FilterPlugTypeActivity : AbstractFilterActivity() {
      * the foreground.
      */
     override fun onPause() {
-        viewModel.saveFilter()
+        viewModel.applyFilters()
         super.onPause()
     }
 }

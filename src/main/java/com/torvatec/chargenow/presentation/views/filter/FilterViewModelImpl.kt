@@ -14,10 +14,10 @@ class FilterViewModelImpl(
     private val analyticsService: AnalyticsService
 ) : FilterPresenter {
 
-    private val filterOptionsSubject = com.jakewharton.rxrelay.BehaviorRelay.a<Map<FilterOption, Boolean>>()
+    private val filterOptionsSubject = com.jakewharton.rxrelay.BehaviorRelay.create<Map<FilterOption, Boolean>>()
     private val sortOrderSubject = com.jakewharton.rxrelay.BehaviorRelay.create<Int>()
     private val resultCountSubject = com.jakewharton.rxrelay.BehaviorRelay.create<Int>()
-    private val groupedOptionsSubject = com.jakewharton.rxrelay.BehaviorRelay.a<Map<FilterGroup, List<FilterOption>>>()
+    private val groupedOptionsSubject = com.jakewharton.rxrelay.BehaviorRelay.create<Map<FilterGroup, List<FilterOption>>>()
     private val rangeSubject = com.jakewharton.rxrelay.BehaviorRelay.create<Int>()
 
     /**
@@ -42,8 +42,8 @@ class FilterViewModelImpl(
      * Every read builds a new merged stream; the five kinds interleave in push order, and delivery
      * happens on the main thread.
      */
-    override val states: Observable<out FilterViewState>
-        get() = Observable.merge(stateStreams).observeOn(schedulerProvider.getMainScheduler())
+    override fun getStates(): Observable<out FilterViewState> =
+        Observable.merge(stateStreams).observeOn(schedulerProvider.getMainScheduler())
 
     init {
         // Pushes the controller's current values once, at construction.

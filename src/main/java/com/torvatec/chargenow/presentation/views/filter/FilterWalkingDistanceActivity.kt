@@ -41,7 +41,7 @@ class FilterWalkingDistanceActivity : AbstractFilterActivity() {
     }
 
     private fun setWalkingDistance(distance: Int) {
-        findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).sliderValue = distance
+        findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).setSliderValue(distance)
     }
 
     override fun handleRoute(route: FilterViewState) {
@@ -57,7 +57,7 @@ class FilterWalkingDistanceActivity : AbstractFilterActivity() {
      */
     override fun onPause() {
         viewModel
-                .saveWalkingDistance(findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).sliderValue,
+                .setAmenityEnabled(findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).getSliderValue(),
                         intent.getBooleanExtra("shouldOnlyCacheFilter", false))
         super.onPause()
     }

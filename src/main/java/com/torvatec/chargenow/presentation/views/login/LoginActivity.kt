@@ -44,7 +44,7 @@ class LoginActivity : AppCompatActivity() {
         subscriptions.addAll(
             viewModel.states.subscribe(
                 { render(it) },
-                { render(LoginState.IdleState) }
+                { render(LoginState.IdleState.INSTANCE) }
             )
         )
     }
@@ -84,12 +84,12 @@ class LoginActivity : AppCompatActivity() {
         // Every show* method dismisses the tracked dialog first, so no more than one login dialog
         // stays on screen.
         currentDialog?.dismiss()
-        val dialog = DialogFactory.createDialog(this)
-        dialog.m(R.string.settings_login_result_password_reset_success)
-        dialog.o(R.string.dialog_cancel, null) {
+        val dialog = DialogFactory.createBaseDialog(this)
+        dialog.message(R.string.settings_login_result_password_reset_success)
+        dialog.negativeButton(R.string.dialog_cancel, null) {
             it.dismiss()
         }
-        dialog.r(R.string.dialog_login, null) {
+        dialog.positiveButton(R.string.dialog_login, null) {
             viewModel.logout(this@LoginActivity)
             it.dismiss()
         }
@@ -121,23 +121,23 @@ class LoginActivity : AppCompatActivity() {
 
     private fun showNoContractDialog(message: String, showAddContractButton: Boolean) {
         currentDialog?.dismiss()
-        val dialog = DialogFactory.createDialog(this)
-        dialog.u(R.string.dialog_title_no_contract_linked)
-        dialog.m(null, message)
+        val dialog = DialogFactory.createBaseDialog(this)
+        dialog.title(R.string.dialog_title_no_contract_linked)
+        dialog.message(null, message)
         dialog.setOnDismissListener {
             finish()
         }
         if (showAddContractButton) {
-            dialog.r(R.string.dialog_add_contract, null) {
+            dialog.positiveButton(R.string.dialog_add_contract, null) {
                 openContractLink()
                 it.dismiss()
             }
-            dialog.o(R.string.dialog_cancel, null) {
+            dialog.negativeButton(R.string.dialog_cancel, null) {
                 it.dismiss()
             }
             dialog.show()
         } else {
-            dialog.o(R.string.dialog_okay, null) {
+            dialog.negativeButton(R.string.dialog_okay, null) {
                 it.dismiss()
             }
             dialog.show()

@@ -85,8 +85,8 @@ class AvailabilityChangePanel(context: Context, attributeSet: AttributeSet?) : C
         // All charge details depend on position; without it every related view is hidden,
         // including the energy text.
         if (model.position != null) {
-            findViewById<TextView>(R.id.pool_charge_from).text = dataSource.formatInteger(model.position.energyLevel)
-            findViewById<TextView>(R.id.pool_charge_to).text = dataSource.formatInteger(model.position.socLevel)
+            findViewById<TextView>(R.id.pool_charge_from).text = dataSource.formatIntegerMeasure(model.position.energyLevel)
+            findViewById<TextView>(R.id.pool_charge_to).text = dataSource.formatIntegerMeasure(model.position.socLevel)
             findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list).showAmenityCategories(model.position.routeWeather?.categories
                 ?: emptyList())
 
@@ -112,7 +112,7 @@ class AvailabilityChangePanel(context: Context, attributeSet: AttributeSet?) : C
                 .setVisibility(View.GONE)
         }
 
-        findViewById<ImageView>(R.id.pool_icon).setImageBitmap(MarkerBitmapFactory.createStationMarker(model.pool))
+        findViewById<ImageView>(R.id.pool_icon).setImageBitmap(MarkerBitmapFactory.INSTANCE.createStationMarker(model.pool))
     }
 
     private fun setupPanelHeader(model: AvailabilityChangeModel) {

@@ -83,11 +83,11 @@ class NavigationDetailsView(context: Context, attributeSet: AttributeSet) : Line
         findViewById<ImageView>(R.id.navigation_charge_icon).imageTintList = ColorStateList.valueOf(color)
         findViewById<ImageView>(R.id.navigation_charge_icon).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_cable_attached))
         findViewById<TextView>(R.id.navigation_dongle_charge).setTextColor(color)
-        findViewById<TextView>(R.id.navigation_dongle_charge).text = dataSource.formatInteger(dongleCharge)
+        findViewById<TextView>(R.id.navigation_dongle_charge).text = dataSource.formatIntegerMeasure(dongleCharge)
 
         // The planned charge always uses the secondary color here, whatever the feasibility.
         findViewById<TextView>(R.id.navigation_planned_charge).setTextColor(ResourceHelper.getColor(R.color.navigation_text_color_secondary))
-        findViewById<TextView>(R.id.navigation_planned_charge).text = ResourceHelper.getFormattedString(R.string.navigation_planned_charge, dataSource.formatInteger(plannedCharge))
+        findViewById<TextView>(R.id.navigation_planned_charge).text = ResourceHelper.getFormattedString(R.string.navigation_planned_charge, dataSource.formatIntegerMeasure(plannedCharge))
     }
 
     /**
@@ -108,6 +108,6 @@ class NavigationDetailsView(context: Context, attributeSet: AttributeSet) : Line
             findViewById<ImageView>(R.id.navigation_charge_icon).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_alert))
             findViewById<TextView>(R.id.navigation_planned_charge).setTextColor(ResourceHelper.getColor(R.color.route_error))
         }
-        findViewById<TextView>(R.id.navigation_planned_charge).text = ResourceHelper.getFormattedString(R.string.navigation_planned_charge, dataSource.formatInteger(plannedCharge))
+        findViewById<TextView>(R.id.navigation_planned_charge).text = ResourceHelper.getFormattedString(R.string.navigation_planned_charge, dataSource.formatIntegerMeasure(plannedCharge))
     }
 }

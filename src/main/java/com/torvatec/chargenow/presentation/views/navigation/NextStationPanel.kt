@@ -56,7 +56,7 @@ class NextStationPanel @JvmOverloads constructor(context: Context, attrs: Attrib
                 model.arrivalTime) }
 
         val img = this.findViewById<ImageView>(R.id.pool_icon)
-        img.setImageBitmap(MarkerBitmapFactory.createStationMarker(model.pool))
+        img.setImageBitmap(MarkerBitmapFactory.INSTANCE.createStationMarker(model.pool))
         this.findViewById<TextView>(R.id.pool_name).text = model.pool.getDisplayName()
         this.findViewById<TextView>(R.id.pool_charge_from).text = model.arrivalPercentage
         this.findViewById<TextView>(R.id.pool_charge_to).text = model.departurePercentage

@@ -128,7 +128,7 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
         // the stored value must fit the slider set up in the layout.
         val routeSimulationSpeed = debugSettingsService.getMaxZoom()
         findViewById<SettingsTextSectionView>(R.id.setting_route_simulation_speed)
-            .setOptionalText(routeSimulationSpeed.toString())
+            .optionalText = routeSimulationSpeed.toString()
         findViewById<Slider>(R.id.setting_route_simulation_speed_slider).value =
             routeSimulationSpeed
         // Fires on every step while dragging, so the label and the store are updated many times
@@ -136,18 +136,18 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
         findViewById<Slider>(R.id.setting_route_simulation_speed_slider)
             .addOnChangeListener { _, value, _ ->
                 findViewById<SettingsTextSectionView>(R.id.setting_route_simulation_speed)
-                    .setOptionalText(value.toString())
+                    .optionalText = value.toString()
                 debugSettingsService.setZoomLevel(value)
             }
         val routeRefreshPeriod = debugSettingsService.getZoomLevel()
         findViewById<SettingsTextSectionView>(R.id.setting_route_refresh_period)
-            .setOptionalText(routeRefreshPeriod.toString())
+            .optionalText = routeRefreshPeriod.toString()
         findViewById<Slider>(R.id.setting_route_refresh_period_slider).value =
             routeRefreshPeriod
         findViewById<Slider>(R.id.setting_route_refresh_period_slider)
             .addOnChangeListener { _, value, _ ->
                 findViewById<SettingsTextSectionView>(R.id.setting_route_refresh_period)
-                    .setOptionalText(value.toString())
+                    .optionalText = value.toString()
                 debugSettingsService.setMaxZoom(value)
             }
         //dev methods
@@ -172,7 +172,7 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
         findViewById<SettingsTextSectionView>(R.id.reset_car_selection).setOnClickListener {
             // Confirming clears the selected car and disconnects the dongle. Cancel changes
             // nothing.
-            DialogFactory.createDialog(this).run {
+            DialogFactory.createBaseDialog(this).run {
                 title(text = "Delete all saved cars?")
                 negativeButton(R.string.dialog_cancel) { dialog ->
                     dialog.dismiss()
@@ -206,9 +206,9 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
                         11.416155709863292,
                         48.10808138297434,
                         11.747805490136729,
-                        6))
+                        6, true, true))
                     .flatMap { poiClusterResponse ->
-                        poolService.getPoolsAsListOld(poiClusterResponse.pools.map { p -> p.poolId })
+                        poolService.getPoolsAsList(poiClusterResponse.pools.map { p -> p.poolId }, true)
                     }.subscribe { pool -> println(pool) }
             }
         }
@@ -218,7 +218,7 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
      * Asks for confirmation first because confirming restarts the app.
      */
     private fun showResetOneTimeDialog() {
-        DialogFactory.createDialog(this).run {
+        DialogFactory.createBaseDialog(this).run {
             title(text = "Reset One-Time Screens?")
             message(text = "Do you want to reset one-time screens like the onboarding screen and the data privacy screen?\n\nThis will restart the app.")
             negativeButton(R.string.dialog_cancel) { dialog ->
@@ -235,7 +235,7 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the fields are set before anything restored
         // there can use them.
-        DaggerInjector.getInstance().getAppComponent().injectDebugSettingsActivity(this)
+        DaggerInjector.getInstance().appComponent.injectDebugSettingsActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_debug_settings)
         initSettingsToolbar()

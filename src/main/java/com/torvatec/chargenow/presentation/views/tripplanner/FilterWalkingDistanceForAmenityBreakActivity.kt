@@ -16,7 +16,7 @@ import com.digitalchargingsolutions.chargenow.mini.R
  */
 class FilterWalkingDistanceForAmenityBreakActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        DaggerInjector.getInstance().getAppComponent().injectFilterWalkingDistanceForAmenityBreakActivity(this)
+        DaggerInjector.getInstance().appComponent.injectFilterWalkingDistanceForAmenityBreakActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_walking_distance)
 

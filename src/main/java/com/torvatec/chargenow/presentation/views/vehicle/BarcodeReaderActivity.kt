@@ -48,7 +48,7 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DaggerInjector.getInstance().getAppComponent().injectBarcodeReaderActivity(this)
+        DaggerInjector.getInstance().appComponent.injectBarcodeReaderActivity(this)
         window.statusBarColor = ResourceHelper.getColor(R.color.primary)
 
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
@@ -161,7 +161,7 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
                 override fun onPermissionDeniedBySystem() {
                     permissionDenied = true
 
-                    val notAuthorizedDialog = DialogFactory.createDialog(this@BarcodeReaderActivity)
+                    val notAuthorizedDialog = DialogFactory.createBaseDialog(this@BarcodeReaderActivity)
                     notAuthorizedDialog.message(R.string.camera_not_authorized)
                     notAuthorizedDialog.negativeButton(R.string.dialog_cancel) { dialog ->
                         setResult(Activity.RESULT_CANCELED)

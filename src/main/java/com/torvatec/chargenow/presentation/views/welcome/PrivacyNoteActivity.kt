@@ -49,7 +49,7 @@ class PrivacyNoteActivity : AppCompatActivity() {
         setContentView(R.layout.activity_privacy_note)
         setupListeners()
         // Tracking stays off while the note is shown. Only the continue button turns it back on.
-        analyticsService.isTrackingEnabled = false
+        analyticsService.setTrackingEnabled(false)
     }
 
     override fun onBackPressed() {
@@ -63,21 +63,21 @@ class PrivacyNoteActivity : AppCompatActivity() {
      */
     private fun setupListeners() {
         findViewById<DCSButtonPrimary>(R.id.privacy_continue_button).setOnClickListener {
-            analyticsService.isTrackingEnabled = true
+            analyticsService.setTrackingEnabled(true)
             // Both choices switch location off. The two handlers differ only in the tracking flag.
-            announcementService.locationEnabled = false
+            announcementService.isLocationEnabled = false
             finish()
         }
 
         findViewById<TextView>(R.id.privacy_text_decline).createLinkCaption(false)
         findViewById<TextView>(R.id.privacy_text_decline).setOnClickListener {
-            analyticsService.isTrackingEnabled = false
-            announcementService.locationEnabled = false
+            analyticsService.setTrackingEnabled(false)
+            announcementService.isLocationEnabled = false
             finish()
         }
 
         findViewById<DCSButtonQuaternary>(R.id.privacy_more_button).setOnClickListener {
-            startActivity(LegalActivity.createIntent(this, LegalActivity.LegalPage.PRIVACY))
+            startActivity(LegalActivity.createIntent(this, LegalActivity.Option.PRIVACY))
         }
     }
 

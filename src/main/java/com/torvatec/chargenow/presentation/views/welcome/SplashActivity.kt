@@ -55,7 +55,7 @@ class SplashActivity : AppCompatActivity() {
 		if(shouldShowAnnouncement())
 			startActivity(WelcomeActivity.createIntent(this))
 		else
-			startActivity(MapActivity.launcher.createIntent(this))
+			startActivity(MapActivity.createIntent(this))
 
 	}
 

@@ -95,7 +95,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 	 * Opens the MapActivity and finishes WelcomeActivity.
 	 */
 	private fun openMap() {
-		startActivity(MapActivity.launcher.createIntent(this))
+		startActivity(MapActivity.createIntent(this))
 		finish()
 	}
 
@@ -144,7 +144,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 			override fun onPageScrollStateChanged(state: Int) {
 				currentPage = state
 				if(state == 0)
-					findViewById<ActivatableViewPager>(R.id.pager).isSwipingEnabled = true
+					findViewById<ActivatableViewPager>(R.id.pager).setSwipingEnabled(true)
 			}
 
 			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -258,7 +258,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 		if(currentPage == 0) {
 			// Swiping stays off during a button-driven step. The page listener turns it back on
 			// when the scroll state returns to idle.
-			findViewById<ActivatableViewPager>(R.id.pager).isSwipingEnabled = false
+			findViewById<ActivatableViewPager>(R.id.pager).setSwipingEnabled(false)
 			findViewById<ActivatableViewPager>(R.id.pager).setCurrentItem(findViewById<ActivatableViewPager>(R.id.pager).currentItem + 1, true)
 		}
 	}
@@ -268,7 +268,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeFragment.Listener {
 		if(currentItem == 0) return
 		// The first page has no previous page. The same idle check as onNextPage applies.
 		if(currentPage == 0) {
-			findViewById<ActivatableViewPager>(R.id.pager).isSwipingEnabled = false
+			findViewById<ActivatableViewPager>(R.id.pager).setSwipingEnabled(false)
 			findViewById<ActivatableViewPager>(R.id.pager).setCurrentItem(findViewById<ActivatableViewPager>(R.id.pager).currentItem - 1, true)
 		}
 	}

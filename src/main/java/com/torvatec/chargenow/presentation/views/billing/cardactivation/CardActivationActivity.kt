@@ -77,7 +77,7 @@ class CardActivationActivity : AbstractSettingsActivity() {
         activate_button.setOnClickListener {
             new_card_number_form.resetError()
             showLoading(true)
-            viewModel.submitCardNumber(new_card_number_form.getText().toString().trim())
+            viewModel.submitCardNumber(new_card_number_form.text.toString().trim())
         }
 
         abort_button.setOnClickListener {

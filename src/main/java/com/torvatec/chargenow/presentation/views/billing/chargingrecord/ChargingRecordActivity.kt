@@ -40,11 +40,11 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first so every lateinit field is assigned before super.onCreate and the
         // setup calls below read them.
-        DaggerInjector.getInstance().getAppComponent().injectChargingRecordActivity(this)
+        DaggerInjector.getInstance().appComponent.injectChargingRecordActivity(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_charging_record)
-        setupToolbar()
+        initSettingsToolbar()
         setupUnitLabel()
         setupAdapters()
         setupListeners()
@@ -97,12 +97,12 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
         when (state) {
             is ChargingRecordState.ShowContractsList            -> showContracts(state.contracts)
             is ChargingRecordState.ShowErrorMessage             -> showErrorState(state.errorMessage)
-            is ChargingRecordState.ShowPrivateAccountType       -> showLegalNote(getPrivateAccountNoteText(), state.hidePricing, state.showPriceListOnClick)
-            is ChargingRecordState.ShowBusinessAccountType      -> showLegalNote(getString(R.string.charging_data_business_customer_legal_note), state.hidePricing, state.showPriceListOnClick)
+            is ChargingRecordState.ShowPrivateAccountTypeView   -> showLegalNote(getPrivateAccountNoteText(), state.isHidePricing, state.isShowPriceListOnClick)
+            is ChargingRecordState.ShowBusinessAccountTypeView  -> showLegalNote(getString(R.string.charging_data_business_customer_legal_note), state.isHidePricing, state.isShowPriceListOnClick)
             is ChargingRecordState.Idle                         -> { note_container.visibility = View.GONE }
             is ChargingRecordState.ShowNoTransactionsInfo       -> {
                 // The text is reassigned each time the message is shown, not only once.
-                if (state.show) {
+                if (state.isShow) {
                     no_charging_transaction.text = getString(R.string.charging_data_no_transactions_for_contract_error)
                     no_charging_transaction.visibility = View.VISIBLE
                 } else {
@@ -111,6 +111,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
             }
             is ChargingRecordState.UpdateChargingTransactionsList  -> { chargingTransactionAdapter.replaceItems(state.records) }
             is ChargingRecordState.UpdateChargingDataStatistics -> { showStatistics(state) }
+            else -> Unit
         }.exhaustive
     }
 
@@ -142,7 +143,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
         charging_data_note.text = s
         if (showPriceListOnClick) {
             charging_data_note.createLinkCaption()
-            charging_data_note.setOnClickListener { val intent = LegalActivity.createIntent(this@ChargingRecordActivity, LegalActivity.Page.PRICING)
+            charging_data_note.setOnClickListener { val intent = LegalActivity.createIntent(this@ChargingRecordActivity, LegalActivity.Option.PRICING)
                 startActivity(intent)
             }
         }
@@ -178,7 +179,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
     }
 
     private fun setupUnitLabel() {
-        kwh_label.text = formattingUtils.getMeasureFormatter().q(MeasureUnit.KILOWATT_HOUR)
+        kwh_label.text = formattingUtils.getMeasureFormatter().getUnitDisplayName(MeasureUnit.KILOWATT_HOUR)
     }
 
     private fun showContracts(list: List<ContractTariff>) {
@@ -199,7 +200,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
     private fun setStatisticsKwh(value: Double) {
         // Zero and negative values both show a dash, so a real reading of 0 kWh also appears as a
         // dash.
-        val text = if (value <= 0) getString(R.string.dash) else formattingUtils.formatNumberWithStyle(value, 3)
+        val text = if (value <= 0) getString(R.string.dash) else formattingUtils.formatMeasure(value, 3)
         statistics_kwh_text.text = text
     }
 
@@ -210,7 +211,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
 
     private fun setStatisticsPrice(value: Double) {
         // Same rule for price: anything not above zero shows a dash.
-        val text = if (value <= 0) getString(R.string.dash) else formattingUtils.formatFixedDecimals(value, 2)
+        val text = if (value <= 0) getString(R.string.dash) else formattingUtils.formatNumber(value, 2)
         statistics_price_text.text = text
     }
 

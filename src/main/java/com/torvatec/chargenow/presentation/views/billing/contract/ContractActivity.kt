@@ -99,14 +99,15 @@ class ContractActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefres
             is ContractState.Empty -> hideLoading()
             is ContractState.ErrorMessage -> showToast(state.message)
             is ContractState.Idle -> hideTariff()
+            else -> Unit
         }.exhaustive
     }
 
     private fun setupOptions() {
         apply_promo_code.visibility = if (brandService.chargerSession.supportsPromoCodes) View.VISIBLE else View.GONE
-        apply_promo_code.setOnClickListener { startActivity(PromoCodeActivity.createIntent(this)) }
+        apply_promo_code.setOnClickListener { startActivity(PromoCodeActivity.newIntent(this)) }
         activate_card.visibility = if (brandService.chargerSession.supportsChargingCardActivation) View.VISIBLE else View.GONE
-        activate_card.setOnClickListener { startActivity(CardActivationActivity.createIntent(this)) }
+        activate_card.setOnClickListener { startActivity(CardActivationActivity.newIntent(this)) }
         // The section title and separator show if either option is supported.
         val visibility = brandService.chargerSession.supportsChargingCardActivation || brandService.chargerSession.supportsPromoCodes
         contract_activity_manage_contract_separator.visibility = if (visibility) View.VISIBLE else View.GONE
@@ -123,7 +124,7 @@ class ContractActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefres
         if (viewModel.contracts.size <= 1) return
         settings_toolbar.setRightText(R.string.switch_action)
         settings_toolbar.setOnRightButtonClickListener {
-            startActivity(SwitchContractActivity.createIntent(this, viewModel.contracts))
+            startActivity(SwitchContractActivity.newIntent(this, viewModel.contracts))
         }
     }
 

@@ -154,7 +154,7 @@ class InvoiceActivity : AbstractSettingsActivity() {
             startActivity(intent)
         } catch (e: Exception) {
             // error handling for case no app for pdf available on device
-            DialogFactory.createPdfErrorDialog(this@InvoiceActivity).show()
+            DialogFactory.createPdfErrorDialog(this@InvoiceActivity) {}.show()
         }
 
     }
@@ -184,7 +184,7 @@ class InvoiceActivity : AbstractSettingsActivity() {
         invoice_recent_list.adapter = invoiceRecentAdapter
 
         invoice_search_list.layoutManager = LinearLayoutManager(this)
-        invoiceAdapter = InvoiceAdapter(selectionListener)
+        invoiceAdapter = InvoiceAdapter(selectionListener, true)
         invoice_search_list.adapter = invoiceAdapter
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.torvatec.chargenow.business.helper.ResourceHelper;
-import com.torvatec.chargenow.domain.billing.invoice.Invoice;
+import com.torvatec.chargenow.ui.openinformer.model.Invoice;
 import com.torvatec.chargenow.ui.openinformer.model.InvoiceList;
 import com.digitalchargingsolutions.chargenow.mini.R;
 

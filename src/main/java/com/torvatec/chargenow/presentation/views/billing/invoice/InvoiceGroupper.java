@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.presentation.views.billing.invoice;
 
-import com.torvatec.chargenow.model.billing.invoice.Invoice;
+import com.torvatec.chargenow.ui.openinformer.model.Invoice;
 import com.torvatec.chargenow.ui.openinformer.model.InvoiceList;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.torvatec.chargenow.analytics.AnalyticsEvent;
 import com.torvatec.chargenow.analytics.AnalyticsService;
 import com.torvatec.chargenow.account.OpenInformerService;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
-import com.torvatec.chargenow.model.billing.invoice.Invoice;
+import com.torvatec.chargenow.ui.openinformer.model.Invoice;
 import com.torvatec.chargenow.ui.openinformer.model.InvoiceList;
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.jakewharton.rxrelay.BehaviorRelay;

@@ -75,7 +75,7 @@ class PromoCodeActivity : AbstractSettingsActivity() {
   }
 
   private fun bindInputChanges() {
-    findViewById<DCSFormInputField>(R.id.promo_code_input).setTextChangedListener { text ->
+    findViewById<DCSFormInputField>(R.id.promo_code_input).textChangedListener = { text ->
       showError(false)
       // Editing hides any earlier invalid-code error and re-evaluates the button against the new
       // text.
@@ -95,17 +95,17 @@ class PromoCodeActivity : AbstractSettingsActivity() {
   }
 
   private fun showFailure() {
-    analyticsService.untrackEvent(AnalyticsEvent.TrackAddCoupons(result = false))
+    analyticsService.untrackEvent(AnalyticsEvent.TrackAddCoupons(success = false))
     showError(true)
     showLoading(false)
-    findViewById<DCSFormInputField>(R.id.promo_code_input).focusInput()
+    findViewById<DCSFormInputField>(R.id.promo_code_input).showKeyboard()
   }
 
   private fun showSuccess() {
-    analyticsService.untrackEvent(AnalyticsEvent.TrackAddCoupons(result = true))
+    analyticsService.untrackEvent(AnalyticsEvent.TrackAddCoupons(success = true))
 
     showLoading(false)
-    findViewById<DCSFormInputField>(R.id.promo_code_input).clearInput()
+    findViewById<DCSFormInputField>(R.id.promo_code_input).clearText()
     finish()
   }
 

@@ -80,6 +80,7 @@ class SwitchContractActivity : AbstractSettingsActivity() {
     when (result) {
       is SwitchContractState.Selection -> switchContractAdapter.selectContract(result.contract)
       is SwitchContractState.NoSelection -> Unit
+      else -> Unit
     }.exhaustive
   }
 

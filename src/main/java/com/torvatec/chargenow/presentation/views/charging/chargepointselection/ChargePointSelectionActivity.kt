@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.chargepoint.ChargeLocation.PoolLocation
-import com.torvatec.chargenow.util.ui.SnackbarHelper
+import com.torvatec.chargenow.map.SnackbarHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import kotlinx.android.synthetic.main.activity_charge_point_selection.*
 import rx.functions.Action1
@@ -103,14 +103,14 @@ class ChargePointSelectionActivity : AppCompatActivity() {
 
     private fun setupAdapter() {
         adapter = ChargePointAdapter(object : ChargePointAdapter.ChargePointListener {
-            override fun onStartChargingResult(success: Boolean, evseId: String, messageId: Int) {
+            override fun onChargingStarted(success: Boolean, evseId: String, messageId: Int) {
                 if (success)
                     SnackbarHelper.showSuccessSnackbarById(charge_point_selection_root, messageId)
                 else
                     SnackbarHelper.showErrorSnackbarById(charge_point_selection_root, messageId)
             }
 
-            override fun onStopChargingResult(success: Boolean, evseId: String, messageId: Int) {
+            override fun onChargingStopped(success: Boolean, evseId: String, messageId: Int) {
                 if (success)
                     SnackbarHelper.showSuccessSnackbarById(charge_point_selection_root, messageId)
                 else

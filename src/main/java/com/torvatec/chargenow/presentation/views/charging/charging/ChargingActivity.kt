@@ -17,7 +17,7 @@ import com.torvatec.chargenow.app.config.SchedulerProvider
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonCharging
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity
 import com.torvatec.chargenow.map.DialogFactory
-import com.torvatec.chargenow.ui.helper.SnackbarHelper
+import com.torvatec.chargenow.map.SnackbarHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 
 import javax.inject.Inject
@@ -115,7 +115,7 @@ class ChargingActivity : AppCompatActivity() {
     }
 
     private fun setupQrInput() {
-        qr_code_input_field.setTextChangedListener {
+        qr_code_input_field.textChangedListener = {
             // Empty or whitespace-only input disables both actions.
             if(it.isBlank()) {
                 disableButton(start_charging_button)
@@ -221,7 +221,7 @@ class ChargingActivity : AppCompatActivity() {
     }
 
     private fun showLoadingDialog(text: CharSequence) {
-        DialogFactory.createLayoutDialog(this, R.layout.loading_dialog)
+        DialogFactory.createMessageDialog(this, R.layout.loading_dialog)
                 .message(text = text)
                 .cancelable(false)
                 .negativeButton(R.string.dialog_cancel, click = DismissDialogAction)
@@ -247,7 +247,7 @@ class ChargingActivity : AppCompatActivity() {
             qr_code_input_field.text = viewModel.parseEvseId(intent.getStringExtra("qrCodeScanned") ?: "")
                     .also { scrollView.post { scrollView.scrollToBottom() } }
 
-        qr_code_input_field.setFocusListener {
+        qr_code_input_field.focusListener = {
             if (it) scrollToBottomDelayed()
         }
     }

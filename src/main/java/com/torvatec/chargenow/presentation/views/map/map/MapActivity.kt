@@ -161,7 +161,7 @@ class MapActivity : AppCompatActivity() {
         // checks run when the delay ends, not when it is scheduled.
         Handler().postDelayed({
             val ft = supportFragmentManager.beginTransaction()
-            val dialog = FeatureAnnouncementDialog.create(FeatureAnnouncementDialog.AnnouncementType.DongleConnect)
+            val dialog = FeatureAnnouncementDialog.newInstance(FeatureAnnouncementDialog.FeatureType.DongleConnect)
             // The dialog is skipped once state is saved, because committing the show transaction
             // after onSaveInstanceState throws. announcementShowing is only ever set to true here
             // and at 266, so at most one of the two announcements appears per activity instance.
@@ -273,7 +273,7 @@ class MapActivity : AppCompatActivity() {
     private fun showSetupVehicleDialog() {
         Handler().postDelayed({
             val ft = supportFragmentManager.beginTransaction()
-            val dialog = FeatureAnnouncementDialog.create(FeatureAnnouncementDialog.AnnouncementType.SetupVehicle)
+            val dialog = FeatureAnnouncementDialog.newInstance(FeatureAnnouncementDialog.FeatureType.SetupVehicle)
             if (supportFragmentManager.isStateSaved || announcementShowing) {
                 return@postDelayed
             }

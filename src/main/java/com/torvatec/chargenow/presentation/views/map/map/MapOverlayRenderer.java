@@ -165,7 +165,7 @@ public final class MapOverlayRenderer extends MapController {
             // its model is replaced by the selected object.
             if (Intrinsics.areEqual(selectedStation.getName(), station.getName())) {
                 wasFound = true;
-                marker.setIcon(BitmapDescriptorFactory.fromBitmap((MarkerBitmapFactory.Companion.createStationMarker(selectedStation))));
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap((MarkerBitmapFactory.INSTANCE.createStationMarker(selectedStation))));
                 this.stationMarkers.put(marker, selectedStation);
             }
 
@@ -243,7 +243,7 @@ public final class MapOverlayRenderer extends MapController {
 
             if (Intrinsics.areEqual(station.getName(), currentStation.getName())) {
                 wasFound = true;
-                marker.setIcon(BitmapDescriptorFactory.fromBitmap((MarkerBitmapFactory.Companion.createStationMarker(station))));
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap((MarkerBitmapFactory.INSTANCE.createStationMarker(station))));
                 this.stationMarkers.put(marker, station);
             }
             if (wasFound) break;
@@ -285,7 +285,7 @@ public final class MapOverlayRenderer extends MapController {
 
     private void addClusterMarker(ClusterModel clusterModel) {
 
-        BitmapDescriptor bitmap = MarkerBitmapFactory.Companion.createClusterDescriptor(clusterModel);
+        BitmapDescriptor bitmap = MarkerBitmapFactory.INSTANCE.createClusterDescriptor(clusterModel);
 
         Marker mapMarker = getGoogleMap().addMarker(new MarkerOptions()
                 .position(clusterModel.getPosition())
@@ -309,7 +309,7 @@ public final class MapOverlayRenderer extends MapController {
     private void addStationMarker(ChargeLocation stationModel) {
 
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(
-                MarkerBitmapFactory.Companion.createStationMarker(stationModel));
+                MarkerBitmapFactory.INSTANCE.createStationMarker(stationModel));
 
         // Detailed stations draw above plain ones (6 vs 3), and both draw above clusters (2).
         Marker mapMarker = getGoogleMap().addMarker(new MarkerOptions()
@@ -375,7 +375,7 @@ public final class MapOverlayRenderer extends MapController {
                         toAdd.remove(station);
 
                         if (isStationChanged(stationModel, station)) {
-                            marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerBitmapFactory.Companion.
+                            marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerBitmapFactory.INSTANCE.
                                     createStationMarker(station)));
                             // Replacing the value of an existing key is not a structural change in
                             // a LinkedHashMap, so the keySet loop continues without

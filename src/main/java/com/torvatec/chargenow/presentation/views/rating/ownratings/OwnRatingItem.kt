@@ -7,7 +7,7 @@ import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
-import kotlinx.android.synthetic.main.own_rating_item.*
+import kotlinx.android.synthetic.main.own_rating_item.view.*
 
 class OwnRatingItem(context: Context) : LinearLayout(context) {
 
@@ -25,8 +25,8 @@ class OwnRatingItem(context: Context) : LinearLayout(context) {
         ownRating = combinedRating.ownRating
         name.text = ownRating.name
         address.text = ownRating.address
-        star_rating.starRating = ownRating.review.rating
-        val dateFormatted = dateFormatter.formatEpochMillis(ownRating.review.date.time)
+        star_rating.starRating = ownRating.rating.rating.toFloat()
+        val dateFormatted = dateFormatter.formatEpochDate(ownRating.rating.reviewDate.time)
         review_date_formatted.text = ResourceHelper.getFormattedString(R.string.pool_rating_review_date_short_formatted, dateFormatted)
     }
 

@@ -35,14 +35,14 @@ class OwnRatingsActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefr
         super.onCreate(savedInstanceState)
 
         // DEPENDENCY INJECTION
-        DaggerInjector.getInstance().getAppComponent().injectOwnRatingsActivity(this)
+        DaggerInjector.getInstance().appComponent.injectOwnRatingsActivity(this)
 
         setContentView(R.layout.activity_own_ratings)
         initSettingsToolbar()
 
         setupRefresh()
         setupRatingsList()
-        viewModel.load()
+        viewModel.trackScreenOpened()
     }
 
     // ACTIVITY LIFECYCLE
@@ -71,7 +71,7 @@ class OwnRatingsActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefr
      */
     private fun subscribeViewModel() {
         subscriptions.addAll(
-            viewModel.state().subscribe(
+            viewModel.observeStates().subscribe(
                 { state -> handleState(state) },
                 NoOpErrorAction))
     }
@@ -79,9 +79,9 @@ class OwnRatingsActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefr
     private fun handleState(state: OwnRatingsState) {
         when (state) {
             is OwnRatingsState.Loaded    -> showRatings(state.ownRatings, state.pastRatings)
-            is OwnRatingsState.Failed    -> showError(state.error)
-            is OwnRatingsState.LoadFailed -> showLoadError(state.error)
-            is OwnRatingsState.Deleted   -> showDeleteSuccess()
+            is OwnRatingsState.SaveError -> showError(state.error)
+            is OwnRatingsState.LoadError -> showLoadError(state.error)
+            is OwnRatingsState.Saved     -> showDeleteSuccess()
         }
     }
 
@@ -143,7 +143,7 @@ class OwnRatingsActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefr
 
             override fun onDelete(ownRating: OwnRating) {
                 // The row is removed at once, without waiting for the Deleted state.
-                viewModel.delete(ownRating)
+                viewModel.saveRating(ownRating)
                 ownRatingAdapter.removeRating(ownRating)
             }
         }
@@ -151,7 +151,7 @@ class OwnRatingsActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefr
         ownRatingAdapter = OwnRatingAdapter(listener)
         ratings_recycler.adapter = ownRatingAdapter
 
-        val callback = SwipeToDeleteCallback(this, ownRatingAdapter, arrayOf(OwnRatingAdapter.OwnRatingChangedEvent::class))
+        val callback = SwipeToDeleteCallback(this, ownRatingAdapter, *arrayOf(OwnRatingAdapter.OwnRatingChangedEvent::class))
         ItemTouchHelper(callback).attachToRecyclerView(ratings_recycler)
 
         ratings_recycler.addItemDecoration(ListItemDecoration())

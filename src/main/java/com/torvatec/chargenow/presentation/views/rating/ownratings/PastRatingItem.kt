@@ -7,7 +7,7 @@ import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.digitalchargingsolutions.chargenow.mini.R
-import kotlinx.android.synthetic.main.past_rating_item.*
+import kotlinx.android.synthetic.main.past_rating_item.view.*
 
 class PastRatingItem(context: Context) : LinearLayout(context) {
 
@@ -23,8 +23,8 @@ class PastRatingItem(context: Context) : LinearLayout(context) {
     fun setData(combinedRating: CombinedRating) {
         ownRating = combinedRating.ownRating
         name.text = ownRating.name
-        star_rating.starRating = ownRating.review.rating
-        val dateFormatted = dateFormatter.formatEpochMillis(ownRating.review.date.time)
+        star_rating.starRating = ownRating.rating.rating.toFloat()
+        val dateFormatted = dateFormatter.formatEpochDate(ownRating.rating.reviewDate.time)
         review_date_formatted.text = ResourceHelper.getFormattedString(R.string.pool_rating_review_date_short_formatted, dateFormatted)
     }
 

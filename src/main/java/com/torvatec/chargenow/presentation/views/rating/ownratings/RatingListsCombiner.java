@@ -54,13 +54,10 @@ final class RatingListsCombiner implements Func2<List<Pool>, List<PrivateRating>
                 // Only the pool id comes from pool in this stub. Name and address are derived from
                 // the location.
                 ChargeLocation.PoolLocation poolLocation = new ChargeLocation.PoolLocation(new PoolStub(pool.getPoolId(), 0.0d, 0.0d, 0), pool);
-                // Mask 8 sends the fourth argument to its default value, so the false given here
-                // is not used.
-                ownRating = new OwnRating(ChargePointExtensionsKt.getDisplayName(poolLocation), ChargePointExtensionsKt.toAddress(poolLocation).getFormatted(), privateRating, false, 8, null);
+                ownRating = new OwnRating(ChargePointExtensionsKt.getDisplayName(poolLocation), ChargePointExtensionsKt.toAddress(poolLocation).format(), privateRating);
             } else {
                 // With no matching pool, the pool id stands as the name, the address is the
-                // unavailable text, and the flag is true. Mask 2 leaves the null second argument
-                // to its default.
+                // unavailable text, and the flag is true.
                 ownRating = new OwnRating(privateRating.getPoolId(), ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.pool_rating_past_reviews_address_unavailable, null, 2, null), privateRating, true);
             }
             arrayList.add(ownRating);

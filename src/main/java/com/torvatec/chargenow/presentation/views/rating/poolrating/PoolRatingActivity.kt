@@ -11,7 +11,7 @@ import com.torvatec.chargenow.extension.createLinkCaption
 import com.torvatec.chargenow.chargepoint.ChargeLocation
 import com.torvatec.chargenow.extensions.getDisplayName
 import com.torvatec.chargenow.extensions.toAddress
-import com.torvatec.chargenow.ui.snackbar.SnackbarHelper
+import com.torvatec.chargenow.map.SnackbarHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.presentation.views.rating.PoolRatingSuccessfulActivity
 import com.torvatec.chargenow.presentation.views.settings.legal.LegalActivity
@@ -41,7 +41,7 @@ class PoolRatingActivity : AppCompatActivity() {
             // These keys must match the ones read in readIntentExtras.
             intent.putExtra("poolIdKey", poolDetails.name)
             intent.putExtra("poolNameKey", poolDetails.getDisplayName())
-            intent.putExtra("poolAddressKey", poolDetails.toAddress().text)
+            intent.putExtra("poolAddressKey", poolDetails.toAddress().format())
             return intent
         }
 
@@ -127,12 +127,12 @@ class PoolRatingActivity : AppCompatActivity() {
         }
     }
 
-    private fun showGenericError(error: Throwable) {
+    private fun showGenericError(error: Throwable?) {
         showSubmitting(false)
         SnackbarHelper.showErrorSnackbarById(pool_rating_root, R.string.generic_error)
     }
 
-    private fun showLimitError(error: Throwable) {
+    private fun showLimitError(error: Throwable?) {
         showSubmitting(false)
         SnackbarHelper.showErrorSnackbarById(pool_rating_root, R.string.pool_rating_error_limit_reached)
     }

@@ -14,7 +14,7 @@ import com.torvatec.chargenow.presentation.views.rating.ownratings.OwnRating
 import com.torvatec.chargenow.presentation.views.settings.AbstractSettingsActivity
 import com.torvatec.chargenow.presentation.views.settings.legal.LegalActivity
 import com.torvatec.chargenow.map.DialogFactory
-import com.torvatec.chargenow.ui.helper.SnackbarHelper
+import com.torvatec.chargenow.map.SnackbarHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 
 import javax.inject.Inject
@@ -115,11 +115,11 @@ class PoolRatingEditActivity : AbstractSettingsActivity() {
         star_rating.setOnClickListener {
             // Submit is enabled only when the selected star count differs from the stored one. For
             // example, stored 4 and tapped 4 leaves it disabled, while tapped 3 enables it.
-            submit_changes_button.isEnabled = poolRating.rating != star_rating.getStarRating().toInt()
+            submit_changes_button.isEnabled = poolRating.rating != star_rating.starRating.toInt()
         }
 
         privacy_policy_text.setOnClickListener {
-            startActivity(LegalActivity.newIntent(this, LegalActivity.Option.PRIVACY))
+            startActivity(LegalActivity.createIntent(this, LegalActivity.Option.PRIVACY))
         }
 
         delete_rating_button.setOnClickListener {
@@ -127,7 +127,7 @@ class PoolRatingEditActivity : AbstractSettingsActivity() {
         }
 
         submit_changes_button.setOnClickListener {
-            val newRating = star_rating.getStarRating().toInt()
+            val newRating = star_rating.starRating.toInt()
             submit_progress.visibility = View.VISIBLE
             // Disabled until handleState reports success or an error, so repeated taps can't send
             // duplicate updates.
@@ -153,22 +153,22 @@ class PoolRatingEditActivity : AbstractSettingsActivity() {
         val rating = poolRating.rating
         // Seeds the presenter with the stored rating before any change is made.
         viewModel.setRating(rating)
-        star_rating.setStarRating(rating)
+        star_rating.starRating = rating.toFloat()
 
         privacy_policy_text.createLinkCaption()
 
-        val dateFormatted = formattingUtils.formatEpochMillis(poolRating.reviewDate.time)
+        val dateFormatted = formattingUtils.formatEpochDate(poolRating.reviewDate.time)
         review_date_formatted.text = ResourceHelper.getFormattedString(R.string.pool_rating_review_date_long_formatted, dateFormatted)
     }
 
-    private fun showDeleteError(e: Throwable) {
+    private fun showDeleteError(e: Throwable?) {
         delete_progress.visibility = View.INVISIBLE
         delete_rating_button.isEnabled = true
 
         SnackbarHelper.showErrorSnackbarById(root_view, R.string.generic_error)
     }
 
-    private fun showSubmitError(e: Throwable) {
+    private fun showSubmitError(e: Throwable?) {
         submit_progress.visibility = View.INVISIBLE
         submit_changes_button.isEnabled = true
 
@@ -191,18 +191,18 @@ class PoolRatingEditActivity : AbstractSettingsActivity() {
     }
 
     private fun showDeleteDialog(name: String) {
-        val dialog = DialogFactory.createDialog(this)
-        dialog.u(R.string.pool_rating_delete_review_dialog_title)
-        dialog.m(text = ResourceHelper.getFormattedString(R.string.pool_rating_delete_review_dialog_content_formatted, name))
+        val dialog = DialogFactory.createBaseDialog(this)
+        dialog.title(R.string.pool_rating_delete_review_dialog_title)
+        dialog.message(text = ResourceHelper.getFormattedString(R.string.pool_rating_delete_review_dialog_content_formatted, name))
         // Deletion is requested only after this confirmation. The button is disabled until a
         // delete state arrives.
-        dialog.r(R.string.pool_rating_delete_review_dialog_title) {
+        dialog.positiveButton(R.string.pool_rating_delete_review_dialog_title) {
             delete_progress.visibility = View.VISIBLE
             delete_rating_button.isEnabled = false
             viewModel.deleteRating(poolRating.poolId, poolRating.ratingId)
             it.dismiss()
         }
-        dialog.o(R.string.dialog_cancel) { it.dismiss() }
+        dialog.negativeButton(R.string.dialog_cancel) { it.dismiss() }
         dialog.show()
     }
 

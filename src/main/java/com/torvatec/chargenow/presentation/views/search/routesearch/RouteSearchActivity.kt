@@ -57,7 +57,7 @@ class RouteSearchActivity : AppCompatActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Fills viewModel and subscriptions. Both are lateinit and are read from onResume on.
-    DaggerInjector.getInstance().getAppComponent().injectRouteSearchActivity(this)
+    DaggerInjector.getInstance().appComponent.injectRouteSearchActivity(this)
     super.onCreate(savedInstanceState)
     overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
     setContentView(R.layout.activity_search_route)

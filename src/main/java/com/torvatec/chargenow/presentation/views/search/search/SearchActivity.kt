@@ -45,7 +45,7 @@ class SearchActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Fills viewModel and subscriptions; the listeners and onResume use them, so injection
         // must come first.
-        DaggerInjector.getInstance().getAppComponent().injectSearchActivity(this)
+        DaggerInjector.getInstance().appComponent.injectSearchActivity(this)
         // Slide-in from the bottom on open, matched by the slide-out in onBackPressed.
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
         setContentView(R.layout.activity_search)
@@ -179,7 +179,7 @@ class SearchActivity : AppCompatActivity() {
             }
         })
 
-        field.setTextChangedListener { query: CharSequence ->
+        field.textChangedListener = { query: CharSequence ->
             if (query.isEmpty()) {
                 adapter.clearItems()
                 // Runs after clearItems, so the persisted list replaces any empty message the data

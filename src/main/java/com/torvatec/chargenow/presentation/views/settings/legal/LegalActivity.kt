@@ -18,7 +18,7 @@ import com.torvatec.chargenow.business.helper.CustomFileProvider
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.map.DialogFactory
-import com.torvatec.chargenow.ui.common.SnackbarHelper
+import com.torvatec.chargenow.map.SnackbarHelper
 import com.torvatec.chargenow.presentation.views.settings.AbstractSettingsActivity
 import com.digitalchargingsolutions.chargenow.mini.R
 import java.io.File
@@ -177,7 +177,7 @@ class LegalActivity : AbstractSettingsActivity() {
             // closes it instead.
             finish()
         } catch (ex: Exception) {
-            DialogFactory.createErrorDialog(this) { finish() }.show()
+            DialogFactory.createPdfErrorDialog(this) { finish() }.show()
         }
     }
 

@@ -76,7 +76,7 @@ class SettingsActivity : AbstractSettingsActivity() {
 
         lightStatusBar = ResourceHelper.getBoolean(R.bool.LIGHT_LOGIN_STATUS_BAR)
 
-        version_name.text = viewModel.getVersionName()
+        version_name.text = viewModel.getSoftwareVersion()
 
         setUpClickListeners()
         configureBrandFeatures()
@@ -121,12 +121,12 @@ class SettingsActivity : AbstractSettingsActivity() {
         invoice_list.setOnClickListener { startActivity(InvoiceActivity.createIntent(this)) }
         hotline_button.setOnClickListener { dialHotline() }
         request_feature.setOnClickListener { com.feedback.sdk.featuresrequest.FeatureRequests.show() }
-        terms_and_conditions.setOnClickListener { openLegal(LegalActivity.Page.TERMS) }
-        revocation.setOnClickListener { openLegal(LegalActivity.Page.REVOCATION) }
+        terms_and_conditions.setOnClickListener { openLegal(LegalActivity.Option.TERMS) }
+        revocation.setOnClickListener { openLegal(LegalActivity.Option.REVOCATION) }
         usage_data.setOnClickListener { startActivity(UsageDataActivity.createIntent(this)) }
-        privacy_info.setOnClickListener { openLegal(LegalActivity.Page.PRIVACY) }
-        imprint_button.setOnClickListener { openLegal(LegalActivity.Page.IMPRINT) }
-        pricing_information.setOnClickListener { openLegal(LegalActivity.Page.PRICING) }
+        privacy_info.setOnClickListener { openLegal(LegalActivity.Option.PRIVACY) }
+        imprint_button.setOnClickListener { openLegal(LegalActivity.Option.IMPRINT) }
+        pricing_information.setOnClickListener { openLegal(LegalActivity.Option.PRICING) }
         logout_button.setOnClickListener { showLogoutConfirmation() }
     }
 
@@ -190,7 +190,7 @@ class SettingsActivity : AbstractSettingsActivity() {
             hotline_button.visibility = View.VISIBLE
             hotline_button.optionalText = telephoneService.getToken()
         } else {
-            viewModel.loadHotlineNumber()
+            viewModel.requestHotline()
         }
     }
 
@@ -268,7 +268,7 @@ class SettingsActivity : AbstractSettingsActivity() {
         telephoneService.saveToken(this, telephoneService.getAuthHeader(phoneNumber))
     }
 
-    private fun openLegal(page: LegalActivity.Page) {
+    private fun openLegal(page: LegalActivity.Option) {
         startActivity(LegalActivity.createIntent(this, page))
     }
 
@@ -280,13 +280,13 @@ class SettingsActivity : AbstractSettingsActivity() {
     }
 
     private fun showLogoutConfirmation() {
-        val logoutDialog = DialogFactory.createMaterialDialog(this)
+        val logoutDialog = DialogFactory.createBaseDialog(this)
         logoutDialog.message(R.string.settings_logout_confirmation_message)
         logoutDialog.negativeButton(R.string.dialog_cancel) { dialog ->
             dialog.dismiss()
         }
         logoutDialog.positiveButton(R.string.settings_logout) { dialog ->
-            viewModel.logout()
+            viewModel.observeLogout()
             dialog.dismiss()
         }
         logoutDialog.show()
@@ -297,7 +297,7 @@ class SettingsActivity : AbstractSettingsActivity() {
             // Disabled before the call to block repeat taps. If no browser is found, no focus
             // change will come, so it is re-enabled here.
             login_button.isEnabled = false
-            viewModel.login(this)
+            viewModel.signIn(this)
         } catch (e: AppNotFoundException) {
             showBrowserUnavailableError()
             login_button.isEnabled = true
@@ -311,7 +311,7 @@ class SettingsActivity : AbstractSettingsActivity() {
     private fun applyViewState(event: SettingsEvent) {
         // Exhaustive over SettingsEvent, so a new event type has to be handled here.
         when (event) {
-            is SettingsEvent.UserLoggedIn -> updateLoginState(event.isLoggedIn())
+            is SettingsEvent.UserLoggedIn -> updateLoginState(event.getLoggedIn())
             is SettingsEvent.ShowPricing -> setPricingInformationVisible(event.getShow())
             is SettingsEvent.ShowHotlineNumber -> showHotline(event.getPhoneNumber())
             is SettingsEvent.Idle -> hideHotline()

@@ -51,9 +51,9 @@ class UsageDataActivity : AbstractSettingsActivity() {
             startActivity(LegalActivity.createIntent(this, LegalActivity.Option.PRIVACY))
         }
 
-        (findViewById<Switch>(R.id.usage_data_switch)).isChecked = viewModel.isUsageDataEnabled()
+        (findViewById<Switch>(R.id.usage_data_switch)).isChecked = viewModel.isUsageTracking()
         (findViewById<Switch>(R.id.usage_data_switch)).setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setUsageDataEnabled(isChecked)
+            viewModel.setUsageTracking(isChecked)
         }
     }
 }

@@ -56,7 +56,7 @@ class AddAmenityBreakActivity : AppCompatActivity() {
 
         // Must precede loadInitialSearch() and setupListeners(), which touch the lateinit
         // viewModel and would throw if it were unset.
-        DaggerInjector.getInstance().getAppComponent().injectAddAmenityBreakActivity(this)
+        DaggerInjector.getInstance().appComponent.injectAddAmenityBreakActivity(this)
 
         loadInitialSearch()
         setupListeners()
@@ -235,7 +235,7 @@ class AddAmenityBreakActivity : AppCompatActivity() {
             pickerMode = ArrivalTimePickerView.PickerMode.AFTER_DURATION
             setDuration(hours, minutes)
         }
-        findViewById<SettingsTextSectionView>(R.id.amenity_break_arrival).setOptionalText(text)
+        findViewById<SettingsTextSectionView>(R.id.amenity_break_arrival).optionalText = text
     }
 
     private fun showAtTimeArrival(hours: Int, minutes: Int, text: String) {
@@ -243,14 +243,14 @@ class AddAmenityBreakActivity : AppCompatActivity() {
             pickerMode = ArrivalTimePickerView.PickerMode.AT_TIME
             setDuration(hours, minutes)
         }
-        findViewById<SettingsTextSectionView>(R.id.amenity_break_arrival).setOptionalText(text)
+        findViewById<SettingsTextSectionView>(R.id.amenity_break_arrival).optionalText = text
     }
 
     private fun showDuration(duration: Int) {
         val durationPeriod = Duration.ofSeconds(duration.toLong())
         val seconds = durationPeriod.toHours()
         findViewById<DurationPickerView>(R.id.duration_picker_view).setDuration(seconds, durationPeriod.minusHours(seconds).toMinutes())
-        findViewById<SettingsTextSectionView>(R.id.amenity_break_duration).setOptionalText(formattingUtils.formatDuration(duration, QuantityFormatter.FormatWidth.SHORT))
+        findViewById<SettingsTextSectionView>(R.id.amenity_break_duration).optionalText = formattingUtils.formatDuration(duration, QuantityFormatter.FormatWidth.SHORT)
     }
 
     private fun highlightAmenity(category: AmenityCategory) {

@@ -139,7 +139,7 @@ class ChargeSliderSelectorView(
                 override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
                     // Update display
                     this@ChargeSliderSelectorView.findViewById<TextView>(R.id.percentage_display).text =
-                        formatter.formatInteger(sliderValue)
+                        formatter.formatIntegerMeasure(sliderValue)
                     // Set the caption for CurrentChargeWithActiveDongleConnection which has a changed text
                     (sliderVariant as? SliderVariant.CurrentChargeWithActiveDongleConnection)?.let {
                         // The caption shows the dot while the value equals dongleValue and the
@@ -159,9 +159,9 @@ class ChargeSliderSelectorView(
             this.findViewById<TextView>(R.id.max_percentage).text = "100%"
         } else {
             this.findViewById<TextView>(R.id.min_percentage).text =
-                formatter.formatInteger(5)
+                formatter.formatIntegerMeasure(5)
             this.findViewById<TextView>(R.id.max_percentage).text =
-                formatter.formatInteger(100)
+                formatter.formatIntegerMeasure(100)
         }
     }
 

@@ -81,7 +81,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must precede readIntentExtras, which calls viewModel.
-        DaggerInjector.getInstance().getAppComponent().injectTripPlannerSettingsActivity(this)
+        DaggerInjector.getInstance().appComponent.injectTripPlannerSettingsActivity(this)
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay)
         setContentView(R.layout.activity_trip_planner_settings)
@@ -395,9 +395,9 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
 
     private fun refreshOptionViews() {
         // Stored percentages are floats and are rounded for display, so 79.5 shows as 80.
-        percentage_current_range.setOptionalText(formattingUtils.formatInteger(tripPlanningOptions.initialStateOfCharge.roundToInt()))
-        percentage_min_destination.setOptionalText(formattingUtils.formatInteger(tripPlanningOptions.arrivalStateOfCharge.roundToInt()))
-        percentage_min_station.setOptionalText(formattingUtils.formatInteger(tripPlanningOptions.chargingStationStateOfCharge.roundToInt()))
+        percentage_current_range.optionalText = formattingUtils.formatIntegerMeasure(tripPlanningOptions.initialStateOfCharge.roundToInt())
+        percentage_min_destination.optionalText = formattingUtils.formatIntegerMeasure(tripPlanningOptions.arrivalStateOfCharge.roundToInt())
+        percentage_min_station.optionalText = formattingUtils.formatIntegerMeasure(tripPlanningOptions.chargingStationStateOfCharge.roundToInt())
         toggle_consider_weather.setChecked(tripPlanningOptions.considerWeather)
         toggle_consider_caf.setChecked(tripPlanningOptions.considerChargingAvailabilityForecast)
         toggle_avoid_ferries.setChecked(!tripPlanningOptions.allowFerry)
@@ -439,7 +439,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
     }
 
     private fun showCurrentRange(dongleChargePercentage: Float) {
-        percentage_current_range.setOptionalText(formattingUtils.formatInteger(dongleChargePercentage.roundToInt()))
+        percentage_current_range.optionalText = formattingUtils.formatIntegerMeasure(dongleChargePercentage.roundToInt())
     }
 
     private fun showDepartureTime(selectedDepartureTime: Calendar) {

@@ -47,7 +47,7 @@ class CarMakeAdapter(
     fun updateGroups(data: List<MakeSpecificCarModels>) {
         val carModels = mutableListOf<CarModel>()
         data.forEach {
-            carModels.addAll(it.models)
+            carModels.addAll(it.cars)
         }
         this.carModels = carModels
         items.clear()
@@ -57,7 +57,7 @@ class CarMakeAdapter(
             val set = mutableSetOf<String>()
             // Keeps the first model per product name; later duplicates appear only through
             // carModels.
-            items.addAll(it.models.filter { car -> set.add(car.productName) })
+            items.addAll(it.cars.filter { car -> set.add(car.productName) })
         }
         // Both lists are rebuilt from scratch, so the whole list is redrawn.
         notifyDataSetChanged()

@@ -52,7 +52,7 @@ class CarMakeSelectionActivity : AbstractSettingsActivity(), CarSelectionListene
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the fields are set before the base class's
         // onCreate runs.
-        DaggerInjector.getInstance().getAppComponent().injectCarMakeSelectionActivity(this)
+        DaggerInjector.getInstance().appComponent.injectCarMakeSelectionActivity(this)
         super.onCreate(savedInstanceState)
 
         // Without this extra, openingMode stays unset. onCarSelected and openProductSelection then
@@ -127,7 +127,7 @@ class CarMakeSelectionActivity : AbstractSettingsActivity(), CarSelectionListene
             }
             CarSelectionOpeningMode.FROM_SETTINGS -> {
                 setResult(Activity.RESULT_OK)
-                startActivity(MyVehicleActivity.createIntent(this, carModel))
+                startActivity(MyVehicleActivity.createIntentWithCarModel(this, carModel))
             }
             else -> {
             }

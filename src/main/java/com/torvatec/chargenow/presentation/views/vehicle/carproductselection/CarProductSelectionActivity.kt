@@ -21,7 +21,7 @@ import javax.inject.Inject
  */
 class CarProductSelectionActivity : AbstractSettingsActivity(), CarSelectionListener {
     @Inject
-    lateinit var presenter: CarProductSelectionPresenter
+    lateinit var presenter: ProductSelectionPresenter
 
     private var carModels = emptyList<CarModel>()
     private lateinit var llm: LinearLayoutManager
@@ -51,7 +51,7 @@ class CarProductSelectionActivity : AbstractSettingsActivity(), CarSelectionList
         when (openingMode) {
             CarSelectionOpeningMode.FROM_EDIT -> intent.putExtra("carModelKey", carModel)
             CarSelectionOpeningMode.FROM_SETTINGS -> startActivity(
-                MyVehicleActivity.createIntent(
+                MyVehicleActivity.createIntentWithCarModel(
                     this,
                     carModel
                 )
@@ -74,7 +74,7 @@ class CarProductSelectionActivity : AbstractSettingsActivity(), CarSelectionList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so presenter is set before the base class runs.
-        DaggerInjector.getInstance().getAppComponent().injectCarProductSelectionActivity(this)
+        DaggerInjector.getInstance().appComponent.injectCarProductSelectionActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_product_selection)
         initSettingsToolbar()

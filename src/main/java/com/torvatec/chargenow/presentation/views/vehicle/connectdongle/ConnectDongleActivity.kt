@@ -44,7 +44,7 @@ class ConnectDongleActivity : AbstractSettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate, so the injected fields are set before any
         // base-class setup runs.
-        DaggerInjector.getInstance().getAppComponent().injectConnectDongleActivity(this)
+        DaggerInjector.getInstance().appComponent.injectConnectDongleActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_connect_dongle)
         initSettingsToolbar()
@@ -55,9 +55,9 @@ class ConnectDongleActivity : AbstractSettingsActivity() {
     /**
      * With no last-received data, "-" is shown.
      */
-    private fun formatLastReceivedData(lastReceivedData: f?): String {
+    private fun formatLastReceivedData(lastReceivedData: Calendar?): String {
         return if (lastReceivedData != null) {
-            formattingUtils.formatDepartureTime(lastReceivedData)
+            formattingUtils.formatCalendar(lastReceivedData)
         } else {
             "-"
         }
@@ -73,13 +73,13 @@ class ConnectDongleActivity : AbstractSettingsActivity() {
             is ConnectDongleState.ConnectError            -> {
                 showConnectFailed()
             }
-            is ConnectDongleState.StatusUpdated           -> {
+            is ConnectDongleState.DongleEvent             -> {
                 showStatusUpdateSucceeded()
             }
-            is ConnectDongleState.StatusUpdateError       -> {
+            is ConnectDongleState.ScanError               -> {
                 showNoStatusUpdatePossible()
             }
-            is ConnectDongleState.ConnectionStateUpdate   -> when (viewState.connectionState) {
+            is ConnectDongleState.ShowConnectionState     -> when (viewState.connectionState) {
                 ConnectionState.NotEstablished -> showNotEstablishedState()
                 // Inactive keeps the disconnect option and adds a refresh, while the serial stays
                 // read-only.
@@ -88,6 +88,7 @@ class ConnectDongleActivity : AbstractSettingsActivity() {
                 ConnectionState.NotSupported   -> {
                 }
             }.exhaustive
+            else -> Unit
         }.exhaustive
     }
 
@@ -109,7 +110,7 @@ class ConnectDongleActivity : AbstractSettingsActivity() {
         // Refreshing the status is done by connecting again.
         refresh_status_button.setOnClickListener { viewModel.connect() }
         disconnect_dongle_button.setOnClickListener { viewModel.disconnect() }
-        barcode_input_field.setTextChangedListener {
+        barcode_input_field.textChangedListener = {
             connect_now_button.isEnabled = isBarcodeComplete()
         }
     }
@@ -145,21 +146,21 @@ class ConnectDongleActivity : AbstractSettingsActivity() {
         description_text.text = ResourceHelper.getString(R.string.dongle_connection_active_description)
         // With no serial, the field is left empty.
         barcode_input_field.text = dongleSerial ?: ""
-        barcode_input_field.setEditable(false)
+        barcode_input_field.editable = false
         listOf(last_received_data_text, scan_barcode_button, connect_now_button, refresh_status_button)
             .setVisibility(View.GONE)
         listOf(disconnect_dongle_button, disconnect_hint)
             .setVisibility(View.VISIBLE)
     }
 
-    private fun showInactiveState(lastReceivedData: f?, dongleSerial: String?) {
+    private fun showInactiveState(lastReceivedData: Calendar?, dongleSerial: String?) {
         image_view.setImageDrawable(ResourceHelper.getDrawable(R.drawable.img_connection_inactive))
         title_text.text = ResourceHelper.getString(R.string.dongle_connection_inactive_header)
         description_text.text = ResourceHelper.getString(R.string.dongle_connection_inactive_description)
         last_received_data_text.text = ResourceHelper.getFormattedString(R.string.dongle_connection_inactive_last_received_data,
                 formatLastReceivedData(lastReceivedData))
         barcode_input_field.text = dongleSerial ?: ""
-        barcode_input_field.setEditable(false)
+        barcode_input_field.editable = false
         listOf(scan_barcode_button, connect_now_button).setVisibility(View.GONE)
         listOf(last_received_data_text, refresh_status_button, disconnect_dongle_button, disconnect_hint)
             .setVisibility(View.VISIBLE)
@@ -169,7 +170,7 @@ class ConnectDongleActivity : AbstractSettingsActivity() {
         image_view.setImageDrawable(ResourceHelper.getDrawable(R.drawable.img_connection_not_established))
         title_text.text = ResourceHelper.getString(R.string.dongle_connection_not_established_header)
         description_text.text = ResourceHelper.getString(R.string.dongle_connection_not_established_description)
-        barcode_input_field.setEditable(true)
+        barcode_input_field.editable = true
         listOf(last_received_data_text, refresh_status_button, disconnect_dongle_button, disconnect_hint)
             .setVisibility(View.GONE)
         listOf(scan_barcode_button, connect_now_button).setVisibility(View.VISIBLE)
@@ -190,7 +191,7 @@ class ConnectDongleActivity : AbstractSettingsActivity() {
         // Request code 0 matches the one used when the barcode reader is started.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             val barcode = intent?.extras?.getString("barcode")
-            barcode_input_field.setText(barcode ?: "")
+            barcode_input_field.text = barcode ?: ""
             barcodeReceived = true
         }
     }

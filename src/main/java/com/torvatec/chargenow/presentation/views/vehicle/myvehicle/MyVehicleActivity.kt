@@ -60,7 +60,7 @@ class MyVehicleActivity : AbstractSettingsActivity() {
      * step of onCreate reads them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        DaggerInjector.getInstance().getAppComponent().injectMyVehicleActivity(this)
+        DaggerInjector.getInstance().appComponent.injectMyVehicleActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_vehicle)
         initSettingsToolbar()
@@ -117,11 +117,12 @@ class MyVehicleActivity : AbstractSettingsActivity() {
             is MyVehicleState.ShowUserCar -> updateActionButtons(state.currentUserCar, state.savedUserCar)
             is MyVehicleState.LoadedCarModelVariants -> openProductSelection(state.product, state.variants)
             is MyVehicleState.ShowDongleConnectionState -> updateDongleStatus(state.connectionState)
+            else -> Unit
         }.exhaustive
     }
 
     private fun setupNameInput() {
-        findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).setTextChangedListener { text ->
+        findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).textChangedListener = { text ->
             viewModel.renameCar(text.toString())
         }
     }
@@ -156,11 +157,11 @@ class MyVehicleActivity : AbstractSettingsActivity() {
         when (connectionState) {
             ConnectionState.NotSupported -> findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).visibility = View.GONE
             ConnectionState.Active -> {
-                findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setOptionalText(ResourceHelper.getString(R.string.dongle_connection_active))
+                findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).optionalText = ResourceHelper.getString(R.string.dongle_connection_active)
                 findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setSettingsTextOptionalColor(ResourceHelper.getColor(R.color.text_secondary))
             }
             ConnectionState.Inactive, ConnectionState.NotEstablished -> {
-                findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setOptionalText(ResourceHelper.getString(R.string.dongle_connection_inactive))
+                findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).optionalText = ResourceHelper.getString(R.string.dongle_connection_inactive)
                 findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_dongle).setSettingsTextOptionalColor(ResourceHelper.getColor(R.color.text_inactive))
             }
         }
@@ -185,15 +186,15 @@ class MyVehicleActivity : AbstractSettingsActivity() {
         if (car.customName != null) {
             // The field is written only when its text differs, so echoing the user's own edit back
             // through renameCar does not rewrite it while they type.
-            if (car.customName != findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).getText().toString()) {
-                findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).setText(car.customName)
+            if (car.customName != findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).text.toString()) {
+                findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).text = car.customName ?: ""
             }
         } else {
             // With no custom name, the field falls back to the model's name.
-            findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).setText(carModel.name)
+            findViewById<DCSFormInputField>(R.id.my_vehicle_input_name).text = carModel.name
         }
 
-        findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_make).setOptionalText(carModel.make)
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_make).optionalText = carModel.make
         // The make and model rows both restart at make selection under the same request code.
         findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_make).setOnClickListener {
             startActivityForResult(
@@ -202,7 +203,7 @@ class MyVehicleActivity : AbstractSettingsActivity() {
             )
         }
 
-        findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_model).setOptionalText(carModel.model)
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_model).optionalText = carModel.model
         findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_model).setOnClickListener {
             startActivityForResult(
                 CarMakeSelectionActivity.createIntent(this, CarSelectionOpeningMode.FROM_EDIT),
@@ -212,7 +213,7 @@ class MyVehicleActivity : AbstractSettingsActivity() {
 
         // The variant row is hidden when the model has no variant.
         if (carModel.variant != null) {
-            findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_variant).setOptionalText(carModel.variant)
+            findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_variant).optionalText = carModel.variant
             findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_variant).visibility = View.VISIBLE
             findViewById<SettingsTextSectionView>(R.id.my_vehicle_edit_variant).setOnClickListener {
                 viewModel.selectProduct(carModel.model)
@@ -231,7 +232,7 @@ class MyVehicleActivity : AbstractSettingsActivity() {
         // any fraction, so 112.7 is passed to the slider as 112.
         val defaultDrivingSpeed = carModel.defaultDrivingSpeed
         val drivingSpeed = car.drivingSpeed ?: defaultDrivingSpeed
-        findViewById<SettingsTextSectionView>(R.id.my_vehicle_driving_speed).setOptionalText(formattingUtils.formatSpeed(drivingSpeed))
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_driving_speed).optionalText = formattingUtils.formatSpeed(drivingSpeed)
         findViewById<SettingsTextSectionView>(R.id.my_vehicle_driving_speed)
             .setOnClickListener {
                 findViewById<DrivingSpeedSliderSelectorView>(R.id.driving_speed_slider_view).showOverlay(
@@ -240,10 +241,10 @@ class MyVehicleActivity : AbstractSettingsActivity() {
                     drivingSpeed.toInt()
                 )
             }
-        findViewById<DrivingSpeedSliderSelectorView>(R.id.driving_speed_slider_view).setOnDoneListener { speed -> viewModel.setDrivingSpeed(speed) }
+        findViewById<DrivingSpeedSliderSelectorView>(R.id.driving_speed_slider_view).setOnDoneListener { speed -> viewModel.setBatteryCapacity(speed.toDouble()) }
 
         val carConsumption = carModel.efficiency
-        findViewById<SettingsTextSectionView>(R.id.my_vehicle_consumption).setOptionalText(
+        findViewById<SettingsTextSectionView>(R.id.my_vehicle_consumption).optionalText = (
             ResourceHelper.getFormattedString(
                 R.string.car_selection_car_consumption_at_speed,
                 formattingUtils.formatEfficiency(carConsumption),

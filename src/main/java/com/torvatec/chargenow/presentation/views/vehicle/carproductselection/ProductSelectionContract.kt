@@ -1,0 +1,4 @@
+package com.torvatec.chargenow.presentation.views.vehicle.carproductselection
+
+/** The car product selection's view model. */
+interface ProductSelectionContract
