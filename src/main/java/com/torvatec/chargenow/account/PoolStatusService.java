@@ -1,6 +1,6 @@
 package com.torvatec.chargenow.account;
 
-import com.torvatec.chargenow.data.poolquery.PoolStatus;
+import com.torvatec.chargenow.data.poolquery.Connector;
 import com.torvatec.chargenow.ui.openinformer.model.PricingDataModel;
 
 import java.util.List;
@@ -15,5 +15,5 @@ public interface PoolStatusService {
      * Emits one pricing model per phase type for the given pool ids.
      */
     @NotNull
-    Single<Map<PoolStatus.PhaseType, PricingDataModel>> getPoolStatuses(@NotNull List<String> poolIds);
+    Single<Map<Connector.PhaseType, PricingDataModel>> getPoolStatuses(@NotNull List<String> poolIds);
 }

@@ -53,9 +53,9 @@ class TariffPriceProvider(
                 val contract = userPreferences.getContract()
                 if (contract != null) {
                     return@flatMap apiAccessService.listStations(
-                        oemId = it.oemId,
-                        contractId = contract.identifier,
-                        chargePointIds = chargePointIds
+                        it.oemId,
+                        contract.identifier,
+                        chargePointIds
                     ).map { tariffs -> mapTariffsByPowerType(tariffs) }
                 }
 
@@ -203,7 +203,7 @@ class TariffPriceProvider(
     private fun Restrictions.buildValidityLines(): List<SpannableStringBuilder> {
         var fromDate = this.formatStartDate()
         var untilDate = this.formatEndDate()
-        var dayOfWeek = this.daysOfWeek?.joinToString(", ") { it.day }
+        var dayOfWeek = this.daysOfWeek?.joinToString(", ") { it.getDay() }
         var fromTime = this.formatStartTime()
         var untilTime = this.formatEndTime()
         var fromDuration = this.formatMinDuration()

@@ -67,20 +67,20 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
 
         fun bind(favoriteModel: FavoriteModel) {
             this.favoriteModel = favoriteModel
-            favoriteItemView.name = favoriteModel.title
-            favoriteItemView.address = favoriteModel.address
-            favoriteItemView.editMode = editMode
+            favoriteItemView.setName(favoriteModel.name)
+            favoriteItemView.setAddress(favoriteModel.address)
+            favoriteItemView.setEditMode(editMode)
             // Shows "..." until a detail value is known.
             val distance = favoriteModel.detail?.toShortText() ?: "..."
-            favoriteItemView.distance = distance
-            favoriteItemView.isEnabled = favoriteModel.selected
-            if (!favoriteModel.selected) listener.onSelectAllChanged(true)
+            favoriteItemView.setDistance(distance)
+            favoriteItemView.isEnabled = favoriteModel.isSelected
+            if (!favoriteModel.isSelected) listener.onSelectAllChanged(true)
             if (favoriteModel is FavoriteModel.FavoritePoolModel) {
                 // A result cached by an earlier fetch for this name shows its station marker at
                 // once, before the new fetch returns.
                 val oldDynamicData = poolDataCache[favoriteModel.name]
                 if (oldDynamicData != null) {
-                    if (favoriteModel.selected) {
+                    if (favoriteModel.isSelected) {
                         val icon = favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView
                         icon.setImageBitmap(MarkerBitmapFactory.INSTANCE.createStationMarker(oldDynamicData))
                     } else (favoriteItemView.findCachedView(R.id.favorite_icon) as ImageView).setImageBitmap(MarkerBitmapFactory.INSTANCE.plainMarkerIcon)
@@ -118,8 +118,8 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
         private fun updateCheckState() {
             // Selection is keyed by name, so the checkbox survives recycling, and favorites
             // sharing a name share one entry.
-            favoriteItemView.checked = selectedFavorites.containsKey(favoriteModel.name)
-            favoriteItemView.onCheckedChangeListener = { isChecked ->
+            favoriteItemView.setChecked(selectedFavorites.containsKey(favoriteModel.name))
+            favoriteItemView.setOnCheckedChangeListener { isChecked ->
                 if (isChecked) {
                     selectedFavorites[favoriteModel.name] = favoriteModel
                 } else {
@@ -134,7 +134,7 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
                 // In edit mode a tap toggles the checkbox, which updates the selection through its
                 // listener; otherwise disabled rows ignore taps.
                 if (editMode) {
-                    favoriteItemView.checked = !favoriteItemView.checked
+                    favoriteItemView.setChecked(!favoriteItemView.getChecked())
                 } else if (favoriteItemView.isEnabled) {
                     listener.onFavoriteClicked(favoriteModel)
                 }

@@ -18,7 +18,7 @@ import com.torvatec.chargenow.business.helper.VibrationHelper;
 import com.torvatec.chargenow.business.injection.DaggerInjector;
 import com.torvatec.chargenow.address.FavoriteModel;
 import com.torvatec.chargenow.presentation.customviews.base.BaseFragment;
-import com.torvatec.chargenow.presentation.customviews.base.BottomPanelView;
+import com.torvatec.chargenow.presentation.customviews.bottompanel.BottomPanelView;
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButton;
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonCustom;
 import com.torvatec.chargenow.presentation.customviews.divider.ListItemDecoration;

@@ -5,6 +5,7 @@ import com.torvatec.chargenow.analytics.AnalyticsService;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
 import com.torvatec.chargenow.favorite.stations.FavoriteStationsApi;
 import com.torvatec.chargenow.filter.FilterController;
+import com.torvatec.chargenow.app.config.ValueHolder;
 import com.torvatec.chargenow.trip.stations.MapService;
 import com.torvatec.chargenow.persistence.favorites.FavoriteStation;
 import com.torvatec.chargenow.address.FavoriteModel;
@@ -86,7 +87,7 @@ public final class FavoriteStationsStore implements FavoritesStore {
                 .flatMap(favoriteModels -> Observable.fromCallable(() -> {
                                     ArrayList<FavoriteModel> favoritesWitDetailList = new ArrayList<>(favoriteModels.size());
                                     for (FavoriteModel favoriteModel : favoriteModels) {
-                                        String locationDetail = mapService.getLocationDetail(favoriteModel.getLatitude(), favoriteModel.getLongitude());
+                                        ValueHolder locationDetail = mapService.computeDistance(favoriteModel.getLatitude(), favoriteModel.getLongitude());
                                         favoriteModel.setDetail(locationDetail);
                                         favoritesWitDetailList.add(favoriteModel);
                                     }
@@ -125,9 +126,9 @@ public final class FavoriteStationsStore implements FavoritesStore {
         // Gas stations are shown by name only, pools by name and position. Any other model type is
         // ignored.
         if (favorite instanceof FavoriteModel.FavoriteGasStationModel) {
-            mapService.showGasStation(favorite.getName());
+            mapService.selectGasStation(favorite.getName());
         } else if (favorite instanceof FavoriteModel.FavoritePoolModel) {
-            mapService.showPool(favorite.getName(), new LatLng(favorite.getLatitude(), favorite.getLongitude()));
+            mapService.selectPoolStation(favorite.getName(), new LatLng(favorite.getLatitude(), favorite.getLongitude()));
         }
 
     }

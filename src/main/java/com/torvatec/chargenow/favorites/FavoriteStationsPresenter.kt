@@ -19,8 +19,8 @@ class FavoriteStationsPresenter(
     favoriteFillingStationService: FavoriteStationsApi,
     mapService: MapService
 ) : StationSelectionPresenter(
-    mapService = mapService,
-    favoriteDataSource = favoriteFillingStationService
+    mapService,
+    favoriteFillingStationService
 ), StationDetailsViewModel {
 
     /**
@@ -43,12 +43,12 @@ class FavoriteStationsPresenter(
         .onErrorReturn(GasStationErrorMapper)
 
     private val locationState = mapService
-        .observeRoute()
+        .selectedStationRoute
         .map(FavoriteStationMapper)
         .onErrorReturn(FavoriteStationErrorMapper)
 
     private val searchState = mapService
-        .observeWalkingRoute()
+        .walkingRoute
         .map(NearbyStationMapper)
         .onErrorReturn(NearbyStationErrorMapper)
 

@@ -307,7 +307,7 @@ public final class StationDetailsFragment extends BaseFragment {
         if (locationProviderService == null) {
             Intrinsics.throwUninitializedPropertyAccessException("locationProviderService");
             throw null;
-        } else if (locationProviderService.getCurrentLocation() == null) {
+        } else if (locationProviderService.getLastLocation() == null) {
             RelativeLayout drivingContainer = (RelativeLayout) getCachedView(R.id.driving_container);
             Intrinsics.checkNotNullExpressionValue(drivingContainer, "driving_container");
             drivingContainer.setVisibility(8);

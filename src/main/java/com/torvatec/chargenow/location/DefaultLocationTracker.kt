@@ -27,7 +27,7 @@ class DefaultLocationTracker(private val context: Context,
                              private val permissionService: LocationPermissionStatus,
                              private val locationProviderClient: FusedLocationProviderClient,
                              private val locationRequest: LocationRequest,
-                             private val schedulerProvider: SchedulerProvider) : LocationTracker {
+                             private val schedulerProvider: SchedulerProvider) : LocationProviderService {
 
     private val locationRelay = BehaviorRelay.create<Location>()
     private val areLocationServicesEnabledRelay = BehaviorRelay.create<Boolean>()

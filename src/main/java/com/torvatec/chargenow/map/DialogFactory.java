@@ -71,6 +71,16 @@ public final class DialogFactory {
         return createBaseDialog;
     }
 
+    /** Offers the route options; the positive button runs onOptionsClick. */
+    @NotNull
+    public static com.afollestad.materialdialogs.MaterialDialog createRouteOptionsDialog(@NotNull Context context, @NotNull Function0<Unit> onOptionsClick) {
+        com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
+        com.afollestad.materialdialogs.MaterialDialog.title$default(createBaseDialog, Integer.valueOf(R.string.route_options), null, 2, null);
+        com.afollestad.materialdialogs.MaterialDialog.negativeButton$default(createBaseDialog, Integer.valueOf(R.string.dialog_cancel), null, CancelDialogAction.INSTANCE, 2, null);
+        com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(R.string.dialog_okay), null, new ErrorDialogAction(onOptionsClick), 2, null);
+        return createBaseDialog;
+    }
+
     @NotNull
     public static com.afollestad.materialdialogs.MaterialDialog createBaseDialog(@NotNull Context context) {
         // Every factory method starts from this base, so all dialogs share the corner radius

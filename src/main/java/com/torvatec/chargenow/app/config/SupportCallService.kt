@@ -75,7 +75,7 @@ class SupportCallService(
         try {
             context.startActivity(callIntent)
         } catch (exception: Exception) {
-            DialogFactory.createMessageDialog(context).message(R.string.error_phone_calling_not_supported)
+            DialogFactory.createBaseDialog(context).message(R.string.error_phone_calling_not_supported).show()
         }
     }
 

@@ -27,6 +27,12 @@ public final class TextStyler {
         return styler.styleSubstring(source, toStyle, (mask & 4) != 0 ? false : applyColor);
     }
 
+    /** Styles the substring without the success colour. */
+    @NotNull
+    public final SpannableString styleSubstring(@NotNull CharSequence source, @NotNull String toStyle) {
+        return styleSubstring(source, toStyle, false);
+    }
+
     @NotNull
     public final SpannableString styleSubstring(@NotNull CharSequence source, @NotNull String toStyle, boolean applyColor)
     {

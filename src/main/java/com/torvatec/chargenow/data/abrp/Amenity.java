@@ -31,9 +31,9 @@ public final class Amenity {
         return name;
     }
 
-    @Nullable
+    @NotNull
     public String getTitle() {
-        return title;
+        return title != null ? title : "";
     }
 
     @Nullable
@@ -62,5 +62,9 @@ public final class Amenity {
     @NotNull
     public List<AmenityCategory> getCategories() {
         return categories != null ? categories : Collections.emptyList();
+    }
+
+    public void setCategories(@NotNull List<AmenityCategory> categories) {
+        this.categories = categories;
     }
 }

@@ -27,7 +27,7 @@ import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary;
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonSecondary;
 import com.torvatec.chargenow.presentation.customviews.eroute.ERouteDirectionsView;
 import com.torvatec.chargenow.presentation.customviews.eroute.ERouteInfoView;
-import com.torvatec.chargenow.presentation.customviews.panel.BaseFragment;
+import com.torvatec.chargenow.presentation.customviews.base.BaseFragment;
 import com.torvatec.chargenow.presentation.customviews.panel.OverviewPanel;
 import com.torvatec.chargenow.connectors.SwipeToDeleteCallback;
 import com.torvatec.chargenow.extensions.NarrowTextKt;

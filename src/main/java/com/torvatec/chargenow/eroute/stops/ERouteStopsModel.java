@@ -85,11 +85,11 @@ public final class ERouteStopsModel implements ERouteStopsContract {
         // Stop types other than GAS_STATION and POOL are not navigated to.
         switch (stop.getType()) {
             case GAS_STATION: {
-                mapService.navigateToStation(stop.getFillingStationId());
+                mapService.selectGasStation(stop.getFillingStationId());
                 break;
             }
             case POOL: {
-                mapService.navigateToPool(stop.getFillingStationId(), stop.getLatLng());
+                mapService.selectPoolStation(stop.getFillingStationId(), stop.getLatLng());
                 break;
             }
         }

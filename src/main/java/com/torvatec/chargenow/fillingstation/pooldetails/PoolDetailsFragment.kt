@@ -77,7 +77,7 @@ class PoolDetailsFragment : BaseFragment() {
     }
 
     @Inject
-    lateinit var viewModel: IPoolDetailsViewModel
+    lateinit var viewModel: PoolDetailsView
     @Inject
     lateinit var subscriptions: CompositeSubscription
     @Inject
@@ -180,7 +180,8 @@ class PoolDetailsFragment : BaseFragment() {
             is PoolDetailsEvent.TripStopStepInfo -> showChargingSummary(event.tripStopStep)
             is PoolDetailsEvent.ShowAmenityCategories -> showAmenities(event.amenityCategories)
             is PoolDetailsEvent.NavigateToOtherChargeApp -> launchAppUri(event.poolId)
-        }.passThrough
+            else -> Unit
+        }.passThrough()
     }
 
     private fun showNoRatings() {
@@ -226,7 +227,7 @@ class PoolDetailsFragment : BaseFragment() {
 
     private fun openTripPlannerSettings(poiSearchItem: POISearchItem) {
         context?.let {
-            startActivity(TripPlannerSettingsActivity.createIntent(it, poiSearchItem))
+            startActivity(TripPlannerSettingsActivity.createIntentWithDestination(it, poiSearchItem))
         }
     }
 
@@ -245,7 +246,7 @@ class PoolDetailsFragment : BaseFragment() {
         setFavorite(poolDetails.isVisible)
         // The driving row is only ever hidden here, never shown again, so it stays hidden for
         // later pools once no current location was found.
-        if (locationProviderService.getCurrent() == null) {
+        if (locationProviderService.lastLocation == null) {
             driving_container.visibility = View.GONE
         }
     }
@@ -253,7 +254,7 @@ class PoolDetailsFragment : BaseFragment() {
     private fun showDrivingRoute(routeResult: RouteResult) {
         // Without a route, the distance field shows the no-route message instead, and the duration
         // is hidden.
-        if (routeResult.hasRoute) {
+        if (routeResult.hasRoute()) {
             driving_distance.text = routeResult.distance.toShortText()
             driving_duration.text = routeResult.duration.toNarrowText()
             driving_duration.visibility = View.VISIBLE
@@ -278,7 +279,7 @@ class PoolDetailsFragment : BaseFragment() {
         amount_of_ratings.visibility = View.VISIBLE
         // The star value is set even when there are no ratings; only the numeric average is hidden
         // in that case.
-        star_rating.setStarRating(averageRating.average)
+        star_rating.starRating = averageRating.average.toFloat()
         amount_of_ratings.text = ResourceHelper.getQuantityString(R.plurals.pool_rating_review_amount, averageRating.count)
         if (averageRating.hasRatings) {
             average_rating.visibility = View.VISIBLE
@@ -299,7 +300,7 @@ class PoolDetailsFragment : BaseFragment() {
         // code in onActivityResult.
         edit_review_station.setOnClickListener {
             activity?.let {
-                startActivityForResult(PoolRatingEditActivity.createIntent(
+                startActivityForResult(PoolRatingEditActivity.newIntent(
                         it,
                         ownRating,
                         false),
@@ -328,7 +329,7 @@ class PoolDetailsFragment : BaseFragment() {
 
     private fun showWalkingRoute(routeResult: RouteResult) {
         search_place.text = routeResult.place.name
-        if (routeResult.hasRoute) {
+        if (routeResult.hasRoute()) {
             walking_distance.text = routeResult.distance.toShortText()
             walking_duration.text = routeResult.duration.toNarrowText()
             walking_duration.visibility = View.VISIBLE
@@ -418,7 +419,7 @@ class PoolDetailsFragment : BaseFragment() {
         amount_of_ratings.visibility = View.GONE
         submit_review_station.visibility = View.GONE
         edit_review_station.visibility = View.GONE
-        star_rating.setStarRating(0f)
+        star_rating.starRating = 0f
     }
 
     /**
@@ -464,7 +465,7 @@ class PoolDetailsFragment : BaseFragment() {
     private fun updateAddress(pool: ChargeLocation.PoolLocation) {
         // Each check in this method only switches a section on and never hides it, so sections
         // shown for an earlier pool stay visible.
-        pool.getPoolOperator()?.let {
+        pool.operator?.let {
             charge_point_operator.text = it
             charge_point_operator_section.visibility = View.VISIBLE
         }
@@ -545,10 +546,10 @@ class PoolDetailsFragment : BaseFragment() {
         // and text from the layout.
         if (isTripPlannerActive) {
             go_button.setIcon(R.drawable.ic_go)
-            go_button.setText(ResourceHelper.getString(R.string.trip_planner_navigate_button))
+            go_button.text = ResourceHelper.getString(R.string.trip_planner_navigate_button)
         } else if (brandService.getChargerSession().getSupportsAdvancedRoutePlanning()) {
             go_button.setIcon(R.drawable.ic_start_nav_and_trip)
-            go_button.setText(ResourceHelper.getString(R.string.trip_planner_navigate_options_button))
+            go_button.text = ResourceHelper.getString(R.string.trip_planner_navigate_options_button)
         }
     }
 
@@ -557,10 +558,10 @@ class PoolDetailsFragment : BaseFragment() {
         favorites_button.setOnClickListener {
             // The button is toggled at once, without waiting for the view model. An
             // UpdateFavoriteState event sets the state again afterwards.
-            if (favorites_button.isFavorite) {
-                viewModel.removeFavorite()
-            } else if (!favorites_button.isFavorite) {
-                viewModel.addFavorite()
+            if (favorites_button.isFavorite()) {
+                viewModel.removeFromFavorites()
+            } else if (!favorites_button.isFavorite()) {
+                viewModel.addToFavorites()
             }
             favorites_button.toggleFavorite()
         }
@@ -583,18 +584,18 @@ class PoolDetailsFragment : BaseFragment() {
                     dialog.show {
                         title(R.string.trip_planner_navigate_options_title)
                         positiveButton(R.string.trip_planner_navigate_start_navigation_option) {
-                            viewModel.startNavigation()
+                            viewModel.navigateToStation()
                             it.dismiss()
                         }
                         negativeButton(R.string.trip_planner_navigate_start_trip_planner_option) {
-                            viewModel.startTripPlanner()
+                            viewModel.onPause()
                             it.dismiss()
                         }
                     }
                 }
             } else {
                 analyticsService.untrackEvent(AnalyticsEvent.UsedTripPlanner(AnalyticsEvent.UsedTripPlanner.TripPlannerStopReason.NAVIGATE_TO_STATION))
-                viewModel.startNavigation()
+                viewModel.navigateToStation()
             }
         }
         charge_button.setOnClickListener {

@@ -6,7 +6,7 @@ import com.torvatec.chargenow.analytics.AnalyticsEvent
 import com.torvatec.chargenow.analytics.AnalyticsService
 import com.torvatec.chargenow.account2.AuthenticationFacade
 import com.torvatec.chargenow.favorite.stations.FavoriteStationsApi
-import com.torvatec.chargenow.business.services.fillingstation.FillingStation
+import com.torvatec.chargenow.chargepoint.ChargeLocation
 import com.torvatec.chargenow.chargepoint.PoolAvailability
 import com.torvatec.chargenow.filter.FilterController
 import com.torvatec.chargenow.trip.stations.MapService
@@ -59,13 +59,13 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
                                 favoriteFillingStationService: FavoriteStationsApi)
     : PoolDetailsView, StationSelectionPresenter(mapService, favoriteFillingStationService) {
 
-    private val loginClicks = c.a<Unit>()
-    private val unsupportedLoginClicks = c.a<Unit>()
-    private val retryClicks = c.a<Unit>()
-    private val errorSignals = c.a<Unit>()
-    private val refreshClicks = c.a<Unit>()
-    private val ratingClicks = c.a<Unit>()
-    private val eventSubject = c.a<PoolDetailsEvent>()
+    private val loginClicks = PublishRelay.create<Unit>()
+    private val unsupportedLoginClicks = PublishRelay.create<Unit>()
+    private val retryClicks = PublishRelay.create<Unit>()
+    private val errorSignals = PublishRelay.create<Unit>()
+    private val refreshClicks = PublishRelay.create<Unit>()
+    private val ratingClicks = PublishRelay.create<Unit>()
+    private val eventSubject = PublishRelay.create<PoolDetailsEvent>()
 
     /**
      * Only Pool stations pass, so the cast below cannot fail. replay(1).refCount() shares one
@@ -89,12 +89,12 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
      */
     private val poolStateStream = loginClicks
             .flatMap { userAuthenticationService.observeAuthenticated() }
-            .withLatestFrom<FillingStation.Pool, PoolDetailsEvent>(poolStream, PoolStateMerger())
+            .withLatestFrom<ChargeLocation.PoolLocation, PoolDetailsEvent>(poolStream, PoolStateMerger())
             .onErrorReturn(PoolStateErrorMapper())
 
     private val poolEditStateStream = retryClicks
             .flatMap { userAuthenticationService.observeAuthenticated() }
-            .withLatestFrom<FillingStation.Pool, PoolDetailsEvent>(poolStream, PoolEditStateMerger())
+            .withLatestFrom<ChargeLocation.PoolLocation, PoolDetailsEvent>(poolStream, PoolEditStateMerger())
             .onErrorReturn(PricingErrorMapper())
 
     private val pricingInfoStateStream = poolStream
@@ -118,7 +118,7 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
      */
     private val connectorInfoStream = pricingInfoStateStream
             .filter(ListModeFilter())
-            .withLatestFrom(poolStream, Func2 { _: DisplayMode, b: FillingStation.Pool ->
+            .withLatestFrom(poolStream, Func2 { _: DisplayMode, b: ChargeLocation.PoolLocation ->
                 chargingTariffService.getPoolStatuses(b.chargePoints.map { it.id }).map(ConnectorInfoMapper(b)).toObservable()
             })
             .flatMap(ObservableUnwrapper())
@@ -134,7 +134,7 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
      * repeated pauses add it again each time.
      */
     private val poolSelectedStream = ratingClicks
-            .withLatestFrom<FillingStation.Pool, PlanTripToPool>(poolStream, Func2 { _: Unit, b: FillingStation.Pool ->
+            .withLatestFrom<ChargeLocation.PoolLocation, PlanTripToPool>(poolStream, Func2 { _: Unit, b: ChargeLocation.PoolLocation ->
                 val poiSearchItem = POISearchItem(b.name, b.getDisplayName(), b.toAddress().format(), b.location)
                 poiSearchItemsService.addItem(poiSearchItem)
                 PlanTripToPool(poiSearchItem)
@@ -174,14 +174,14 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
             .map(RatingEmptyMapper())
 
     private val selectedPoolIdStream = unsupportedLoginClicks
-            .withLatestFrom<FillingStation.Pool, String>(poolStream, PoolIdSelector())
+            .withLatestFrom<ChargeLocation.PoolLocation, String>(poolStream, PoolIdSelector())
             .map(PoolIdToState())
 
-    private val favoriteStream = mapService.routeResults()
+    private val favoriteStream = mapService.selectedStationRoute
             .map(PoolLocationMapper())
             .onErrorReturn(LocationErrorMapper())
 
-    private val chargeStream = mapService.walkingRoutes()
+    private val chargeStream = mapService.walkingRoute
             .map(ChargeStationMapper())
             .onErrorReturn(ChargeErrorMapper())
 
@@ -230,7 +230,9 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
      * Built on first access, so all sources are merged once and delivered on the main thread. The
      * order of sourceList does not order the events.
      */
-    override val events: Observable<PoolDetailsEvent> by lazy {
+    override fun events() = eventsStream
+
+    private val eventsStream: Observable<PoolDetailsEvent> by lazy {
         Observable.merge(sourceList)
                 .observeOn(schedulerProvider.getMainScheduler())
     }
@@ -294,34 +296,34 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
     }
 
     class RatingEmptyMapper : Func1<Unit, Dismiss> {
-        override fun call(t: Unit) = Dismiss
+        override fun call(t: Unit) = Dismiss.INSTANCE
     }
 
     class ChargingEmptyMapper : Func1<Unit, PoolDetailsEvent.Retry> {
-        override fun call(t: Unit) = Retry
+        override fun call(t: Unit) = Retry.INSTANCE
     }
 
     class AmenityCategoriesMapper : Func1<List<AmenityCategory>, ShowAmenityCategories> {
         override fun call(t: List<AmenityCategory>) = ShowAmenityCategories(t)
     }
 
-    class PoolDetailsMapper : Func1<FillingStation.Pool, PoolDetails> {
-        override fun call(t: FillingStation.Pool) = PoolDetails(t)
+    class PoolDetailsMapper : Func1<ChargeLocation.PoolLocation, PoolDetails> {
+        override fun call(t: ChargeLocation.PoolLocation) = PoolDetails(t)
     }
 
     class AddressMapper : Func1<ChargeStopSnapshot, TripStopStepInfo> {
         override fun call(t: ChargeStopSnapshot) = TripStopStepInfo(t)
     }
 
-    class PoolInstanceFilter : Func1<FillingStation, Boolean> {
-        override fun call(t: FillingStation): Boolean = t is FillingStation.Pool
+    class PoolInstanceFilter : Func1<ChargeLocation, Boolean> {
+        override fun call(t: ChargeLocation): Boolean = t is ChargeLocation.PoolLocation
     }
 
     /**
      * This must follow PoolInstanceFilter, or a non-Pool station throws ClassCastException.
      */
-    class PoolCaster : Func1<FillingStation, FillingStation.Pool> {
-        override fun call(t: FillingStation): FillingStation.Pool = t as FillingStation.Pool
+    class PoolCaster : Func1<ChargeLocation, ChargeLocation.PoolLocation> {
+        override fun call(t: ChargeLocation): ChargeLocation.PoolLocation = t as ChargeLocation.PoolLocation
     }
 
     class ListModeFilter : Func1<DisplayMode, Boolean> {
@@ -336,9 +338,9 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
      * This mutates the pool itself by assigning styleMap before reading poolSummaries. The pool is
      * the instance replayed by poolStream, so every other consumer of that pool sees the new map.
      */
-    class ConnectorInfoMapper(private val poolLocation: FillingStation.Pool) : Func1<Map<Connector.PhaseType, PricingDataModel>, List<PoolAvailability>> {
+    class ConnectorInfoMapper(private val poolLocation: ChargeLocation.PoolLocation) : Func1<Map<Connector.PhaseType, PricingDataModel>, List<PoolAvailability>> {
         override fun call(t: Map<Connector.PhaseType, PricingDataModel>): List<PoolAvailability> {
-            poolLocation.styleMap = t
+            poolLocation.setStyleMap(t)
             return poolLocation.poolSummaries
         }
     }
@@ -347,19 +349,19 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
         override fun call(t: Observable<List<PoolAvailability>>): Observable<out List<PoolAvailability>> = t
     }
 
-    class ConnectorInfoListMapper : Func1<List<PoolAvailability>, ConnectorPricingInfo> {
+    class ConnectorInfoListMapper : Func1<List<PoolAvailability>, PoolDetailsEvent> {
         override fun call(t: List<PoolAvailability>) = ConnectorPricingInfo(t)
     }
 
-    class OwnRatingSelector : Func1<Pair<FillingStation.Pool, List<PrivateRating>>, PoolDetailsEvent> {
-        override fun call(t: Pair<FillingStation.Pool, List<PrivateRating>>): PoolDetailsEvent {
+    class OwnRatingSelector : Func1<Pair<ChargeLocation.PoolLocation, List<PrivateRating>>, PoolDetailsEvent> {
+        override fun call(t: Pair<ChargeLocation.PoolLocation, List<PrivateRating>>): PoolDetailsEvent {
             val pool = t.first
             val ratings = t.second
             // A rating counts as the user's own only when its poolId equals the pool name. If none
             // matches, the result is Back.
             val ownRating = ratings.firstOrNull { it.poolId == pool.name }
             return if (ownRating != null) ShowEditRating(OwnRating(pool.getDisplayName(), pool.toAddress().format(), ownRating))
-            else Back
+            else Back.INSTANCE
         }
     }
 
@@ -391,11 +393,11 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
     }
 
     class FavoriteStateMapper : Func1<Boolean, PoolDetailsEvent> {
-        override fun call(t: Boolean): PoolDetailsEvent = FavoriteStationState(t)
+        override fun call(t: Boolean): PoolDetailsEvent = PoolDetailsEvent.UpdateFavoriteState(t)
     }
 
     class PoolLocationMapper : Func1<RouteResult, PoolDetailsEvent> {
-        override fun call(t: RouteResult): PoolDetailsEvent = PoolFavoriteLocation(t)
+        override fun call(t: RouteResult): PoolDetailsEvent = PoolDetailsEvent.RouteToPool(t)
     }
 
     class FavoriteErrorMapper : Func1<Throwable, PoolDetailsEvent> {
@@ -407,7 +409,7 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
     }
 
     class ChargeStationMapper : Func1<RouteResult, PoolDetailsEvent> {
-        override fun call(t: RouteResult): PoolDetailsEvent = ChargeStationInfo(t)
+        override fun call(t: RouteResult): PoolDetailsEvent = PoolDetailsEvent.WalkingRouteToPlaceInfo(t)
     }
 
     /**
@@ -415,10 +417,10 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
      * accepted gives the QR dialog, and a pool without remote always launches the charging screen
      * whatever the auth state.
      */
-    class PoolStateMerger : Func2<Boolean, FillingStation.Pool, PoolDetailsEvent> {
-        override fun call(t1: Boolean, t2: FillingStation.Pool): PoolDetailsEvent {
+    class PoolStateMerger : Func2<Boolean, ChargeLocation.PoolLocation, PoolDetailsEvent> {
+        override fun call(t1: Boolean, t2: ChargeLocation.PoolLocation): PoolDetailsEvent {
             return when {
-                !t1 && t2.isAcceptsRemote -> PoolDetailsEvent.Refresh
+                !t1 && t2.isAcceptsRemote -> PoolDetailsEvent.Refresh.INSTANCE
                 t2.isAcceptsRemote -> PoolDetailsEvent.OpenQRScanDialog(t2)
                 else -> PoolDetailsEvent.LaunchChargingScreen(t2)
             }
@@ -433,10 +435,10 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
         override fun call(t: Throwable): PoolDetailsEvent = GenericError(t)
     }
 
-    class PoolEditStateMerger : Func2<Boolean, FillingStation.Pool, PoolDetailsEvent> {
-        override fun call(t1: Boolean, t2: FillingStation.Pool): PoolDetailsEvent {
+    class PoolEditStateMerger : Func2<Boolean, ChargeLocation.PoolLocation, PoolDetailsEvent> {
+        override fun call(t1: Boolean, t2: ChargeLocation.PoolLocation): PoolDetailsEvent {
             // Authenticated users go to the rating screen, all others get Refresh.
-            return if (t1) PoolDetailsEvent.LaunchPoolRatingScreen(t2) else PoolDetailsEvent.Refresh
+            return if (t1) PoolDetailsEvent.LaunchPoolRatingScreen(t2) else PoolDetailsEvent.Refresh.INSTANCE
         }
     }
 
@@ -444,8 +446,8 @@ class PoolDetailsPresenter(private val userAuthenticationService: Authentication
         override fun call(t: Throwable): PoolDetailsEvent = GenericError(t)
     }
 
-    class PoolIdSelector : Func2<Unit, FillingStation.Pool, String> {
-        override fun call(t1: Unit, t2: FillingStation.Pool): String = t2.name
+    class PoolIdSelector : Func2<Unit, ChargeLocation.PoolLocation, String> {
+        override fun call(t1: Unit, t2: ChargeLocation.PoolLocation): String = t2.name
     }
 
     class PoolIdToState : Func1<String, NavigateToOtherChargeApp> {

@@ -36,6 +36,10 @@ class FavoriteListItemView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.favorite_filling_station_item, this, true)
     }
 
+    private val viewCache = mutableMapOf<Int, View?>()
+
+    fun findCachedView(viewId: Int): View? = viewCache.getOrPut(viewId) { findViewById<View>(viewId) }
+
     fun getName(): String = findViewById<TextView>(R.id.favorite_name).text.toString()
     fun setName(name: String) = findViewById<TextView>(R.id.favorite_name).setText(name)
 

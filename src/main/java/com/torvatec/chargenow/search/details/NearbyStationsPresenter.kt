@@ -45,7 +45,7 @@ class NearbyStationsPresenter(
         .onErrorReturn(PoiItemErrorMapper)
 
     private val distanceStateStream = poiStream
-        .map { station: POISearchItem -> SearchDetailsEvent.ShowDistance(mapService.distanceTo(station.latLng.latitude, station.latLng.longitude)) }
+        .map<SearchDetailsEvent> { station: POISearchItem -> SearchDetailsEvent.ShowDistance(mapService.computeDistance(station.latLng.latitude, station.latLng.longitude)) }
         .onErrorReturn(SearchErrorMapper)
 
     /**
@@ -56,8 +56,8 @@ class NearbyStationsPresenter(
     private val nearbyStationsStream = locationSubject
         .flatMap { position ->
             fillingStationService.fetchStations(
-                lat = position.latitude, lng = position.longitude,
-                distance = 100000.0
+                position.latitude, position.longitude,
+                100000.0
             )
         }
         .withLatestFrom(poiStream) { stations: List<ChargeLocation>, station: POISearchItem ->
@@ -107,7 +107,7 @@ class NearbyStationsPresenter(
     }
 
     override fun selectStation(station: ChargeLocation) {
-        mapService.showStation(station)
+        mapService.selectStation(station)
     }
 
     override fun close() {
@@ -182,22 +182,22 @@ class NearbyStationsPresenter(
 
     private object FirstStationMapper : Func1<List<ChargeLocation>, SearchDetailsEvent> {
         override fun call(stations: List<ChargeLocation>): SearchDetailsEvent {
-            // An empty list, such as no stations found, becomes Idle instead of an indexing
+            // An empty list, such as no stations found, becomes NearestStationNotFound instead of an indexing
             // failure.
             return when (stations.isEmpty()) {
-                true -> SearchDetailsEvent.Idle
-                else -> SearchDetailsEvent.ShowNearestStation(station = stations[0])
+                true -> SearchDetailsEvent.NearestStationNotFound.INSTANCE
+                else -> SearchDetailsEvent.ShowNearestStation(stations[0])
             }
         }
     }
 
     /**
-     * Every error type maps to Idle and the Throwable is dropped, so the view sees no error event
+     * Every error type maps to NearestStationNotFound and the Throwable is dropped, so the view sees no error event
      * from this stream.
      */
     private object EmptyStationsErrorMapper : Func1<Throwable, SearchDetailsEvent> {
         override fun call(error: Throwable): SearchDetailsEvent {
-            return SearchDetailsEvent.Idle
+            return SearchDetailsEvent.NearestStationNotFound.INSTANCE
         }
     }
 

@@ -68,7 +68,7 @@ public abstract class StationSelectionPresenter implements StationActions {
                     @Override
                     public final Boolean call(Unit unit, ChargeLocation stationDetails) {
                         stationDetails.setVisible(favoriteFillingStationService.toggleFavorite(stationDetails));
-                        mapService.updateStation(stationDetails);
+                        mapService.selectStation(stationDetails);
                         return stationDetails.isVisible();
                     }
                 })
@@ -81,7 +81,7 @@ public abstract class StationSelectionPresenter implements StationActions {
                         // The station is marked visible when its name is not among the favorites.
                         // The map is updated either way.
                         stationDetails.setVisible(!favoriteFillingStationService.isFavorite(stationDetails.getName()));
-                        mapService.updateStation(stationDetails);
+                        mapService.selectStation(stationDetails);
                         return stationDetails.isVisible();
                     }
                 })

@@ -38,7 +38,7 @@ public final class GasStationUseCaseImpl implements GasStationUseCase {
 
         // Built once per instance. After an error, onErrorReturn emits a single Empty and the
         // stream completes, so no later station updates arrive on it.
-        this.stateStream = mapService.observeStations()
+        this.stateStream = mapService.observeFillingStations()
                 .map(NearbyStationsMapper.INSTANCE)
                 .onErrorReturn(ErrorToEmptyMapper.INSTANCE);
 

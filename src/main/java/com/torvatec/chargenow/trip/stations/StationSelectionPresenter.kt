@@ -62,7 +62,7 @@ class StationSelectionPresenter(
     }
 
     override fun selectStation(station: ChargeLocation) {
-        station.highlighted = true
+        station.isHighlighted = true
 
         // When the details fetch starts, it publishes the station itself, so emitting here as well
         // would select it twice.
@@ -109,7 +109,7 @@ class StationSelectionPresenter(
                         // after that item.
                         routingService.getRoute(it.location, searchItem.latLng, TravelMode.WALKING)
                             .toObservable()
-                            .map { it.apply { route.name = searchItem.name } }
+                            .map { it.apply { place.name = searchItem.name } }
                     }
                 })
             .flatMap { it }
@@ -131,7 +131,7 @@ class StationSelectionPresenter(
     }
 
     override fun computeDistance(latitude: Double, longitude: Double): ValueHolder {
-        locationProviderService.lastKnownLocation()?.let {
+        locationProviderService.lastLocation?.let {
             val dist = Location("").apply {
                 setLatitude(latitude)
                 setLongitude(longitude)
@@ -142,7 +142,7 @@ class StationSelectionPresenter(
         }
 
         // An empty holder is returned when no location is known yet.
-        return ValueHolder()
+        return ValueHolder(0)
     }
 
     override fun selectPoolStation(id: String, latLng: LatLng) {
@@ -153,7 +153,7 @@ class StationSelectionPresenter(
     override fun selectGasStation(id: String) {
         gasStationService.getGasStation(id).subscribe {
             GasStationLocation(it).apply {
-                highlighted = true
+                isHighlighted = true
                 selectedStationRelay.call(StationHolder(this))
             }
         }

@@ -41,7 +41,7 @@ class ConnectorItem: LinearLayout {
         }
 
 
-        return view
+        return view!!
     }
 
     constructor(context: Context): this(context, null)
@@ -62,7 +62,7 @@ class ConnectorItem: LinearLayout {
         val phase = resources.getString(phaseType.resourceId)
         val phaseAndType = (findCachedView(R.id.connector_subtitle) as TextView)
         // The single status is wrapped in a one-element set to fit the formatter's parameter.
-        phaseAndType.text = connectorState.formatPhaseAndSpeeds(phase, setOf(status))
+        phaseAndType.text = connectorState.formatChargingSpeeds(phase, setOf(status))
         // The icon is chosen by the plug type's string resource id. Plug types not listed here
         // fall through to 0.
         val icon = when (plugType.resourceId) {

@@ -151,7 +151,7 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
         (findCachedView(R.id.connector_information_plug_type) as TextView).text = resources.getString(connector.connectorType.resourceId)
 
         // Current Type & Power Level
-        val powerLevel = powerFormatter.formatPhaseAndSpeeds(
+        val powerLevel = powerFormatter.formatChargingSpeeds(
             resources.getString(
                 connector.phaseType.resourceId
             ), connector.chargingSpeeds
@@ -193,7 +193,7 @@ class ConnectorsInformationView : LinearLayout, ConnectorsCircleView.ConnectorCl
         selectedConnector?.apply {
             // Full opacity is set only when the clicked view reports itself active. Inactive views
             // are dimmed to 0.5 elsewhere.
-            if (isActive) {
+            if (isActive()) {
                 alpha = 1f
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.torvatec.chargenow.chargepoint.PoolAvailability
 import com.torvatec.chargenow.app.config.DisplayFormatter
-import com.torvatec.chargenow.domain.core.util.FormattingUtils
+import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.digitalchargingsolutions.chargenow.mini.R
 
 /**
@@ -34,7 +34,7 @@ class ConnectorsView @JvmOverloads constructor(
     /**
      * Created on first use, which is the first setConnectors call.
      */
-    private val formattingUtils: FormattingUtils by lazy { DisplayFormatter() }
+    private val formattingUtils: QuantityFormatter by lazy { DisplayFormatter() }
 
     init {
         initViews()
@@ -63,7 +63,7 @@ class ConnectorsView @JvmOverloads constructor(
      */
     override fun onConnectorClick(clickedView: ConnectorsCircleView) {
         // The state is toggled before the listeners run, so they see the new active state.
-        if (clickedView.isActive) {
+        if (clickedView.isActive()) {
             clickedView.setInActive()
         } else {
             clickedView.setActive()
@@ -157,7 +157,7 @@ class ConnectorsView @JvmOverloads constructor(
                 // The phase is resolved to text here so the formatter gets a readable string
                 // rather than a resource id.
                 val connectorPhase = resources.getString(connector.phaseType.resourceId);
-                connectorPower?.text = formattingUtils.formatPhaseAndSpeeds(connectorPhase, connector.chargingSpeeds)
+                connectorPower?.text = formattingUtils.formatChargingSpeeds(connectorPhase, connector.chargingSpeeds)
                 connectorPower?.visibility = VISIBLE
                 // Every shown connector starts fully opaque and active again. This drops any
                 // toggling from earlier clicks.

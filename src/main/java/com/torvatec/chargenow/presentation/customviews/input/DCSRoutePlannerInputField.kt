@@ -37,39 +37,37 @@ class DCSRoutePlannerInputField(context: Context, attrs: AttributeSet) : LinearL
     private fun applyIconAttribute(styledAttributes: TypedArray) {
         // 1 = destination, 2 = current location, any other value = start point
         val iconTypeValue = styledAttributes.getInt(1, 0)
-        setIcon(when (iconTypeValue) {
+        icon = when (iconTypeValue) {
             1 -> InputFieldIconType.DESTINATION
             2 -> InputFieldIconType.CURRENT
             else -> InputFieldIconType.START
-        })
+        }
     }
 
     private fun applyTextAttribute(styledAttributes: TypedArray) {
         val initialText = styledAttributes.getString(0)
         // A missing text attribute gives null, shown as empty text.
-        setText(initialText ?: "")
+        text = initialText ?: ""
     }
 
     fun setCurrentLocation() {
-        setText(ResourceHelper.getString(R.string.route_current_location, context))
-        setIcon(InputFieldIconType.CURRENT)
+        text = ResourceHelper.getString(R.string.route_current_location, context)
+        icon = InputFieldIconType.CURRENT
     }
 
-    fun getText(): CharSequence {
-        return findViewById<TextView>(R.id.input_field_text).text
-    }
+    var text: CharSequence
+        get() = findViewById<TextView>(R.id.input_field_text).text
+        set(text) {
+            findViewById<TextView>(R.id.input_field_text).text = text
+        }
 
-    fun setText(text: CharSequence) {
-        findViewById<TextView>(R.id.input_field_text).text = text
-    }
-
-    fun getIcon(): InputFieldIconType {
+    var icon: InputFieldIconType
         // The cast throws if the tag holds no InputFieldIconType; init always sets one through
         // applyIconAttribute.
-        return findViewById<ImageView>(R.id.input_field_icon).tag as InputFieldIconType
-    }
+        get() = findViewById<ImageView>(R.id.input_field_icon).tag as InputFieldIconType
+        set(iconType) = showIcon(iconType)
 
-    fun setIcon(iconType: InputFieldIconType) {
+    private fun showIcon(iconType: InputFieldIconType) {
         val drawableRes = when (iconType) {
             InputFieldIconType.START -> R.drawable.ic_route_planner_start_point
             InputFieldIconType.DESTINATION -> R.drawable.ic_route_planner_end_point

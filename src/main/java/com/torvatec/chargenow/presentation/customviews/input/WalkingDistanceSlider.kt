@@ -31,15 +31,15 @@ class WalkingDistanceSlider(context: Context, attrs: AttributeSet) : LinearLayou
         findViewById<TextView>(R.id.slider_max_value).text = formattingUtils.formatDistance(1000)
     }
 
-    fun setSliderValue(newValue: Int) {
-        findViewById<Slider>(R.id.slider).value = newValue.toFloat()
-        updateDisplays(newValue.toFloat())
-    }
-
     /**
      * toInt drops any fractional part of the slider value.
      */
-    fun getSliderValue(): Int = findViewById<Slider>(R.id.slider).value.toInt()
+    var sliderValue: Int
+        get() = findViewById<Slider>(R.id.slider).value.toInt()
+        set(newValue) {
+            findViewById<Slider>(R.id.slider).value = newValue.toFloat()
+            updateDisplays(newValue.toFloat())
+        }
 
     private fun updateDisplays(newValue: Float) {
         // Duration is in seconds. For example, 500 / 4500 × 3600 = 400 s.

@@ -86,7 +86,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
         // rounds to 0, which shows "<1".
         findViewById<TextView>(R.id.walking_duration).text =
             if (durationMins < 1) {
-                "<" + formattingUtils.formatNarrowInteger(1)
+                "<" + formattingUtils.formatMinutes(1)
             } else {
                 "~" + formattingUtils.formatDuration(durationMins * 60, QuantityFormatter.FormatWidth.NARROW)
             }

@@ -41,7 +41,7 @@ class FilterWalkingDistanceActivity : AbstractFilterActivity() {
     }
 
     private fun setWalkingDistance(distance: Int) {
-        findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).setSliderValue(distance)
+        findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).sliderValue = distance
     }
 
     override fun handleRoute(route: FilterViewState) {
@@ -57,7 +57,7 @@ class FilterWalkingDistanceActivity : AbstractFilterActivity() {
      */
     override fun onPause() {
         viewModel
-                .setAmenityEnabled(findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).getSliderValue(),
+                .setAmenityEnabled(findViewById<WalkingDistanceSlider>(R.id.filter_walking_distance_slider).sliderValue,
                         intent.getBooleanExtra("shouldOnlyCacheFilter", false))
         super.onPause()
     }

@@ -109,8 +109,8 @@ class MapActivity : AppCompatActivity() {
 
     private var routeOverviewAction: () -> Unit = {}
     private val stationHandler: (station: ChargeLocation) -> Unit = { station -> viewModel.selectStation(station) }
-    private val markerHandler: (marker: Marker) -> Unit? = { marker -> mapController?.zoomToCluster(marker) }
-    private val amenityHandler: (marker: Marker, amenity: Amenity) -> Unit? =
+    private val markerHandler: (marker: Marker) -> Unit = { marker -> mapController?.zoomToCluster(marker) }
+    private val amenityHandler: (marker: Marker, amenity: Amenity) -> Unit =
         { marker, amenity ->
             viewModel.showAmenityDetails(amenity)
             mapController?.zoomToAmenity(marker, map_fragment.view?.height ?: 0)
@@ -152,7 +152,7 @@ class MapActivity : AppCompatActivity() {
             if (it.isAnimating) {
                 return
             }
-            it.animateCameraToCoordinates(cameraTarget.target, cameraTarget.zoom)
+            it.animateCameraToCoordinates(cameraTarget.target, cameraTarget.zoom, true, true)
         }
     }
 
@@ -199,7 +199,7 @@ class MapActivity : AppCompatActivity() {
                 // Marks the camera move as programmatic, so onCameraMoving does not show the route
                 // overview button while it runs. onCameraIdle2 clears the mark again.
                 mapControlsSuppressed = true
-                it.showERoute(route, bottomSheetController.routeBottomPadding, true)
+                it.showERoute(route, bottomSheetController.routeId, true)
             }
         }
         routeOverviewAction()
@@ -224,11 +224,11 @@ class MapActivity : AppCompatActivity() {
     }
 
     private fun showPoiDetails(route: Route, animated: Boolean, isAdded: Boolean) {
-        mapController?.showERoute(route, bottomSheetController.routeBottomPadding, false)
+        mapController?.showERoute(route, bottomSheetController.routeId, false)
         routeOverviewAction = {
             mapController?.let {
                 mapControlsSuppressed = true
-                it.showERoute(route, bottomSheetController.routeBottomPadding, true)
+                it.showERoute(route, bottomSheetController.routeId, true)
             }
         }
 
@@ -338,7 +338,8 @@ class MapActivity : AppCompatActivity() {
                 is ChargeLocation.PoolLocation ->
                     bottomSheetController.getPoolBottomPadding(false, true)
                 is ChargeLocation.GasStationLocation ->
-                    bottomSheetController.getGasStationBottomPadding(false, true)
+                    bottomSheetController.getStationBottomPadding(false, true)
+                else -> return
             }
             mapController?.fitRoute(routeResult.routePoints, padding)
         } else {
@@ -399,7 +400,7 @@ class MapActivity : AppCompatActivity() {
         bottom_toolbar.setOnMapToolBarClickedListener(object : MapToolbar.Listener {
             override fun onSearchClicked() {
                 analyticsService.trackEvent(AnalyticsEvent.ClickOnFavorites)
-                bottomSheetController.showRouteOverview()
+                bottomSheetController.showERoute()
             }
 
             override fun onListPoiClicked() {
@@ -563,7 +564,7 @@ class MapActivity : AppCompatActivity() {
                 // With advanced route planning, the route opens in the trip planner screen.
                 // Otherwise it is loaded on this map.
                 if (brandService.chargerSession.supportsAdvancedRoutePlanning) {
-                    startActivity(TripPlannerSettingsActivity.createRouteIntent(this, tripId))
+                    startActivity(TripPlannerSettingsActivity.createIntentWithRouteId(this, tripId))
                 } else {
                     openRouteById(tripId)
                 }
@@ -633,22 +634,23 @@ class MapActivity : AppCompatActivity() {
                 fragmentTag = "poolDetailsFragment"
             }
             is ChargeLocation.GasStationLocation -> {
-                padding = bottomSheetController.getGasStationBottomPadding(viewModel.hasDetails, viewModel.hasRoute)
+                padding = bottomSheetController.getStationBottomPadding(viewModel.hasDetails, viewModel.hasRoute)
                 fragmentTag = "gasStationDetailsFragment"
             }
+            else -> return
         }
 
         // Only open detail fragment with new selection
         if (bottomSheetController.currentFragmentTag != fragmentTag) {
-            bottomSheetController.pendingTag = fragmentTag
+            bottomSheetController.setPendingTag(fragmentTag)
             bottomSheetController.hide()
-            bottomSheetController.isStationDetailsPending = true
-            bottomSheetController.isSearchPending = true
+            bottomSheetController.setStationDetailsPending(true)
+            bottomSheetController.setSearchPending(true)
             hideAddToRouteButton()
         }
 
         if (viewModel.hasDetails) {
-            updateAddToRouteButton(station.isAdded)
+            updateAddToRouteButton(station.isDetailed)
         } else {
             hideAddToRouteButton()
         }
@@ -664,7 +666,7 @@ class MapActivity : AppCompatActivity() {
 
         // Station info is not drawn on the map while a route is active.
         if (!viewModel.hasRoute) {
-            mapController?.showStationInfo(station, padding, brandService.chargerSession.supportsAmenities, animate)
+            mapController?.focusStation(station, padding, brandService.chargerSession.supportsAmenities, animate)
         }
         // The selection is used once. A later call with nothing selected takes the early-return
         // path and shows the style controls again.
@@ -730,7 +732,7 @@ class MapActivity : AppCompatActivity() {
             setVisibleCallback { showsOverlay -> closeDetailsFragments(showsOverlay) }
             listener = object : BottomPanelView.Listener {
                 override fun onPanelHeightChanged(height: Int) {
-                    mapController?.setMapPaddingBottom(height)
+                    mapController?.setMapPaddingBottom(height, true)
                     val currentTag = bottomSheetController.currentFragmentTag
                     // Controls follow the panel height only for these panels. For other tags the
                     // last margin is kept.
@@ -755,12 +757,12 @@ class MapActivity : AppCompatActivity() {
                     setStatusBarColored(isExpanded)
                 }
             }
-            routeListener = object : ERouteFragment.StopListener {
+            setRouteListener(object : ERouteFragment.StopListener {
                 override fun onStopClicked(stop: Waypoint) {
                     bottomSheetController.collapse()
-                    mapController?.centerOn(stop.latLng)
+                    mapController?.animateToCoordinates(stop.latLng)
                 }
-            }
+            })
         }
 
         // ViewModelProviders returns the same BottomPanelViewModel for this activity, so the
@@ -810,11 +812,11 @@ class MapActivity : AppCompatActivity() {
         googleMap?.uiSettings?.isMapToolbarEnabled = false
         // When no permission request is needed but location services are off, the first load
         // counts as done. A saved location is then animated to below.
-        if (!LocationHelper.needsPermissionRequest(this) && !LocationHelper.isLocationEnabled(this)) {
+        if (!LocationHelper.INSTANCE.needsPermissionRequest(this) && !LocationHelper.INSTANCE.isLocationEnabled(this)) {
             firstLoad = false
         }
 
-        mapController?.restoreMapPadding()
+        mapController?.restoreMapPadding(true, true)
 
         // Animate only, when not initial
         if (!firstLoad) {
@@ -867,7 +869,7 @@ class MapActivity : AppCompatActivity() {
             is MapEvent.ShowRouteError -> handleRouteError(event.throwable)
             is MapEvent.OpenQrReader -> openQrReader()
             is MapEvent.RequestLocationPermission -> requestLocationPermission()
-            is MapEvent.RequestLocationSettings -> LocationHelper.showLocationSettingsDialog(this)
+            is MapEvent.RequestLocationSettings -> LocationHelper.INSTANCE.showLocationSettingsDialog(this)
             is MapEvent.ShowBrowserUnavailable -> showBrowserUnavailable()
         }.passThrough()
     }
@@ -1124,7 +1126,7 @@ class MapActivity : AppCompatActivity() {
     private fun onAddToRouteClicked() {
         waypoint_onboarding_tooltip.hideAnimated()
 
-        if (add_to_route_button.isAdded) {
+        if (add_to_route_button.isAdded()) {
             // The button animates before the view model updates in both branches.
             // animateAddToRouteButton does nothing under advanced route planning.
             animateAddToRouteButton()

@@ -148,6 +148,10 @@ public final class MapPanelController extends BottomPanelView {
         return !currentFragmentTag.equals(tag);
     }
 
+    public boolean isFillingStationList(@Nullable String tag) {
+        return "fillingStationListFragment".equals(tag);
+    }
+
     public void resetRoute() {
         routeFragment = null;
         routeId = 0;

@@ -82,6 +82,6 @@ public interface MapView2 {
     void hideStations();
 
     @NotNull
-    Observable<MapAction> observeActions();
+    Observable<MapEvent> observeActions();
 
 }

@@ -121,7 +121,7 @@ class POISearchActivity : AppCompatActivity() {
     private fun setupPersistedResults() {
 
         searchItemAdapter = SearchResultsAdapter(object: SearchResultsAdapter.ItemDeleteListener {
-            override fun onItemDelete(item: SearchItem) {
+            override fun onItemDeleted(item: SearchItem) {
                 if (item is POISearchItem) {
                     viewModel.selectPoi(item)
                 }

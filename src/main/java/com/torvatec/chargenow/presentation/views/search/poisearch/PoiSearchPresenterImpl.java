@@ -43,7 +43,7 @@ public final class PoiSearchPresenterImpl implements POISearchPresenter {
                 .onErrorReturn(PoiItemsErrorMapper.INSTANCE);
 
         //  Stream: Single of current location
-        locationStream = locationProviderService.getCurrentLocation()
+        locationStream = locationProviderService.getCurrentAddress()
                 .toObservable()
                 .map(LocationItemMapper.INSTANCE)
                 .onErrorReturn(LocationErrorMapper.INSTANCE);

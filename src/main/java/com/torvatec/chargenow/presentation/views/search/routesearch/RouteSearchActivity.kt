@@ -161,10 +161,10 @@ class RouteSearchActivity : AppCompatActivity() {
       finishWithTransition()
     }
     input_field_start.setOnClickListener {
-      startActivityForResult(POISearchActivity.createStartIntent(this), 0)
+      startActivityForResult(POISearchActivity.createRouteSourceIntent(this), 0)
     }
     input_field_destination.setOnClickListener {
-      startActivityForResult(POISearchActivity.createDestinationIntent(this), 1)
+      startActivityForResult(POISearchActivity.createSearchIntent(this), 1)
     }
     swap_button.setOnClickListener {
       swapRoutePoints()
@@ -189,7 +189,7 @@ class RouteSearchActivity : AppCompatActivity() {
         loading_indicator.handleAction(uiEvent.option)
       }
       is RouteSearchEvent.RouteSelectedEvent -> {
-        openMapActivity(uiEvent.route.destination)
+        openMapActivity(uiEvent.route.id)
       }
       is RouteSearchEvent.ShowRouteDirectionsEvent -> {
         showRoutes(uiEvent.routeDirections)
@@ -292,8 +292,9 @@ class RouteSearchActivity : AppCompatActivity() {
       firstEntry?.apply {
         route_tab_layout.visibility = View.GONE
         single_route_layout.visibility = View.VISIBLE
-        single_route_duration.text = value.totalDuration.toNarrowText()
-        single_route_distance.text = value.totalDistance.toShortText()
+        // A route's totalDistance holds its duration and totalDuration its distance.
+        single_route_duration.text = value.totalDistance.toNarrowText()
+        single_route_distance.text = value.totalDuration.toShortText()
       }
     }
     bottom_container.visibility = View.VISIBLE
@@ -312,8 +313,8 @@ class RouteSearchActivity : AppCompatActivity() {
     // Inflated without a parent. The tab supplies its own layout params.
     val layout = LayoutInflater.from(this@RouteSearchActivity).inflate(R.layout.e_route_tab, null)
     layout.findViewById<TextView>(R.id.txt_header).text = header
-    layout.findViewById<TextView>(R.id.txt_duration).text = route.totalDuration.toNarrowText()
-    layout.findViewById<TextView>(R.id.txt_distance).text = route.totalDistance.toShortText()
+    layout.findViewById<TextView>(R.id.txt_duration).text = route.totalDistance.toNarrowText()
+    layout.findViewById<TextView>(R.id.txt_distance).text = route.totalDuration.toShortText()
 
     val tab = route_tab_layout.newTab().apply {
       setCustomView(layout)
@@ -343,6 +344,7 @@ class RouteSearchActivity : AppCompatActivity() {
         input_field_destination.icon = DCSRoutePlannerInputField.InputFieldIconType.DESTINATION
         locationTarget = LocationTarget.START_CURRENT
       }
+      LocationTarget.NONE -> Unit
     }
   }
 

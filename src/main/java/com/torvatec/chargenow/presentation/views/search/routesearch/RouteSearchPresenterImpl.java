@@ -258,7 +258,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
         this.currentLocationStream = this.currentLocationRequestRelay
                 .flatMap(new Func1<Unit, Observable<? extends CurrentLocationSearchItem>>() {
                     public final Observable<? extends CurrentLocationSearchItem> call(Unit it) {
-                        Observable<CurrentLocationSearchItem> location = locationProviderService.getCurrentLocation().toObservable();
+                        Observable<CurrentLocationSearchItem> location = locationProviderService.getCurrentAddress().toObservable();
                         return location;
                     }
                 })

@@ -115,8 +115,8 @@ class SearchActivity : AppCompatActivity() {
                     searchItemAdapter,
                     SearchResultsAdapter.CurrentLocationViewHolder::class))
                     .attachToRecyclerView(this)
-            val listener = object : RecyclerTapListener.ItemTapListener {
-                override fun onItemTapped(v: View, position: Int) {
+            val listener = object : RecyclerTapListener.OnItemTapListener {
+                override fun onItemClick(v: View, position: Int) {
                     // Marks the row pressed so the tap gets visual feedback.
                     v.isPressed = true
                     val item = searchItemAdapter.getItem(position)
@@ -137,7 +137,7 @@ class SearchActivity : AppCompatActivity() {
 
     private fun clearInputField() {
         findViewById<DCSInputField>(R.id.search_input_field)
-                .clearInput()
+                .clearText()
     }
 
 
@@ -205,17 +205,17 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun handleState(state: SearchState) {
-        if (state is SearchState.DisplayPoi) {
+        if (state is SearchState.DisplaySearchPoi) {
             // Callers read the chosen item back under this extra key.
             val intent = Intent().putExtra("selectedSearchPoiKey", state.poiItem)
             finishWithResult(intent)
-        } else if (state is SearchState.DisplayRoute) {
+        } else if (state is SearchState.DisplaySearchRoute) {
             val intent = Intent()
             intent.putExtra("selectedERouteKey", state.routeItemId)
             finishWithResult(intent)
-        } else if (state is SearchState.ShowPersistedPoiItems) {
+        } else if (state is SearchState.ShowPersistedPoiSearchItems) {
             searchItemAdapter.setPois(state.items)
-        } else if (state is SearchState.ShowPersistedRouteItems) {
+        } else if (state is SearchState.ShowPersistedRouteSearchItems) {
             searchItemAdapter.setRoutes(state.items)
         }
     }

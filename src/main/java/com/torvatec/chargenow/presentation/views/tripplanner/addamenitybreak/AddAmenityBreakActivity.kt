@@ -218,7 +218,7 @@ class AddAmenityBreakActivity : AppCompatActivity() {
                     visibility = View.VISIBLE
                 }
                 // true only for AT_TIME; every other mode counts as an arrival after a duration.
-                viewModel.selectArrivalTime(localTime.I(), pickerMode == ArrivalTimePickerView.PickerMode.AT_TIME)
+                viewModel.selectArrivalTime(localTime.toSecondOfDay(), pickerMode == ArrivalTimePickerView.PickerMode.AT_TIME)
             }
 
         findViewById<DCSButtonPrimary>(R.id.add_amenity_button).setOnClickListener {

@@ -27,7 +27,7 @@ import com.torvatec.chargenow.extensions.NarrowTextKt;
 import com.torvatec.chargenow.extensions.ShortTextKt;
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonPrimary;
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonSecondary;
-import com.torvatec.chargenow.presentation.customviews.bottompanel.BaseFragment;
+import com.torvatec.chargenow.presentation.customviews.base.BaseFragment;
 import com.torvatec.chargenow.presentation.customviews.bottompanel.BottomPanelView;
 import com.torvatec.chargenow.presentation.customviews.trip.TripDurationDistanceItem;
 import com.torvatec.chargenow.presentation.customviews.trip.TripDurationDistanceWarningItem;

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.torvatec.chargenow.presentation.customviews.panel.BottomPanelView;
+import com.torvatec.chargenow.presentation.customviews.bottompanel.BottomPanelView;
 import com.torvatec.chargenow.presentation.views.tripplanner.routing.RoutingProposalFragment;
 import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsFragment;
 

@@ -225,7 +225,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
     public void showTripPlanner() {
         // Resets the id that canSelectStop compares against.
         this.lastStopId = "";
-        this.mapService.resetSelection();
+        this.mapService.clearSelection();
     }
 
     @Override
@@ -365,7 +365,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
         this.resumeRelay = com.jakewharton.rxrelay.PublishRelay.create();
         this.alternativeRelay = com.jakewharton.rxrelay.PublishRelay.create();
         this.optionsRelay = com.jakewharton.rxrelay.PublishRelay.create();
-        this.currentChargeId = this.tripPlannerMapService.getChargeStop().map(ChargeIdMapper.INSTANCE);
+        this.currentChargeId = this.tripPlannerMapService.stopSnapshots().map(ChargeIdMapper.INSTANCE);
         // Each options request appends the current charger id to chargeIds, which nothing here
         // clears, so exclusions accumulate. toList hands on a copy, unaffected by later additions.
         // If no charge stop has been seen yet, the request is dropped. The empty start value lets
@@ -558,8 +558,8 @@ public final class TripPlannerPresenter implements TripPlannerView {
         this.delayedStartStream = com.jakewharton.rxrelay.BehaviorRelay.create(Unit.INSTANCE).delay(20L, TimeUnit.SECONDS).map(DelayedStartMapper.INSTANCE);
         this.amenityListStream = this.tripPlannerMapService.getAmenities().map(AmenityListMapper.INSTANCE);
         // Taps before the station holder has emitted are dropped.
-        this.amenityStopStream = this.amenityRelay.withLatestFrom(this.mapService.observeStationHolder(), AmenityStopCombiner.INSTANCE);
-        this.amenityCountStream = this.refreshRelay.withLatestFrom(this.mapService.observeStationHolder(), AmenityCountCombiner.INSTANCE);
+        this.amenityStopStream = this.amenityRelay.withLatestFrom(this.mapService.observeSelectedStation(), AmenityStopCombiner.INSTANCE);
+        this.amenityCountStream = this.refreshRelay.withLatestFrom(this.mapService.observeSelectedStation(), AmenityCountCombiner.INSTANCE);
 
         this.alternativeStream = this.resumeRelay.map(new Func1<Boolean, TripPlannerState.FilterState>() {
             @Override

@@ -181,7 +181,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
                         return Observable.empty();
                     }
                 });
-        locationChanges = locationProviderService.getCurrentLocation()
+        locationChanges = locationProviderService.getCurrentAddress()
                 .toObservable()
                 .filter(new Func1<CurrentLocationSearchItem, Boolean>() {
                     @Override

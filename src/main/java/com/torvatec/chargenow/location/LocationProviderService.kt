@@ -1,0 +1,28 @@
+package com.torvatec.chargenow.location
+
+import android.location.Location
+import android.location.LocationManager
+import com.torvatec.chargenow.searchitems.CurrentLocationSearchItem
+import rx.Observable
+import rx.Single
+
+/** The driver's location while updates run, the last one known and the address there. */
+interface LocationProviderService {
+    val location: Observable<Location>
+    val lastLocation: Location?
+    val isUpdating: Boolean
+    val isLocationServicesEnabled: Boolean
+    val currentAddress: Single<CurrentLocationSearchItem>
+    fun requestLocation()
+    fun startUpdates()
+    fun stopUpdates()
+    fun getLocationServicesEnabled(): Observable<Boolean>
+}
+
+/** Finds the system's location manager, if the device has one. */
+interface LocationManagerResolver {
+    fun resolve(): LocationManager?
+}
+
+/** The location manager resolver as the app's modules hand it on. */
+interface ChargingSessionStore : LocationManagerResolver
