@@ -100,6 +100,11 @@ public final class RouteWaypoint {
     }
 
     @NotNull
+    public final com.ibm.icu.util.Calendar getArrivalDate() {
+        return this.arrivalDate;
+    }
+
+    @NotNull
     public final com.ibm.icu.util.Calendar getDepartureDate() {
         return this.departureDate;
     }

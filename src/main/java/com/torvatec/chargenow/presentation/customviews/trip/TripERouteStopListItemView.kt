@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.torvatec.chargenow.data.abrp.AmenityCategory
 import com.torvatec.chargenow.route.ChargeStopSnapshot
 import com.torvatec.chargenow.app.config.CountHolder
+import com.torvatec.chargenow.extension.timeInSeconds
 import com.torvatec.chargenow.extensions.toNarrowText
 import com.digitalchargingsolutions.chargenow.mini.R
 
@@ -40,7 +41,7 @@ class TripERouteStopListItemView @JvmOverloads constructor(
 
         val tripStopView = findViewById<TripStopItemView>(R.id.trip_e_route_trip_stop)
         tripStopView.setData(tripStopStep)
-        tripStopView.bindAmenityCategories(amenityCategories)
+        tripStopView.setAmenityCategories(amenityCategories)
         tripStopView.visibility = View.VISIBLE
 
         val ferryRailwayStationStopItemView =
@@ -76,8 +77,8 @@ class TripERouteStopListItemView @JvmOverloads constructor(
             // The transfer is the start's arrival time minus the end step's departure time. For
             // example, values 5400 and 3600 give 1800, which is wrapped in CountHolder for
             // display.
-            val transferDuration = startStation.tripStep.stop.arrivalTime -
-                    endStationStep.tripStep.stop.departureTime
+            val transferDuration = (startStation.tripStep.arrivalDate.timeInSeconds -
+                    endStationStep.tripStep.departureDate.timeInSeconds).toInt()
 
             ferryRailwayStationStopItemView.setupEndStationView(
                 endStationStep.vehicleModel,

@@ -40,7 +40,7 @@ class TripInfoView @JvmOverloads constructor(
         // The speed icon needs both a charging stop and a ready plan. The invalid icon depends on
         // isReady alone, so a plan that isn't ready shows only the invalid icon.
         findViewById<ImageView>(R.id.trip_ic_mod_speed).visibility =
-            if (trip.hasChargingStop && trip.isReady) View.VISIBLE else View.GONE
+            if (trip.hasChargingStop() && trip.isReady) View.VISIBLE else View.GONE
         findViewById<ImageView>(R.id.trip_ic_invalid).visibility =
             if (trip.isReady) View.GONE else View.VISIBLE
     }

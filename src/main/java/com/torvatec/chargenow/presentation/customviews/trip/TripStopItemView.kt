@@ -44,7 +44,7 @@ class TripStopItemView : ConstraintLayout {
             stopStep.abrpSession?.let {
                 trip_step_amenity_break.setData(stopStep.isReserved, stopStep.chargingPower, it, stopStep.chargingCurve, energyLevelFormatted, socLevelFormatted)
             }
-                        ?: "Step ${stopStep.tripStep.id} is an amenity but has no amenity data"
+                        ?: "Step ${stopStep.tripStep.step.id} is an amenity but has no amenity data"
         } else {
             trip_step_amenity_break.visibility = View.GONE
             trip_step_charging_break.visibility  = View.VISIBLE

@@ -69,11 +69,11 @@ class AvailabilityChangePanel(context: Context, attributeSet: AttributeSet?) : C
 
             // Zero and positive values get an explicit "+"; negative values get no added sign,
             // e.g. a count of 5 shows as "+" followed by its narrow text.
-            val energySign = if (model.remainingEnergy.count >= 0) "+" else ""
-            val energyString = energySign + model.remainingEnergy.toNarrowText()
+            val energySign = if (model.remainingEnergy!!.count >= 0) "+" else ""
+            val energyString = energySign + model.remainingEnergy!!.toNarrowText()
 
-            findViewById<DCSButtonSecondary>(R.id.take_alternative_button).setText(
-                ResourceHelper.getFormattedString(R.string.navigation_availability_button_alternative, energyString))
+            findViewById<DCSButtonSecondary>(R.id.take_alternative_button).text =
+                ResourceHelper.getFormattedString(R.string.navigation_availability_button_alternative, energyString)
         } else {
             findViewById<DCSButtonSecondary>(R.id.take_alternative_button).visibility = View.GONE
         }
@@ -85,15 +85,15 @@ class AvailabilityChangePanel(context: Context, attributeSet: AttributeSet?) : C
         // All charge details depend on position; without it every related view is hidden,
         // including the energy text.
         if (model.position != null) {
-            findViewById<TextView>(R.id.pool_charge_from).text = dataSource.formatIntegerMeasure(model.position.energyLevel)
-            findViewById<TextView>(R.id.pool_charge_to).text = dataSource.formatIntegerMeasure(model.position.socLevel)
-            findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list).showAmenityCategories(model.position.routeWeather?.categories
+            findViewById<TextView>(R.id.pool_charge_from).text = dataSource.formatIntegerMeasure(model.position!!.energyLevel)
+            findViewById<TextView>(R.id.pool_charge_to).text = dataSource.formatIntegerMeasure(model.position!!.socLevel)
+            findViewById<AmenityCategoriesListView>(R.id.amenity_categories_list).showAmenityCategories(model.position!!.routeWeather?.categories
                 ?: emptyList())
 
-            val capacity = model.position.tripStep.capacityText.value
+            val capacity = model.position!!.tripStep.chargingInfo.value
             if (capacity != null) {
                 // The "~" prefix marks the capacity as approximate.
-                val energyText = "~${dataSource.formatNumber(capacity.toFloat())}"
+                val energyText = "~${dataSource.formatNumber(capacity.toDouble(), 0)}"
                 findViewById<TextView>(R.id.pool_charge_energy).text = energyText
                 findViewById<TextView>(R.id.pool_charge_energy).visibility = View.VISIBLE
             } else {

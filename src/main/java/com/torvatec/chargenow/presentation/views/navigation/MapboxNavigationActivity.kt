@@ -203,7 +203,7 @@ class MapboxNavigationActivity : AppCompatActivity() {
             }
             is NavigationViewState.ShowNavigationDetails -> {
                 updateStreetVisibility(
-                        viewState.showContinueNavigation, viewState.showStreetName)
+                        viewState.isShowContinueNavigation, viewState.isShowStreetName)
             }
             is NavigationViewState.ShowBannerInstructions -> {
                 navigation_instructions_view.updateBannerInstructionsWith(viewState.bannerInstructions)
@@ -221,18 +221,19 @@ class MapboxNavigationActivity : AppCompatActivity() {
                 navigation_availability_change_panel.bind(viewState.model)
             }
             is NavigationViewState.ShowStateOfCharge -> {
-                updateSpeed(viewState.plannedStateOfChargePercentage, viewState.recommendedRouteTaken)
+                updateSpeed(viewState.plannedStateOfChargePercentage, viewState.isRecommendedRouteTaken)
             }
             is NavigationViewState.ShowStateOfChargeWithDongleConnection -> {
                 updateRemaining(viewState.dongleStateOfChargePercentage,
                         viewState.plannedStateOfChargePercentage,
-                        viewState.recommendedRouteTaken
+                        viewState.isRecommendedRouteTaken
                     )
             }
             is NavigationViewState.ShowMaxSpeedBanner -> {
                 updateDistance(viewState.maxSpeedInKmh)
             }
             is NavigationViewState.Idle -> clearDetails()
+            else -> Unit
         }.exhaustive
     }
 
@@ -260,11 +261,11 @@ class MapboxNavigationActivity : AppCompatActivity() {
     private fun showUnexpectedChanges(route: AbrpRoute.AbrpRouteInfo) {
         val unexpectedChangesPanel = UnexpectedChangesPanel(this)
         // last() throws NoSuchElementException when the list is empty.
-        val etaTimestamp = route.a().last().i()
+        val etaTimestamp = route.steps.last().duration
         val etaText = formatter.formatDuration(etaTimestamp, QuantityFormatter.FormatWidth.NARROW)
         // The stop count is two fewer than the entries in the list, so 5 entries give "3 stops".
         // Fewer than two entries give a negative count.
-        val stopsText = ResourceHelper.getQuantityString(R.plurals.routing_count_of_stops, route.a().size - 2)
+        val stopsText = ResourceHelper.getQuantityString(R.plurals.routing_count_of_stops, route.steps.size - 2)
         unexpectedChangesPanel.setupPanel(etaText, stopsText)
         addPanelToContainer(unexpectedChangesPanel)
         unexpectedChangesPanel.setConfirmNewRouteClickListener {
@@ -364,10 +365,10 @@ class MapboxNavigationActivity : AppCompatActivity() {
             // Top padding is the instruction view's height in pixels. The other sides are 10, 60
             // and 300 dp, converted to pixels.
             viewModel.setCameraPadding(
-                    left = ResourceHelper.dpToPixels(NAV_ROUTE_LEFT_SIDE_PADDING_VALUE),
-                    top = navigation_instructions_view.measuredHeight,
-                    right = ResourceHelper.dpToPixels(NAV_ROUTE_RIGHT_SIDE_PADDING_VALUE),
-                    bottom = ResourceHelper.dpToPixels(NAV_ROUTE_BOTTOM_PADDING_VALUE))
+                    ResourceHelper.dpToPixels(NAV_ROUTE_LEFT_SIDE_PADDING_VALUE),
+                    navigation_instructions_view.measuredHeight,
+                    ResourceHelper.dpToPixels(NAV_ROUTE_RIGHT_SIDE_PADDING_VALUE),
+                    ResourceHelper.dpToPixels(NAV_ROUTE_BOTTOM_PADDING_VALUE))
         }
     }
 

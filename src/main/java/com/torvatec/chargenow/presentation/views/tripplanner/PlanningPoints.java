@@ -38,6 +38,11 @@ public final class PlanningPoints implements Parcelable {
     }
 
     @NotNull
+    public final List<PlanningLocation> getStops() {
+        return this.stops;
+    }
+
+    @NotNull
     public final PlanningLocation getStart() {
         return start;
     }

@@ -21,12 +21,12 @@ import androidx.transition.TransitionManager
 import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.analytics.AnalyticsService
-import com.torvatec.chargenow.analytics.SelectedTrip
-import com.torvatec.chargenow.analytics.UsedTripPlanner
+import com.torvatec.chargenow.analytics.AnalyticsEvent.SelectedTrip
+import com.torvatec.chargenow.analytics.AnalyticsEvent.UsedTripPlanner
 import com.torvatec.chargenow.chargepoint.ChargeLocation
-import com.torvatec.chargenow.core.domain.services.DurationFormatter
+import com.torvatec.chargenow.app.config.DisplayFormatter
 import com.torvatec.chargenow.app.config.RouteRenderer
-import com.torvatec.chargenow.core.domain.services.TextFormatter
+import com.torvatec.chargenow.app.config.QuantityFormatter
 import com.torvatec.chargenow.app.config.ToggleSettings
 import com.torvatec.chargenow.app.config.TokenStore
 import com.torvatec.chargenow.route.ChargeStopSnapshot
@@ -40,8 +40,7 @@ import com.torvatec.chargenow.extension.playStartEndLoop
 import com.torvatec.chargenow.data.abrp.Amenity
 import com.torvatec.chargenow.data.abrp.AmenityCategory
 import com.torvatec.chargenow.tripplanning.AmenitySearch
-import com.torvatec.chargenow.presentation.customviews.bottomsheet.BottomSheetController
-import com.torvatec.chargenow.presentation.customviews.bottomsheet.BottomSheetViewModel
+import com.torvatec.chargenow.presentation.customviews.bottompanel.BottomPanelViewModel
 import com.torvatec.chargenow.presentation.views.filter.FilterActivity
 import com.torvatec.chargenow.presentation.views.tripplanner.PlanningPoints
 import com.torvatec.chargenow.presentation.views.tripplanner.routing.RoutingProposalFragment
@@ -98,9 +97,9 @@ class TripPlannerActivity : AppCompatActivity() {
      * These handlers are built once and handed to mapUtils on every marker click, so they capture
      * the view model rather than any state of the click.
      */
-    private val onMapReset: () -> Unit = { viewModel.reset() }
+    private val onMapReset: () -> Unit = { viewModel.refreshView() }
 
-    private val onRouteCancel: () -> Unit = { viewModel.cancelRoute() }
+    private val onRouteCancel: () -> Unit = { viewModel.collapsePanel() }
 
     /**
      * Open amenity details are hidden before another stop is selected.
@@ -109,7 +108,7 @@ class TripPlannerActivity : AppCompatActivity() {
         amenity_details.hideAnimated()
         viewModel.selectStop(index)
     }
-    private val onAmenitySelected: (Amenity) -> Unit = { amenity -> viewModel.selectAmenity(amenity) }
+    private val onAmenitySelected: (Amenity) -> Unit = { amenity -> viewModel.showAmenityDetails(amenity) }
     private val onAmenityDismissed: () -> Unit = { amenity_details.hideAnimated() }
 
     /**
@@ -139,7 +138,7 @@ class TripPlannerActivity : AppCompatActivity() {
         e_route_map.onDestroy()
         // Drops the reference attached in setupBottomSheet so the view model does not keep this
         // destroyed activity's controller.
-        ViewModelProviders.of(this).get(BottomSheetViewModel::class.java).detach()
+        ViewModelProviders.of(this).get(BottomPanelViewModel::class.java).detach()
         super.onDestroy()
     }
 
@@ -165,7 +164,7 @@ class TripPlannerActivity : AppCompatActivity() {
         viewModel.onResume()
         // Loading runs only when the view model has nothing yet, so coming back from the filter
         // screen or from navigation keeps the current routes.
-        if (!viewModel.isLoaded()) {
+        if (!viewModel.isPanelExpanded()) {
             loadTripPlanning()
         }
 
@@ -218,34 +217,34 @@ class TripPlannerActivity : AppCompatActivity() {
     }
 
     private fun onStopSelected(stop: ChargeStopSnapshot, index: Int) {
-        if (viewModel.hasStopDetails(stop)) {
+        if (viewModel.canSelectStop(stop)) {
             bottomSheetController.expandStop()
         } else {
             bottomSheetController.collapseStop()
         }
         // The camera is not moved for a stop, only the location is drawn; showSelectedRoute moves
         // it.
-        mapUtils.focusLocation(stop.location, bottomSheetController.peekHeight(), shouldDraw = true, updateCamera = false)
+        mapUtils.focusStation(stop.poolData, bottomSheetController.peekHeight(), true, false)
 
-        stop_toolbar.title = ResourceHelper.getFormattedString(
+        stop_toolbar.setTitle(ResourceHelper.getFormattedString(
             R.string.trip_planner_toolbar_stop_title,
-            stop.station.name
-        )
+            stop.poolData.name
+        ))
         // stop.index is shown one-based, so the stop with index 0 appears as 1.
-        stop_toolbar.subtitle = ResourceHelper.getFormattedString(
+        stop_toolbar.setSubtitle(ResourceHelper.getFormattedString(
             R.string.trip_planner_toolbar_stop_subtitle,
             stop.index + 1,
             index
-        )
+        ))
     }
 
     private fun showStartToast(start: RouteWaypoint) {
-        val message = "Start - ${start.place.name}"
+        val message = "Start - ${start.waypoint.name}"
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
     private fun showDestinationToast(destination: RouteWaypoint) {
-        val message = "Destination - ${destination.place.name}"
+        val message = "Destination - ${destination.waypoint.name}"
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
@@ -277,37 +276,37 @@ class TripPlannerActivity : AppCompatActivity() {
         routesLoaded = false
         resetMapView()
         showRouteToolbar()
-        viewModel.restart()
+        viewModel.clearSelection()
     }
 
     private fun loadTripPlanning() {
         readIntentExtras()
-        viewModel.loadTrip(planningPoints, amenitySearch)
+        viewModel.showTripDetails(planningPoints, amenitySearch)
     }
 
     private fun dispatchViewState(state: TripPlannerState) {
         // The when is used as an expression; over a sealed state hierarchy, that makes a missing
         // branch a compile error.
         return when (state) {
-            is TripPlannerState.Routes -> onRoutesLoaded(state.routes)
-            is TripPlannerState.StartToast -> showStartToast(state.trip)
-            is TripPlannerState.DestinationToast -> showDestinationToast(state.trip)
-            is TripPlannerState.StopSelected -> onStopSelected(state.stop, state.index)
-            is TripPlannerState.SelectedRoute -> showSelectedRoute(state.route)
+            is TripPlannerState.Trips -> onRoutesLoaded(state.trips)
+            is TripPlannerState.Start -> showStartToast(state.start)
+            is TripPlannerState.Destination -> showDestinationToast(state.destination)
+            is TripPlannerState.ChargingStop -> onStopSelected(state.stop, state.stopCount)
+            is TripPlannerState.AmenityCount -> showSelectedRoute(state.location)
             is TripPlannerState.Error -> onError(state.error)
-            is TripPlannerState.FindMyRoute -> logFindMyRoute()
-            is TripPlannerState.GeneralError -> showError()
-            is TripPlannerState.Unsupported -> showUnsupportedArea()
-            is TripPlannerState.NoRoute -> showNoRouteFound()
-            is TripPlannerState.Invalid -> showInvalidRouteDialog()
-            is TripPlannerState.Amenities -> showAmenitiesOnMap(state.amenities)
-            is TripPlannerState.AmenityDetails -> showAmenityDetails(state.amenity, state.location)
-            is TripPlannerState.BreakOverlay -> showBreakOverlay(state.category, state.duration)
-            is TripPlannerState.HideBreak -> hideBreakOverlay()
-            is TripPlannerState.BreakAfterRouteEnd -> showBreakAfterRouteEndDialog()
-            is TripPlannerState.NoChargingNeeded -> showNoChargingNeededDialog()
-            is TripPlannerState.Alternative -> showAlternativeDialog(state.text)
-            is TripPlannerState.FilterActive -> onFilterActiveChanged(state.active)
+            is TripPlannerState.Timeout -> logFindMyRoute()
+            is TripPlannerState.ChargingStationError -> showError()
+            is TripPlannerState.EmptyResponse -> showUnsupportedArea()
+            is TripPlannerState.NoTrips -> showNoRouteFound()
+            is TripPlannerState.InvalidRoute -> showInvalidRouteDialog()
+            is TripPlannerState.AmenityList -> showAmenitiesOnMap(state.amenities)
+            is TripPlannerState.AmenitySelected -> showAmenityDetails(state.amenity, state.place)
+            is TripPlannerState.AmenityStop -> showBreakOverlay(state.category, state.duration)
+            is TripPlannerState.Empty -> hideBreakOverlay()
+            is TripPlannerState.AmenityBreakEnded -> showBreakAfterRouteEndDialog()
+            is TripPlannerState.ChargingNotNeeded -> showNoChargingNeededDialog()
+            is TripPlannerState.AlternativeButton -> showAlternativeDialog(state.destinationAddress)
+            is TripPlannerState.FilterState -> onFilterActiveChanged(state.active)
         }.passThrough()
     }
 
@@ -316,12 +315,12 @@ class TripPlannerActivity : AppCompatActivity() {
     }
 
     private fun hideBreakOverlay() {
-        amenity_break_overlay.hide()
+        amenity_break_overlay.hideAnimated()
     }
 
     private fun showBreakOverlay(category: AmenityCategory, duration: Int) {
         amenity_break_overlay.setupOverlay(category, duration)
-        amenity_break_overlay.show()
+        amenity_break_overlay.showAnimated()
     }
 
     private fun showAmenityDetails(amenity: Amenity, location: ChargeLocation) {
@@ -332,9 +331,9 @@ class TripPlannerActivity : AppCompatActivity() {
     private fun showAlternativeDialog(alternative: String) {
         // The hint dialog appears only once; after markAlternativeHintShown, later requests reset
         // straight away. Cancel leaves the current plan in place.
-        if (announcementService.shouldShowAlternativeHint()) {
+        if (announcementService.isVibrationEnabled) {
             DialogFactory
-                .create(this)
+                .createBaseDialog(this)
                 .title(R.string.trip_planner_message_title_find_alternative)
                 .message(
                     text = ResourceHelper.getFormattedString(
@@ -348,7 +347,7 @@ class TripPlannerActivity : AppCompatActivity() {
                 }
                 .negativeButton(R.string.dialog_cancel) { it.dismiss() }
                 .show()
-            announcementService.markAlternativeHintShown()
+            announcementService.clearAlerts()
         } else {
             resetTripPlanning()
         }
@@ -356,7 +355,7 @@ class TripPlannerActivity : AppCompatActivity() {
 
     private fun showNoChargingNeededDialog() {
         DialogFactory
-            .create(this)
+            .createBaseDialog(this)
             .title(R.string.trip_planner_title_no_charging_needed)
             .message(R.string.trip_planner_message_no_charging_needed)
             .positiveButton(R.string.dialog_okay) { dialog -> dialog.dismiss() }
@@ -365,7 +364,7 @@ class TripPlannerActivity : AppCompatActivity() {
 
     private fun showBreakAfterRouteEndDialog() {
         DialogFactory
-            .create(this)
+            .createBaseDialog(this)
             .title(R.string.trip_planner_title_break_after_route_end)
             .message(R.string.trip_planner_message_break_after_route_end)
             .positiveButton(R.string.dialog_okay) { dialog -> dialog.dismiss() }
@@ -374,11 +373,11 @@ class TripPlannerActivity : AppCompatActivity() {
 
     private fun showSelectedRoute(route: ChargeLocation?) {
         if (route == null) return
-        mapUtils.focusLocation(
+        mapUtils.focusStation(
             route,
             bottomSheetController.peekHeight(),
-            shouldDraw = true,
-            updateCamera = true
+            true,
+            true
         )
     }
 
@@ -401,7 +400,7 @@ class TripPlannerActivity : AppCompatActivity() {
 
     private fun showInvalidRouteDialog() {
         DialogFactory
-            .create(this)
+            .createBaseDialog(this)
             .title(R.string.trip_planner_message_title_route_with_errors)
             .message(R.string.trip_planner_message_invalid_route)
             .positiveButton(R.string.dialog_okay) { dialog -> dialog.dismiss() }
@@ -428,12 +427,12 @@ class TripPlannerActivity : AppCompatActivity() {
         // tab afterwards.
         route_tab_layout.addTab(tab, false)
 
-        mapUtils.addRoute(route)
+        mapUtils.drawTripRoute(route)
     }
 
     private fun subscribeToViewModel() {
         subscriptions.addAll(
-            viewModel.observeState().subscribe(
+            viewModel.observeStops().subscribe(
                 {
                     dispatchViewState(it)
                 },
@@ -452,7 +451,7 @@ class TripPlannerActivity : AppCompatActivity() {
         stop_toolbar.visibility = View.GONE
         car_animation.visibility = View.VISIBLE
         horizontal_animation.visibility = View.VISIBLE
-        amenity_break_overlay.hide()
+        amenity_break_overlay.hideAnimated()
         car_animation.playFromStartThenLoop()
         horizontal_animation.speed = 1f
         horizontal_animation.playStartEndLoop()
@@ -462,10 +461,10 @@ class TripPlannerActivity : AppCompatActivity() {
         bottomSheetController = TripBottomSheetController(panel_content, supportFragmentManager)
         bottomSheetController.setOnSheetOpenChangedListener { sheetOpen = it }
         bottomSheetController.setPanelListener(object : PanelActionListener {
-            override fun onPanelChanged(panel: PanelState) {
+            override fun onPanelClosed(panel: PanelState) {
                 // Showing pool details hides the map overlays that belong to the stop view.
                 if (panel is PanelState.PoolDetailsState) {
-                    viewModel.onPoolDetailsShown()
+                    viewModel.hideTripDetails()
                     amenity_details.hideAnimated()
                     map_filter.visibility = View.GONE
                     alternative_button.visibility = View.GONE
@@ -478,13 +477,13 @@ class TripPlannerActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onRouteOverviewShown() {
+            override fun onTripDetailsClosed() {
                 route_selection_container.visibility = View.VISIBLE
                 route_toolbar.visibility = View.VISIBLE
                 stop_toolbar.visibility = View.GONE
             }
 
-            override fun onStopShown() {
+            override fun onPoolDetailsClosed() {
                 map_filter.visibility = View.VISIBLE
                 route_selection_container.visibility = View.GONE
                 route_toolbar.visibility = View.GONE
@@ -494,11 +493,11 @@ class TripPlannerActivity : AppCompatActivity() {
                 alternative_button.visibility = View.VISIBLE
             }
         })
-        bottomSheetController.setStopsListener(object : BottomSheetController.ChargeLocationListener {
+        bottomSheetController.setStopsListener(object : TripBottomSheetController.ChargeLocationListener {
             override fun onSheetOffsetChanged(offset: Int) {
                 // The map padding and the filter button follow the sheet so neither is hidden
                 // under it.
-                mapUtils.setBottomPadding(offset, false)
+                mapUtils.setMapPaddingBottom(offset, false)
                 updateFilterMargin(offset)
             }
 
@@ -509,7 +508,7 @@ class TripPlannerActivity : AppCompatActivity() {
             }
         })
         bottomSheetController.setRoutingListener(object : RoutingProposalFragment.RoutingProposalListener {
-            override fun onStartNavigation(
+            override fun onRouteChanged(
                 start: LatLng,
                 destination: LatLng,
                 stops: List<LatLng>
@@ -519,16 +518,16 @@ class TripPlannerActivity : AppCompatActivity() {
                 navigationAppLauncher.drawRoute(this@TripPlannerActivity, start, destination, stops)
             }
 
-            override fun onStopClicked(stop: ChargeStopSnapshot, index: Int) {
+            override fun onStopSelected(stop: ChargeStopSnapshot, index: Int) {
                 onStopSelected(stop, index)
             }
 
-            override fun onShowRoute() {
-                viewModel.selectedRoute()?.run { mapUtils.zoomToRoute(this) }
+            override fun onViewReady() {
+                viewModel.currentTrip?.run { mapUtils.showTripRoute(this) }
             }
         })
         val bottomSheetViewModel =
-            ViewModelProviders.of(this).get(BottomSheetViewModel::class.java)
+            ViewModelProviders.of(this).get(BottomPanelViewModel::class.java)
         // The bottom sheet view model outlives the activity, so onDestroy detaches this controller
         // from it.
         bottomSheetViewModel.attach(bottomSheetController)
@@ -544,7 +543,7 @@ class TripPlannerActivity : AppCompatActivity() {
             amenity_details.hideAnimated()
         }
 
-        map_filter.setOnClickListener { startActivity(FilterActivity.newIntent(this)) }
+        map_filter.setOnClickListener { startActivity(FilterActivity.createIntent(this)) }
 
         amenity_details.setCallClickListener { number ->
             telephoneService.saveToken(this, number)
@@ -552,11 +551,11 @@ class TripPlannerActivity : AppCompatActivity() {
 
         amenity_break_overlay.setOnClickListener {
             // Clicks on the break overlay are ignored while the amenity details are open.
-            if (amenity_details.isOpen()) return@setOnClickListener
-            viewModel.onBreakOverlayClicked()
+            if (amenity_details.isDisplayed()) return@setOnClickListener
+            viewModel.showPlanner()
         }
 
-        alternative_button.setOnClickListener { viewModel.findAlternative() }
+        alternative_button.setOnClickListener { viewModel.hideAmenityDetails() }
     }
 
     private fun initMap() {
@@ -577,7 +576,7 @@ class TripPlannerActivity : AppCompatActivity() {
 
     private fun GoogleMap.bindMap() {
         setOnMarkerClickListener { marker ->
-            mapUtils.onMarkerClick(
+            mapUtils.handleMarkerClick(
                 marker,
                 e_route_map.height,
                 onMapReset,
@@ -615,7 +614,7 @@ class TripPlannerActivity : AppCompatActivity() {
 
         route_tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                viewModel.selectRoute(tab.position)
+                viewModel.setActiveStep(tab.position)
 
                 bottomSheetController.showRouteDetails()
 
@@ -666,11 +665,11 @@ class TripPlannerActivity : AppCompatActivity() {
                 if (index == 0) {
                     getString(R.string.route_best)
                 } else {
-                    val bestTime = routes[0].batteryLevel.value
-                    val thisTime = routes[index].batteryLevel.value
-                    "+ " + DurationFormatter().format(
+                    val bestTime = routes[0].batteryLevel.count
+                    val thisTime = routes[index].batteryLevel.count
+                    "+ " + DisplayFormatter().formatDuration(
                         thisTime - bestTime,
-                        TextFormatter.Width.NARROW
+                        QuantityFormatter.FormatWidth.NARROW
                     )
                 }
             } else ""
@@ -685,7 +684,7 @@ class TripPlannerActivity : AppCompatActivity() {
                 single_route_distance.text = route.energyRange.toShortText()
                 // No tab is selected when there is a single route, so the route is selected here
                 // directly.
-                viewModel.selectRoute(0)
+                viewModel.setActiveStep(0)
                 bottomSheetController.showRouteDetails()
             }
         } else {
@@ -705,28 +704,29 @@ class TripPlannerActivity : AppCompatActivity() {
                 ResourceHelper.getFloat(R.dimen.TRIP_PLANNER_TARGET_LON).toDouble()
             ),
             ResourceHelper.getFloat(R.dimen.TRIP_PLANNER_TARGET_ZOOM),
-            animated = false
+            true,
+            true
         )
         mapUtils.clearMap()
         // Reveal start, destination and stops one after another until routes arrive
         Handler().postDelayed(
             {
                 if (routesLoaded) return@postDelayed
-                mapUtils.showStart(planningPoints.start.position)
+                mapUtils.showOriginMarker(planningPoints.start.latLng)
             },
             1000
         )
         Handler().postDelayed(
             {
                 if (routesLoaded) return@postDelayed
-                mapUtils.showDestination(planningPoints.destination.position)
+                mapUtils.showDestinationMarker(planningPoints.destination.latLng)
             },
             2000
         )
         Handler().postDelayed(
             {
                 if (routesLoaded) return@postDelayed
-                mapUtils.showStops(planningPoints.stops, 0)
+                planningPoints.stops.forEach { mapUtils.addStopMarker(it.latLng) }
             },
             3000
         )
@@ -757,10 +757,10 @@ class TripPlannerActivity : AppCompatActivity() {
 
     private fun closeActivity() {
         // The selected trip is tracked only when a route is selected.
-        viewModel.selectedRoute()?.let { route ->
-            analyticsService.trackEvent(SelectedTrip(route.energyRange.value, route.stopCount))
+        viewModel.currentTrip?.let { route ->
+            analyticsService.trackEvent(SelectedTrip(route.energyRange.value, route.legCount))
         }
-        viewModel.onClose()
+        viewModel.showTripPlanner()
         finish()
     }
 
@@ -797,7 +797,7 @@ class TripPlannerActivity : AppCompatActivity() {
             mapUtils.clearMap()
         }
         DialogFactory
-            .create(this)
+            .createBaseDialog(this)
             .message(messageId)
             .apply {
                 titleId?.let {

@@ -32,7 +32,7 @@ import com.torvatec.chargenow.presentation.views.tripplanner.PlanningPoints
 import com.torvatec.chargenow.presentation.views.tripplanner.addamenitybreak.AddAmenityBreakActivity
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.ChargeSliderSelectorView.SliderVariant
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.ChargeSliderSelectorView.SliderVariant.CurrentCharge
-import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.ChargeSliderSelectorView.SliderVariant.CurrentChargeWithDongle
+import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.ChargeSliderSelectorView.SliderVariant.CurrentChargeWithActiveDongleConnection
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.ChargeSliderSelectorView.SliderVariant.DestinationCharge
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.ChargeSliderSelectorView.SliderVariant.StopCharge
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplanner.TripPlannerActivity
@@ -122,9 +122,9 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // Open overlays close first, so only a back press with none open leaves the screen.
-        if (slider_view.getVisible()) {
+        if (slider_view.visible) {
             hideSliderSelector()
-        } else if (departure_selector_view.isOpen()) {
+        } else if (departure_selector_view.visible) {
             hideDepartureSelector()
         } else {
             viewModel.loadOptions()
@@ -182,7 +182,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
             120 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.getParcelableExtra<AmenitySearch>("AMENITY_SEARCH_KEY")?.let { amenitySearch ->
-                        viewModel.setAmenitySearch(amenitySearch)
+                        viewModel.setSelectedOption(amenitySearch)
                         trip_planner_input.setupAmenityBreak(amenitySearch)
                     }
                 }
@@ -205,26 +205,27 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
 
     private fun handleViewState(event: TripPlannerSettingsEvent) {
         when (event) {
-            is TripPlannerSettingsEvent.ShowCurrentLocation -> setStartIfEmpty(event.currentItem)
-            is TripPlannerSettingsEvent.TripPlanningOptionsChanged -> onTripOptionsLoaded(event.options)
-            is TripPlannerSettingsEvent.EditCharge -> showSliderSelector(CurrentCharge(event.stateOfChargePercentage.toInt()))
-            is TripPlannerSettingsEvent.DongleCharge -> showCurrentRange(event.dongleChargePercentage)
-            is TripPlannerSettingsEvent.ShowAmenities -> showAmenityFilterSummary(event.amenities)
-            is TripPlannerSettingsEvent.ShowDepartureTime -> showDepartureTime(event.selectedDepartureTime)
+            is TripPlannerSettingsEvent.CurrentLocationItem -> setStartIfEmpty(event.currItem)
+            is TripPlannerSettingsEvent.OnTripPlanningOptions -> onTripOptionsLoaded(event.options)
+            is TripPlannerSettingsEvent.EditCurrentCharge -> showSliderSelector(CurrentCharge(event.stateOfChargePercentage.toInt()))
+            is TripPlannerSettingsEvent.CurrentDongleCharge -> showCurrentRange(event.dongleChargePercentage)
+            is TripPlannerSettingsEvent.ShowAmenityOption -> showAmenityFilterSummary(event.amenities)
+            is TripPlannerSettingsEvent.ShowSelectedDepartureTime -> showDepartureTime(event.selectedDepartureTime)
             is TripPlannerSettingsEvent.ShowWalkingDistance -> showWalkingDistance(event.distanceInMeter)
-            is TripPlannerSettingsEvent.EditChargeWithDongle -> showSliderSelector(CurrentChargeWithDongle(
-                    savedStateOfChargePercentage = event.savedChargePercentage.toInt(),
-                    dongleStateOfChargePercentage = event.dongleChargePercentage.toInt(),
+            is TripPlannerSettingsEvent.EditCurrentChargeWithActiveDongleConnection -> showSliderSelector(CurrentChargeWithActiveDongleConnection(
+                    savedValue = event.savedChargePercentage.toInt(),
+                    dongleValue = event.dongleChargePercentage.toInt(),
                     carName = event.carName
             ))
-            is TripPlannerSettingsEvent.ShowRoute -> applyRouteLocations(event.item)
+            is TripPlannerSettingsEvent.RouteItem -> applyRouteLocations(event.item)
+            else -> Unit
         }.passThrough()
     }
 
     private fun bindTripPlannerInput() {
         trip_planner_input.setOnStartClickListener {
             startActivityForResult(
-                    POISearchActivity.createStartIntent(this),
+                    POISearchActivity.createRouteSourceIntent(this),
                     0)
         }
         trip_planner_input.setOnAmenityBreakClickListener {
@@ -233,14 +234,14 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
                     120)
         }
         trip_planner_input.setOnAmenityBreakResetClickListener {
-            viewModel.setAmenitySearch(null)
+            viewModel.setSelectedOption(null)
         }
         trip_planner_input.setOnDestinationClickListener {
             startActivityForResult(
-                    POISearchActivity.createDestinationIntent(this),
+                    POISearchActivity.createSearchIntent(this),
                     1)
         }
-        trip_planner_input.setListener(object : DCSTripPlannerInput.InputStateListener {
+        trip_planner_input.listener = object : DCSTripPlannerInput.InputStateListener {
             override fun onReady() {
                 setLocationsSelectedState(true)
             }
@@ -248,7 +249,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
             override fun onIncomplete() {
                 setLocationsSelectedState(false)
             }
-        })
+        }
     }
 
     private fun setLocationsSelectedState(locationsPickedUp: Boolean) {
@@ -258,7 +259,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
 
     private fun setStartIfEmpty(currentItem: CurrentLocationSearchItem) {
         // An existing start is kept, whether the user chose it or a route set it.
-        if (trip_planner_input.getStartSearchItem() == null) {
+        if (trip_planner_input.startSearchItem == null) {
             trip_planner_input.setStart(currentItem)
         }
     }
@@ -304,22 +305,23 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
     private fun bindFindRouteButton() {
         trip_settings_find_route_button.setOnClickListener {
             // Both waypoints are required; if either is missing, the click does nothing.
-            trip_planner_input.getStartWaypoint()?.let { startWaypoint ->
-                trip_planner_input.getDestinationWaypoint()?.let { destinationWaypoint ->
+            trip_planner_input.startWaypoint?.let { startWaypoint ->
+                trip_planner_input.destinationWaypoint?.let { destinationWaypoint ->
                     val planningPoints = PlanningPoints(
-                            start = departure_selector_view.getSelectedDateTime().let { departureTime ->
+                            departure_selector_view.getSelectedDateTime().let { departureTime ->
                                 when {
                                     // A departure that counts as now is replaced by Calendar.getInstance(), not
                                     // by the selected value. Only the start carries a departure
                                     // timestamp.
                                     isDepartureNow(departureTime) -> PlanningLocation(
-                                            poi = startWaypoint,
-                                            departureTimestamp = Calendar.getInstance().timeInSeconds)
+                                            startWaypoint,
+                                            Calendar.getInstance().timeInSeconds)
                                     else -> PlanningLocation(
-                                            poi = startWaypoint,
-                                            departureTimestamp = departureTime.timeInSeconds)
+                                            startWaypoint,
+                                            departureTime.timeInSeconds)
                                 }},
-                            destination = PlanningLocation(destinationWaypoint)
+                            PlanningLocation(destinationWaypoint),
+                            emptyList()
                     )
                     // Options are saved before the planner screen is opened with the selected
                     // option.
@@ -364,21 +366,21 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
             hideDepartureSelector()
         }
         departure_selector_view.setOnCloseClickListener { hideDepartureSelector() }
-        percentage_current_range.setOnClickListener { viewModel.onCurrentRangeClicked() }
+        percentage_current_range.setOnClickListener { viewModel.onPause() }
         percentage_min_station.setOnClickListener {
-            showSliderSelector(StopCharge(tripPlanningOptions.chargingStationStateOfCharge.toInt()))
+            showSliderSelector(StopCharge(tripPlanningOptions.stationSoc.toInt()))
         }
         percentage_min_destination.setOnClickListener {
-            showSliderSelector(DestinationCharge(tripPlanningOptions.arrivalStateOfCharge.toInt()))
+            showSliderSelector(DestinationCharge(tripPlanningOptions.arrivalSoc.toInt()))
         }
         departure_time_text.setOnClickListener { showDepartureSelector() }
     }
 
     private fun onSliderValueChanged(variant: SliderVariant, value: Int) {
         when (variant) {
-            is CurrentCharge, is CurrentChargeWithDongle -> tripPlanningOptions.initialStateOfCharge = value.toFloat()
-            is StopCharge -> tripPlanningOptions.chargingStationStateOfCharge = value.toFloat()
-            is DestinationCharge -> tripPlanningOptions.arrivalStateOfCharge = value.toFloat()
+            is CurrentCharge, is CurrentChargeWithActiveDongleConnection -> tripPlanningOptions.initialSoc = value.toFloat()
+            is StopCharge -> tripPlanningOptions.stationSoc = value.toFloat()
+            is DestinationCharge -> tripPlanningOptions.arrivalSoc = value.toFloat()
         }
         // The change is pushed at once rather than waiting for onPause.
         viewModel.updateOptions(tripPlanningOptions)
@@ -395,9 +397,9 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
 
     private fun refreshOptionViews() {
         // Stored percentages are floats and are rounded for display, so 79.5 shows as 80.
-        percentage_current_range.optionalText = formattingUtils.formatIntegerMeasure(tripPlanningOptions.initialStateOfCharge.roundToInt())
-        percentage_min_destination.optionalText = formattingUtils.formatIntegerMeasure(tripPlanningOptions.arrivalStateOfCharge.roundToInt())
-        percentage_min_station.optionalText = formattingUtils.formatIntegerMeasure(tripPlanningOptions.chargingStationStateOfCharge.roundToInt())
+        percentage_current_range.optionalText = formattingUtils.formatIntegerMeasure(tripPlanningOptions.initialSoc.roundToInt())
+        percentage_min_destination.optionalText = formattingUtils.formatIntegerMeasure(tripPlanningOptions.arrivalSoc.roundToInt())
+        percentage_min_station.optionalText = formattingUtils.formatIntegerMeasure(tripPlanningOptions.stationSoc.roundToInt())
         toggle_consider_weather.setChecked(tripPlanningOptions.considerWeather)
         toggle_consider_caf.setChecked(tripPlanningOptions.considerChargingAvailabilityForecast)
         toggle_avoid_ferries.setChecked(!tripPlanningOptions.allowFerry)
@@ -443,7 +445,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
     }
 
     private fun showDepartureTime(selectedDepartureTime: Calendar) {
-        departure_time_text.setOptionalText(when {
+        departure_time_text.optionalText = (when {
             isDepartureNow(selectedDepartureTime) -> getString(R.string.trip_planner_now)
             else -> SimpleDateFormat().format(selectedDepartureTime)
         })

@@ -5,7 +5,7 @@ import com.torvatec.chargenow.searchitems.CurrentLocationSearchItem;
 import com.torvatec.chargenow.searchitems.RouteSearchItem;
 import com.torvatec.chargenow.tripplanning.TripPlanningOptions;
 
-import common.domain.model.time.DepartureTime;
+import com.ibm.icu.util.Calendar;
 
 import java.util.List;
 
@@ -185,9 +185,9 @@ public abstract class TripPlannerSettingsEvent {
     public static final class ShowSelectedDepartureTime extends TripPlannerSettingsEvent {
 
         @NotNull
-        private final DepartureTime selectedDepartureTime;
+        private final Calendar selectedDepartureTime;
 
-        public ShowSelectedDepartureTime(@NotNull DepartureTime selectedDepartureTime) {
+        public ShowSelectedDepartureTime(@NotNull Calendar selectedDepartureTime) {
             super();
             Intrinsics.checkNotNullParameter(selectedDepartureTime, "selectedDepartureTime");
 
@@ -195,7 +195,7 @@ public abstract class TripPlannerSettingsEvent {
         }
 
         @NotNull
-        public final DepartureTime getSelectedDepartureTime() {
+        public final Calendar getSelectedDepartureTime() {
             return selectedDepartureTime;
         }
 

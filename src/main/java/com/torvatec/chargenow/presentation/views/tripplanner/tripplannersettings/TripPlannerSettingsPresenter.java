@@ -3,7 +3,7 @@ package com.torvatec.chargenow.presentation.views.tripplanner.tripplannersetting
 import com.torvatec.chargenow.tripplanning.AmenitySearch;
 import com.torvatec.chargenow.tripplanning.TripPlanningOptions;
 
-import common.domain.model.time.DepartureTime;
+import com.ibm.icu.util.Calendar;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,7 +30,7 @@ public interface TripPlannerSettingsPresenter {
     void updateOptions(@NotNull TripPlanningOptions o);
     void setSearchQuery(@NotNull String s);
     void setSelectedOption(@Nullable AmenitySearch a);
-    void setDepartureTime(@NotNull DepartureTime t);
+    void setDepartureTime(@NotNull Calendar t);
 
     void onPause();
     void onResume();

@@ -67,7 +67,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
 
     private final Observable<TripPlanningOptions> tripOptions;
 
-    private final Observable<TripPlannerSettingsEvent.DongleCharge> dongleChargeChanges;
+    private final Observable<TripPlannerSettingsEvent.CurrentDongleCharge> dongleChargeChanges;
     private final Observable<TripPlannerSettingsEvent> tripPlanChanges;
     private final Observable<TripPlannerSettingsEvent.ShowRoute> routeChanges;
     private final Observable<TripPlannerSettingsEvent.ShowCurrentLocation> locationChanges;
@@ -119,9 +119,9 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
                                 && getDongleCharge() == null;
                     }
                 })
-                .map(new Func1<DongleChargeContainer, TripPlannerSettingsEvent.DongleCharge>() {
+                .map(new Func1<DongleChargeContainer, TripPlannerSettingsEvent.CurrentDongleCharge>() {
                     @Override
-                    public final TripPlannerSettingsEvent.DongleCharge call(DongleChargeContainer container) {
+                    public final TripPlannerSettingsEvent.CurrentDongleCharge call(DongleChargeContainer container) {
                         Float currentCharge = container.getDongleCharge();
                         // Round up to the next multiple of five percent, assuming 100 when no charge is reported
                         Float chargePercentage = ((float)Math.ceil(Math.abs((currentCharge != null ? currentCharge : 100f) / 5f))) * 5f;
@@ -129,7 +129,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
                         // Stored before the event is returned. This closes the filter above and
                         // lets tripPlanChanges offer the dongle variant.
                         setDongleCharge(chargePercentage);
-                        return new TripPlannerSettingsEvent.DongleCharge(chargePercentage);
+                        return new TripPlannerSettingsEvent.CurrentDongleCharge(chargePercentage);
                     }
                 });
 
@@ -148,7 +148,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
                 Float currentCharge = getDongleCharge();
                 // The dongle variant needs both a selected car with a custom name and a stored
                 // dongle charge. Otherwise the plain charge editor is used.
-                return customName != null && currentCharge != null ? new TripPlannerSettingsEvent.EditChargeWithDongle(initialSoc, currentCharge, customName) : new TripPlannerSettingsEvent.EditCharge(initialSoc);
+                return customName != null && currentCharge != null ? new TripPlannerSettingsEvent.EditCurrentChargeWithActiveDongleConnection(initialSoc, currentCharge, customName) : new TripPlannerSettingsEvent.EditCurrentCharge(initialSoc);
             }
         });
 
@@ -300,7 +300,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
     }
 
     @Override
-    public void setOptions(@Nullable AmenitySearch options) {
+    public void setSelectedOption(@Nullable AmenitySearch options) {
         this.options = options;
     }
 
