@@ -2,7 +2,7 @@ package com.torvatec.chargenow.account;
 
 import com.torvatec.chargenow.data.openinformer.CardActivationRequest;
 import com.torvatec.chargenow.data.openinformer.Contract;
-import com.torvatec.chargenow.data.openinformer.ContractInfo;
+import com.torvatec.chargenow.data.openinformer.ContractTariff;
 import com.torvatec.chargenow.injection.charging.OpenInformerApiAccessService;
 import com.torvatec.chargenow.account2.User;
 import com.torvatec.chargenow.account2.UserPreferences;
@@ -44,7 +44,7 @@ public final class CardRepositoryImpl implements CardRepository {
                     public final Single<? extends Response<Contract>> call(User user) {
                         // The contract is read from preferences on each subscription, not at
                         // construction.
-                        ContractInfo contract = CardRepositoryImpl.this.userPreferencesService.getContract();
+                        ContractTariff contract = CardRepositoryImpl.this.userPreferencesService.getContract();
                         // The request uses the user's OEM id and the stored contract's identifier;
                         // when no contract is stored, no request is sent.
                         return contract != null ? CardRepositoryImpl.this.apiAccessService.submitRequest(user.getOemId(), contract.getIdentifier(), new CardActivationRequest(cardNumber)) : null;

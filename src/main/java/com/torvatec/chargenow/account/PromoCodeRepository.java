@@ -80,7 +80,7 @@ public final class PromoCodeRepository implements PromoCodeService {
               ContractTariff contract = PromoCodeRepository.this.userPreferencesService.getContract();
               Single result;
               if (contract != null) {
-                 result = PromoCodeRepository.this.openInformerApiAccessService.validatePromoCodes(it.getOemId(), contract.getIdentifier(), promoCodes);
+                 result = PromoCodeRepository.this.openInformerApiAccessService.checkStatus(it.getOemId(), contract.getIdentifier(), promoCodes);
                  if (result != null) {
                     return result;
                  }

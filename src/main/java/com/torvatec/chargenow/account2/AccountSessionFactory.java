@@ -11,9 +11,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() pulls from all six providers and constructs a new UserContractRepositoryImpl.
+ * Each get() pulls from all six providers and constructs a new UserContractRepository.
  */
-public final class AccountSessionFactory implements Factory<UserContractRepositoryImpl> {
+public final class AccountSessionFactory implements Factory<UserContractRepository> {
   private final Provider<TokenSource> tokenSourceProvider;
 
   private final Provider<OemAuthenticationService> authenticationServiceProvider;
@@ -44,7 +44,7 @@ public final class AccountSessionFactory implements Factory<UserContractReposito
   }
 
   @Override
-  public UserContractRepositoryImpl get() {
+  public UserContractRepository get() {
     // Arguments follow the constructor order. All six types differ, so a reorder fails to compile
     // rather than mis-wiring.
     return newInstance(tokenSourceProvider.get(), authenticationServiceProvider.get(),
@@ -70,10 +70,10 @@ public final class AccountSessionFactory implements Factory<UserContractReposito
    * Builds directly when all six dependencies are already at hand. The same argument order as
    * get() applies.
    */
-  public static UserContractRepositoryImpl newInstance(TokenSource tokenSource,
+  public static UserContractRepository newInstance(TokenSource tokenSource,
       OemAuthenticationService authenticationService, OpenInformerApiAccessService openInformerService,
       TariffStore contractsPersistence, RequestContext requestContext, String value) {
-    return new UserContractRepositoryImpl(tokenSource, authenticationService, openInformerService,
+    return new UserContractRepository(tokenSource, authenticationService, openInformerService,
         contractsPersistence, requestContext, value);
   }
 }

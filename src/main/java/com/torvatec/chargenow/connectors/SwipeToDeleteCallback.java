@@ -75,7 +75,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         // dX, and the background is drawn before the icon so the icon stays visible on top.
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         deleteIcon.setTint(ResourceHelper.getColor$default(ResourceHelper.INSTANCE, R.color.white, null, 2, null));
-        SwipeDecorator.Companion.setSwipeBounds(viewHolder, dX, deleteIcon, background);
+        SwipeDecorator.setSwipeBounds(viewHolder, dX, deleteIcon, background);
         background.draw(c);
         deleteIcon.draw(c);
     }
@@ -84,7 +84,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
      * Returns false for every pair of holders.
      */
     @Override
-    public boolean y(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder,
+    public boolean onMove(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder,
                      @NotNull RecyclerView.ViewHolder viewHolder1) {
         return false;
     }

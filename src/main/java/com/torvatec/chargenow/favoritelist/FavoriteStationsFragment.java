@@ -470,7 +470,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
     if (listAdapter != null) {
       recyclerView.setAdapter(listAdapter);
       ((RecyclerView) getCachedView(R.id.favorite_stations_recycler_view)).addItemDecoration(
-          new ListItemDecoration(false, 1, null));
+          new ListItemDecoration(false));
       // The swipe callback and the recycler view share this one adapter instance.
       SwipeToDeleteCallback callback = new SwipeToDeleteCallback(this.getContext(), listAdapter);
       this.touchHelper = new ItemTouchHelper(callback);

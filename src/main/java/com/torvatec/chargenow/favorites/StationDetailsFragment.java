@@ -299,7 +299,7 @@ public final class StationDetailsFragment extends BaseFragment {
         showStationDetails(station);
         // The favorite button starts from the station's own flag. UpdateFavoriteState actions can
         // change it later.
-        setFavoriteState(station.isFavorite());
+        setFavoriteState(station.isVisible());
         FrameLayout gasStationDetailsProgressbar = (FrameLayout) getCachedView(R.id.gas_station_details_progressbar);
         Intrinsics.checkNotNullExpressionValue(gasStationDetailsProgressbar, "gas_station_details_progressbar");
         gasStationDetailsProgressbar.setVisibility(8);

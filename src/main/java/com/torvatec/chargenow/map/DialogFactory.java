@@ -26,7 +26,7 @@ public final class DialogFactory {
     public static com.afollestad.materialdialogs.MaterialDialog createMessageDialog(@NotNull Context context, int layoutId) {
         com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
         // Only one content source is given: the layout id, with a null view.
-        com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView$default(createBaseDialog, Integer.valueOf(layoutId), null, true, false, false, false, 58, null);
+        com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView(createBaseDialog, Integer.valueOf(layoutId), null, true, false, false, false);
         return createBaseDialog;
     }
 
@@ -34,16 +34,16 @@ public final class DialogFactory {
     public static com.afollestad.materialdialogs.MaterialDialog createCustomViewDialog(@NotNull Context context, @NotNull View view) {
         com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
         // Here the view is the content and the layout id is null.
-        com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView$default(createBaseDialog, null, view, true, false, false, false, 56, null);
+        com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView(createBaseDialog, null, view, true, false, false, false);
         return createBaseDialog;
     }
 
     @NotNull
     public static com.afollestad.materialdialogs.MaterialDialog createOkDialog(@NotNull Context context, int messageId) {
         com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-        com.afollestad.materialdialogs.MaterialDialog.message$default(createBaseDialog, Integer.valueOf(messageId), null, null, 6, null);
+        createBaseDialog.message(Integer.valueOf(messageId), null, null);
         // The OK button only dismisses, with no callback.
-        com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_okay), null, DismissDialogAction.INSTANCE, 2, null);
+        createBaseDialog.positiveButton(Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_okay), null, DismissDialogAction.INSTANCE);
         return createBaseDialog;
     }
 
@@ -51,13 +51,13 @@ public final class DialogFactory {
     public static com.afollestad.materialdialogs.MaterialDialog createLoginDialog(@NotNull Context context, @NotNull Function0<Unit> onLoginClick) {
         MiniBrandConfig miniBrandConfig = new MiniBrandConfig();
         com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-        com.afollestad.materialdialogs.MaterialDialog.title$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.settings_not_logged_in_alert_title), null, 2, null);
-        com.afollestad.materialdialogs.MaterialDialog.message$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.settings_must_be_logged_in_message), null, null, 6, null);
-        com.afollestad.materialdialogs.MaterialDialog.negativeButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_cancel), null, CancelDialogAction.INSTANCE, 2, null);
+        createBaseDialog.title(Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.settings_not_logged_in_alert_title), null);
+        createBaseDialog.message(Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.settings_must_be_logged_in_message), null, null);
+        createBaseDialog.negativeButton(Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_cancel), null, CancelDialogAction.INSTANCE);
         // Without login support, the dialog shows only a title, a message and Cancel, so the
         // user can do nothing but close it.
         if (miniBrandConfig.getChargerSession().getSupportsLogin()) {
-            com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_login), null, new LoginDialogAction(onLoginClick), 2, null);
+            createBaseDialog.positiveButton(Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_login), null, new LoginDialogAction(onLoginClick));
         }
         return createBaseDialog;
     }
@@ -65,9 +65,9 @@ public final class DialogFactory {
     @NotNull
     public static com.afollestad.materialdialogs.MaterialDialog createPdfErrorDialog(@NotNull Context context, @NotNull Function0<Unit> onClick) {
         com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-        com.afollestad.materialdialogs.MaterialDialog.message$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.error_pdf_viewer_not_installed), null, null, 6, null);
+        createBaseDialog.message(Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.error_pdf_viewer_not_installed), null, null);
         // ErrorDialogAction closes the dialog before running onClick.
-        com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_okay), null, new ErrorDialogAction(onClick), 2, null);
+        createBaseDialog.positiveButton(Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.string.dialog_okay), null, new ErrorDialogAction(onClick));
         return createBaseDialog;
     }
 
@@ -75,9 +75,9 @@ public final class DialogFactory {
     @NotNull
     public static com.afollestad.materialdialogs.MaterialDialog createRouteOptionsDialog(@NotNull Context context, @NotNull Function0<Unit> onOptionsClick) {
         com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-        com.afollestad.materialdialogs.MaterialDialog.title$default(createBaseDialog, Integer.valueOf(R.string.route_options), null, 2, null);
-        com.afollestad.materialdialogs.MaterialDialog.negativeButton$default(createBaseDialog, Integer.valueOf(R.string.dialog_cancel), null, CancelDialogAction.INSTANCE, 2, null);
-        com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(createBaseDialog, Integer.valueOf(R.string.dialog_okay), null, new ErrorDialogAction(onOptionsClick), 2, null);
+        createBaseDialog.title(Integer.valueOf(R.string.route_options), null);
+        createBaseDialog.negativeButton(Integer.valueOf(R.string.dialog_cancel), null, CancelDialogAction.INSTANCE);
+        createBaseDialog.positiveButton(Integer.valueOf(R.string.dialog_okay), null, new ErrorDialogAction(onOptionsClick));
         return createBaseDialog;
     }
 
@@ -85,8 +85,8 @@ public final class DialogFactory {
     public static com.afollestad.materialdialogs.MaterialDialog createBaseDialog(@NotNull Context context) {
         // Every factory method starts from this base, so all dialogs share the corner radius
         // set here.
-        com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, null, 2, null);
-        com.afollestad.materialdialogs.MaterialDialog.cornerRadius$default(dialog, null, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.dimen.dialog_corner_radius), 1, null);
+        com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.ModalDialog.INSTANCE);
+        dialog.cornerRadius(null, Integer.valueOf(com.digitalchargingsolutions.chargenow.mini.R.dimen.dialog_corner_radius));
         return dialog;
     }
 }

@@ -115,12 +115,12 @@ public final class NavigationAppLauncher implements RouteRenderer {
      */
     private final void showWaypointLimitDialog(final Context context, final LatLng start, final LatLng destination, final List<LatLng> waypoints) {
         com.afollestad.materialdialogs.MaterialDialog dialog = DialogFactory.createBaseDialog(context);
-        com.afollestad.materialdialogs.MaterialDialog.message$default(dialog, R.string.navigation_waypoints_google_maps_maximum_note, null, null, 6, null);
-        com.afollestad.materialdialogs.MaterialDialog.positiveButton$default(dialog, R.string.dialog_okay, null, (com.afollestad.materialdialogs.MaterialDialog shownDialog) -> {
+        dialog.message(R.string.navigation_waypoints_google_maps_maximum_note, null, null);
+        dialog.positiveButton(R.string.dialog_okay, null, (com.afollestad.materialdialogs.MaterialDialog shownDialog) -> {
             shownDialog.dismiss();
             startDirections(NavigationAppLauncher.this, context, start, destination, waypoints);
             return Unit.INSTANCE;
-        }, 2, null);
+        });
         dialog.show();
     }
 

@@ -1,6 +1,7 @@
 package com.torvatec.chargenow.fillingstation.pooldetails
 
 import android.content.Intent
+import android.content.res.Resources
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,6 +60,9 @@ class PoolDetailsFragment : BaseFragment() {
         val sheetHeight = ResourceHelper.dpToPixels(330)
         val iconSize = ResourceHelper.dpToPixels(56)
         val buttonSize = ResourceHelper.dpToPixels(55)
+        /** The height of the screen the sheet can cover, and the status bar above it. */
+        val windowHeight: Int get() = Resources.getSystem().displayMetrics.heightPixels
+        val topInset: Int get() = Resources.getSystem().run { getDimensionPixelSize(getIdentifier("status_bar_height", "dimen", "android")) }
         private const val ARG_IS_ERROUTE_ACTIVE = "isERouteActive"
         private const val ARG_IS_SEARCH_ACTIVE = "isSearchActive"
         private const val ARG_IS_TRIP_PLANNER_ACTIVE = "isTripPlannerActive"

@@ -127,9 +127,9 @@ public final class SearchDetailsFragment extends BaseFragment {
         Context ctx = getContext();
         if (ctx != null) {
             MaterialDialog dialog = DialogFactory.createBaseDialog(ctx);
-            MaterialDialog.title$default(dialog, Integer.valueOf(R.string.search_nearest_station_error_title), null, 2, null);
-            MaterialDialog.message$default(dialog, Integer.valueOf(R.string.search_nearest_station_error_text), null, null, 6, null);
-            MaterialDialog.positiveButton$default(dialog, Integer.valueOf(R.string.dialog_okay), null, null, 6, null);
+            dialog.title(Integer.valueOf(R.string.search_nearest_station_error_title), null);
+            dialog.message(Integer.valueOf(R.string.search_nearest_station_error_text), null, null);
+            dialog.positiveButton(Integer.valueOf(R.string.dialog_okay), null, null);
             dialog.show();
         }
     }

@@ -14,6 +14,6 @@ final class StationPositionMapper<T, R> implements Func1<ChargeLocation, LatLng>
 
     @Override
     public final LatLng call(ChargeLocation it) {
-        return it.getPosition();
+        return it.getLocation();
     }
 }

@@ -190,7 +190,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    StationListAdapter.this.viewModel.selectStation(station);
+                    StationListAdapter.this.viewModel.onStationClicked(station);
                 }
             });
 
@@ -212,7 +212,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                                 GasStationUseCase stationViewModel = StationListAdapter.this.viewModel;
                                 ChargeLocation chargeLocation = fillingStation;
                                 Intrinsics.checkNotNullExpressionValue(chargeLocation, "dynamicStationModel");
-                                stationViewModel.selectStation(chargeLocation);
+                                stationViewModel.onStationClicked(chargeLocation);
                             }
                         });
 
@@ -384,7 +384,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
         public final boolean checkMissing() {
             // True when the location service has no last known location; distance rows are then
             // hidden.
-            return StationListAdapter.this.getLocationProviderService().getLastKnownLocation() == null;
+            return StationListAdapter.this.getLocationProviderService().getLastLocation() == null;
         }
 
         LocationMissingCheck() {

@@ -138,7 +138,7 @@ public final class StationListFragment extends BaseFragment {
             StationListAdapter stationAdapter = this.adapter;
             if (stationAdapter != null) {
                 recyclerView.setAdapter(stationAdapter);
-                ((RecyclerView) this.getViewById(R.id.list_recycler_view)).addItemDecoration(new ListItemDecoration(false, 1, (DefaultConstructorMarker) null));
+                ((RecyclerView) this.getViewById(R.id.list_recycler_view)).addItemDecoration(new ListItemDecoration(false));
                 ((CustomToolbar) this.getViewById(R.id.toolbar)).setOnRightButtonClickListener(new StationListFragment.RightButtonClickAction());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -264,7 +264,7 @@ public final class StationListFragment extends BaseFragment {
         }
 
         public final void invokeAction() {
-            StationListFragment.this.onRightButtonClick();
+            StationListFragment.this.close();
         }
 
         RightButtonClickAction() {

@@ -36,4 +36,7 @@ public abstract class BaseFragment extends Fragment {
     /** Fragments that cache their views drop the cache here. */
     public void clearFindViewByIdCache() {
     }
+
+    public void clearViewCache() {
+    }
 }

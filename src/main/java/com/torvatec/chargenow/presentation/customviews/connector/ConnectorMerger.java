@@ -27,34 +27,34 @@ public final class ConnectorMerger {
         Map resourceIdToAvailability = new LinkedHashMap();
         for (PoolAvailability connector : connectors) {
 
-            PoolAvailability collectedConnector = (PoolAvailability) resourceIdToAvailability.get(connector.getPlugType().getResourceId());
+            PoolAvailability collectedConnector = (PoolAvailability) resourceIdToAvailability.get(connector.getConnectorType().getResourceId());
 
             // The first connector seen for an id is kept unchanged; later ones are folded into
             // it.
             if (collectedConnector == null) {
-                resourceIdToAvailability.put(connector.getPlugType().getResourceId(), connector);
+                resourceIdToAvailability.put(connector.getConnectorType().getResourceId(), connector);
             } else {
-                Set mergedSpeeds = CollectionsKt.toSet(CollectionsKt.sorted(SetsKt.plus(connector.getSpeeds(), collectedConnector.getSpeeds())));
+                Set mergedSpeeds = CollectionsKt.toSet(CollectionsKt.sorted(SetsKt.plus(connector.getChargingSpeeds(), collectedConnector.getChargingSpeeds())));
                 // Plug and phase type come from the later connector in the input.
-                Connector.PlugType plugType = connector.getPlugType();
+                Connector.PlugType plugType = connector.getConnectorType();
                 // Counts add up, e.g. 2 available plus 3 available gives 5.
-                int available = connector.getAvailable() + collectedConnector.getAvailable();
-                int offline = connector.getOffline() + collectedConnector.getOffline();
-                int unknown = connector.getUnknown() + collectedConnector.getUnknown();
-                int total = connector.getTotal() + collectedConnector.getTotal();
-                int attached = connector.getAttached() + collectedConnector.getAttached();
+                int available = connector.getAvailableCount() + collectedConnector.getAvailableCount();
+                int offline = connector.getOfflineCount() + collectedConnector.getOfflineCount();
+                int unknown = connector.getUnknownCount() + collectedConnector.getUnknownCount();
+                int total = connector.getTotalCount() + collectedConnector.getTotalCount();
+                int attached = connector.getAttachedCount() + collectedConnector.getAttachedCount();
                 Connector.PhaseType phaseType = connector.getPhaseType();
-                PricingDataModel pricingDataModel = connector.getPricingDataModel();
+                PricingDataModel pricingDataModel = connector.getMarkerStyle();
                 // Pricing also comes from the later connector, falling back to the earlier one
                 // only when it is null.
                 if (pricingDataModel == null) {
-                    pricingDataModel = collectedConnector.getPricingDataModel();
+                    pricingDataModel = collectedConnector.getMarkerStyle();
                 }
 
                 PoolAvailability updatedConnector = new PoolAvailability(plugType, available, offline, unknown, total, attached, mergedSpeeds, phaseType, pricingDataModel);
                 // Replacing the value of an existing key keeps its original position in the
                 // map.
-                resourceIdToAvailability.put(connector.getPlugType().getResourceId(), updatedConnector);
+                resourceIdToAvailability.put(connector.getConnectorType().getResourceId(), updatedConnector);
             }
         }
 

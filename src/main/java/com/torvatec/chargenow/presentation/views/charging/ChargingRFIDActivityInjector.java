@@ -7,6 +7,6 @@ public final class ChargingRFIDActivityInjector {
     * Writes the field directly, so the activity must keep it package-visible.
     */
    public static void injectController(ChargingRFIDActivity activity, RequestContext requestContext) {
-    activity.requestContext = requestContext;
+    activity.brandService = requestContext;
   }
 }

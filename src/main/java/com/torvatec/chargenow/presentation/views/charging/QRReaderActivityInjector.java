@@ -7,6 +7,6 @@ public final class QRReaderActivityInjector {
     * This sets the activity's vibration helper field, whatever the method name says.
     */
    public static void injectQrCodeHelper(QRReaderActivity activity, VibrationHelper vibrationHelper) {
-    activity.vibrationHelper = vibrationHelper;
+    activity.hapticFeedbackGenerator = vibrationHelper;
   }
 }

@@ -150,13 +150,13 @@ public final class LoginPresenterImpl implements LoginPresenter {
         Observable subscribeOn = this.loginRequests.flatMap(new Func1<Pair<? extends Intent, ? extends Activity>, Observable<? extends Boolean>>() {
             @Override
             public final Observable<? extends Boolean> call(Pair<? extends Intent, ? extends Activity> request) {
-                return LoginPresenterImpl.this.userAuthenticationService.handleAuthResponse(request.getFirst(), request.getSecond()).toObservable();
+                return LoginPresenterImpl.this.userAuthenticationService.handleActivityResult(request.getFirst(), request.getSecond()).toObservable();
             }
         }).flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
             @Override
             public final Observable<? extends Boolean> call(Boolean success) {
                 Intrinsics.checkNotNullExpressionValue(success, "success");
-                return success.booleanValue() ? LoginPresenterImpl.this.userService.loadUser(LoginPresenterImpl.this.locale).toObservable()
+                return success.booleanValue() ? LoginPresenterImpl.this.userService.verifyUser(LoginPresenterImpl.this.locale).toObservable()
                         : Observable.just(Boolean.FALSE);
             }
         }).map(LoginResultMapper.INSTANCE).onErrorReturn(new Func1<Throwable, LoginState>() {

@@ -7,6 +7,6 @@ import com.torvatec.chargenow.business.helper.VibrationHelper;
  */
 public final class BarcodeReaderActivityInjector {
     public static void injectHelper(BarcodeReaderActivity barcodeReaderActivity, VibrationHelper vibrationHelper) {
-        barcodeReaderActivity.vibrationHelper = vibrationHelper;
+        barcodeReaderActivity.hapticFeedbackGenerator = vibrationHelper;
     }
 }

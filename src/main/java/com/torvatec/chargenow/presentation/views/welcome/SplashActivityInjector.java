@@ -21,6 +21,6 @@ public final class SplashActivityInjector {
      * Despite its name, this sets authenticationFacade.
      */
     public static void injectSettings(SplashActivity activity, AuthenticationFacade authenticationFacade) {
-        activity.authenticationFacade = authenticationFacade;
+        activity.userAuthService = authenticationFacade;
     }
 }

@@ -6,7 +6,7 @@ package com.torvatec.chargenow.presentation.views.welcome;
 public final class WelcomeActivityInjector {
 
     public static void injectCallbacks(WelcomeActivity activity, WelcomeCallbacks callbacks) {
-        activity.callbacks = callbacks;
+        activity.viewModel = callbacks;
     }
 
 }

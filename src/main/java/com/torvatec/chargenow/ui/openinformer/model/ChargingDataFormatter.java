@@ -73,7 +73,7 @@ public final class ChargingDataFormatter {
 
     @NotNull
     public final String formatDate() {
-        return getHelper().formatTimestamp(this.chargingData.getTimestamp());
+        return getHelper().formatEpochDate(this.chargingData.getTimestamp());
     }
 
     @NotNull
@@ -94,7 +94,7 @@ public final class ChargingDataFormatter {
         String typeName = typeName(this.chargingData.getTypeOfCurrent());
         // Result is the energy text followed by the current type in parentheses, e.g. "<energy>
         // (<type>)".
-        return getHelper().formatEnergy(kWh, 3) + " (" + typeName + ")";
+        return getHelper().formatMeasure(kWh, 3) + " (" + typeName + ")";
     }
 
     @NotNull

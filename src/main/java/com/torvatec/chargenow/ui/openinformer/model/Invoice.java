@@ -45,7 +45,7 @@ public final class Invoice {
 
     @NotNull
     public final String formatAmount() {
-        String amount = getHelper().formatAmount(this.invoice.getGrossAmount(), 2);
+        String amount = getHelper().formatNumber(this.invoice.getGrossAmount(), 2);
         // A null type throws NullPointerException from the switch; any constant other than the two
         // below throws NoWhenBranchMatchedException.
         switch (this.invoice.getType()) {

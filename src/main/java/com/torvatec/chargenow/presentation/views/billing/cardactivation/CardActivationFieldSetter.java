@@ -12,6 +12,6 @@ public final class CardActivationFieldSetter {
         instance.subscriptions = object;
     }
     public static void setController(CardActivationActivity instance, CardActivationController object){
-        instance.controller = object;
+        instance.viewModel = object;
     }
 }

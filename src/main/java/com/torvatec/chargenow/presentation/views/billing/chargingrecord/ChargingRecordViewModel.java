@@ -156,7 +156,7 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
         // timestamp first. If the load fails, no list is emitted, so the filtered list, the
         // summary and the empty hint stay silent.
         chargingRecords =
-                OpenInformerService.DefaultImpls
+                OpenInformerService.OpenInformerServiceDefaults
                         .getChargingDataTransactionsDefaults(billingService, null, null, 3, null)
                         .toObservable()
                         .flatMapIterable(RecordListFlattener.INSTANCE)
@@ -243,9 +243,9 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
                                 if (accountType != null) {
                                     switch (accountType) {
                                         case BUSINESS:
-                                            return new ChargingRecordState.ShowBusinessAccountType(pricesHidden, fleetsApp);
+                                            return new ChargingRecordState.ShowBusinessAccountTypeView(pricesHidden, fleetsApp);
                                         case PRIVATE:
-                                            return new ChargingRecordState.ShowPrivateAccountType(pricesHidden, fleetsApp);
+                                            return new ChargingRecordState.ShowPrivateAccountTypeView(pricesHidden, fleetsApp);
                                     }
                                 }
 
@@ -283,9 +283,9 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
                                         () -> {
                                             Collection collection = chargingDataViewModels;
                                             if (!collection.isEmpty()) {
-                                                return formattingUtils.getCurrencySymbol(chargingDataViewModels.get(0).getChargingData().getCurrency());
+                                                return formattingUtils.fetchCurrencySymbol(chargingDataViewModels.get(0).getChargingData().getCurrency());
                                             }
-                                            return QuantityFormatter.FormatDefaults.getCurrencySymbolDefaults(formattingUtils, null, 1, null);
+                                            return QuantityFormatter.FormatDefaults.getCurrencySymbol(formattingUtils, null, 1, null);
                                         }
                                 );
 
@@ -347,7 +347,7 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
     }
 
     private final Observable<UserProfile.AccountType> accountTypes() {
-        Observable<UserProfile.AccountType> accountTypeObservable = this.billingService.getAccountType()
+        Observable<UserProfile.AccountType> accountTypeObservable = this.billingService.getUserInfo()
                 .toObservable()
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends UserProfile.AccountType>>() {
                     @Override

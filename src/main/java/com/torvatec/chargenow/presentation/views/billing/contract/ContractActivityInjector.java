@@ -13,7 +13,7 @@ public final class ContractActivityInjector {
     }
 
     public static final void setDetails(ContractActivity activity, RequestContext details) {
-        activity.details = details;
+        activity.brandService = details;
     }
 
     public static final void setSubscriptions(ContractActivity activity, CompositeSubscription subscriptions) {
@@ -21,6 +21,6 @@ public final class ContractActivityInjector {
     }
 
     public static final void setPresenter(ContractActivity activity, ContractInteractor presenter) {
-        activity.presenter = presenter;
+        activity.viewModel = presenter;
     }
 }

@@ -130,7 +130,7 @@ public final class ContractPresenter implements ContractInteractor {
         this.contractState = reloadRelay.map(new Func1<Unit, ContractState>() {
             @Override
             public final ContractState call(Unit it) {
-                ContractTariff contract = getUserPreferences(ContractPresenter.this).getSelectedContract();
+                ContractTariff contract = getUserPreferences(ContractPresenter.this).getContract();
                 return contract != null ?
                         (ContractState) new ContractState.Contract(contract) :
                         ContractState.Cancelled.INSTANCE;
@@ -163,7 +163,7 @@ public final class ContractPresenter implements ContractInteractor {
             @Override
             public final Observable<? extends List<ContractTariff>> call(Unit it) {
                 return ContractPresenter.getBillingService(ContractPresenter.this)
-                        .getContracts()
+                        .getTariffs()
                         .toObservable()
                         .flatMapIterable(FlattenListFunc.INSTANCE)
                         .flatMap(new Func1<Contract, Observable<? extends Contract>>() {
@@ -236,7 +236,7 @@ public final class ContractPresenter implements ContractInteractor {
         return presenter.billingService;
     }
 
-    public static final c getLoadingRelay(ContractPresenter presenter) {
+    public static final PublishRelay<Boolean> getLoadingRelay(ContractPresenter presenter) {
         return presenter.loadingRelay;
     }
 
@@ -244,7 +244,7 @@ public final class ContractPresenter implements ContractInteractor {
         return presenter.promoCodeService;
     }
 
-    public static final c getRefreshingRelay(ContractPresenter presenter) {
+    public static final PublishRelay<Boolean> getRefreshingRelay(ContractPresenter presenter) {
         return presenter.refreshingRelay;
     }
 

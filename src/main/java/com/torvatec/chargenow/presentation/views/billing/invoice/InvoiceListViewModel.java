@@ -117,7 +117,7 @@ public final class InvoiceListViewModel implements InvoiceView {
     }
 
     private final Observable<List<Invoice>> fetchInvoices() {
-        Observable<List<Invoice>> list = this.billingService.getInvoices().toObservable().flatMapIterable(InvoiceListFlattener.INSTANCE).map(InvoiceMapper.INSTANCE).toList();
+        Observable<List<Invoice>> list = this.billingService.getPendingItems().toObservable().flatMapIterable(InvoiceListFlattener.INSTANCE).map(InvoiceMapper.INSTANCE).toList();
         return list;
     }
 

@@ -11,6 +11,6 @@ public final class ChargePointSelectionActivityInjector {
   }
 
    public static void injectPresenter(ChargePointSelectionActivity activity, ChargePointSelectionContract presenter) {
-    activity.presenter = presenter;
+    activity.viewmodel = presenter;
   }
 }

@@ -64,7 +64,7 @@ public final class MapPanelController extends BottomPanelView {
         // Falls back to the route peek height until the overview reports a height, and again after
         // resetRoute.
         if (routeId == 0) {
-            return ERouteFragment.Companion.getPeekHeight();
+            return ERouteFragment.Companion.getDefaultHeight();
         } else {
             return routeId;
         }
@@ -72,12 +72,12 @@ public final class MapPanelController extends BottomPanelView {
 
     @Override
     public int getControlsMargin() {
-        return ResourceHelper.Companion.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.map_controls_margin);
+        return ResourceHelper.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.map_controls_margin);
     }
 
     @Override
     public int getToolbarHeight() {
-        return ResourceHelper.Companion.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.map_toolbar_height);
+        return ResourceHelper.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.map_toolbar_height);
     }
 
     @Override
@@ -224,11 +224,11 @@ public final class MapPanelController extends BottomPanelView {
         ERouteFragment fragment = ERouteFragment.Companion.newInstance();
 
         attachFragment(fragment);
-        getBehavior().setPeekHeight(ERouteFragment.Companion.getPeekHeight());
+        getBehavior().setPeekHeight(ERouteFragment.Companion.getDefaultHeight());
 
-        fragment.setOverviewListener(new ERouteFragment.OverviewListener() {
+        fragment.setOverviewListener(new ERouteFragment.HeightListener() {
             @Override
-            public void onHeightChanged(int height) {
+            public void onHeightMeasured(int height) {
                 // Remembered so getRouteId returns the live height instead of the peek height.
                 routeId = height;
 
@@ -262,12 +262,12 @@ public final class MapPanelController extends BottomPanelView {
     }
 
     private void openFavoriteFragment() {
-        FavoriteStationsFragment favoritesFragment = FavoriteStationsFragment.Companion.newInstance();
+        FavoriteStationsFragment favoritesFragment = FavoriteStationsFragment.Companion.newFragment();
         attachFragment(favoritesFragment);
         BottomPanelView.showFragment$default(this, favoritesFragment, false, 2, null);
 
         currentFragmentTag = "favoriteFragment";
-        getBehavior().setPeekHeight(FavoriteStationsFragment.Companion.getPeekHeight());
+        getBehavior().setPeekHeight(FavoriteStationsFragment.Companion.getRequestCode());
         getBehavior().setHideable(true);
         getBehavior().setState(4);
         getBehavior().setSkipCollapsed(false);
@@ -315,7 +315,7 @@ public final class MapPanelController extends BottomPanelView {
         BottomPanelView.showFragment$default(this, StationListFragment.Companion.newInstance(), false, 2, null);
 
         currentFragmentTag = "fillingStationListFragment";
-        getBehavior().setPeekHeight(StationListFragment.Companion.getPeekHeight());
+        getBehavior().setPeekHeight(StationListFragment.Companion.getItemSpacing());
         getBehavior().setHideable(true);
         getBehavior().setSkipCollapsed(false);
         getBehavior().setState(4);
@@ -381,20 +381,20 @@ public final class MapPanelController extends BottomPanelView {
      * showAddButtons is then ignored.
      */
     public final int getStationBottomPadding(boolean isAddRoute, boolean showAddButtons) {
-        return StationDetailsFragment.Companion.getPeekHeight()
+        return StationDetailsFragment.Companion.getExpandedHeight()
                 + (isAddRoute && !brandService.getChargerSession().getSupportsAdvancedRoutePlanning()
-                ? ResourceHelper.Companion.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.add_to_route_button_height)
-                : showAddButtons ? StationDetailsFragment.Companion.getButtonsHeight() : 0);
+                ? ResourceHelper.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.add_to_route_button_height)
+                : showAddButtons ? StationDetailsFragment.Companion.getCollapsedHeight() : 0);
     }
 
     /**
      * Same rule as getStationBottomPadding, using the pool fragment's peek and buttons heights.
      */
     public final int getPoolBottomPadding(boolean isAddRoute, boolean showAddButtons) {
-        return PoolDetailsFragment.Companion.getPeekHeight()
+        return PoolDetailsFragment.Companion.getSheetHeight()
                 + (isAddRoute && !brandService.getChargerSession().getSupportsAdvancedRoutePlanning()
-                ? ResourceHelper.Companion.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.add_to_route_button_height)
-                : showAddButtons ? PoolDetailsFragment.Companion.getButtonsHeight() : 0);
+                ? ResourceHelper.getDimensionPixelSize(com.digitalchargingsolutions.chargenow.mini.R.dimen.add_to_route_button_height)
+                : showAddButtons ? PoolDetailsFragment.Companion.getButtonSize() : 0);
     }
 
 }

@@ -68,7 +68,7 @@ public final class OwnRatingsPresenterImpl implements OwnRatingsPresenter {
         this.saveResultObservable = this.ownRatingSubject.flatMap(new Func1<OwnRating, Observable<? extends Unit>>() {
             @Override
             public final Observable<? extends Unit> call(OwnRating ownRating) {
-                return OwnRatingsPresenterImpl.this.ratingService.deleteRating2(ownRating.getRating().getPoolId(), ownRating.getRating().getRatingId()).toObservable();
+                return OwnRatingsPresenterImpl.this.ratingService.deleteRating(ownRating.getRating().getPoolId(), ownRating.getRating().getRatingId()).toObservable();
             }
         });
         // Each refresh() fetches all ratings. A failure goes to errorSubject instead of to
@@ -78,7 +78,7 @@ public final class OwnRatingsPresenterImpl implements OwnRatingsPresenter {
         this.ownRatingsObservable = this.refreshSubject.flatMap(new Func1<Unit, Observable<? extends List<PrivateRating>>>() {
             @Override
             public final Observable<? extends List<PrivateRating>> call(Unit unit) {
-                return OwnRatingsPresenterImpl.this.ratingService.getAllRatings2().toObservable().map(ListPassThroughMapper.INSTANCE);
+                return OwnRatingsPresenterImpl.this.ratingService.getAllRatings().toObservable().map(ListPassThroughMapper.INSTANCE);
             }
         }).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<PrivateRating>>>() {
             @Override
@@ -99,7 +99,7 @@ public final class OwnRatingsPresenterImpl implements OwnRatingsPresenter {
                     arrayList.add(privateRating.getPoolId());
                 }
                 // Mask 2 makes the second argument fall back to its default value.
-                return PoolQueryService.DefaultImpls.getPoolsAsList$default(OwnRatingsPresenterImpl.this.poolService, arrayList, false, 2, null).toObservable();
+                return PoolQueryService.PoolServiceStatics.getPoolsAsListOld(OwnRatingsPresenterImpl.this.poolService, arrayList, false, 2, null).toObservable();
             }
         }).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<Pool>>>() {
             @Override

@@ -8,7 +8,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class PoolRatingActivityInjector {
     public static void injectPresenter(PoolRatingActivity instance, PoolRatingPresenter presenter) {
-        instance.presenter = presenter;
+        instance.viewModel = presenter;
     }
 
     public static void injectSubscriptions(PoolRatingActivity instance, CompositeSubscription subscriptions) {

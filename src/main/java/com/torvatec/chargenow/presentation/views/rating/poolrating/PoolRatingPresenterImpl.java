@@ -101,7 +101,7 @@ public final class PoolRatingPresenterImpl implements PoolRatingPresenter {
         Observable map = this.ratedPoolSubject.flatMap(new Func1<RatedPool, Observable<? extends Unit>>() {
             @Override
             public final Observable<? extends Unit> call(PoolRatingPresenterImpl.RatedPool ratedPool) {
-                return PoolRatingPresenterImpl.this.ratingService.addRating2(ratedPool.getPoolId(), ratedPool.getRating()).toObservable().onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
+                return PoolRatingPresenterImpl.this.ratingService.addRating(ratedPool.getPoolId(), ratedPool.getRating()).toObservable().onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
                     @Override
                     public final Observable<? extends Unit> call(Throwable error) {
                         // A rate limit reported by the service gets its own state.

@@ -11,7 +11,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class PoolRatingEditInjector {
 
     public static void injectQuantityFormatter(PoolRatingEditActivity instance, QuantityFormatter quantityFormatter) {
-        instance.quantityFormatter = quantityFormatter;
+        instance.formattingUtils = quantityFormatter;
     }
 
     public static void injectSubscriptions(PoolRatingEditActivity instance, CompositeSubscription subscriptions) {
@@ -19,6 +19,6 @@ public final class PoolRatingEditInjector {
     }
 
     public static void injectPresenter(PoolRatingEditActivity instance, PoolRatingEditPresenter presenter) {
-        instance.presenter = presenter;
+        instance.viewModel = presenter;
     }
 }

@@ -12,6 +12,6 @@ public final class SearchActivityInjector {
     }
 
     public static void injectPresenter(final SearchActivity target, final SearchContract presenter) {
-        target.presenter = presenter;
+        target.viewModel = presenter;
     }
 }

@@ -11,7 +11,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class LegalInjector {
 
     public static void injectScheduler(final LegalActivity target, final SchedulerProvider scheduler) {
-        target.scheduler = scheduler;
+        target.repository = scheduler;
     }
 
     public static void injectSubscriptions(final LegalActivity target, final CompositeSubscription subscriptions) {
@@ -19,6 +19,6 @@ public final class LegalInjector {
     }
 
     public static void injectPresenter(final LegalActivity target, final LegalContract presenter) {
-        target.presenter = presenter;
+        target.viewModel = presenter;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.torvatec.chargenow.business.helper.ResourceHelper;
 import com.torvatec.chargenow.analytics.AnalyticsService;
-import com.torvatec.chargenow.analytics.EventKey;
+import com.torvatec.chargenow.analytics.AnalyticsEvent.EventKey;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
 import com.torvatec.chargenow.app.config.TokenStore;
 import com.torvatec.chargenow.account2.AuthenticationFacade;
@@ -126,7 +126,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
   public String getSoftwareVersion() {
     // Appends a fixed suffix to the localized label, giving for example "<label>: 3.14 (178)".
     return ResourceHelper.getFormattedString$default(ResourceHelper.INSTANCE,
-        com.digitalchargingsolutions.chargenow.mini.R.string.settings_software_version_text, null, 2, null)
+        com.digitalchargingsolutions.chargenow.mini.R.string.settings_software_version_text, null, null, 6, null)
         + ": 3.14 (178)";
   }
 }

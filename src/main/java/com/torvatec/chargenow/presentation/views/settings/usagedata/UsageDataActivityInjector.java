@@ -7,6 +7,6 @@ public final class UsageDataActivityInjector {
    */
   public static void injectPresenter(UsageDataActivity injected, UsageDataStore presenter) {
     // Only stores the reference, so it must run before the activity uses presenter.
-    injected.presenter = presenter;
+    injected.viewModel = presenter;
   }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.torvatec.chargenow.analytics.AnalyticsService;
-import com.torvatec.chargenow.analytics.UsedTripPlanner;
+import com.torvatec.chargenow.analytics.AnalyticsEvent.UsedTripPlanner;
 import com.torvatec.chargenow.route.ChargeStopSnapshot;
 import com.torvatec.chargenow.route.RoutePlan;
 import com.torvatec.chargenow.route.RouteWaypoint;
@@ -59,7 +59,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class RoutingProposalFragment extends BaseFragment {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     /**
      * Resolved once, when the class is first loaded, so the resources must be reachable before
      * anything touches this class.

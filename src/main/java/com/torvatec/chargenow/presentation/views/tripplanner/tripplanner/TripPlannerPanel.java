@@ -147,7 +147,7 @@ public final class TripPlannerPanel extends BottomPanelView {
    }
 
    public final int getTripPanelHeight() {
-      return RoutingProposalFragment.Companion.getDefaultHeight();
+      return RoutingProposalFragment.Companion.getBottomContainerHeight();
    }
 
    /**

@@ -9,11 +9,11 @@ import rx.functions.Func1;
 /**
  * Stateless shared instance. Wraps the enabled amenities list as an event without changing it.
  */
-final class AmenitiesListMapper<T, R> implements Func1<List<? extends FilterOption>, TripPlannerSettingsEvent.ShowAmenities> {
+final class AmenitiesListMapper<T, R> implements Func1<List<? extends FilterOption>, TripPlannerSettingsEvent.ShowAmenityOption> {
     public static final AmenitiesListMapper INSTANCE = new AmenitiesListMapper<>();
 
     @Override
-    public final TripPlannerSettingsEvent.ShowAmenities call(List<? extends FilterOption> it) {
-        return new TripPlannerSettingsEvent.ShowAmenities(it);
+    public final TripPlannerSettingsEvent.ShowAmenityOption call(List<? extends FilterOption> it) {
+        return new TripPlannerSettingsEvent.ShowAmenityOption(it);
     }
 }

@@ -1,7 +1,7 @@
 package com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings;
 
 import com.torvatec.chargenow.analytics.AnalyticsService;
-import com.torvatec.chargenow.analytics.UsedTripPlanner;
+import com.torvatec.chargenow.analytics.AnalyticsEvent.UsedTripPlanner;
 import com.torvatec.chargenow.app.config.RequestContext;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
 import com.torvatec.chargenow.dongle.model.ConnectionState;
@@ -69,12 +69,12 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
 
     private final Observable<TripPlannerSettingsEvent.CurrentDongleCharge> dongleChargeChanges;
     private final Observable<TripPlannerSettingsEvent> tripPlanChanges;
-    private final Observable<TripPlannerSettingsEvent.ShowRoute> routeChanges;
-    private final Observable<TripPlannerSettingsEvent.ShowCurrentLocation> locationChanges;
-    private final Observable<TripPlannerSettingsEvent.TripPlanningOptionsChanged> tripOptionsChanges;
+    private final Observable<TripPlannerSettingsEvent.RouteItem> routeChanges;
+    private final Observable<TripPlannerSettingsEvent.CurrentLocationItem> locationChanges;
+    private final Observable<TripPlannerSettingsEvent.OnTripPlanningOptions> tripOptionsChanges;
     private final Observable<TripPlannerSettingsEvent.ShowWalkingDistance> amenitiesChanges;
-    private final Observable<TripPlannerSettingsEvent.ShowAmenities> amenitiesListChanges;
-    private final Observable<TripPlannerSettingsEvent.ShowDepartureTime> departureTimeChanges;
+    private final Observable<TripPlannerSettingsEvent.ShowAmenityOption> amenitiesListChanges;
+    private final Observable<TripPlannerSettingsEvent.ShowSelectedDepartureTime> departureTimeChanges;
 
     private final List<Observable<? extends TripPlannerSettingsEvent>> sources;
 
@@ -166,17 +166,17 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
                         return getRouteSearchItemsService(TripPlannerSettingsPresenter2.this).fetchItem(routeId).take(1);
                     }
                 })
-                .map(new Func1<RouteSearchItem, TripPlannerSettingsEvent.ShowRoute>() {
+                .map(new Func1<RouteSearchItem, TripPlannerSettingsEvent.RouteItem>() {
                     @Override
-                    public final TripPlannerSettingsEvent.ShowRoute call(RouteSearchItem routeSearchItem) {
+                    public final TripPlannerSettingsEvent.RouteItem call(RouteSearchItem routeSearchItem) {
                         setRouteLoading(TripPlannerSettingsPresenter2.this, false);
 
-                        return new TripPlannerSettingsEvent.ShowRoute(routeSearchItem);
+                        return new TripPlannerSettingsEvent.RouteItem(routeSearchItem);
                     }
                 })
-                .onErrorResumeNext(new Func1<Throwable, Observable<? extends TripPlannerSettingsEvent.ShowRoute>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends TripPlannerSettingsEvent.RouteItem>>() {
                     @Override
-                    public final Observable<? extends TripPlannerSettingsEvent.ShowRoute> call(Throwable throwable) {
+                    public final Observable<? extends TripPlannerSettingsEvent.RouteItem> call(Throwable throwable) {
                         setRouteLoading(TripPlannerSettingsPresenter2.this, false);
                         return Observable.empty();
                     }
@@ -189,17 +189,17 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
                         return isLocationPending(TripPlannerSettingsPresenter2.this);
                     }
                 })
-                .map(new Func1<CurrentLocationSearchItem, TripPlannerSettingsEvent.ShowCurrentLocation>() {
+                .map(new Func1<CurrentLocationSearchItem, TripPlannerSettingsEvent.CurrentLocationItem>() {
                     @Override
-                    public final TripPlannerSettingsEvent.ShowCurrentLocation call(CurrentLocationSearchItem currentLocationItem) {
+                    public final TripPlannerSettingsEvent.CurrentLocationItem call(CurrentLocationSearchItem currentLocationItem) {
                         setLocationPending(TripPlannerSettingsPresenter2.this, false);
 
-                        return new TripPlannerSettingsEvent.ShowCurrentLocation(currentLocationItem);
+                        return new TripPlannerSettingsEvent.CurrentLocationItem(currentLocationItem);
                     }
                 })
-                .onErrorResumeNext(new Func1<Throwable, Observable<? extends TripPlannerSettingsEvent.ShowCurrentLocation>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends TripPlannerSettingsEvent.CurrentLocationItem>>() {
                     @Override
-                    public final Observable<? extends TripPlannerSettingsEvent.ShowCurrentLocation> call(Throwable throwable) {
+                    public final Observable<? extends TripPlannerSettingsEvent.CurrentLocationItem> call(Throwable throwable) {
                         setLocationPending(TripPlannerSettingsPresenter2.this, false);
                         return Observable.empty();
                     }

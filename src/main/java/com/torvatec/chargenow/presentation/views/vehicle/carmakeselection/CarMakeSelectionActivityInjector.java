@@ -8,10 +8,10 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class CarMakeSelectionActivityInjector {
     public static void injectSubscription(CarMakeSelectionActivity carMakeSelectionActivity, CompositeSubscription compositeSubscription) {
-        carMakeSelectionActivity.subscription = compositeSubscription;
+        carMakeSelectionActivity.subscriptions = compositeSubscription;
     }
 
     public static void injectPresenter(CarMakeSelectionActivity carMakeSelectionActivity, CarMakeSelectionPresenter carMakeSelectionPresenter) {
-        carMakeSelectionActivity.presenter = carMakeSelectionPresenter;
+        carMakeSelectionActivity.viewModel = carMakeSelectionPresenter;
     }
 }

@@ -99,7 +99,7 @@ public final class SelectVariantAdapter extends RecyclerView.Adapter<SelectVaria
 			String productName = carModel.getName();
 			if (productName != null) {
 				// Bold the part of the name before the first bracket
-				int indexOfBracket = StringsKt.indexOf$default(productName, "(", 0, false, 6, null);
+				int indexOfBracket = productName.indexOf("(");
 				// When the search result is negative, the span ends at 0, so nothing is bolded.
 				// With a result of 5, characters 0 to 4 are bold.
 				int bracketIndex = indexOfBracket < 0 ? 0 : indexOfBracket;

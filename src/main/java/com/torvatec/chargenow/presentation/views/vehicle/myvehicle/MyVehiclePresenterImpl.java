@@ -157,7 +157,7 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
         UserCar newUserCar;
         // With no saved car, the new car is built from the model alone.
         if (oldUserCar == null) {
-            newUserCar = UserCar.Companion.fromCarModel(carModel);
+            newUserCar = UserCar.Companion.newWithRandomId(carModel);
         } else {
             String defaultName = resolveCarName(carModel, oldUserCar);
 

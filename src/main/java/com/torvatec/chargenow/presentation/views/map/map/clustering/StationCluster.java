@@ -37,7 +37,7 @@ public final class StationCluster {
                 size = 1;
             } else if (station instanceof ChargeLocation.PoolLocation) {
                 // For example, two gas stations and a pool reporting 5 stations give a count of 7.
-                size = ((ChargeLocation.PoolLocation) station).getPoolStub().getStationCount();
+                size = ((ChargeLocation.PoolLocation) station).getPoolStub().getNumberOfChargePoints();
             } else {
                 // Only gas stations and pools can be counted; any other subtype throws.
                 throw new NoWhenBranchMatchedException();
