@@ -185,6 +185,15 @@ public final class ERouteFragment extends BaseFragment {
      * Clearing first keeps repeated resumes from stacking subscriptions. Errors are swallowed, but
      * under RxJava an error still ends the stream, so no more events arrive until the next resume.
      */
+    /** Shows the routing buttons as the expanded flag says and collapses the overview panel. */
+    private final void refreshOverview() {
+        updateRoutingButtons(expanded);
+        OverviewPanel panel = getOverviewPanel();
+        if (panel != null) {
+            panel.collapse();
+        }
+    }
+
     private final void subscribeViewModel() {
         subscriptions.clear();
         Subscription[] subscriptionArray = new Subscription[1];
@@ -437,7 +446,6 @@ public final class ERouteFragment extends BaseFragment {
         updateRoutingButtons(false);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap cache = this._$_findViewCache;
         if (cache != null) {

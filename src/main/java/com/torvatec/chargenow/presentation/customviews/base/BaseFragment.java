@@ -39,4 +39,27 @@ public abstract class BaseFragment extends Fragment {
 
     public void clearViewCache() {
     }
+
+    /** The panel the fragment is shown in was expanded or collapsed. */
+    public void onPanelExpanded() {
+    }
+
+    public void onPanelCollapsed() {
+    }
+
+    /** Whether the fragment's content is shown in full, and dropping that state. */
+    public boolean isExpanded() {
+        return false;
+    }
+
+    public void resetExpanded() {
+    }
+
+    /** Whether the panel may be closed by a drag, and refusing it. */
+    public boolean isDismissAllowed() {
+        return true;
+    }
+
+    public void disallowDismiss() {
+    }
 }

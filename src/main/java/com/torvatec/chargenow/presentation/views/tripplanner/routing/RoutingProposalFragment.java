@@ -319,7 +319,7 @@ public final class RoutingProposalFragment extends BaseFragment {
                     Intrinsics.checkExpressionValueIsNotNull(activity, "it");
                     // Starts the map only if the intent would not resolve to this same activity.
                     // finish() runs either way.
-                    activity.startActivityIfNeeded(MapActivity.Companion.createIntent(activity, true), 0);
+                    activity.startActivityIfNeeded(MapActivity.Companion.createIntentWithFlags(activity, true), 0);
                     activity.finish();
                     // Must follow finish() directly to set this exit's animation.
                     activity.overridePendingTransition(R.anim.stay, R.anim.slide_out_to_bottom);
@@ -333,7 +333,7 @@ public final class RoutingProposalFragment extends BaseFragment {
         }
         // No activity is attached, so only the panel closes.
         this.dismissAllowed = false;
-        closePanel();
+        close();
     }
 
     /**
@@ -411,9 +411,9 @@ public final class RoutingProposalFragment extends BaseFragment {
      * previous one.
      */
     private final void setupStopsList() {
-        StopListAdapter.OnStopClickListener stopClickListener = new StopListAdapter.OnStopClickListener() {
+        StopListAdapter.StopListener stopClickListener = new StopListAdapter.StopListener() {
             @Override
-            public void onStopClick(@NotNull ChargeStopSnapshot stop, int position) {
+            public void onTripStopStepClicked(@NotNull ChargeStopSnapshot stop, int position) {
                 Intrinsics.checkParameterIsNotNull(stop, "stop");
                 // A stop tap turns dismissal back on before the listener is told.
                 RoutingProposalFragment.access$setDismissAllowed$p(RoutingProposalFragment.this, true);

@@ -11,6 +11,6 @@ final class AmenityCountCombiner<T1, T2, R> implements Func2<Unit, StationHolder
 
     @Override
     public final TripPlannerState.AmenityCount call(Unit unit, StationHolder stationHolder) {
-        return new TripPlannerState.AmenityCount(stationHolder.getChargeLocation());
+        return new TripPlannerState.AmenityCount(stationHolder.getStation());
     }
 }

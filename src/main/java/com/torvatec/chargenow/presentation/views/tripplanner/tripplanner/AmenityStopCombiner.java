@@ -11,7 +11,7 @@ final class AmenityStopCombiner<T1, T2, R> implements Func2<Amenity, StationHold
 
     @Override
     public final TripPlannerState.AmenitySelected call(Amenity amenity, StationHolder stationHolder) {
-        ChargeLocation place = stationHolder.getChargeLocation();
+        ChargeLocation place = stationHolder.getStation();
         return new TripPlannerState.AmenitySelected(amenity, place);
     }
 }

@@ -12,9 +12,9 @@ final class ChargingStopMapper implements Func1<ChargeStopSnapshot, TripPlannerS
 
     @Override
     public final TripPlannerState call(@Nullable ChargeStopSnapshot item) {
-        AmenityCategory category = item != null ? item.getAmenityCategory() : null;
+        AmenityCategory category = item != null ? item.getAbrpSession() : null;
         return item != null && category != null ?
-                (TripPlannerState)(new TripPlannerState.AmenityStop(category, item.getStopDetails().getDuration())) :
+                (TripPlannerState)(new TripPlannerState.AmenityStop(category, item.getTripStep().getDurationSeconds())) :
                 (TripPlannerState)TripPlannerState.Empty.INSTANCE;
     }
 }

@@ -158,8 +158,8 @@ public final class TripPlannerPresenter implements TripPlannerView {
         List<RoutePlan> trips = new ArrayList<>();
 
         for (AbrpRoute.AbrpRouteInfo routeInfo : routeInfos) {
-            Waypoint start = planningPoints.getStart().getWaypoint();
-            Waypoint destination = planningPoints.getDestination().getWaypoint();
+            Waypoint start = planningPoints.getStart().toWaypoint();
+            Waypoint destination = planningPoints.getDestination().toWaypoint();
 
             RoutePlan trip;
             try {
@@ -172,7 +172,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
                 continue;
             }
 
-            trip.setReachable(isReachable);
+            trip.setReady(isReachable);
             trips.add(trip);
         }
 
@@ -287,7 +287,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
     public void showPlanner() {
         RoutePlan plan = this.getCurrentTrip();
         List<ChargeStopSnapshot> stops;
-        if (plan == null || (stops = plan.getStops()) == null) {
+        if (plan == null || (stops = plan.getLegs()) == null) {
             stops = CollectionsKt.emptyList();
         }
         // Index of the first active stop, or -1 when none is active. stopIndexStream turns -1 into
@@ -388,7 +388,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
                     List points = planningPoints.getPoints();
                     // Mutates the shared TripPlanningOptions instance held as the latest value, so
                     // the amenity search and exclusions persist into later requests.
-                    options.setAmenitySearch(TripPlannerPresenter.this.applyReferenceTime(TripPlannerPresenter.this.chargeOptions, planningPoints.getStart().getTimestamp()));
+                    options.setAmenitySearch(TripPlannerPresenter.this.applyReferenceTime(TripPlannerPresenter.this.chargeOptions, planningPoints.getStart().getDepartureDateTime()));
                     options.setExcludeIds(chargeIds);
                     UserCar car = (UserCar) ((Optional.Some) userCar).getElement();
                     routeResult = TripPlannerPresenter.this.tripPlanningService.planRoute(points, car, options).map(new PlanningPointsPairer(planningPoints));
@@ -491,7 +491,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
                 // trip is used, or null, which ChargingStopMapper turns into Empty.
                 RoutePlan plan = TripPlannerPresenter.this.getCurrentTrip();
                 if (plan != null) {
-                    List<ChargeStopSnapshot> stops = plan.getStops();
+                    List<ChargeStopSnapshot> stops = plan.getLegs();
                     if (stops != null) {
                         for (ChargeStopSnapshot stop : stops) {
                             if (stop.isActive()) {
@@ -509,7 +509,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
             public final TripPlannerState call(Unit unit) {
                 RoutePlan plan = TripPlannerPresenter.this.getCurrentTrip();
                 if (plan != null) {
-                    RouteWaypoint startWaypoint = plan.getStart();
+                    RouteWaypoint startWaypoint = plan.getStartStop();
                     if (startWaypoint != null) {
                         return new TripPlannerState.Start(startWaypoint);
                     }
@@ -525,7 +525,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
             public final TripPlannerState call(Unit unit) {
                 RoutePlan plan = TripPlannerPresenter.this.getCurrentTrip();
                 if (plan != null) {
-                    RouteWaypoint destinationWaypoint = plan.getDestination();
+                    RouteWaypoint destinationWaypoint = plan.getDestinationStop();
                     if (destinationWaypoint != null) {
                         return new TripPlannerState.Destination(destinationWaypoint);
                     }
@@ -539,7 +539,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
             public final TripPlannerState call(Integer index) {
                 RoutePlan plan = TripPlannerPresenter.this.getCurrentTrip();
                 List<ChargeStopSnapshot> stops;
-                if (plan == null || (stops = plan.getStops()) == null) {
+                if (plan == null || (stops = plan.getLegs()) == null) {
                     stops = CollectionsKt.emptyList();
                 }
                 // Out-of-range indexes, including -1, produce an Error state instead of throwing.
@@ -565,7 +565,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
             @Override
             public final TripPlannerState.FilterState call(Boolean extended) {
                 // The Boolean is ignored; the filter state is read when resume is signalled.
-                return new TripPlannerState.FilterState(TripPlannerPresenter.this.filterService.getCurrentState().isEnabled());
+                return new TripPlannerState.FilterState(TripPlannerPresenter.this.filterService.getCurrentState().hasActiveFilters());
             }
         });
 
@@ -576,7 +576,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
                 RouteWaypoint destinationWaypoint;
                 Waypoint waypoint;
                 String destinationAddress;
-                if (plan != null && (destinationWaypoint = plan.getDestination()) != null && (waypoint = destinationWaypoint.getWaypoint()) != null) {
+                if (plan != null && (destinationWaypoint = plan.getDestinationStop()) != null && (waypoint = destinationWaypoint.getWaypoint()) != null) {
                     destinationAddress = waypoint.getAddress();
                 } else {
                     destinationAddress = null;

@@ -20,7 +20,7 @@ final class TripPoolAssigner<T, R> implements Func1<List<ChargeLocation.PoolLoca
         ArrayList<RoutePlan> assignedTrips = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.trips, 10));
 
         for (RoutePlan trip : this.trips) {
-            trip.setPoolData(poolDataList);
+            trip.applyPoolData(poolDataList);
             assignedTrips.add(trip);
         }
 

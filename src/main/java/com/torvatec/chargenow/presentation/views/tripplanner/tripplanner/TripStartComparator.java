@@ -9,6 +9,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class TripStartComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return ComparisonsKt.compareValues(((RoutePlan) a).getBatteryLevel().getValue(), ((RoutePlan) b).getBatteryLevel().getValue());
+        return ComparisonsKt.compareValues(((RoutePlan) a).getBatteryLevel().getCount(), ((RoutePlan) b).getBatteryLevel().getCount());
     }
 }

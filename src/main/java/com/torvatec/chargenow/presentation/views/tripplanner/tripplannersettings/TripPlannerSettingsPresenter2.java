@@ -275,7 +275,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
         // which makes the dongle combination emit again.
         resumedSubject.call(false);
 
-        analyticsService.untrackEvent(new UsedTripPlanner(UsedTripPlanner.StopReason.RETURN_TO_MAP));
+        analyticsService.untrackEvent(new UsedTripPlanner(UsedTripPlanner.TripPlannerStopReason.RETURN_TO_MAP));
 
         // Pending switches are cleared here; saveOptions is the only method shown that applies
         // them.
