@@ -84,9 +84,9 @@ public final class ChargeStopSnapshot {
         capacityText = formatter.formatIntegerMeasure(MathKt.roundToInt(tripStep.getStep().getSocLevel()));
         Float temp = tripStep.getStep().getTemperature();
         // A missing temperature is formatted as 0.0, so the text never shows a blank.
-        temperatureText = formatter.formatNumber( temp == null ? 0.0 : temp);
+        temperatureText = formatter.formatNumber( temp == null ? 0.0 : temp, 1);
         routeWeather = tripStep.getStep().getWaypointDetails();
-        vehicleModel = tripStep.getWaypoint().getVehicleModel();
+        vehicleModel = tripStep.getWaypoint().getName();
         isFastCharge = tripStep.getStep().isFastCharge();
         Boolean prC = tripStep.getStep().isPreconditioned();
         // A null flag from the step counts as false, so the getter never unboxes null.

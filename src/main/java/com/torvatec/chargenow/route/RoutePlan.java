@@ -95,7 +95,7 @@ public final class RoutePlan {
         while (legIterator.hasNext()) {
             // duration holds only summed charging time, not driving time. Legs charging 600 s and
             // 900 s give 1500.
-            totalChargingTime += legIterator.next().getChargingTime().getSeconds();
+            totalChargingTime += legIterator.next().getTripStep().getStep().getChargeDuration();
         }
         this.duration = new CountHolder(totalChargingTime);
         // Range and battery level come from the first step only.
@@ -353,10 +353,10 @@ public final class RoutePlan {
                     break;
                 }
                 match = poolIterator.next();
-            } while (!Intrinsics.areEqual(match.getName(), waypoint.getId()));
+            } while (!Intrinsics.areEqual(match.getName(), waypoint.getFillingStationId()));
             PoolLocation poolData = match;
             if (poolData == null) {
-                String id = waypoint.getId();
+                String id = waypoint.getFillingStationId();
                 double latitude = waypoint.getLatLng().latitude;
                 double longitude = waypoint.getLatLng().longitude;
                 AbrpWaypoint.AbrpWaypointDetails details = step.getWaypointDetails();

@@ -36,7 +36,7 @@ public final class RouteWaypoint {
     private final com.ibm.icu.util.Calendar departureDate;
     @NotNull
     private final String departureDateText;
-    private final QuantityFormatter dateFormatter;
+    private final DisplayFormatter dateFormatter;
     private final int durationSeconds;
     private final boolean hasTolls;
     private final boolean hasTraffic;
@@ -138,13 +138,13 @@ public final class RouteWaypoint {
         return this.step;
     }
 
-    @NotNull
     /** A copy of this stop's waypoint, so changes to it leave the plan alone. */
     @NotNull
     public final Waypoint toWaypoint() {
         return new Waypoint(waypoint.getType(), waypoint.getLatLng(), waypoint.getFillingStationId(), waypoint.getName(), waypoint.getAddress());
     }
 
+    @NotNull
     public final Waypoint getWaypoint() {
         return this.waypoint;
     }

@@ -176,7 +176,7 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
             stopView.setName(stop.getName());
             stopView.setAddress(stop.getAddress());
             stopView.setDurationDistance(NarrowTextKt.toNarrowText(new CountHolder(stop.getDurationFromPrevious()
-                            .getCount())), ShortTextKt.toShortText(new ValueHolder(stop.getDistanceFromPrevious()
+                            .getValue())), ShortTextKt.toShortText(new ValueHolder(stop.getDistanceFromPrevious()
                             .getValue())));
             stopView.setEnabled(enabled);
 

@@ -76,7 +76,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
      */
     private final CurrentLocationAvailableEvent createCurrentLocation(CurrentLocationSearchItem item) {
         boolean isInitialLocation = startPoi == null && destinationPoi == null;
-        POISearchItem newPoi = new POISearchItem(item.getId(), item.getName(), item.getAddress(), item.getLatLng());
+        POISearchItem newPoi = new POISearchItem(item.getId(), item.getShortAddress(), item.getAddress(), item.getLatLng());
         currentLocationPoi = newPoi;
 
         if (isInitialLocation) {

@@ -267,12 +267,12 @@ public final class TripPlannerPresenter implements TripPlannerView {
     @Override
     public boolean canSelectStop(@NotNull ChargeStopSnapshot stop) {
         // Ignores a repeat of the last selected stop so the map is not refocused on every call.
-        if (Intrinsics.areEqual(this.lastStopId, stop.getWaypoint().getId())) {
+        if (Intrinsics.areEqual(this.lastStopId, stop.getTripStep().getWaypoint().getFillingStationId())) {
             return false;
         }
-        this.lastStopId = stop.getWaypoint().getId();
+        this.lastStopId = stop.getTripStep().getWaypoint().getFillingStationId();
         this.tripPlannerMapService.setChargeStop(stop);
-        this.mapService.focusWaypoint(stop.getWaypoint());
+        this.mapService.selectPoolStation(stop.getTripStep().getWaypoint().getFillingStationId(), stop.getTripStep().getWaypoint().getLatLng());
         return true;
     }
 
@@ -299,7 +299,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
                 activeIndex = -1;
                 break;
             }
-            if (iterator.next().isActive()) {
+            if (iterator.next().isOnRoute()) {
                 break;
             }
             activeIndex++;
@@ -385,7 +385,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
             public final Observable<Pair<PlanningPoints, AbrpRoute>> call(Unit unit, PlanningPoints planningPoints, Optional<UserCar> userCar, TripPlanningOptions options, List<Integer> chargeIds) {
                 Observable<Pair<PlanningPoints, AbrpRoute>> routeResult;
                 if (userCar instanceof Optional.Some) {
-                    List points = planningPoints.getPoints();
+                    List points = planningPoints.toDestinations();
                     // Mutates the shared TripPlanningOptions instance held as the latest value, so
                     // the amenity search and exclusions persist into later requests.
                     options.setAmenitySearch(TripPlannerPresenter.this.applyReferenceTime(TripPlannerPresenter.this.chargeOptions, planningPoints.getStart().getDepartureDateTime()));
@@ -451,7 +451,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
 
                 while (waypointIterator.hasNext()) {
                     Waypoint point = waypointIterator.next();
-                    stationIds.add(point.getId());
+                    stationIds.add(point.getFillingStationId());
                 }
 
                 return TripPlannerPresenter.this.fillingStationService.fetchDynamicPoolDataByIds(stationIds, false).map(new TripPoolAssigner(routePlans));
@@ -483,7 +483,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
             }
         });
 
-        this.stopsStream = this.tripPlanningService.observeCurrentPlan().map(new Func1<RoutePlan, ChargeStopSnapshot>() {
+        this.stopsStream = this.tripPlanningService.observePlans().map(new Func1<RoutePlan, ChargeStopSnapshot>() {
             @Override
             @Nullable
             public final ChargeStopSnapshot call(RoutePlan updatedPlan) {
@@ -494,7 +494,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
                     List<ChargeStopSnapshot> stops = plan.getLegs();
                     if (stops != null) {
                         for (ChargeStopSnapshot stop : stops) {
-                            if (stop.isActive()) {
+                            if (stop.isOnRoute()) {
                                 return stop;
                             }
                         }
