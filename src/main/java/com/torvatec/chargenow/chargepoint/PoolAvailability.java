@@ -24,6 +24,14 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class PoolAvailability {
     public static final Companion Companion = new Companion();
+
+    /** The companion's summary, for Kotlin callers. */
+    @NotNull
+    public static List<PoolAvailability> summarize(@NotNull List<ChargePoint> allChargePoints,
+            @Nullable Map<Connector.PhaseType, PricingDataModel> styleMap,
+            @NotNull List<ChargePointAvailability> availabilities) {
+        return Companion.summarize(allChargePoints, styleMap, availabilities);
+    }
     @NotNull
     private final Connector.PlugType connectorType;
     private int availableCount;
