@@ -65,26 +65,26 @@ final class RouteApplier<V> implements Callable<Route> {
                 if (duration == null) {
                     // A missing duration or distance is replaced by a newly built Duration or
                     // Distance instead of being left unset.
-                    duration = new Duration(null, 0, 3, null);
+                    duration = new Duration();
                 }
                 waypoint.setDurationFromPrevious(duration);
                 waypoint = $eRoute.getDestination();
                 distance = leg.getDistance();
                 if (distance == null) {
-                    distance = new Distance(null, 0, 3, null);
+                    distance = new Distance();
                 }
                 waypoint.setDistanceFromPrevious(distance);
             } else {
                 waypoint = $eRoute.getStops().get(i);
                 Duration duration = leg.getDuration();
                 if (duration == null) {
-                    duration = new Duration(null, 0, 3, null);
+                    duration = new Duration();
                 }
                 waypoint.setDurationFromPrevious(duration);
                 waypoint = $eRoute.getStops().get(i);
                 distance = leg.getDistance();
                 if (distance == null) {
-                    distance = new Distance(null, 0, 3, null);
+                    distance = new Distance();
                 }
                 waypoint.setDistanceFromPrevious(distance);
             }

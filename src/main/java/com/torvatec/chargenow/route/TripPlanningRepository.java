@@ -203,7 +203,7 @@ public final class TripPlanningRepository implements RouteRepository {
     public void setChargingStation(@NotNull TripPlanningOptions tripPlanningOptions) {
         // The persisted copy differs from the argument in several flags; options-stream
         // subscribers receive the argument unchanged.
-        TripPlanningOptions copyDefaults = TripPlanningOptions.copyDefaults(tripPlanningOptions, 0.0f, 0.0f, 0.0f, false, false, false, true, true, true, false, null, null, null, null, null, null, null, null, null, null, null, 2096703, null);
+        TripPlanningOptions copyDefaults = TripPlanningOptions.copy$default(tripPlanningOptions, 0.0f, 0.0f, 0.0f, false, false, false, true, true, true, false, null, null, null, null, null, null, null, null, null, null, null, 2096703, null);
         this.tripOptionsPersistence.save(CollectionsKt.listOf(copyDefaults));
         // Saved before emitting, so persistence already holds the copy when subscribers are
         // notified.

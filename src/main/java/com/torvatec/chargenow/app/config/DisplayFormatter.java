@@ -363,7 +363,7 @@ public final class DisplayFormatter implements QuantityFormatter {
      * The pattern letter K counts hours from 0 to 11, so half past noon shows as 0:30 followed by
      * the PM marker.
      */
-    static final class TwelveHourFormatFactory extends Lambda implements Function0<SimpleDateFormat> {
+    static final class TwelveHourFormatFactory extends Lambda<SimpleDateFormat> implements Function0<SimpleDateFormat> {
         public static final TwelveHourFormatFactory INSTANCE;
 
         @Override
@@ -386,7 +386,7 @@ public final class DisplayFormatter implements QuantityFormatter {
         }
     }
 
-    static final class NarrowMeasureFactory extends Lambda implements Function0<com.ibm.icu.text.MeasureFormat> {
+    static final class NarrowMeasureFactory extends Lambda<com.ibm.icu.text.MeasureFormat> implements Function0<com.ibm.icu.text.MeasureFormat> {
         public static final NarrowMeasureFactory INSTANCE = new NarrowMeasureFactory();
 
         @Override
@@ -399,7 +399,7 @@ public final class DisplayFormatter implements QuantityFormatter {
         }
     }
 
-    static final class ShortMeasureFactory extends Lambda implements Function0<com.ibm.icu.text.MeasureFormat> {
+    static final class ShortMeasureFactory extends Lambda<com.ibm.icu.text.MeasureFormat> implements Function0<com.ibm.icu.text.MeasureFormat> {
         public static final ShortMeasureFactory INSTANCE = new ShortMeasureFactory();
 
         @Override
@@ -412,7 +412,7 @@ public final class DisplayFormatter implements QuantityFormatter {
         }
     }
 
-    static final class NumberFormatFactory extends Lambda implements Function0<com.ibm.icu.number.LocalizedNumberFormatter> {
+    static final class NumberFormatFactory extends Lambda<com.ibm.icu.number.LocalizedNumberFormatter> implements Function0<com.ibm.icu.number.LocalizedNumberFormatter> {
         public static final NumberFormatFactory INSTANCE = new NumberFormatFactory();
 
         @Override

@@ -150,7 +150,7 @@ public final class NavigationAppLauncher implements RouteRenderer {
             }
         }
         if (this.debugSettingsService.isTrackingEnabled() || this.brandService.getChargerSession().getSupportsInAppNavigation()) {
-            candidates.add(MapboxNavigationActivity.IntentFactory.createDestinationIntent$default(MapboxNavigationActivity.Companion, context, destination, null, 4, null));
+            candidates.add(MapboxNavigationActivity.IntentFactory.createIntent(context, destination, new java.util.ArrayList<>()));
         }
         boolean shown = this.appLauncher.showAppChooser(context, candidates, navType);
         if (!shown) {
@@ -199,7 +199,7 @@ public final class NavigationAppLauncher implements RouteRenderer {
         }
         if (this.debugSettingsService.isTrackingEnabled() || this.brandService.getChargerSession().getSupportsInAppNavigation()) {
             // The in-app intent gets the destination and waypoints but not the origin.
-            Intent intent = MapboxNavigationActivity.Companion.createIntent(context, destination, waypoints);
+            Intent intent = MapboxNavigationActivity.IntentFactory.createIntent(context, destination, waypoints);
             candidates.add(intent);
         }
         boolean shown = this.appLauncher.showAppChooser(context, candidates, NavigationType.E_ROUTE);

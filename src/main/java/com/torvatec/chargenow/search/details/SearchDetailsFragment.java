@@ -83,7 +83,7 @@ public final class SearchDetailsFragment extends BaseFragment {
     private final View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View it) {
-            closeFragment();
+            close();
             viewModel.close();
         }
     };

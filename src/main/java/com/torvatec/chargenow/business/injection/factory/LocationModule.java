@@ -17,9 +17,9 @@ public final class LocationModule {
         // Location request with a 10000 ms update interval
         com.mapbox.android.core.location.LocationEngineRequest.Builder builder = new com.mapbox.android.core.location.LocationEngineRequest.Builder(10000L);
         // 5000 ms is half of the 10000 ms passed to the builder.
-        builder.g(5000L);
-        builder.i(0);
-        com.mapbox.android.core.location.LocationEngineRequest request = builder.f();
+        builder.setFastestInterval(5000L);
+        builder.setPriority(0);
+        com.mapbox.android.core.location.LocationEngineRequest request = builder.build();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "LocationEngineRequest.Bu\u2026\n                .build()");
         return request;
     }

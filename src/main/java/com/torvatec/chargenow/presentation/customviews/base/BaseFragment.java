@@ -62,4 +62,12 @@ public abstract class BaseFragment extends Fragment {
 
     public void disallowDismiss() {
     }
+
+    /** Whether the fragment has asked for a station's details. */
+    public boolean isStationRequested() {
+        return false;
+    }
+
+    public void clearViews() {
+    }
 }

@@ -194,8 +194,8 @@ public final class NavigationViewModel implements NavigationView {
         routeProgress = mapboxNavigationService.observeRouteData();
         mapReady = mapboxMapService.observeMapReady();
         bannerInstructions = mapboxNavigationService.observeRouteLegs();
-        plannedSoc = OptionalKt.flattenOptional(mapboxNavigationService.observeSpeed());
-        dongleSoc = OptionalKt.flattenOptional(dongleService.getStateOfChargeStream());
+        plannedSoc = OptionalKt.ignoreOptionalNone(mapboxNavigationService.observeSpeed());
+        dongleSoc = OptionalKt.ignoreOptionalNone(dongleService.getStateOfChargeStream());
         // A charge state arriving before the map exists throws here, which errors this stream and
         // with it the merged view-state stream.
         prepareRouteStates = chargeStates
@@ -316,7 +316,7 @@ public final class NavigationViewModel implements NavigationView {
                 public final ShowAvailabilityUpdate call(AvailabilityChangeModel it) {
                     // lastPoolId is updated only as updates pass through here, so the dedupe
                     // depends on this stream being subscribed.
-                    lastPoolId = it.getPool().getPoolId();
+                    lastPoolId = it.getPool().getName();
                     return new ShowAvailabilityUpdate(it);
                 }
             });

@@ -106,7 +106,7 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
                             arrivalTimeContainer) {
                         LocalTime localTime = LocalTime.ofSecondOfDay(arrivalTimeContainer.getArrivalTimeInSeconds());
                         String text = ResourceHelper.getFormattedString$default(AddAmenityBreakPresenter.this.resourcesHelper,
-                                R.string.trip_planner_arrival_at, new Object[]{AddAmenityBreakPresenter.this.formattingUtils.formatArrivalAtTime(localTime)}, null, 4, null);
+                                R.string.trip_planner_arrival_at, new Object[]{AddAmenityBreakPresenter.this.formattingUtils.formatLocalTime(localTime)}, null, 4, null);
                         return new AddAmenityBreakState.ArrivalAtState(localTime.getHour(), localTime.getMinute(), text);
                     }
                 });
@@ -121,7 +121,7 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
                             arrivalTimeContainer) {
                         LocalTime localTime = LocalTime.ofSecondOfDay(arrivalTimeContainer.getArrivalTimeInSeconds());
                         String text = ResourceHelper.getFormattedString$default(AddAmenityBreakPresenter.this.resourcesHelper,
-                                R.string.trip_planner_arrival_after, new Object[]{AddAmenityBreakPresenter.this.formattingUtils.formatArrivalAfterTime(localTime)}, null, 4, null);
+                                R.string.trip_planner_arrival_after, new Object[]{AddAmenityBreakPresenter.this.formattingUtils.formatLocalTimeAsDuration(localTime)}, null, 4, null);
                         return new AddAmenityBreakState.ArrivalAfterState(localTime.getHour(), localTime.getMinute(), text);
                     }
                 })
@@ -229,26 +229,26 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
         switch (amenityCategory) {
             case RESTAURANT:
                 duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_RESTAURANT));
-                return (int) duration.f();
+                return (int) duration.getSeconds();
             case COFFEE:
                 duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_COFFEE));
-                return (int) duration.f();
+                return (int) duration.getSeconds();
 
             case OVERNIGHT_STAY:
                 duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_OVERNIGHT_STAY));
-                return (int) duration.f();
+                return (int) duration.getSeconds();
 
             case CAMPING:
                 duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_CAMPING));
-                return (int) duration.f();
+                return (int) duration.getSeconds();
 
             case SHOPPING:
                 duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_SHOPPING));
-                return (int) duration.f();
+                return (int) duration.getSeconds();
 
             case SIGHTS:
                 duration = Duration.ofMinutes(resourcesHelper.getInt(R.integer.DEFAULT_BREAK_DURATION_SIGHTS));
-                return (int) duration.f();
+                return (int) duration.getSeconds();
             default:
                 throw new NoWhenBranchMatchedException();
 
@@ -263,7 +263,7 @@ public final class AddAmenityBreakPresenter implements AddAmenityBreakContract {
             changedAmenitySearch.setArrivalAfterSeconds(null);
         } else {
             changedAmenitySearch.setArrivalAtSeconds(null);
-            changedAmenitySearch.setArrivalAfterSeconds(time);
+            changedAmenitySearch.setArrivalAfterSeconds(Long.valueOf(time));
         }
         // The flag decides which of the two arrival state streams shows this time.
         arrivalTimeRelay.call(new ArrivalTimeContainer(time, isAtTime));

@@ -10,7 +10,7 @@ import rx.functions.Func1;
  */
 final class WalkingDistanceArrivalMapper<T, R> implements Func1<AmenitySearch, AddAmenityBreakPresenter.ArrivalTimeContainer> {
     public final AddAmenityBreakPresenter.ArrivalTimeContainer call(AmenitySearch amenitySearch) {
-        Integer arrivalAfterSeconds;
+        Long arrivalAfterSeconds;
         return new AddAmenityBreakPresenter.ArrivalTimeContainer((amenitySearch == null || (arrivalAfterSeconds = amenitySearch.getArrivalAfterSeconds()) == null) ? -1 : arrivalAfterSeconds.intValue(), false);
     }
 }
