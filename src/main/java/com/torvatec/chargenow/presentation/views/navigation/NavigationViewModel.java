@@ -518,7 +518,7 @@ public final class NavigationViewModel implements NavigationView {
 
     @Override
     public void startNavigation() {
-        this.locationProvider.startLocationUpdates();
+        this.locationProvider.startUpdates();
     }
 
     @Override
@@ -528,7 +528,7 @@ public final class NavigationViewModel implements NavigationView {
 
     @Override
     public void recenterCamera() {
-        this.locationProvider.requestLocationUpdate();
+        this.locationProvider.requestLocation();
     }
 
     @Override
