@@ -12,13 +12,13 @@ public final class AppInjector {
      * Replaces whatever session store the app held with the given object.
      */
     public static void setSessionStore(App app, Refreshable sessionStorePlus) {
-        app.sessionStore = sessionStorePlus;
+        app.migrationService = sessionStorePlus;
     }
 
     /**
      * Replaces the app's api client; the same RequestContext reference is kept.
      */
     public static void setApiClient(App app, RequestContext context) {
-        app.apiClient = context;
+        app.brandService = context;
     }
 }

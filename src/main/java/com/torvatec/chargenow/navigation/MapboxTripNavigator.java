@@ -239,7 +239,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
             // type.
             Collection<RouteStep> routeSteps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentSteps, 10));
             for (AbrpRoute.AbrpRouteStep step : currentSteps) {
-               routeSteps.add(RouteStep.FACTORY.fromAbrpRouteStep(step));
+               routeSteps.add(RouteStep.FACTORY.fromStep(step));
             }
             String routeStepsJson = gson.toJson(routeSteps, new StepsTypeToken().getType());
             Float stateOfCharge = OptionalKt.toNullable(currentStateOfCharge);
@@ -446,7 +446,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
          @SuppressLint("MissingPermission")
          public void onRoutesReady(@NotNull List<? extends DirectionsRoute> routes) {
             mapboxNavigation.setRoutes(routes);
-            navigationRoutesRelay.call(routes);
+            navigationRoutesRelay.call((List<DirectionsRoute>) routes);
             if (MapboxTripNavigator.this.debugSettingsService.isVibrationEnabled()) {
                mapboxNavigation.startTripSession();
                replayRouteGeometry(routes);

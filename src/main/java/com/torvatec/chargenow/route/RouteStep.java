@@ -97,7 +97,8 @@ public final class RouteStep {
         @NotNull
         public final RouteStep fromStep(@NotNull AbrpRoute.AbrpRouteStep step) {
             // Without a waypoint index only the id is kept. Mask 2 forces the index to null.
-            return step.hasWaypointIndex() ? new RouteStep(step.getId(), step.getWaypointIndex()) : new RouteStep(step.getId(), (Integer) null, 2, (DefaultConstructorMarker) null);
+            Integer id = step.getId() != null ? Integer.valueOf(step.getId()) : null;
+            return step.hasWaypointIndex() ? new RouteStep(id, step.getWaypointIndex()) : new RouteStep(id, (Integer) null, 2, (DefaultConstructorMarker) null);
         }
 
         public Factory(DefaultConstructorMarker marker) {

@@ -37,6 +37,10 @@ public final class AmenitySearch implements Parcelable {
     @SerializedName("arrival_after")
     @Nullable
     private Long arrivalAfterSeconds;
+    /** The arrival-at time of day resolved to epoch millis of the trip's date when a plan is requested. */
+    @SerializedName("departure_time")
+    @Nullable
+    private Long departureTime;
 
     public AmenitySearch(@NotNull AmenityCategory amenityCategory, int walkingDistance, int durationInSeconds,
                          @Nullable Integer defaultDurationInSeconds, @Nullable Long arrivalAtSeconds, @Nullable Long arrivalAfterSeconds) {
@@ -119,6 +123,15 @@ public final class AmenitySearch implements Parcelable {
 
     public final void setArrivalAfterSeconds(@Nullable Long arrivalAfterSeconds) {
         this.arrivalAfterSeconds = arrivalAfterSeconds;
+    }
+
+    @Nullable
+    public final Long getDepartureTime() {
+        return departureTime;
+    }
+
+    public final void setDepartureTime(long departureTime) {
+        this.departureTime = departureTime;
     }
 
     @Override

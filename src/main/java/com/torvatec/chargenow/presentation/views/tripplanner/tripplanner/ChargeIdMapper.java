@@ -9,6 +9,6 @@ final class ChargeIdMapper<T, R> implements Func1<ChargeStopSnapshot, Integer> {
 
     @Override
     public final Integer call(ChargeStopSnapshot snapshot) {
-        return snapshot.getChargePoint().getAbrpInfo().getChargerId();
+        return Integer.valueOf(snapshot.getTripStep().getStep().getId());
     }
 }

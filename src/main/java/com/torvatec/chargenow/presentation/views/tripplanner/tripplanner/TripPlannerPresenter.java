@@ -118,7 +118,7 @@ public final class TripPlannerPresenter implements TripPlannerView {
         if (referenceTime != null) {
             DateTimeKt.setTimeInSeconds(referenceInstant, referenceTime);
         }
-        Number arrivalTimeMillis = options.getLocalDepartureTime();
+        Number arrivalTimeMillis = options.getArrivalAtSeconds();
         // Without a local departure time the options go out with no departure time.
         if (arrivalTimeMillis != null) {
             long millis = arrivalTimeMillis.longValue();
