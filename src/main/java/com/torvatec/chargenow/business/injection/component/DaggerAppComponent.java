@@ -1,0 +1,680 @@
+package com.torvatec.chargenow.business.injection.component;
+
+import com.torvatec.chargenow.App;
+import com.torvatec.chargenow.business.receiver.AppChooserReceiver;
+import com.torvatec.chargenow.app.config.NavigationAppLauncher;
+import com.torvatec.chargenow.presentation.customviews.CarSelectionSectionView;
+import com.torvatec.chargenow.presentation.customviews.dialogs.featureannouncement.FeatureAnnouncementDialog;
+import com.torvatec.chargenow.presentation.customviews.dialogs.base.BaseDialog;
+import com.torvatec.chargenow.presentation.views.billing.cardactivation.CardActivationActivity;
+import com.torvatec.chargenow.presentation.views.billing.chargingrecord.ChargingRecordActivity;
+import com.torvatec.chargenow.presentation.views.billing.chargingrecord.ContractListAdapter;
+import com.torvatec.chargenow.presentation.views.billing.contract.ContractActivity;
+import com.torvatec.chargenow.presentation.views.billing.invoice.InvoiceActivity;
+import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeActivity;
+import com.torvatec.chargenow.presentation.views.billing.switchcontract.SwitchContractActivity;
+import com.torvatec.chargenow.presentation.views.charging.ChargingRFIDActivity;
+import com.torvatec.chargenow.presentation.views.charging.QRReaderActivity;
+import com.torvatec.chargenow.presentation.views.charging.chargepointselection.ChargePointAdapter;
+import com.torvatec.chargenow.presentation.views.charging.chargepointselection.ChargePointSelectionActivity;
+import com.torvatec.chargenow.presentation.views.charging.charging.ChargingActivity;
+import com.torvatec.chargenow.presentation.views.filter.FilterAccessActivity;
+import com.torvatec.chargenow.presentation.views.filter.FilterActivity;
+import com.torvatec.chargenow.presentation.views.filter.FilterAmenitiesActivity;
+import com.torvatec.chargenow.presentation.views.filter.FilterChargingSpeedActivity;
+import com.torvatec.chargenow.presentation.views.filter.FilterFillingStationTypeActivity;
+import com.torvatec.chargenow.presentation.views.filter.FilterOtherActivity;
+import com.torvatec.chargenow.presentation.views.filter.FilterPlugTypeActivity;
+import com.torvatec.chargenow.presentation.views.filter.FilterWalkingDistanceActivity;
+import com.torvatec.chargenow.presentation.views.login.LoginActivity;
+import com.torvatec.chargenow.presentation.views.map.MapLegendActivity;
+import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
+import com.torvatec.chargenow.presentation.views.map.map.MapStyleControls;
+import com.torvatec.chargenow.presentation.views.navigation.MapboxNavigationActivity;
+import com.torvatec.chargenow.presentation.views.rating.ownratings.OwnRatingsActivity;
+import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingActivity;
+import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatingEditActivity;
+import com.torvatec.chargenow.presentation.views.search.poisearch.POISearchActivity;
+import com.torvatec.chargenow.presentation.views.search.poisearch.POISearchAdapter;
+import com.torvatec.chargenow.presentation.views.search.routesearch.RouteSearchActivity;
+import com.torvatec.chargenow.presentation.views.search.search.SearchActivity;
+import com.torvatec.chargenow.presentation.views.settings.DebugSettingsActivity;
+import com.torvatec.chargenow.presentation.views.settings.legal.LegalActivity;
+import com.torvatec.chargenow.presentation.views.settings.settings.SettingsActivity;
+import com.torvatec.chargenow.presentation.views.settings.usagedata.UsageDataActivity;
+import com.torvatec.chargenow.presentation.views.tripplanner.FilterWalkingDistanceForAmenityBreakActivity;
+import com.torvatec.chargenow.presentation.views.tripplanner.addamenitybreak.AddAmenityBreakActivity;
+import com.torvatec.chargenow.presentation.views.tripplanner.routing.RoutingProposalFragment;
+import com.torvatec.chargenow.presentation.views.tripplanner.tripplanner.TripPlannerActivity;
+import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.TripPlannerSettingsActivity;
+import com.torvatec.chargenow.presentation.views.vehicle.BarcodeReaderActivity;
+import com.torvatec.chargenow.presentation.views.vehicle.carmakeselection.CarMakeSelectionActivity;
+import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.CarProductSelectionActivity;
+import com.torvatec.chargenow.presentation.views.vehicle.connectdongle.ConnectDongleActivity;
+import com.torvatec.chargenow.presentation.views.vehicle.myvehicle.MyVehicleActivity;
+import com.torvatec.chargenow.presentation.views.welcome.PrivacyNoteActivity;
+import com.torvatec.chargenow.presentation.views.welcome.SplashActivity;
+import com.torvatec.chargenow.presentation.views.welcome.WelcomeActivity;
+import com.torvatec.chargenow.presentation.views.welcome.WelcomeFragment;
+import com.torvatec.chargenow.presentation.views.welcome.WelcomePagerAdapter;
+import com.torvatec.chargenow.eroute.stops.ERouteFragment;
+import com.torvatec.chargenow.eroute.stops.StopListAdapter;
+import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsFragment;
+import com.torvatec.chargenow.favorites.StationDetailsFragment;
+import com.torvatec.chargenow.favoritelist.FavoriteListAdapter;
+import com.torvatec.chargenow.favoritelist.FavoriteStationsFragment;
+import com.torvatec.chargenow.station.service.StationListAdapter;
+import com.torvatec.chargenow.station.service.StationListFragment;
+import com.torvatec.chargenow.search.details.SearchDetailsFragment;
+import org.jetbrains.annotations.NotNull;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import com.torvatec.chargenow.account.ContentVisibilityProvider;
+import com.torvatec.chargenow.account2.AuthenticationFacade;
+import com.torvatec.chargenow.account2.AuthenticationFacadeImpl;
+import com.torvatec.chargenow.account2.UserContractRepository;
+import com.torvatec.chargenow.account2.UserPreferencesImpl;
+import com.torvatec.chargenow.account2.UserRepository;
+import com.torvatec.chargenow.analytics.AnalyticsService;
+import com.torvatec.chargenow.app.config.DisplayFormatter;
+import com.torvatec.chargenow.app.config.MigrationRunner;
+import com.torvatec.chargenow.app.config.NavigationSettings;
+import com.torvatec.chargenow.app.config.RequestContext;
+import com.torvatec.chargenow.app.config.SchedulerProvider;
+import com.torvatec.chargenow.app.config.StationProvider;
+import com.torvatec.chargenow.app.config.SupportCallService;
+import com.torvatec.chargenow.app.config.TokenStore;
+import com.torvatec.chargenow.authorization.AppAuthOemAuthenticationService;
+import com.torvatec.chargenow.authorization.DcsAuthorizationService;
+import com.torvatec.chargenow.authorization.DcsAuthorizationServiceImpl;
+import com.torvatec.chargenow.authorization.OemAuthenticationService;
+import com.torvatec.chargenow.authorization.OemDcsTokenSource;
+import com.torvatec.chargenow.business.injection.factory.ApiConfig;
+import com.torvatec.chargenow.business.injection.factory.AppModule;
+import com.torvatec.chargenow.business.injection.factory.NetworkModule;
+import com.torvatec.chargenow.data.authorization.SharedPreferencesAuthorizationStorage;
+import com.torvatec.chargenow.data.openinformer.SharedPreferencesUserStore;
+import com.torvatec.chargenow.data.openinformer.TariffStore;
+import com.torvatec.chargenow.data.preferences.SharedPreferencesAuthenticationMethod;
+import com.torvatec.chargenow.filter.FilterController;
+import com.torvatec.chargenow.filter.FilterManager;
+import com.torvatec.chargenow.injection.charging.OpenInformerRepository;
+import com.torvatec.chargenow.persistence.filter.FilterStoreImpl;
+import com.torvatec.chargenow.presentation.views.filter.FilterViewModelImpl;
+import com.torvatec.chargenow.presentation.views.login.LoginPresenterImpl;
+import com.torvatec.chargenow.presentation.views.settings.settings.SettingsPresenterImpl;
+import com.torvatec.chargenow.presentation.views.settings.usagedata.UsageDataStoreImpl;
+import com.torvatec.chargenow.presentation.views.welcome.AnnouncementWelcomeCallbacks;
+
+import org.jetbrains.annotations.NotNull;
+
+import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's component, written by hand in the place of the one Dagger would generate: it builds
+ * the app-wide objects from the modules once, on first use, and hands them to each injection
+ * target. Targets whose object graph is not wired yet throw when they ask for injection.
+ */
+public final class DaggerAppComponent implements ActivityInjector {
+
+    private final AppModule appModule;
+    private final NetworkModule networkModule = new NetworkModule();
+    private final ApiConfig apiConfig = new ApiConfig();
+
+    private RequestContext brandService;
+    private StationProvider buildConfigService;
+    private SchedulerProvider schedulerProvider;
+    private SharedPreferences preferences;
+    private SharedPreferences encryptedPreferences;
+    private OkHttpClient httpClient;
+    private AnalyticsService analyticsService;
+    private NavigationSettings navigationSettings;
+    private FilterController filterController;
+    private TariffStore tariffStore;
+    private DcsAuthorizationService dcsAuthorizationService;
+    private OemAuthenticationService oemAuthenticationService;
+    private OpenInformerRepository openInformerRepository;
+    private UserRepository userRepository;
+    private AuthenticationFacade authenticationFacade;
+    private TokenStore tokenStore;
+    private MigrationRunner migrationRunner;
+
+    private DaggerAppComponent(AppModule appModule) {
+        this.appModule = appModule;
+    }
+
+    @NotNull
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+
+        private AppModule appModule;
+
+        private Builder() {
+        }
+
+        @NotNull
+        public Builder appModule(@NotNull AppModule appModule) {
+            this.appModule = appModule;
+            return this;
+        }
+
+        @NotNull
+        public ActivityInjector build() {
+            if (appModule == null) {
+                throw new IllegalStateException("AppModule must be set");
+            }
+            return new DaggerAppComponent(appModule);
+        }
+    }
+
+    private Resources getResources() {
+        return appModule.getResources(appModule.getContext());
+    }
+
+    private RequestContext getBrandService() {
+        if (brandService == null) {
+            brandService = appModule.createBrandService();
+        }
+        return brandService;
+    }
+
+    private StationProvider getBuildConfigService() {
+        if (buildConfigService == null) {
+            buildConfigService = appModule.createBuildConfigService();
+        }
+        return buildConfigService;
+    }
+
+    private SchedulerProvider getSchedulerProvider() {
+        if (schedulerProvider == null) {
+            schedulerProvider = appModule.createDeviceService();
+        }
+        return schedulerProvider;
+    }
+
+    private SharedPreferences getPreferences() {
+        if (preferences == null) {
+            preferences = appModule.getDefaultSharedPreferences(appModule.getContext());
+        }
+        return preferences;
+    }
+
+    private SharedPreferences getEncryptedPreferences() {
+        if (encryptedPreferences == null) {
+            encryptedPreferences = appModule.createEncryptedPreferences(appModule.getContext());
+        }
+        return encryptedPreferences;
+    }
+
+    private OkHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = networkModule.createHttpClient(networkModule.createLoggingInterceptor());
+        }
+        return httpClient;
+    }
+
+    private RxJava2CallAdapterFactory getCallAdapterFactory() {
+        return networkModule.createRxJava2CallAdapterFactory();
+    }
+
+    private GsonConverterFactory getConverterFactory() {
+        return networkModule.createGsonConverterFactory(networkModule.createGson());
+    }
+
+    private AnalyticsService getAnalyticsService() {
+        if (analyticsService == null) {
+            analyticsService = appModule.createTracker(getBuildConfigService(), getBrandService());
+        }
+        return analyticsService;
+    }
+
+    private NavigationSettings getNavigationSettings() {
+        if (navigationSettings == null) {
+            navigationSettings = new NavigationSettings(new SharedPreferencesAuthenticationMethod(getPreferences()), getBrandService());
+        }
+        return navigationSettings;
+    }
+
+    private FilterController getFilterController() {
+        if (filterController == null) {
+            filterController = new FilterManager(new FilterStoreImpl(getPreferences()));
+        }
+        return filterController;
+    }
+
+    private TariffStore getTariffStore() {
+        if (tariffStore == null) {
+            tariffStore = new SharedPreferencesUserStore(getEncryptedPreferences());
+        }
+        return tariffStore;
+    }
+
+    private DcsAuthorizationService getDcsAuthorizationService() {
+        if (dcsAuthorizationService == null) {
+            Resources resources = getResources();
+            dcsAuthorizationService = new DcsAuthorizationServiceImpl(
+                    networkModule.createAuthorizationApi(apiConfig.getMicrosoftLoginUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    new SharedPreferencesAuthorizationStorage(getEncryptedPreferences()), getSchedulerProvider(),
+                    apiConfig.getClientCredentialsGrantClientId(resources), apiConfig.getClientCredentialsGrantClientSecret(resources),
+                    apiConfig.getSubscriptionKeyPublic(resources), apiConfig.getClientCredentialsAuthorizationResourceUri(resources));
+        }
+        return dcsAuthorizationService;
+    }
+
+    private OemAuthenticationService getOemAuthenticationService() {
+        if (oemAuthenticationService == null) {
+            Resources resources = getResources();
+            oemAuthenticationService = new AppAuthOemAuthenticationService(appModule.getContext(), getEncryptedPreferences(),
+                    apiConfig.getOpenIdAuthorizationEndpoint(resources), apiConfig.getOpenIdTokenEndpoint(resources),
+                    apiConfig.getOpenIdClientId(resources), apiConfig.getOpenIdSecret(resources), apiConfig.getOpenIdRedirectUrl(resources),
+                    apiConfig.getOpenIdScopes(resources), apiConfig.getOpenIdAdditionalParameters(resources),
+                    apiConfig.getSubscriptionKeyPrivate(resources), LoginActivity.class);
+        }
+        return oemAuthenticationService;
+    }
+
+    private OpenInformerRepository getOpenInformerRepository() {
+        if (openInformerRepository == null) {
+            String baseUrl = apiConfig.getCustomerServiceUrl();
+            openInformerRepository = new OpenInformerRepository(new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+                    networkModule.createOpenInformerApi(baseUrl, getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    networkModule.createOpenInformerApiV3(baseUrl, getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    networkModule.createPublicOpenInformerApiV3(apiConfig.getUserContentPublicUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    getSchedulerProvider());
+        }
+        return openInformerRepository;
+    }
+
+    private UserRepository getUserRepository() {
+        if (userRepository == null) {
+            userRepository = new UserContractRepository(new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+                    getOemAuthenticationService(), getOpenInformerRepository(), getTariffStore(), getBrandService(),
+                    apiConfig.getOpenIdUserIdClaim(getResources()));
+        }
+        return userRepository;
+    }
+
+    private AuthenticationFacade getAuthenticationFacade() {
+        if (authenticationFacade == null) {
+            authenticationFacade = new AuthenticationFacadeImpl(new UserPreferencesImpl(getTariffStore()), getOemAuthenticationService(), getSchedulerProvider());
+        }
+        return authenticationFacade;
+    }
+
+    private TokenStore getTokenStore() {
+        if (tokenStore == null) {
+            tokenStore = new SupportCallService(appModule.getContext(), getOpenInformerRepository(), getTariffStore(), getAnalyticsService());
+        }
+        return tokenStore;
+    }
+
+    private MigrationRunner getMigrationRunner() {
+        if (migrationRunner == null) {
+            migrationRunner = new MigrationRunner(getDcsAuthorizationService(), getUserRepository(), getPreferences());
+        }
+        return migrationRunner;
+    }
+
+    @Override
+    public void injectApp(@NotNull App app) {
+        app.setMigrationService(getMigrationRunner());
+        app.setBrandService(getBrandService());
+    }
+
+    @Override
+    public void injectAppChooserReceiver(@NotNull AppChooserReceiver appChooserReceiver) {
+        appChooserReceiver.setAnalyticsService(getAnalyticsService());
+    }
+
+    @Override
+    public void injectStopListAdapter(@NotNull StopListAdapter stopListAdapter) {
+        throw new UnsupportedOperationException("StopListAdapter is not wired into the component yet");
+    }
+
+    @Override
+    public void injectFilterWalkingDistanceForAmenityBreakActivity(@NotNull FilterWalkingDistanceForAmenityBreakActivity filterWalkingDistanceActivity) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectPOISearchActivity(@NotNull POISearchActivity POISearchActivity) {
+        throw new UnsupportedOperationException("POISearchActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectMapActivity(@NotNull MapActivity mapActivity) {
+        throw new UnsupportedOperationException("MapActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectChargingRFIDActivity(@NotNull ChargingRFIDActivity chargingRFIDActivity) {
+        chargingRFIDActivity.setBrandService(getBrandService());
+    }
+
+    @Override
+    public void injectSwitchContractActivity(@NotNull SwitchContractActivity switchContractActivity) {
+        throw new UnsupportedOperationException("SwitchContractActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectPromoCodeActivity(@NotNull PromoCodeActivity promoCodeActivity) {
+        throw new UnsupportedOperationException("PromoCodeActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectContractActivity(@NotNull ContractActivity contractActivity) {
+        throw new UnsupportedOperationException("ContractActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectCardActivationActivity(@NotNull CardActivationActivity cardActivationActivity) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectInvoiceActivity(@NotNull InvoiceActivity invoiceActivity) {
+        throw new UnsupportedOperationException("InvoiceActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectFilterPlugTypeActivity(@NotNull FilterPlugTypeActivity filterPlugTypeActivity) {
+        filterPlugTypeActivity.setViewModel(new FilterViewModelImpl(getSchedulerProvider(), getFilterController(), getAnalyticsService()));
+        filterPlugTypeActivity.setSubscriptions(appModule.createCompositeSubscription());
+    }
+
+    @Override
+    public void injectFilterActivity(@NotNull FilterActivity filterActivity) {
+        filterActivity.setViewModel(new FilterViewModelImpl(getSchedulerProvider(), getFilterController(), getAnalyticsService()));
+        filterActivity.setSubscriptions(appModule.createCompositeSubscription());
+        filterActivity.setBrandService(getBrandService());
+        filterActivity.setFormattingUtils(new DisplayFormatter());
+    }
+
+    @Override
+    public void injectFilterWalkingDistanceActivity(@NotNull FilterWalkingDistanceActivity filterWalkingDistanceActivity) {
+        filterWalkingDistanceActivity.setViewModel(new FilterViewModelImpl(getSchedulerProvider(), getFilterController(), getAnalyticsService()));
+        filterWalkingDistanceActivity.setSubscriptions(appModule.createCompositeSubscription());
+    }
+
+    @Override
+    public void injectFilterChargingSpeedActivity(@NotNull FilterChargingSpeedActivity filterChargingSpeedActivity) {
+        filterChargingSpeedActivity.setViewModel(new FilterViewModelImpl(getSchedulerProvider(), getFilterController(), getAnalyticsService()));
+        filterChargingSpeedActivity.setSubscriptions(appModule.createCompositeSubscription());
+    }
+
+    @Override
+    public void injectFilterAccessActivity(@NotNull FilterAccessActivity filterAccessActivity) {
+        filterAccessActivity.setViewModel(new FilterViewModelImpl(getSchedulerProvider(), getFilterController(), getAnalyticsService()));
+        filterAccessActivity.setSubscriptions(appModule.createCompositeSubscription());
+    }
+
+    @Override
+    public void injectFilterOtherActivity(@NotNull FilterOtherActivity filterOtherActivity) {
+        filterOtherActivity.setViewModel(new FilterViewModelImpl(getSchedulerProvider(), getFilterController(), getAnalyticsService()));
+        filterOtherActivity.setSubscriptions(appModule.createCompositeSubscription());
+    }
+
+    @Override
+    public void injectFilterAmenitiesActivity(@NotNull FilterAmenitiesActivity filterAmenitiesActivity) {
+        filterAmenitiesActivity.setViewModel(new FilterViewModelImpl(getSchedulerProvider(), getFilterController(), getAnalyticsService()));
+        filterAmenitiesActivity.setSubscriptions(appModule.createCompositeSubscription());
+    }
+
+    @Override
+    public void injectFilterFillingStationTypeActivity(@NotNull FilterFillingStationTypeActivity filterFillingStationTypeActivity) {
+        filterFillingStationTypeActivity.setViewModel(new FilterViewModelImpl(getSchedulerProvider(), getFilterController(), getAnalyticsService()));
+        filterFillingStationTypeActivity.setSubscriptions(appModule.createCompositeSubscription());
+    }
+
+    @Override
+    public void injectChargingRecordActivity(@NotNull ChargingRecordActivity chargingRecordActivity) {
+        throw new UnsupportedOperationException("ChargingRecordActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectSplashActivity(@NotNull SplashActivity splashActivity) {
+        splashActivity.setUserAuthService(getAuthenticationFacade());
+        splashActivity.setAnnouncementService(getNavigationSettings());
+        splashActivity.setAnalyticsService(getAnalyticsService());
+    }
+
+    @Override
+    public void injectChargingActivity(@NotNull ChargingActivity chargingActivity) {
+        throw new UnsupportedOperationException("ChargingActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectSettingsActivity(@NotNull SettingsActivity settingsActivity) {
+        settingsActivity.setViewModel(new SettingsPresenterImpl(getAuthenticationFacade(),
+                new ContentVisibilityProvider(getAuthenticationFacade(), getTariffStore(), getBrandService()),
+                getTokenStore(), getAnalyticsService(), getSchedulerProvider()));
+        settingsActivity.setTelephoneService(getTokenStore());
+        settingsActivity.setSubscriptions(appModule.createCompositeSubscription());
+        settingsActivity.setUserPrefsService(new UserPreferencesImpl(getTariffStore()));
+        settingsActivity.setBuildConfigService(getBuildConfigService());
+        settingsActivity.setBrandService(getBrandService());
+    }
+
+    @Override
+    public void injectSearchActivity(@NotNull SearchActivity searchActivity) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectLegalActivity(@NotNull LegalActivity legalActivity) {
+        throw new UnsupportedOperationException("LegalActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectUsageDataActivity(@NotNull UsageDataActivity usageDataActivity) {
+        usageDataActivity.setViewModel(new UsageDataStoreImpl(getAnalyticsService()));
+    }
+
+    @Override
+    public void injectOwnRatingsActivity(@NotNull OwnRatingsActivity ownRatingsActivity) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectMapLegendActivity(@NotNull MapLegendActivity mapLegendActivity) {
+        mapLegendActivity.setBrandService(getBrandService());
+    }
+
+    @Override
+    public void injectDebugSettingsActivity(@NotNull DebugSettingsActivity debugSettingsActivity) {
+        throw new UnsupportedOperationException("DebugSettingsActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectChargePointSelectionActivity(@NotNull ChargePointSelectionActivity chargePointSelectionActivity) {
+        throw new UnsupportedOperationException("ChargePointSelectionActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectCarMakeSelectionActivity(@NotNull CarMakeSelectionActivity carMakeSelectionActivity) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectCarProductSelectionActivity(@NotNull CarProductSelectionActivity carProductSelectionActivity) {
+        throw new UnsupportedOperationException("CarProductSelectionActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectLoginActivity(@NotNull LoginActivity loginActivity) {
+        loginActivity.setViewModel(new LoginPresenterImpl(getUserRepository(), getSchedulerProvider(), getBrandService(), getAuthenticationFacade()));
+    }
+
+    @Override
+    public void injectMyVehicleActivity(@NotNull MyVehicleActivity myVehicleActivity) {
+        throw new UnsupportedOperationException("MyVehicleActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectPoolRatingActivity(@NotNull PoolRatingActivity poolRatingActivity) {
+        throw new UnsupportedOperationException("PoolRatingActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectPoolRatingEditActivity(@NotNull PoolRatingEditActivity poolRatingEditActivity) {
+        throw new UnsupportedOperationException("PoolRatingEditActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectWelcomeActivity(@NotNull WelcomeActivity welcomeActivity) {
+        welcomeActivity.setViewModel(new AnnouncementWelcomeCallbacks(getNavigationSettings()));
+    }
+
+    @Override
+    public void injectPrivacyNoteActivity(@NotNull PrivacyNoteActivity privacyNoteActivity) {
+        privacyNoteActivity.setAnalyticsService(getAnalyticsService());
+        privacyNoteActivity.setAnnouncementService(getNavigationSettings());
+    }
+
+    @Override
+    public void injectQRReaderActivity(@NotNull QRReaderActivity qrReaderActivity) {
+        qrReaderActivity.setHapticFeedbackGenerator(appModule.createHelper(appModule.getContext()));
+    }
+
+    @Override
+    public void injectRouteSearchActivity(@NotNull RouteSearchActivity routeSearchActivity) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectTripPlannerActivity(@NotNull TripPlannerActivity tripPlannerActivity) {
+        throw new UnsupportedOperationException("TripPlannerActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectTripPlannerSettingsActivity(@NotNull TripPlannerSettingsActivity tripPlannerSettingsActivity) {
+        throw new UnsupportedOperationException("TripPlannerSettingsActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectAddAmenityBreakActivity(@NotNull AddAmenityBreakActivity addAmenityBreakActivity) {
+        throw new UnsupportedOperationException("AddAmenityBreakActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectNavigationAppLauncher(@NotNull NavigationAppLauncher navigationAppLauncher) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectPoiSearchAdapter(@NotNull POISearchAdapter poiSearchAdapter) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectStationDetailsFragment(@NotNull StationDetailsFragment stationDetailsFragment) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectSearchDetailsFragment(@NotNull SearchDetailsFragment searchDetailsFragment) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectPoolDetailsFragment(@NotNull PoolDetailsFragment poolDetailsFragment) {
+        throw new UnsupportedOperationException("PoolDetailsFragment is not wired into the component yet");
+    }
+
+    @Override
+    public void injectFavoriteStationsFragment(@NotNull FavoriteStationsFragment favoriteStationsFragment) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectERouteFragment(@NotNull ERouteFragment eRouteFragment) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectRoutingProposalFragment(@NotNull RoutingProposalFragment routingProposalFragment) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectWelcomeFragment(@NotNull WelcomeFragment welcomeFragment) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectWelcomePagerAdapter(@NotNull WelcomePagerAdapter welcomePagerAdapter) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectFavoriteListAdapter(@NotNull FavoriteListAdapter favoriteListAdapter) {
+        throw new UnsupportedOperationException("FavoriteListAdapter is not wired into the component yet");
+    }
+
+    @Override
+    public void injectChargingRecordContractListAdapter(@NotNull ContractListAdapter chargingRecordContractListAdapter) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectSwitchContractListAdapter(@NotNull com.torvatec.chargenow.presentation.views.billing.switchcontract.ContractListAdapter switchContractListAdapter) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectStationListFragment(@NotNull StationListFragment stationListFragment) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectStationListAdapter(@NotNull StationListAdapter stationListAdapter) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectMapStyleControls(@NotNull MapStyleControls mapStyleControls) {
+        mapStyleControls.setAnalyticsService(getAnalyticsService());
+    }
+
+    @Override
+    public void injectChargePointAdapter(@NotNull ChargePointAdapter chargePointAdapter) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectConnectDongleActivity(@NotNull ConnectDongleActivity connectDongleActivity) {
+        throw new UnsupportedOperationException("ConnectDongleActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectBarcodeReaderActivity(@NotNull BarcodeReaderActivity barcodeReaderActivity) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectMapboxNavigationActivity(@NotNull MapboxNavigationActivity mapboxNavigationActivity) {
+        throw new UnsupportedOperationException("MapboxNavigationActivity is not wired into the component yet");
+    }
+
+    @Override
+    public void injectDialog(@NotNull BaseDialog dialog) {
+        // It has no injected members.
+    }
+
+    @Override
+    public void injectFeatureAnnouncementDialog(@NotNull FeatureAnnouncementDialog featureAnnouncementDialog) {
+        throw new UnsupportedOperationException("FeatureAnnouncementDialog is not wired into the component yet");
+    }
+
+    @Override
+    public void injectCarSelectionSectionView(@NotNull CarSelectionSectionView carSelectionSectionView) {
+        throw new UnsupportedOperationException("CarSelectionSectionView is not wired into the component yet");
+    }
+}
