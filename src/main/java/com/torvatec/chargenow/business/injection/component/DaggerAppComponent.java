@@ -72,6 +72,17 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 
 import com.torvatec.chargenow.account.ContentVisibilityProvider;
+import com.torvatec.chargenow.account.OpenInformerService;
+import com.torvatec.chargenow.account.OpenInformerServiceImpl;
+import com.torvatec.chargenow.account.PromoCodeRepository;
+import com.torvatec.chargenow.presentation.views.billing.invoice.InvoiceListViewModel;
+import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeViewModelImpl;
+import com.torvatec.chargenow.presentation.views.billing.switchcontract.SwitchContractViewModelImpl;
+import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingPresenterImpl;
+import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatingEditPresenterImpl;
+import com.torvatec.chargenow.presentation.views.settings.legal.LegalPresenter;
+import com.torvatec.chargenow.rating.RatingRepository;
+import com.torvatec.chargenow.rating.RatingService;
 import com.torvatec.chargenow.account2.AuthenticationFacade;
 import com.torvatec.chargenow.account2.AuthenticationFacadeImpl;
 import com.torvatec.chargenow.account2.UserContractRepository;
@@ -308,6 +319,17 @@ public final class DaggerAppComponent implements ActivityInjector {
         return authenticationFacade;
     }
 
+    private OpenInformerService getOpenInformerService() {
+        return new OpenInformerServiceImpl(getOpenInformerRepository(), getUserRepository(), getSchedulerProvider());
+    }
+
+    private RatingService getRatingService() {
+        return new RatingRepository(new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+                networkModule.createPrivateRatingService(apiConfig.getUserContentPrivateUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                networkModule.createPublicRatingService(apiConfig.getUserContentPublicUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                getUserRepository(), getSchedulerProvider());
+    }
+
     private TokenStore getTokenStore() {
         if (tokenStore == null) {
             tokenStore = new SupportCallService(appModule.getContext(), getOpenInformerRepository(), getTariffStore(), getAnalyticsService());
@@ -360,12 +382,15 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectSwitchContractActivity(@NotNull SwitchContractActivity switchContractActivity) {
-        throw new UnsupportedOperationException("SwitchContractActivity is not wired into the component yet");
+        switchContractActivity.setViewModel(new SwitchContractViewModelImpl(new UserPreferencesImpl(getTariffStore()), getAnalyticsService(), getUserRepository(), getSchedulerProvider()));
+        switchContractActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
     public void injectPromoCodeActivity(@NotNull PromoCodeActivity promoCodeActivity) {
-        throw new UnsupportedOperationException("PromoCodeActivity is not wired into the component yet");
+        promoCodeActivity.setViewModel(new PromoCodeViewModelImpl(new PromoCodeRepository(getOpenInformerRepository(), new UserPreferencesImpl(getTariffStore()), getUserRepository()), getSchedulerProvider()));
+        promoCodeActivity.setSubscriptions(appModule.createCompositeSubscription());
+        promoCodeActivity.setAnalyticsService(getAnalyticsService());
     }
 
     @Override
@@ -380,7 +405,9 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectInvoiceActivity(@NotNull InvoiceActivity invoiceActivity) {
-        throw new UnsupportedOperationException("InvoiceActivity is not wired into the component yet");
+        invoiceActivity.setSubscriptions(appModule.createCompositeSubscription());
+        invoiceActivity.setViewModel(new InvoiceListViewModel(getOpenInformerService(), getAnalyticsService(), getSchedulerProvider(), appModule.getContext()));
+        invoiceActivity.setSettings(getSchedulerProvider());
     }
 
     @Override
@@ -469,7 +496,9 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectLegalActivity(@NotNull LegalActivity legalActivity) {
-        throw new UnsupportedOperationException("LegalActivity is not wired into the component yet");
+        legalActivity.setRepository(getSchedulerProvider());
+        legalActivity.setViewModel(new LegalPresenter(getOpenInformerService(), getSchedulerProvider(), appModule.getContext()));
+        legalActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
@@ -519,12 +548,15 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectPoolRatingActivity(@NotNull PoolRatingActivity poolRatingActivity) {
-        throw new UnsupportedOperationException("PoolRatingActivity is not wired into the component yet");
+        poolRatingActivity.setViewModel(new PoolRatingPresenterImpl(getRatingService(), getAnalyticsService(), getSchedulerProvider()));
+        poolRatingActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
     public void injectPoolRatingEditActivity(@NotNull PoolRatingEditActivity poolRatingEditActivity) {
-        throw new UnsupportedOperationException("PoolRatingEditActivity is not wired into the component yet");
+        poolRatingEditActivity.setViewModel(new PoolRatingEditPresenterImpl(getRatingService(), getAnalyticsService(), getSchedulerProvider()));
+        poolRatingEditActivity.setFormattingUtils(new DisplayFormatter());
+        poolRatingEditActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
