@@ -75,20 +75,14 @@ import com.torvatec.chargenow.account.ContentVisibilityProvider;
 import com.torvatec.chargenow.account.OpenInformerService;
 import com.torvatec.chargenow.account.OpenInformerServiceImpl;
 import com.torvatec.chargenow.account.PromoCodeRepository;
-import com.torvatec.chargenow.presentation.views.billing.invoice.InvoiceListViewModel;
-import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeViewModelImpl;
-import com.torvatec.chargenow.presentation.views.billing.switchcontract.SwitchContractViewModelImpl;
-import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingPresenterImpl;
-import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatingEditPresenterImpl;
-import com.torvatec.chargenow.presentation.views.settings.legal.LegalPresenter;
-import com.torvatec.chargenow.rating.RatingRepository;
-import com.torvatec.chargenow.rating.RatingService;
 import com.torvatec.chargenow.account2.AuthenticationFacade;
 import com.torvatec.chargenow.account2.AuthenticationFacadeImpl;
 import com.torvatec.chargenow.account2.UserContractRepository;
 import com.torvatec.chargenow.account2.UserPreferencesImpl;
 import com.torvatec.chargenow.account2.UserRepository;
 import com.torvatec.chargenow.analytics.AnalyticsService;
+import com.torvatec.chargenow.app.config.CarImageLoader;
+import com.torvatec.chargenow.app.config.DebugSettingsRepository;
 import com.torvatec.chargenow.app.config.DisplayFormatter;
 import com.torvatec.chargenow.app.config.MigrationRunner;
 import com.torvatec.chargenow.app.config.NavigationSettings;
@@ -97,6 +91,7 @@ import com.torvatec.chargenow.app.config.SchedulerProvider;
 import com.torvatec.chargenow.app.config.StationProvider;
 import com.torvatec.chargenow.app.config.SupportCallService;
 import com.torvatec.chargenow.app.config.TokenStore;
+import com.torvatec.chargenow.app.config.TrackingSettings;
 import com.torvatec.chargenow.authorization.AppAuthOemAuthenticationService;
 import com.torvatec.chargenow.authorization.DcsAuthorizationService;
 import com.torvatec.chargenow.authorization.DcsAuthorizationServiceImpl;
@@ -105,19 +100,49 @@ import com.torvatec.chargenow.authorization.OemDcsTokenSource;
 import com.torvatec.chargenow.business.injection.factory.ApiConfig;
 import com.torvatec.chargenow.business.injection.factory.AppModule;
 import com.torvatec.chargenow.business.injection.factory.NetworkModule;
+import com.torvatec.chargenow.data.abrp.IABRPServiceApi;
 import com.torvatec.chargenow.data.authorization.SharedPreferencesAuthorizationStorage;
 import com.torvatec.chargenow.data.openinformer.SharedPreferencesUserStore;
 import com.torvatec.chargenow.data.openinformer.TariffStore;
 import com.torvatec.chargenow.data.preferences.SharedPreferencesAuthenticationMethod;
+import com.torvatec.chargenow.dongle.model.DongleTelemetryApi;
+import com.torvatec.chargenow.dongle.model.DongleTelemetryService;
 import com.torvatec.chargenow.filter.FilterController;
 import com.torvatec.chargenow.filter.FilterManager;
 import com.torvatec.chargenow.injection.charging.OpenInformerRepository;
 import com.torvatec.chargenow.persistence.filter.FilterStoreImpl;
+import com.torvatec.chargenow.pool.service.PoolQueryService;
+import com.torvatec.chargenow.pool.service.PoolQueryServiceImpl;
+import com.torvatec.chargenow.presentation.views.billing.chargingrecord.ChargingRecordViewModel;
+import com.torvatec.chargenow.presentation.views.billing.contract.ContractPresenter;
+import com.torvatec.chargenow.presentation.views.billing.invoice.InvoiceListViewModel;
+import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeViewModelImpl;
+import com.torvatec.chargenow.presentation.views.billing.switchcontract.SwitchContractViewModelImpl;
 import com.torvatec.chargenow.presentation.views.filter.FilterViewModelImpl;
 import com.torvatec.chargenow.presentation.views.login.LoginPresenterImpl;
+import com.torvatec.chargenow.presentation.views.rating.ownratings.OwnRatingsPresenterImpl;
+import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingPresenterImpl;
+import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatingEditPresenterImpl;
+import com.torvatec.chargenow.presentation.views.settings.legal.LegalPresenter;
 import com.torvatec.chargenow.presentation.views.settings.settings.SettingsPresenterImpl;
 import com.torvatec.chargenow.presentation.views.settings.usagedata.UsageDataStoreImpl;
+import com.torvatec.chargenow.presentation.views.tripplanner.addamenitybreak.AddAmenityBreakPresenter;
+import com.torvatec.chargenow.presentation.views.vehicle.carmakeselection.CarMakeSelectionPresenterImpl;
+import com.torvatec.chargenow.presentation.views.vehicle.connectdongle.ConnectDonglePresenter;
+import com.torvatec.chargenow.presentation.views.vehicle.myvehicle.MyVehiclePresenterImpl;
+import com.torvatec.chargenow.presentation.views.vehicle.presenter.VehiclePresenterImpl;
 import com.torvatec.chargenow.presentation.views.welcome.AnnouncementWelcomeCallbacks;
+import com.torvatec.chargenow.rating.RatingRepository;
+import com.torvatec.chargenow.rating.RatingService;
+import com.torvatec.chargenow.route.RouteRepository;
+import com.torvatec.chargenow.route.TripPlanningRepository;
+import com.torvatec.chargenow.search.SearchServiceImpl;
+import com.torvatec.chargenow.searchitems.RouteSearchCache;
+import com.torvatec.chargenow.selectedcar.SelectedCarStore;
+import com.torvatec.chargenow.selectedcar.SelectedCarStoreImpl;
+import com.torvatec.chargenow.storage.dongle.SharedPreferencesDonglePersistence;
+import com.torvatec.chargenow.tripplanning.TripPlanningOptionsStore;
+import com.torvatec.chargenow.usercar.SharedPreferencesUserCarRepository;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -152,6 +177,12 @@ public final class DaggerAppComponent implements ActivityInjector {
     private UserRepository userRepository;
     private AuthenticationFacade authenticationFacade;
     private TokenStore tokenStore;
+    private TrackingSettings trackingSettings;
+    private SelectedCarStore selectedCarStore;
+    private IABRPServiceApi abrpServiceApi;
+    private DongleTelemetryApi dongleTelemetryApi;
+    private RouteRepository routeRepository;
+    private PoolQueryService poolQueryService;
     private MigrationRunner migrationRunner;
 
     private DaggerAppComponent(AppModule appModule) {
@@ -293,11 +324,10 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private OpenInformerRepository getOpenInformerRepository() {
         if (openInformerRepository == null) {
-            String baseUrl = apiConfig.getCustomerServiceUrl();
             openInformerRepository = new OpenInformerRepository(new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
-                    networkModule.createOpenInformerApi(baseUrl, getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
-                    networkModule.createOpenInformerApiV3(baseUrl, getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
-                    networkModule.createPublicOpenInformerApiV3(apiConfig.getUserContentPublicUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    networkModule.createOpenInformerApi(apiConfig.getCustomerDataV2Url(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    networkModule.createOpenInformerApiV3(apiConfig.getCustomerDataV3Url(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    networkModule.createPublicOpenInformerApiV3(apiConfig.getCustomerServiceUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
                     getSchedulerProvider());
         }
         return openInformerRepository;
@@ -328,6 +358,55 @@ public final class DaggerAppComponent implements ActivityInjector {
                 networkModule.createPrivateRatingService(apiConfig.getUserContentPrivateUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
                 networkModule.createPublicRatingService(apiConfig.getUserContentPublicUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
                 getUserRepository(), getSchedulerProvider());
+    }
+
+    private TrackingSettings getTrackingSettings() {
+        if (trackingSettings == null) {
+            trackingSettings = new DebugSettingsRepository(new SharedPreferencesAuthenticationMethod(getPreferences()));
+        }
+        return trackingSettings;
+    }
+
+    private SelectedCarStore getSelectedCarStore() {
+        if (selectedCarStore == null) {
+            selectedCarStore = new SelectedCarStoreImpl(new SharedPreferencesUserCarRepository(getPreferences()));
+        }
+        return selectedCarStore;
+    }
+
+    private IABRPServiceApi getAbrpServiceApi() {
+        if (abrpServiceApi == null) {
+            abrpServiceApi = networkModule.createAbrpService(apiConfig.getIternioUrl(), getHttpClient(), networkModule.createRxJavaCallAdapterFactory(), getCallAdapterFactory());
+        }
+        return abrpServiceApi;
+    }
+
+    private DongleTelemetryApi getDongleTelemetryApi() {
+        if (dongleTelemetryApi == null) {
+            dongleTelemetryApi = new DongleTelemetryService(getAbrpServiceApi(), getSelectedCarStore(), getBrandService(),
+                    new SharedPreferencesDonglePersistence(getPreferences()), getSchedulerProvider());
+        }
+        return dongleTelemetryApi;
+    }
+
+    private RouteRepository getRouteRepository() {
+        if (routeRepository == null) {
+            routeRepository = new TripPlanningRepository(getAbrpServiceApi(), new TripPlanningOptionsStore(getPreferences()),
+                    new SearchServiceImpl<>(new RouteSearchCache(getPreferences(), getSchedulerProvider()), getSchedulerProvider()),
+                    getFilterController(), getSchedulerProvider());
+        }
+        return routeRepository;
+    }
+
+    private PoolQueryService getPoolQueryService() {
+        if (poolQueryService == null) {
+            poolQueryService = new PoolQueryServiceImpl(getFilterController(), new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+                    networkModule.createPoolQueryService(apiConfig.getPoiDataUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    networkModule.createPoiStaticDataApi(apiConfig.getPoiStaticDataUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    networkModule.createDynamicDataService(apiConfig.getPoiAvailabilityUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    getSchedulerProvider(), appModule.createVehicleService());
+        }
+        return poolQueryService;
     }
 
     private TokenStore getTokenStore() {
@@ -395,12 +474,16 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectContractActivity(@NotNull ContractActivity contractActivity) {
-        throw new UnsupportedOperationException("ContractActivity is not wired into the component yet");
+        contractActivity.setViewModel(new ContractPresenter(new PromoCodeRepository(getOpenInformerRepository(), new UserPreferencesImpl(getTariffStore()), getUserRepository()),
+                new UserPreferencesImpl(getTariffStore()), getSchedulerProvider(), getOpenInformerService(), getAnalyticsService(), getUserRepository(),
+                new ContentVisibilityProvider(getAuthenticationFacade(), getTariffStore(), getBrandService())));
+        contractActivity.setSubscriptions(appModule.createCompositeSubscription());
+        contractActivity.setBrandService(getBrandService());
     }
 
     @Override
     public void injectCardActivationActivity(@NotNull CardActivationActivity cardActivationActivity) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("CardActivationActivity is not wired into the component yet");
     }
 
     @Override
@@ -462,7 +545,11 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectChargingRecordActivity(@NotNull ChargingRecordActivity chargingRecordActivity) {
-        throw new UnsupportedOperationException("ChargingRecordActivity is not wired into the component yet");
+        chargingRecordActivity.setViewModel(new ChargingRecordViewModel(getOpenInformerService(), getSchedulerProvider(), new DisplayFormatter(), getAnalyticsService(),
+                new ContentVisibilityProvider(getAuthenticationFacade(), getTariffStore(), getBrandService()), getBrandService()));
+        chargingRecordActivity.setBrandService(getBrandService());
+        chargingRecordActivity.setFormattingUtils(new DisplayFormatter());
+        chargingRecordActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
@@ -491,7 +578,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectSearchActivity(@NotNull SearchActivity searchActivity) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("SearchActivity is not wired into the component yet");
     }
 
     @Override
@@ -508,7 +595,8 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectOwnRatingsActivity(@NotNull OwnRatingsActivity ownRatingsActivity) {
-        // It has no injected members.
+        ownRatingsActivity.setViewModel(new OwnRatingsPresenterImpl(getRatingService(), getPoolQueryService(), getAnalyticsService(), getSchedulerProvider()));
+        ownRatingsActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
@@ -518,7 +606,11 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectDebugSettingsActivity(@NotNull DebugSettingsActivity debugSettingsActivity) {
-        throw new UnsupportedOperationException("DebugSettingsActivity is not wired into the component yet");
+        debugSettingsActivity.setDebugSettingsService(getTrackingSettings());
+        debugSettingsActivity.setAnnouncementService(getNavigationSettings());
+        debugSettingsActivity.setUserCarService(getSelectedCarStore());
+        debugSettingsActivity.setDongleService(getDongleTelemetryApi());
+        debugSettingsActivity.setPoolService(getPoolQueryService());
     }
 
     @Override
@@ -528,7 +620,8 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectCarMakeSelectionActivity(@NotNull CarMakeSelectionActivity carMakeSelectionActivity) {
-        // It has no injected members.
+        carMakeSelectionActivity.setViewModel(new CarMakeSelectionPresenterImpl(getRouteRepository(), getSelectedCarStore(), getSchedulerProvider()));
+        carMakeSelectionActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
@@ -539,11 +632,15 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void injectLoginActivity(@NotNull LoginActivity loginActivity) {
         loginActivity.setViewModel(new LoginPresenterImpl(getUserRepository(), getSchedulerProvider(), getBrandService(), getAuthenticationFacade()));
+        loginActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
     public void injectMyVehicleActivity(@NotNull MyVehicleActivity myVehicleActivity) {
-        throw new UnsupportedOperationException("MyVehicleActivity is not wired into the component yet");
+        myVehicleActivity.setVehicleUtils(new CarImageLoader());
+        myVehicleActivity.setFormattingUtils(new DisplayFormatter());
+        myVehicleActivity.setViewModel(new MyVehiclePresenterImpl(getRouteRepository(), getSelectedCarStore(), getDongleTelemetryApi(), getSchedulerProvider()));
+        myVehicleActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
@@ -577,7 +674,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectRouteSearchActivity(@NotNull RouteSearchActivity routeSearchActivity) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("RouteSearchActivity is not wired into the component yet");
     }
 
     @Override
@@ -592,27 +689,29 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectAddAmenityBreakActivity(@NotNull AddAmenityBreakActivity addAmenityBreakActivity) {
-        throw new UnsupportedOperationException("AddAmenityBreakActivity is not wired into the component yet");
+        addAmenityBreakActivity.setViewModel(new AddAmenityBreakPresenter(getSchedulerProvider(), new DisplayFormatter(), appModule.getAppHelper(), getAnalyticsService()));
+        addAmenityBreakActivity.setFormattingUtils(new DisplayFormatter());
+        addAmenityBreakActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
     public void injectNavigationAppLauncher(@NotNull NavigationAppLauncher navigationAppLauncher) {
-        // It has no injected members.
+        navigationAppLauncher.analyticsService = getAnalyticsService();
     }
 
     @Override
     public void injectPoiSearchAdapter(@NotNull POISearchAdapter poiSearchAdapter) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("POISearchAdapter is not wired into the component yet");
     }
 
     @Override
     public void injectStationDetailsFragment(@NotNull StationDetailsFragment stationDetailsFragment) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("StationDetailsFragment is not wired into the component yet");
     }
 
     @Override
     public void injectSearchDetailsFragment(@NotNull SearchDetailsFragment searchDetailsFragment) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("SearchDetailsFragment is not wired into the component yet");
     }
 
     @Override
@@ -622,27 +721,27 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectFavoriteStationsFragment(@NotNull FavoriteStationsFragment favoriteStationsFragment) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("FavoriteStationsFragment is not wired into the component yet");
     }
 
     @Override
     public void injectERouteFragment(@NotNull ERouteFragment eRouteFragment) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("ERouteFragment is not wired into the component yet");
     }
 
     @Override
     public void injectRoutingProposalFragment(@NotNull RoutingProposalFragment routingProposalFragment) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("RoutingProposalFragment is not wired into the component yet");
     }
 
     @Override
     public void injectWelcomeFragment(@NotNull WelcomeFragment welcomeFragment) {
-        // It has no injected members.
+        welcomeFragment.brandService = getBrandService();
     }
 
     @Override
     public void injectWelcomePagerAdapter(@NotNull WelcomePagerAdapter welcomePagerAdapter) {
-        // It has no injected members.
+        welcomePagerAdapter.brandService = getBrandService();
     }
 
     @Override
@@ -652,22 +751,22 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectChargingRecordContractListAdapter(@NotNull ContractListAdapter chargingRecordContractListAdapter) {
-        // It has no injected members.
+        chargingRecordContractListAdapter.brandService = getBrandService();
     }
 
     @Override
     public void injectSwitchContractListAdapter(@NotNull com.torvatec.chargenow.presentation.views.billing.switchcontract.ContractListAdapter switchContractListAdapter) {
-        // It has no injected members.
+        switchContractListAdapter.brandService = getBrandService();
     }
 
     @Override
     public void injectStationListFragment(@NotNull StationListFragment stationListFragment) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("StationListFragment is not wired into the component yet");
     }
 
     @Override
     public void injectStationListAdapter(@NotNull StationListAdapter stationListAdapter) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("StationListAdapter is not wired into the component yet");
     }
 
     @Override
@@ -677,17 +776,19 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectChargePointAdapter(@NotNull ChargePointAdapter chargePointAdapter) {
-        // It has no injected members.
+        throw new UnsupportedOperationException("ChargePointAdapter is not wired into the component yet");
     }
 
     @Override
     public void injectConnectDongleActivity(@NotNull ConnectDongleActivity connectDongleActivity) {
-        throw new UnsupportedOperationException("ConnectDongleActivity is not wired into the component yet");
+        connectDongleActivity.setFormattingUtils(new DisplayFormatter());
+        connectDongleActivity.setViewModel(new ConnectDonglePresenter(getDongleTelemetryApi(), getSchedulerProvider()));
+        connectDongleActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
     public void injectBarcodeReaderActivity(@NotNull BarcodeReaderActivity barcodeReaderActivity) {
-        // It has no injected members.
+        barcodeReaderActivity.setHapticFeedbackGenerator(appModule.createHelper(appModule.getContext()));
     }
 
     @Override
@@ -707,6 +808,8 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectCarSelectionSectionView(@NotNull CarSelectionSectionView carSelectionSectionView) {
-        throw new UnsupportedOperationException("CarSelectionSectionView is not wired into the component yet");
+        carSelectionSectionView.setVehicleUtils(new CarImageLoader());
+        carSelectionSectionView.setViewModel(new VehiclePresenterImpl(getSelectedCarStore(), getDongleTelemetryApi(), getSchedulerProvider()));
+        carSelectionSectionView.setSubscriptions(appModule.createCompositeSubscription());
     }
 }
