@@ -99,17 +99,26 @@ import com.torvatec.chargenow.authorization.OemAuthenticationService;
 import com.torvatec.chargenow.authorization.OemDcsTokenSource;
 import com.torvatec.chargenow.business.injection.factory.ApiConfig;
 import com.torvatec.chargenow.business.injection.factory.AppModule;
+import com.torvatec.chargenow.business.injection.factory.LocationModule2;
 import com.torvatec.chargenow.business.injection.factory.NetworkModule;
+import com.torvatec.chargenow.chargepoint.StationRepository;
+import com.torvatec.chargenow.chargepoint.StationRepositoryImpl;
 import com.torvatec.chargenow.data.abrp.IABRPServiceApi;
 import com.torvatec.chargenow.data.authorization.SharedPreferencesAuthorizationStorage;
 import com.torvatec.chargenow.data.openinformer.SharedPreferencesUserStore;
 import com.torvatec.chargenow.data.openinformer.TariffStore;
 import com.torvatec.chargenow.data.preferences.SharedPreferencesAuthenticationMethod;
+import com.torvatec.chargenow.domain.services.gasstation.GasStationService;
+import com.torvatec.chargenow.domain.services.gasstation.GasStationServiceImpl;
 import com.torvatec.chargenow.dongle.model.DongleTelemetryApi;
 import com.torvatec.chargenow.dongle.model.DongleTelemetryService;
 import com.torvatec.chargenow.filter.FilterController;
 import com.torvatec.chargenow.filter.FilterManager;
 import com.torvatec.chargenow.injection.charging.OpenInformerRepository;
+import com.torvatec.chargenow.location.LocationProviderService;
+import com.torvatec.chargenow.navigation.DirectionsRepository;
+import com.torvatec.chargenow.navigation.RouteStopEditor;
+import com.torvatec.chargenow.navigation.RoutingService;
 import com.torvatec.chargenow.persistence.filter.FilterStoreImpl;
 import com.torvatec.chargenow.pool.service.PoolQueryService;
 import com.torvatec.chargenow.pool.service.PoolQueryServiceImpl;
@@ -120,9 +129,11 @@ import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeView
 import com.torvatec.chargenow.presentation.views.billing.switchcontract.SwitchContractViewModelImpl;
 import com.torvatec.chargenow.presentation.views.filter.FilterViewModelImpl;
 import com.torvatec.chargenow.presentation.views.login.LoginPresenterImpl;
+import com.torvatec.chargenow.presentation.views.map.map.MapViewModel;
 import com.torvatec.chargenow.presentation.views.rating.ownratings.OwnRatingsPresenterImpl;
 import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingPresenterImpl;
 import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatingEditPresenterImpl;
+import com.torvatec.chargenow.presentation.views.search.poisearch.PoiSearchPresenterImpl;
 import com.torvatec.chargenow.presentation.views.settings.legal.LegalPresenter;
 import com.torvatec.chargenow.presentation.views.settings.settings.SettingsPresenterImpl;
 import com.torvatec.chargenow.presentation.views.settings.usagedata.UsageDataStoreImpl;
@@ -136,11 +147,19 @@ import com.torvatec.chargenow.rating.RatingRepository;
 import com.torvatec.chargenow.rating.RatingService;
 import com.torvatec.chargenow.route.RouteRepository;
 import com.torvatec.chargenow.route.TripPlanningRepository;
+import com.torvatec.chargenow.search.SearchService;
 import com.torvatec.chargenow.search.SearchServiceImpl;
+import com.torvatec.chargenow.searchitems.POISearchItem;
+import com.torvatec.chargenow.searchitems.PoiSearchCache;
 import com.torvatec.chargenow.searchitems.RouteSearchCache;
+import com.torvatec.chargenow.searchitems.RouteSearchItem;
 import com.torvatec.chargenow.selectedcar.SelectedCarStore;
 import com.torvatec.chargenow.selectedcar.SelectedCarStoreImpl;
 import com.torvatec.chargenow.storage.dongle.SharedPreferencesDonglePersistence;
+import com.torvatec.chargenow.trip.stations.MapService;
+import com.torvatec.chargenow.trip.stations.StationSelectionPresenter;
+import com.torvatec.chargenow.trip.stations.TripPlannerMapService;
+import com.torvatec.chargenow.trip.stations.TripPlannerMapServiceImpl;
 import com.torvatec.chargenow.tripplanning.TripPlanningOptionsStore;
 import com.torvatec.chargenow.usercar.SharedPreferencesUserCarRepository;
 
@@ -160,6 +179,7 @@ public final class DaggerAppComponent implements ActivityInjector {
     private final AppModule appModule;
     private final NetworkModule networkModule = new NetworkModule();
     private final ApiConfig apiConfig = new ApiConfig();
+    private final LocationModule2 locationModule = new LocationModule2();
 
     private RequestContext brandService;
     private StationProvider buildConfigService;
@@ -183,6 +203,14 @@ public final class DaggerAppComponent implements ActivityInjector {
     private DongleTelemetryApi dongleTelemetryApi;
     private RouteRepository routeRepository;
     private PoolQueryService poolQueryService;
+    private SearchService<RouteSearchItem> routeSearchItems;
+    private SearchService<POISearchItem> poiSearchItems;
+    private LocationProviderService locationProviderService;
+    private RoutingService routingService;
+    private StationRepository stationRepository;
+    private GasStationService gasStationService;
+    private TripPlannerMapService tripPlannerMapService;
+    private MapService mapService;
     private MigrationRunner migrationRunner;
 
     private DaggerAppComponent(AppModule appModule) {
@@ -392,7 +420,7 @@ public final class DaggerAppComponent implements ActivityInjector {
     private RouteRepository getRouteRepository() {
         if (routeRepository == null) {
             routeRepository = new TripPlanningRepository(getAbrpServiceApi(), new TripPlanningOptionsStore(getPreferences()),
-                    new SearchServiceImpl<>(new RouteSearchCache(getPreferences(), getSchedulerProvider()), getSchedulerProvider()),
+                    getRouteSearchItems(),
                     getFilterController(), getSchedulerProvider());
         }
         return routeRepository;
@@ -407,6 +435,69 @@ public final class DaggerAppComponent implements ActivityInjector {
                     getSchedulerProvider(), appModule.createVehicleService());
         }
         return poolQueryService;
+    }
+
+    private SearchService<RouteSearchItem> getRouteSearchItems() {
+        if (routeSearchItems == null) {
+            routeSearchItems = new SearchServiceImpl<>(new RouteSearchCache(getPreferences(), getSchedulerProvider()), getSchedulerProvider());
+        }
+        return routeSearchItems;
+    }
+
+    private SearchService<POISearchItem> getPoiSearchItems() {
+        if (poiSearchItems == null) {
+            poiSearchItems = new SearchServiceImpl<>(new PoiSearchCache(getPreferences(), getSchedulerProvider()), getSchedulerProvider());
+        }
+        return poiSearchItems;
+    }
+
+    private LocationProviderService getLocationProviderService() {
+        if (locationProviderService == null) {
+            Context context = appModule.getContext();
+            locationProviderService = locationModule.provideLocationProviderService(context, locationModule.provideLocationManagerResolver(context),
+                    appModule.createPermissionPolicy(appModule.createPermissionChecker(context)), locationModule.provideFusedLocationProviderClient(context),
+                    locationModule.provideLocationRequest(), getSchedulerProvider());
+        }
+        return locationProviderService;
+    }
+
+    private RoutingService getRoutingService() {
+        if (routingService == null) {
+            routingService = new DirectionsRepository(getSchedulerProvider(),
+                    networkModule.createMapDirectionsApi(apiConfig.getGoogleMapsUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()));
+        }
+        return routingService;
+    }
+
+    private GasStationService getGasStationService() {
+        if (gasStationService == null) {
+            gasStationService = new GasStationServiceImpl(
+                    networkModule.createGasStationQueryService(apiConfig.getPoiApiBaseUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    getSchedulerProvider());
+        }
+        return gasStationService;
+    }
+
+    private StationRepository getStationRepository() {
+        if (stationRepository == null) {
+            stationRepository = new StationRepositoryImpl(getPoolQueryService(), getGasStationService(), getBrandService(), getFilterController());
+        }
+        return stationRepository;
+    }
+
+    private TripPlannerMapService getTripPlannerMapService() {
+        if (tripPlannerMapService == null) {
+            tripPlannerMapService = new TripPlannerMapServiceImpl();
+        }
+        return tripPlannerMapService;
+    }
+
+    private MapService getMapService() {
+        if (mapService == null) {
+            mapService = new StationSelectionPresenter(getSchedulerProvider(), getLocationProviderService(), getRoutingService(),
+                    getStationRepository(), getGasStationService(), getPoiSearchItems(), getTripPlannerMapService());
+        }
+        return mapService;
     }
 
     private TokenStore getTokenStore() {
@@ -436,7 +527,9 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectStopListAdapter(@NotNull StopListAdapter stopListAdapter) {
-        throw new UnsupportedOperationException("StopListAdapter is not wired into the component yet");
+        stopListAdapter.schedulerProvider = getSchedulerProvider();
+        stopListAdapter.fillingStationService = getStationRepository();
+        stopListAdapter.filterService = getFilterController();
     }
 
     @Override
@@ -446,12 +539,21 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectPOISearchActivity(@NotNull POISearchActivity POISearchActivity) {
-        throw new UnsupportedOperationException("POISearchActivity is not wired into the component yet");
+        POISearchActivity.setViewModel(new PoiSearchPresenterImpl(getSchedulerProvider(), getPoiSearchItems(), getLocationProviderService()));
+        POISearchActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
     public void injectMapActivity(@NotNull MapActivity mapActivity) {
-        throw new UnsupportedOperationException("MapActivity is not wired into the component yet");
+        mapActivity.setTelephoneService(getTokenStore());
+        mapActivity.setBrandService(getBrandService());
+        mapActivity.setAnalyticsService(getAnalyticsService());
+        mapActivity.setBuildConfigService(getBuildConfigService());
+        mapActivity.setAnnouncementService(getNavigationSettings());
+        mapActivity.setSettingsService(getSchedulerProvider());
+        mapActivity.setViewModel(new MapViewModel(getMapService(), getLocationProviderService(), getFilterController(),
+                new RouteStopEditor(getSchedulerProvider(), getRoutingService(), getRouteSearchItems()), getSchedulerProvider()));
+        mapActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
@@ -746,7 +848,10 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectFavoriteListAdapter(@NotNull FavoriteListAdapter favoriteListAdapter) {
-        throw new UnsupportedOperationException("FavoriteListAdapter is not wired into the component yet");
+        favoriteListAdapter.setLocationProviderService(getLocationProviderService());
+        favoriteListAdapter.setFillingStationService(getStationRepository());
+        favoriteListAdapter.setSchedulerProvider(getSchedulerProvider());
+        favoriteListAdapter.setFilterService(getFilterController());
     }
 
     @Override
@@ -766,7 +871,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectStationListAdapter(@NotNull StationListAdapter stationListAdapter) {
-        throw new UnsupportedOperationException("StationListAdapter is not wired into the component yet");
+        stationListAdapter.locationProviderService = getLocationProviderService();
     }
 
     @Override
