@@ -71,6 +71,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
+import com.torvatec.chargenow.account.CardRepositoryImpl;
 import com.torvatec.chargenow.account.ContentVisibilityProvider;
 import com.torvatec.chargenow.account.OpenInformerService;
 import com.torvatec.chargenow.account.OpenInformerServiceImpl;
@@ -81,12 +82,14 @@ import com.torvatec.chargenow.account2.UserContractRepository;
 import com.torvatec.chargenow.account2.UserPreferencesImpl;
 import com.torvatec.chargenow.account2.UserRepository;
 import com.torvatec.chargenow.analytics.AnalyticsService;
+import com.torvatec.chargenow.app.config.BrandAppLauncher;
 import com.torvatec.chargenow.app.config.CarImageLoader;
 import com.torvatec.chargenow.app.config.DebugSettingsRepository;
 import com.torvatec.chargenow.app.config.DisplayFormatter;
 import com.torvatec.chargenow.app.config.MigrationRunner;
 import com.torvatec.chargenow.app.config.NavigationSettings;
 import com.torvatec.chargenow.app.config.RequestContext;
+import com.torvatec.chargenow.app.config.RouteRenderer;
 import com.torvatec.chargenow.app.config.SchedulerProvider;
 import com.torvatec.chargenow.app.config.StationProvider;
 import com.torvatec.chargenow.app.config.SupportCallService;
@@ -112,6 +115,7 @@ import com.torvatec.chargenow.domain.services.gasstation.GasStationService;
 import com.torvatec.chargenow.domain.services.gasstation.GasStationServiceImpl;
 import com.torvatec.chargenow.dongle.model.DongleTelemetryApi;
 import com.torvatec.chargenow.dongle.model.DongleTelemetryService;
+import com.torvatec.chargenow.eroute.stops.ERouteStopsModel;
 import com.torvatec.chargenow.filter.FilterController;
 import com.torvatec.chargenow.filter.FilterManager;
 import com.torvatec.chargenow.injection.charging.OpenInformerRepository;
@@ -122,11 +126,14 @@ import com.torvatec.chargenow.navigation.RoutingService;
 import com.torvatec.chargenow.persistence.filter.FilterStoreImpl;
 import com.torvatec.chargenow.pool.service.PoolQueryService;
 import com.torvatec.chargenow.pool.service.PoolQueryServiceImpl;
+import com.torvatec.chargenow.presentation.views.billing.cardactivation.CardActivationControllerImpl;
 import com.torvatec.chargenow.presentation.views.billing.chargingrecord.ChargingRecordViewModel;
 import com.torvatec.chargenow.presentation.views.billing.contract.ContractPresenter;
 import com.torvatec.chargenow.presentation.views.billing.invoice.InvoiceListViewModel;
 import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeViewModelImpl;
 import com.torvatec.chargenow.presentation.views.billing.switchcontract.SwitchContractViewModelImpl;
+import com.torvatec.chargenow.presentation.views.charging.chargepointselection.ChargePointSelectionPresenter;
+import com.torvatec.chargenow.presentation.views.charging.charging.ChargingPresenter;
 import com.torvatec.chargenow.presentation.views.filter.FilterViewModelImpl;
 import com.torvatec.chargenow.presentation.views.login.LoginPresenterImpl;
 import com.torvatec.chargenow.presentation.views.map.map.MapViewModel;
@@ -134,10 +141,15 @@ import com.torvatec.chargenow.presentation.views.rating.ownratings.OwnRatingsPre
 import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingPresenterImpl;
 import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatingEditPresenterImpl;
 import com.torvatec.chargenow.presentation.views.search.poisearch.PoiSearchPresenterImpl;
+import com.torvatec.chargenow.presentation.views.search.routesearch.RouteSearchPresenterImpl;
+import com.torvatec.chargenow.presentation.views.search.search.SearchPresenter;
 import com.torvatec.chargenow.presentation.views.settings.legal.LegalPresenter;
 import com.torvatec.chargenow.presentation.views.settings.settings.SettingsPresenterImpl;
 import com.torvatec.chargenow.presentation.views.settings.usagedata.UsageDataStoreImpl;
 import com.torvatec.chargenow.presentation.views.tripplanner.addamenitybreak.AddAmenityBreakPresenter;
+import com.torvatec.chargenow.presentation.views.tripplanner.routing.RoutingViewModelImpl;
+import com.torvatec.chargenow.presentation.views.tripplanner.tripplanner.TripPlannerPresenter;
+import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.TripPlannerSettingsPresenter2;
 import com.torvatec.chargenow.presentation.views.vehicle.carmakeselection.CarMakeSelectionPresenterImpl;
 import com.torvatec.chargenow.presentation.views.vehicle.connectdongle.ConnectDonglePresenter;
 import com.torvatec.chargenow.presentation.views.vehicle.myvehicle.MyVehiclePresenterImpl;
@@ -145,16 +157,21 @@ import com.torvatec.chargenow.presentation.views.vehicle.presenter.VehiclePresen
 import com.torvatec.chargenow.presentation.views.welcome.AnnouncementWelcomeCallbacks;
 import com.torvatec.chargenow.rating.RatingRepository;
 import com.torvatec.chargenow.rating.RatingService;
+import com.torvatec.chargenow.remotecharging.RemoteChargingRepositoryImpl;
+import com.torvatec.chargenow.remotecharging.RemoteChargingService;
 import com.torvatec.chargenow.route.RouteRepository;
 import com.torvatec.chargenow.route.TripPlanningRepository;
 import com.torvatec.chargenow.search.SearchService;
 import com.torvatec.chargenow.search.SearchServiceImpl;
+import com.torvatec.chargenow.search.details.NearbyStationsPresenter;
 import com.torvatec.chargenow.searchitems.POISearchItem;
 import com.torvatec.chargenow.searchitems.PoiSearchCache;
 import com.torvatec.chargenow.searchitems.RouteSearchCache;
 import com.torvatec.chargenow.searchitems.RouteSearchItem;
 import com.torvatec.chargenow.selectedcar.SelectedCarStore;
 import com.torvatec.chargenow.selectedcar.SelectedCarStoreImpl;
+import com.torvatec.chargenow.station.service.GasStationUseCaseImpl;
+import com.torvatec.chargenow.storage.charging.SharedPreferencesChargingPropertiesStore;
 import com.torvatec.chargenow.storage.dongle.SharedPreferencesDonglePersistence;
 import com.torvatec.chargenow.trip.stations.MapService;
 import com.torvatec.chargenow.trip.stations.StationSelectionPresenter;
@@ -211,6 +228,8 @@ public final class DaggerAppComponent implements ActivityInjector {
     private GasStationService gasStationService;
     private TripPlannerMapService tripPlannerMapService;
     private MapService mapService;
+    private RouteRenderer navigationAppLauncher;
+    private RemoteChargingService remoteChargingService;
     private MigrationRunner migrationRunner;
 
     private DaggerAppComponent(AppModule appModule) {
@@ -500,6 +519,23 @@ public final class DaggerAppComponent implements ActivityInjector {
         return mapService;
     }
 
+    private RouteRenderer getNavigationAppLauncher() {
+        if (navigationAppLauncher == null) {
+            navigationAppLauncher = new NavigationAppLauncher(new BrandAppLauncher(getBrandService()), getTrackingSettings(), getBrandService());
+        }
+        return navigationAppLauncher;
+    }
+
+    private RemoteChargingService getRemoteChargingService() {
+        if (remoteChargingService == null) {
+            remoteChargingService = new RemoteChargingRepositoryImpl(new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+                    networkModule.createRemoteChargingApi(apiConfig.getPoiRemoteControlUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
+                    getSchedulerProvider(), new SharedPreferencesChargingPropertiesStore(getPreferences()), new UserPreferencesImpl(getTariffStore()),
+                    getAnalyticsService());
+        }
+        return remoteChargingService;
+    }
+
     private TokenStore getTokenStore() {
         if (tokenStore == null) {
             tokenStore = new SupportCallService(appModule.getContext(), getOpenInformerRepository(), getTariffStore(), getAnalyticsService());
@@ -585,7 +621,9 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectCardActivationActivity(@NotNull CardActivationActivity cardActivationActivity) {
-        throw new UnsupportedOperationException("CardActivationActivity is not wired into the component yet");
+        cardActivationActivity.setViewModel(new CardActivationControllerImpl(new CardRepositoryImpl(getOpenInformerRepository(), new UserPreferencesImpl(getTariffStore()), getUserRepository()),
+                getSchedulerProvider(), new UserPreferencesImpl(getTariffStore())));
+        cardActivationActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
@@ -663,7 +701,9 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectChargingActivity(@NotNull ChargingActivity chargingActivity) {
-        throw new UnsupportedOperationException("ChargingActivity is not wired into the component yet");
+        chargingActivity.setViewModel(new ChargingPresenter(getRemoteChargingService(), getSchedulerProvider()));
+        chargingActivity.setSubscriptions(appModule.createCompositeSubscription());
+        chargingActivity.setSchedulerProvider(getSchedulerProvider());
     }
 
     @Override
@@ -680,7 +720,8 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectSearchActivity(@NotNull SearchActivity searchActivity) {
-        throw new UnsupportedOperationException("SearchActivity is not wired into the component yet");
+        searchActivity.setViewModel(new SearchPresenter(getSchedulerProvider(), getPoiSearchItems(), getRouteSearchItems()));
+        searchActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
@@ -717,7 +758,8 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectChargePointSelectionActivity(@NotNull ChargePointSelectionActivity chargePointSelectionActivity) {
-        throw new UnsupportedOperationException("ChargePointSelectionActivity is not wired into the component yet");
+        chargePointSelectionActivity.setViewmodel(new ChargePointSelectionPresenter(getStationRepository(), getRemoteChargingService(), getSchedulerProvider()));
+        chargePointSelectionActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
@@ -776,17 +818,27 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectRouteSearchActivity(@NotNull RouteSearchActivity routeSearchActivity) {
-        throw new UnsupportedOperationException("RouteSearchActivity is not wired into the component yet");
+        routeSearchActivity.setViewModel(new RouteSearchPresenterImpl(getSchedulerProvider(), getRoutingService(), getLocationProviderService(), getPoiSearchItems(), getRouteSearchItems()));
+        routeSearchActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
     public void injectTripPlannerActivity(@NotNull TripPlannerActivity tripPlannerActivity) {
-        throw new UnsupportedOperationException("TripPlannerActivity is not wired into the component yet");
+        tripPlannerActivity.setViewModel(new TripPlannerPresenter(getSchedulerProvider(), getRouteRepository(), getStationRepository(), getMapService(),
+                getTripPlannerMapService(), getFilterController(), getSelectedCarStore(), getAnalyticsService()));
+        tripPlannerActivity.setSubscriptions(appModule.createCompositeSubscription());
+        tripPlannerActivity.setNavigationAppLauncher(getNavigationAppLauncher());
+        tripPlannerActivity.setTelephoneService(getTokenStore());
+        tripPlannerActivity.setAnalyticsService(getAnalyticsService());
+        tripPlannerActivity.setAnnouncementService(getNavigationSettings());
     }
 
     @Override
     public void injectTripPlannerSettingsActivity(@NotNull TripPlannerSettingsActivity tripPlannerSettingsActivity) {
-        throw new UnsupportedOperationException("TripPlannerSettingsActivity is not wired into the component yet");
+        tripPlannerSettingsActivity.setViewModel(new TripPlannerSettingsPresenter2(getSchedulerProvider(), getLocationProviderService(), getRouteRepository(), getRouteSearchItems(),
+                getFilterController(), getBrandService(), getAnalyticsService(), getDongleTelemetryApi(), getSelectedCarStore()));
+        tripPlannerSettingsActivity.setSubscriptions(appModule.createCompositeSubscription());
+        tripPlannerSettingsActivity.setFormattingUtils(new DisplayFormatter());
     }
 
     @Override
@@ -813,7 +865,11 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectSearchDetailsFragment(@NotNull SearchDetailsFragment searchDetailsFragment) {
-        throw new UnsupportedOperationException("SearchDetailsFragment is not wired into the component yet");
+        searchDetailsFragment.viewModel = new NearbyStationsPresenter(getSchedulerProvider(), getMapService(), getStationRepository(), getPoiSearchItems(), getAnalyticsService());
+        searchDetailsFragment.subscriptions = appModule.createCompositeSubscription();
+        searchDetailsFragment.locationProviderService = getLocationProviderService();
+        searchDetailsFragment.analyticsService = getAnalyticsService();
+        searchDetailsFragment.brandService = getBrandService();
     }
 
     @Override
@@ -828,12 +884,19 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectERouteFragment(@NotNull ERouteFragment eRouteFragment) {
-        throw new UnsupportedOperationException("ERouteFragment is not wired into the component yet");
+        eRouteFragment.viewModel = new ERouteStopsModel(getSchedulerProvider(), new RouteStopEditor(getSchedulerProvider(), getRoutingService(), getRouteSearchItems()),
+                getMapService(), getAnalyticsService());
+        eRouteFragment.subscriptions = appModule.createCompositeSubscription();
+        eRouteFragment.navigationAppLauncher = getNavigationAppLauncher();
     }
 
     @Override
     public void injectRoutingProposalFragment(@NotNull RoutingProposalFragment routingProposalFragment) {
-        throw new UnsupportedOperationException("RoutingProposalFragment is not wired into the component yet");
+        routingProposalFragment.viewModel = new RoutingViewModelImpl(getSchedulerProvider(), getRouteRepository(), getFilterController());
+        routingProposalFragment.resourceResolver = getNavigationAppLauncher();
+        routingProposalFragment.formattingUtils = new DisplayFormatter();
+        routingProposalFragment.analyticsService = getAnalyticsService();
+        routingProposalFragment.subscriptions = appModule.createCompositeSubscription();
     }
 
     @Override
@@ -866,7 +929,8 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectStationListFragment(@NotNull StationListFragment stationListFragment) {
-        throw new UnsupportedOperationException("StationListFragment is not wired into the component yet");
+        stationListFragment.viewModel = new GasStationUseCaseImpl(getMapService(), getStationRepository(), getSchedulerProvider(), getAnalyticsService());
+        stationListFragment.compositeSubscription = appModule.createCompositeSubscription();
     }
 
     @Override
@@ -881,7 +945,9 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectChargePointAdapter(@NotNull ChargePointAdapter chargePointAdapter) {
-        throw new UnsupportedOperationException("ChargePointAdapter is not wired into the component yet");
+        chargePointAdapter.remoteChargingService = getRemoteChargingService();
+        chargePointAdapter.schedulerProvider = getSchedulerProvider();
+        chargePointAdapter.chargingSettings = new UserPreferencesImpl(getTariffStore());
     }
 
     @Override
