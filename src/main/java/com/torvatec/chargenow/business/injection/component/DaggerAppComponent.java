@@ -154,6 +154,7 @@ import com.torvatec.chargenow.presentation.views.vehicle.carmakeselection.CarMak
 import com.torvatec.chargenow.presentation.views.vehicle.connectdongle.ConnectDonglePresenter;
 import com.torvatec.chargenow.presentation.views.vehicle.myvehicle.MyVehiclePresenterImpl;
 import com.torvatec.chargenow.presentation.views.vehicle.presenter.VehiclePresenterImpl;
+import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.ProductSelectionPresenter;
 import com.torvatec.chargenow.presentation.views.welcome.AnnouncementWelcomeCallbacks;
 import com.torvatec.chargenow.rating.RatingRepository;
 import com.torvatec.chargenow.rating.RatingService;
@@ -770,7 +771,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectCarProductSelectionActivity(@NotNull CarProductSelectionActivity carProductSelectionActivity) {
-        throw new UnsupportedOperationException("CarProductSelectionActivity is not wired into the component yet");
+        carProductSelectionActivity.setPresenter(new ProductSelectionPresenter(getSelectedCarStore()));
     }
 
     @Override
