@@ -76,9 +76,11 @@ import com.torvatec.chargenow.account.ContentVisibilityProvider;
 import com.torvatec.chargenow.account.OpenInformerService;
 import com.torvatec.chargenow.account.OpenInformerServiceImpl;
 import com.torvatec.chargenow.account.PromoCodeRepository;
+import com.torvatec.chargenow.account.ViewModeStream;
 import com.torvatec.chargenow.account2.AuthenticationFacade;
 import com.torvatec.chargenow.account2.AuthenticationFacadeImpl;
 import com.torvatec.chargenow.account2.UserContractRepository;
+import com.torvatec.chargenow.account2.UserPreferences;
 import com.torvatec.chargenow.account2.UserPreferencesImpl;
 import com.torvatec.chargenow.account2.UserRepository;
 import com.torvatec.chargenow.analytics.AnalyticsService;
@@ -100,6 +102,7 @@ import com.torvatec.chargenow.authorization.DcsAuthorizationService;
 import com.torvatec.chargenow.authorization.DcsAuthorizationServiceImpl;
 import com.torvatec.chargenow.authorization.OemAuthenticationService;
 import com.torvatec.chargenow.authorization.OemDcsTokenSource;
+import com.torvatec.chargenow.authorization.TokenSource;
 import com.torvatec.chargenow.business.injection.factory.ApiConfig;
 import com.torvatec.chargenow.business.injection.factory.AppModule;
 import com.torvatec.chargenow.business.injection.factory.LocationModule2;
@@ -151,10 +154,10 @@ import com.torvatec.chargenow.presentation.views.tripplanner.routing.RoutingView
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplanner.TripPlannerPresenter;
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.TripPlannerSettingsPresenter2;
 import com.torvatec.chargenow.presentation.views.vehicle.carmakeselection.CarMakeSelectionPresenterImpl;
+import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.ProductSelectionPresenter;
 import com.torvatec.chargenow.presentation.views.vehicle.connectdongle.ConnectDonglePresenter;
 import com.torvatec.chargenow.presentation.views.vehicle.myvehicle.MyVehiclePresenterImpl;
 import com.torvatec.chargenow.presentation.views.vehicle.presenter.VehiclePresenterImpl;
-import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.ProductSelectionPresenter;
 import com.torvatec.chargenow.presentation.views.welcome.AnnouncementWelcomeCallbacks;
 import com.torvatec.chargenow.rating.RatingRepository;
 import com.torvatec.chargenow.rating.RatingService;
@@ -211,6 +214,9 @@ public final class DaggerAppComponent implements ActivityInjector {
     private TariffStore tariffStore;
     private DcsAuthorizationService dcsAuthorizationService;
     private OemAuthenticationService oemAuthenticationService;
+    private TokenSource tokenSource;
+    private UserPreferences userPreferences;
+    private ViewModeStream contentVisibility;
     private OpenInformerRepository openInformerRepository;
     private UserRepository userRepository;
     private AuthenticationFacade authenticationFacade;
@@ -370,9 +376,30 @@ public final class DaggerAppComponent implements ActivityInjector {
         return oemAuthenticationService;
     }
 
+    private TokenSource getTokenSource() {
+        if (tokenSource == null) {
+            tokenSource = new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService());
+        }
+        return tokenSource;
+    }
+
+    private UserPreferences getUserPreferences() {
+        if (userPreferences == null) {
+            userPreferences = new UserPreferencesImpl(getTariffStore());
+        }
+        return userPreferences;
+    }
+
+    private ViewModeStream getContentVisibility() {
+        if (contentVisibility == null) {
+            contentVisibility = new ContentVisibilityProvider(getAuthenticationFacade(), getTariffStore(), getBrandService());
+        }
+        return contentVisibility;
+    }
+
     private OpenInformerRepository getOpenInformerRepository() {
         if (openInformerRepository == null) {
-            openInformerRepository = new OpenInformerRepository(new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+            openInformerRepository = new OpenInformerRepository(getTokenSource(),
                     networkModule.createOpenInformerApi(apiConfig.getCustomerDataV2Url(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
                     networkModule.createOpenInformerApiV3(apiConfig.getCustomerDataV3Url(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
                     networkModule.createPublicOpenInformerApiV3(apiConfig.getCustomerServiceUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
@@ -383,7 +410,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private UserRepository getUserRepository() {
         if (userRepository == null) {
-            userRepository = new UserContractRepository(new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+            userRepository = new UserContractRepository(getTokenSource(),
                     getOemAuthenticationService(), getOpenInformerRepository(), getTariffStore(), getBrandService(),
                     apiConfig.getOpenIdUserIdClaim(getResources()));
         }
@@ -392,7 +419,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private AuthenticationFacade getAuthenticationFacade() {
         if (authenticationFacade == null) {
-            authenticationFacade = new AuthenticationFacadeImpl(new UserPreferencesImpl(getTariffStore()), getOemAuthenticationService(), getSchedulerProvider());
+            authenticationFacade = new AuthenticationFacadeImpl(getUserPreferences(), getOemAuthenticationService(), getSchedulerProvider());
         }
         return authenticationFacade;
     }
@@ -402,7 +429,7 @@ public final class DaggerAppComponent implements ActivityInjector {
     }
 
     private RatingService getRatingService() {
-        return new RatingRepository(new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+        return new RatingRepository(getTokenSource(),
                 networkModule.createPrivateRatingService(apiConfig.getUserContentPrivateUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
                 networkModule.createPublicRatingService(apiConfig.getUserContentPublicUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
                 getUserRepository(), getSchedulerProvider());
@@ -448,7 +475,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private PoolQueryService getPoolQueryService() {
         if (poolQueryService == null) {
-            poolQueryService = new PoolQueryServiceImpl(getFilterController(), new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+            poolQueryService = new PoolQueryServiceImpl(getFilterController(), getTokenSource(),
                     networkModule.createPoolQueryService(apiConfig.getPoiDataUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
                     networkModule.createPoiStaticDataApi(apiConfig.getPoiStaticDataUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
                     networkModule.createDynamicDataService(apiConfig.getPoiAvailabilityUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
@@ -529,9 +556,9 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     private RemoteChargingService getRemoteChargingService() {
         if (remoteChargingService == null) {
-            remoteChargingService = new RemoteChargingRepositoryImpl(new OemDcsTokenSource(getDcsAuthorizationService(), getOemAuthenticationService()),
+            remoteChargingService = new RemoteChargingRepositoryImpl(getTokenSource(),
                     networkModule.createRemoteChargingApi(apiConfig.getPoiRemoteControlUrl(), getHttpClient(), getCallAdapterFactory(), getConverterFactory()),
-                    getSchedulerProvider(), new SharedPreferencesChargingPropertiesStore(getPreferences()), new UserPreferencesImpl(getTariffStore()),
+                    getSchedulerProvider(), new SharedPreferencesChargingPropertiesStore(getPreferences()), getUserPreferences(),
                     getAnalyticsService());
         }
         return remoteChargingService;
@@ -600,30 +627,30 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectSwitchContractActivity(@NotNull SwitchContractActivity switchContractActivity) {
-        switchContractActivity.setViewModel(new SwitchContractViewModelImpl(new UserPreferencesImpl(getTariffStore()), getAnalyticsService(), getUserRepository(), getSchedulerProvider()));
+        switchContractActivity.setViewModel(new SwitchContractViewModelImpl(getUserPreferences(), getAnalyticsService(), getUserRepository(), getSchedulerProvider()));
         switchContractActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
     @Override
     public void injectPromoCodeActivity(@NotNull PromoCodeActivity promoCodeActivity) {
-        promoCodeActivity.setViewModel(new PromoCodeViewModelImpl(new PromoCodeRepository(getOpenInformerRepository(), new UserPreferencesImpl(getTariffStore()), getUserRepository()), getSchedulerProvider()));
+        promoCodeActivity.setViewModel(new PromoCodeViewModelImpl(new PromoCodeRepository(getOpenInformerRepository(), getUserPreferences(), getUserRepository()), getSchedulerProvider()));
         promoCodeActivity.setSubscriptions(appModule.createCompositeSubscription());
         promoCodeActivity.setAnalyticsService(getAnalyticsService());
     }
 
     @Override
     public void injectContractActivity(@NotNull ContractActivity contractActivity) {
-        contractActivity.setViewModel(new ContractPresenter(new PromoCodeRepository(getOpenInformerRepository(), new UserPreferencesImpl(getTariffStore()), getUserRepository()),
-                new UserPreferencesImpl(getTariffStore()), getSchedulerProvider(), getOpenInformerService(), getAnalyticsService(), getUserRepository(),
-                new ContentVisibilityProvider(getAuthenticationFacade(), getTariffStore(), getBrandService())));
+        contractActivity.setViewModel(new ContractPresenter(new PromoCodeRepository(getOpenInformerRepository(), getUserPreferences(), getUserRepository()),
+                getUserPreferences(), getSchedulerProvider(), getOpenInformerService(), getAnalyticsService(), getUserRepository(),
+                getContentVisibility()));
         contractActivity.setSubscriptions(appModule.createCompositeSubscription());
         contractActivity.setBrandService(getBrandService());
     }
 
     @Override
     public void injectCardActivationActivity(@NotNull CardActivationActivity cardActivationActivity) {
-        cardActivationActivity.setViewModel(new CardActivationControllerImpl(new CardRepositoryImpl(getOpenInformerRepository(), new UserPreferencesImpl(getTariffStore()), getUserRepository()),
-                getSchedulerProvider(), new UserPreferencesImpl(getTariffStore())));
+        cardActivationActivity.setViewModel(new CardActivationControllerImpl(new CardRepositoryImpl(getOpenInformerRepository(), getUserPreferences(), getUserRepository()),
+                getSchedulerProvider(), getUserPreferences()));
         cardActivationActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
@@ -687,7 +714,7 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void injectChargingRecordActivity(@NotNull ChargingRecordActivity chargingRecordActivity) {
         chargingRecordActivity.setViewModel(new ChargingRecordViewModel(getOpenInformerService(), getSchedulerProvider(), new DisplayFormatter(), getAnalyticsService(),
-                new ContentVisibilityProvider(getAuthenticationFacade(), getTariffStore(), getBrandService()), getBrandService()));
+                getContentVisibility(), getBrandService()));
         chargingRecordActivity.setBrandService(getBrandService());
         chargingRecordActivity.setFormattingUtils(new DisplayFormatter());
         chargingRecordActivity.setSubscriptions(appModule.createCompositeSubscription());
@@ -710,11 +737,11 @@ public final class DaggerAppComponent implements ActivityInjector {
     @Override
     public void injectSettingsActivity(@NotNull SettingsActivity settingsActivity) {
         settingsActivity.setViewModel(new SettingsPresenterImpl(getAuthenticationFacade(),
-                new ContentVisibilityProvider(getAuthenticationFacade(), getTariffStore(), getBrandService()),
+                getContentVisibility(),
                 getTokenStore(), getAnalyticsService(), getSchedulerProvider()));
         settingsActivity.setTelephoneService(getTokenStore());
         settingsActivity.setSubscriptions(appModule.createCompositeSubscription());
-        settingsActivity.setUserPrefsService(new UserPreferencesImpl(getTariffStore()));
+        settingsActivity.setUserPrefsService(getUserPreferences());
         settingsActivity.setBuildConfigService(getBuildConfigService());
         settingsActivity.setBrandService(getBrandService());
     }
@@ -948,7 +975,7 @@ public final class DaggerAppComponent implements ActivityInjector {
     public void injectChargePointAdapter(@NotNull ChargePointAdapter chargePointAdapter) {
         chargePointAdapter.remoteChargingService = getRemoteChargingService();
         chargePointAdapter.schedulerProvider = getSchedulerProvider();
-        chargePointAdapter.chargingSettings = new UserPreferencesImpl(getTariffStore());
+        chargePointAdapter.chargingSettings = getUserPreferences();
     }
 
     @Override
