@@ -5,6 +5,7 @@ import com.torvatec.chargenow.business.receiver.AppChooserReceiver;
 import com.torvatec.chargenow.app.config.NavigationAppLauncher;
 import com.torvatec.chargenow.presentation.customviews.CarSelectionSectionView;
 import com.torvatec.chargenow.presentation.customviews.dialogs.featureannouncement.FeatureAnnouncementDialog;
+import com.torvatec.chargenow.presentation.customviews.dialogs.featureannouncement.FeatureAnnouncements;
 import com.torvatec.chargenow.presentation.customviews.dialogs.base.BaseDialog;
 import com.torvatec.chargenow.presentation.views.billing.cardactivation.CardActivationActivity;
 import com.torvatec.chargenow.presentation.views.billing.chargingrecord.ChargingRecordActivity;
@@ -63,6 +64,15 @@ import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsFragment;
 import com.torvatec.chargenow.favorites.StationDetailsFragment;
 import com.torvatec.chargenow.favoritelist.FavoriteListAdapter;
 import com.torvatec.chargenow.favoritelist.FavoriteStationsFragment;
+import com.torvatec.chargenow.favoritelist.FavoriteStationsStore;
+import com.torvatec.chargenow.favorite.stations.FavoriteStationsApi;
+import com.torvatec.chargenow.favorite.stations.FavoriteStationsService;
+import com.torvatec.chargenow.favorites.FavoriteStationsPresenter;
+import com.torvatec.chargenow.favorites.StationDetailsFragmentInjector;
+import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsInjector;
+import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsPresenter;
+import com.torvatec.chargenow.account.TariffPriceProvider;
+import com.torvatec.chargenow.persistence.favorites.SharedPreferencesFavoritePoolRepository;
 import com.torvatec.chargenow.station.service.StationListAdapter;
 import com.torvatec.chargenow.station.service.StationListFragment;
 import com.torvatec.chargenow.search.details.SearchDetailsFragment;
@@ -235,6 +245,7 @@ public final class DaggerAppComponent implements ActivityInjector {
     private GasStationService gasStationService;
     private TripPlannerMapService tripPlannerMapService;
     private MapService mapService;
+    private FavoriteStationsApi favoriteStations;
     private RouteRenderer navigationAppLauncher;
     private RemoteChargingService remoteChargingService;
     private MigrationRunner migrationRunner;
@@ -547,6 +558,13 @@ public final class DaggerAppComponent implements ActivityInjector {
         return mapService;
     }
 
+    private FavoriteStationsApi getFavoriteStations() {
+        if (favoriteStations == null) {
+            favoriteStations = new FavoriteStationsService(new SharedPreferencesFavoritePoolRepository(getPreferences()), getSchedulerProvider());
+        }
+        return favoriteStations;
+    }
+
     private RouteRenderer getNavigationAppLauncher() {
         if (navigationAppLauncher == null) {
             navigationAppLauncher = new NavigationAppLauncher(new BrandAppLauncher(getBrandService()), getTrackingSettings(), getBrandService());
@@ -616,7 +634,8 @@ public final class DaggerAppComponent implements ActivityInjector {
         mapActivity.setAnnouncementService(getNavigationSettings());
         mapActivity.setSettingsService(getSchedulerProvider());
         mapActivity.setViewModel(new MapViewModel(getMapService(), getLocationProviderService(), getFilterController(),
-                new RouteStopEditor(getSchedulerProvider(), getRoutingService(), getRouteSearchItems()), getSchedulerProvider()));
+                new RouteStopEditor(getSchedulerProvider(), getRoutingService(), getRouteSearchItems()), getSchedulerProvider(),
+                new FeatureAnnouncements(getPreferences()), getSelectedCarStore()));
         mapActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
@@ -888,7 +907,11 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectStationDetailsFragment(@NotNull StationDetailsFragment stationDetailsFragment) {
-        throw new UnsupportedOperationException("StationDetailsFragment is not wired into the component yet");
+        StationDetailsFragmentInjector.setViewModel(stationDetailsFragment, new FavoriteStationsPresenter(getSchedulerProvider(), getFavoriteStations(), getMapService()));
+        StationDetailsFragmentInjector.setSubscriptions(stationDetailsFragment, appModule.createCompositeSubscription());
+        StationDetailsFragmentInjector.setNavigationAppLauncher(stationDetailsFragment, getNavigationAppLauncher());
+        StationDetailsFragmentInjector.setLocationProviderService(stationDetailsFragment, getLocationProviderService());
+        StationDetailsFragmentInjector.setBrandService(stationDetailsFragment, getBrandService());
     }
 
     @Override
@@ -902,12 +925,24 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectPoolDetailsFragment(@NotNull PoolDetailsFragment poolDetailsFragment) {
-        throw new UnsupportedOperationException("PoolDetailsFragment is not wired into the component yet");
+        PoolDetailsInjector.injectViewModel(poolDetailsFragment, new PoolDetailsPresenter(getAuthenticationFacade(), getContentVisibility(),
+                new TariffPriceProvider(getOpenInformerRepository(), getUserPreferences(), getUserRepository()), getSchedulerProvider(), getTokenStore(),
+                getAnalyticsService(), getRatingService(), getBrandService(), getRouteRepository(), getPoiSearchItems(), getFilterController(),
+                getMapService(), getTripPlannerMapService(), getFavoriteStations()));
+        PoolDetailsInjector.injectSubscriptions(poolDetailsFragment, appModule.createCompositeSubscription());
+        PoolDetailsInjector.injectAnalyticsService(poolDetailsFragment, getAnalyticsService());
+        PoolDetailsInjector.injectNavigationAppLauncher(poolDetailsFragment, getNavigationAppLauncher());
+        PoolDetailsInjector.injectLocationProviderService(poolDetailsFragment, getLocationProviderService());
+        PoolDetailsInjector.injectBrandService(poolDetailsFragment, getBrandService());
+        PoolDetailsInjector.injectAppLauncher(poolDetailsFragment, new BrandAppLauncher(getBrandService()));
     }
 
     @Override
     public void injectFavoriteStationsFragment(@NotNull FavoriteStationsFragment favoriteStationsFragment) {
-        throw new UnsupportedOperationException("FavoriteStationsFragment is not wired into the component yet");
+        favoriteStationsFragment.hapticFeedbackGenerator = appModule.createHelper(appModule.getContext());
+        favoriteStationsFragment.viewModel = new FavoriteStationsStore(getFavoriteStations(), getSchedulerProvider(), getFilterController(),
+                getMapService(), getAnalyticsService());
+        favoriteStationsFragment.compositeSubscription = appModule.createCompositeSubscription();
     }
 
     @Override
@@ -1002,7 +1037,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectFeatureAnnouncementDialog(@NotNull FeatureAnnouncementDialog featureAnnouncementDialog) {
-        throw new UnsupportedOperationException("FeatureAnnouncementDialog is not wired into the component yet");
+        featureAnnouncementDialog.setViewModel(new FeatureAnnouncements(getPreferences()));
     }
 
     @Override

@@ -15,9 +15,11 @@ import com.torvatec.chargenow.map.ToastManager
 import com.torvatec.chargenow.model.map.Viewport
 import com.torvatec.chargenow.navigation.RouteStopEditor
 import com.torvatec.chargenow.presentation.customviews.CustomLoadingIndicator.LoadingAction
+import com.torvatec.chargenow.presentation.customviews.dialogs.featureannouncement.FeatureAnnouncements
 import com.torvatec.chargenow.presentation.views.map.map.clustering.StationClusterer
 import com.torvatec.chargenow.presentation.views.search.routesearch.RouteSearchActivity
 import com.torvatec.chargenow.searchitems.Waypoint
+import com.torvatec.chargenow.selectedcar.SelectedCarStore
 import com.torvatec.chargenow.trip.stations.MapService
 import com.google.android.gms.maps.model.LatLng
 import com.jakewharton.rxrelay.PublishRelay
@@ -34,7 +36,9 @@ class MapViewModel(
     private val locationProviderService: LocationProviderService,
     private val filterService: FilterController,
     private val routeStopEditor: RouteStopEditor,
-    private val schedulerProvider: SchedulerProvider
+    private val schedulerProvider: SchedulerProvider,
+    private val announcements: FeatureAnnouncements,
+    private val selectedCarStore: SelectedCarStore
 ) : MapView2 {
 
     private val events = PublishRelay.create<MapEvent>()
@@ -63,6 +67,11 @@ class MapViewModel(
         subscriptions.add(routeStopEditor.observeRoute().subscribe({ events.call(MapEvent.ShowPoiDetails(it, true, true)) }, { events.call(MapEvent.ShowRouteError(it)) }))
         events.call(MapEvent.UpdateFilterState(filterService.activeFilterCount > 0, false))
         if (locationPermission) enableLocation() else events.call(MapEvent.RequestLocationPermission)
+        // The vehicle announcement comes first; the dongle one once a car is chosen.
+        when {
+            selectedCarStore.selectedCar == null -> if (!announcements.isSetupVehicleDismissed) events.call(MapEvent.ShowSetupVehicle)
+            !announcements.isDongleConnectDismissed -> events.call(MapEvent.ShowConnectDongle)
+        }
     }
 
     override fun onPause() {
