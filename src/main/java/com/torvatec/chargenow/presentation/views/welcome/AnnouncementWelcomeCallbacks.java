@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Both callbacks switch navigation off in ToggleSettings; acknowledge does nothing beyond
- * disableAnnouncements.
+ * Both callbacks switch the welcome alert off in ToggleSettings, the flag SplashActivity reads;
+ * acknowledge does nothing beyond disableAnnouncements.
  */
 public final class AnnouncementWelcomeCallbacks implements WelcomeCallbacks {
     private final ToggleSettings announcementService;
 
     @Override
     public void disableAnnouncements() {
-        this.announcementService.setNavigationEnabled(false);
+        this.announcementService.setAlertEnabled(false);
     }
 
     @Override
