@@ -25,7 +25,12 @@ public final class DialogFactory {
     @NotNull
     public static com.afollestad.materialdialogs.MaterialDialog createMessageDialog(@NotNull Context context, int layoutId) {
         com.afollestad.materialdialogs.MaterialDialog createBaseDialog = createBaseDialog(context);
-        // Only one content source is given: the layout id, with a null view.
+        // Most callers pass a string, shown as the message; a layout id becomes the content, with
+        // a null view.
+        if ("string".equals(context.getResources().getResourceTypeName(layoutId))) {
+            createBaseDialog.message(Integer.valueOf(layoutId), null, null);
+            return createBaseDialog;
+        }
         com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView(createBaseDialog, Integer.valueOf(layoutId), null, true, false, false, false);
         return createBaseDialog;
     }

@@ -76,7 +76,7 @@ public final class ResourceHelper {
 
     public static String getFormattedString$default(ResourceHelper helper, int id, Object[] formatArgs, Context context, int mask, Object unused)
     {
-        return helper.getFormattedString(id, formatArgs, (mask & 4) != 0 ? App.Companion.getAppContext() : context);
+        return helper.getFormattedString(id, (mask & 2) != 0 ? new Object[0] : formatArgs, (mask & 4) != 0 ? App.Companion.getAppContext() : context);
     }
 
     public static String[] getStringArray$default(ResourceHelper helper, int id, Context context, int mask, Object unused)

@@ -36,7 +36,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     init {
         LayoutInflater.from(context).inflate(R.layout.amenity_details_view, rootView as ViewGroup, true)
-        findViewById<ConstraintLayout>(R.id.root_view).setPadding(0, ResourceHelper.getDimensionPixelSize(4), 0, 0)
+        findViewById<ConstraintLayout>(R.id.root_view).setPadding(0, ResourceHelper.dpToPixels(4), 0, 0)
         // Starts gone at alpha 0 so showAnimated fades in from fully transparent.
         hideInstantly()
     }

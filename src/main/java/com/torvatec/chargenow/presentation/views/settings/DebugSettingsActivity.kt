@@ -137,7 +137,7 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
             .addOnChangeListener { _, value, _ ->
                 findViewById<SettingsTextSectionView>(R.id.setting_route_simulation_speed)
                     .optionalText = value.toString()
-                debugSettingsService.setZoomLevel(value)
+                debugSettingsService.setMaxZoom(value)
             }
         val routeRefreshPeriod = debugSettingsService.getZoomLevel()
         findViewById<SettingsTextSectionView>(R.id.setting_route_refresh_period)
@@ -148,7 +148,7 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
             .addOnChangeListener { _, value, _ ->
                 findViewById<SettingsTextSectionView>(R.id.setting_route_refresh_period)
                     .optionalText = value.toString()
-                debugSettingsService.setMaxZoom(value)
+                debugSettingsService.setZoomLevel(value)
             }
         //dev methods
         findViewById<SettingsTextSectionView>(R.id.open_charging_screen).setOnClickListener {
