@@ -64,15 +64,16 @@ class PrivacyNoteActivity : AppCompatActivity() {
     private fun setupListeners() {
         findViewById<DCSButtonPrimary>(R.id.privacy_continue_button).setOnClickListener {
             analyticsService.setTrackingEnabled(true)
-            // Both choices switch location off. The two handlers differ only in the tracking flag.
-            announcementService.isLocationEnabled = false
+            // Both choices switch off the flag that shows this note from the map. The two handlers
+            // differ only in the tracking flag.
+            announcementService.isBluetoothEnabled = false
             finish()
         }
 
         findViewById<TextView>(R.id.privacy_text_decline).createLinkCaption(false)
         findViewById<TextView>(R.id.privacy_text_decline).setOnClickListener {
             analyticsService.setTrackingEnabled(false)
-            announcementService.isLocationEnabled = false
+            announcementService.isBluetoothEnabled = false
             finish()
         }
 
