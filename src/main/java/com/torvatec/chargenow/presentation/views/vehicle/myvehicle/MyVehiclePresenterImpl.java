@@ -124,7 +124,7 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
     }
 
     @Override
-    public void saveSelectedCar() {
+    public void deleteSelectedCar() {
         UserCar currentCar = getCurrentUserCar();
 
         if (currentCar != null) {
@@ -135,7 +135,7 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
     }
 
     @Override
-    public void deleteSelectedCar() {
+    public void saveSelectedCar() {
         UserCar currentUserCar = getCurrentUserCar();
 
         if (currentUserCar != null) {
