@@ -2,12 +2,15 @@ package com.torvatec.chargenow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import androidx.preference.PreferenceManager;
+import android.app.Activity;
+import android.content.Intent;
 
-import com.torvatec.chargenow.data.preferences.SharedPreferencesAuthenticationMethod;
+import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
+import com.torvatec.chargenow.presentation.views.welcome.PrivacyNoteActivity;
 import com.torvatec.chargenow.presentation.views.welcome.SplashActivity;
 import com.torvatec.chargenow.presentation.views.welcome.WelcomeActivity;
 
@@ -18,27 +21,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
- * The app starts as the manifest names it: App builds its component, and the launcher screen leads
- * to the welcome pages on a first run and to the map once the alert flag is off.
+ * The app starts as the manifest names it: App builds its component; on a first run the launcher
+ * leads to the welcome pages, their skip button to the map, and the map to the privacy note; once
+ * those are done the launcher opens the map directly.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class StartTest {
 
     @Test
-    public void splashLeadsToWelcomeThenToTheMap() {
+    public void firstRunGoesThroughWelcomeAndPrivacyNoteThenTheLauncherOpensTheMap() {
         SoftwareKeyStore.install();
         App app = (App) RuntimeEnvironment.getApplication();
         assertNotNull(app.getBrandService());
 
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(WelcomeActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        WelcomeActivity welcome = next(first, WelcomeActivity.class);
+        welcome.findViewById(R.id.skip_btn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(welcome.isFinishing());
 
-        // With the alert flag off in the app's preferences, the launcher opens the map.
-        new SharedPreferencesAuthenticationMethod(PreferenceManager.getDefaultSharedPreferences(app)).setAlertEnabled(false);
+        MapActivity map = next(welcome, MapActivity.class);
+        PrivacyNoteActivity privacy = next(map, PrivacyNoteActivity.class);
+        privacy.findViewById(R.id.privacy_continue_button).performClick();
+        assertTrue(privacy.isFinishing());
+
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(MapActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        MapActivity again = next(later, MapActivity.class);
+        for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
+            assertTrue(started.getComponent() == null || !PrivacyNoteActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
+
+    /** The screen of the given class among those the one before started, skipping the permission requests. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent.getComponent() == null || !intent.getComponent().getClassName().startsWith("com.torvatec")) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -168,6 +168,16 @@ public final class BackEnd {
                 Collections.singletonList("openid"), Collections.emptyMap(), setting(R.string.SUBSCRIPTION_KEY_PRIVATE), Activity.class);
     }
 
+    /** The sign-in page's answer for the seeded driver named by login, as the browser hands it to the app. */
+    public static Intent signInAnswer(String login) throws Exception {
+        AuthorizationRequest request = new AuthorizationRequest.Builder(new AuthorizationServiceConfiguration(
+                Uri.parse(setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT)), Uri.parse(setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT))),
+                setting(R.string.OPENIDCONNECT_CLIENTID), ResponseTypeValues.CODE, Uri.parse(setting(R.string.OPENIDCONNECT_REDIRECTURL)))
+                .setLoginHint(login).build();
+        return new AuthorizationResponse.Builder(request)
+                .setAuthorizationCode(authorizationCode(request.toUri().toString())).setState(request.state).build().toIntent();
+    }
+
     /** A driver signed in the way the app signs in, with the services that ride on it. */
     public static final class SignedIn {
         public final AppAuthOemAuthenticationService oem;
@@ -184,13 +194,7 @@ public final class BackEnd {
             oem = oemAuthentication();
             userStore = new SharedPreferencesUserStore(app.getSharedPreferences("user", 0));
             authentication = new AuthenticationFacadeImpl(new UserPreferencesImpl(userStore), oem, new DefaultSchedulerProvider());
-            AuthorizationRequest request = new AuthorizationRequest.Builder(new AuthorizationServiceConfiguration(
-                    Uri.parse(setting(R.string.OPENIDCONNECT_AUTHORIZATION_ENDPOINT)), Uri.parse(setting(R.string.OPENIDCONNECT_TOKEN_ENDPOINT))),
-                    setting(R.string.OPENIDCONNECT_CLIENTID), ResponseTypeValues.CODE, Uri.parse(setting(R.string.OPENIDCONNECT_REDIRECTURL)))
-                    .setLoginHint(login).build();
-            Intent answer = new AuthorizationResponse.Builder(request)
-                    .setAuthorizationCode(authorizationCode(request.toUri().toString())).setState(request.state).build().toIntent();
-            exchanged = await(authentication.handleActivityResult(answer, Robolectric.buildActivity(Activity.class).get()));
+            exchanged = await(authentication.handleActivityResult(signInAnswer(login), Robolectric.buildActivity(Activity.class).get()));
             tokens = new OemDcsTokenSource(dcsAuthorization(), oem);
             customerData = new OpenInformerRepository(tokens,
                     OpenInformerApiFactory.newFactory(MODULE, url("/private/customer-data/v2/"), CLIENT, CALL_ADAPTER, CONVERTER).get(),

@@ -1,0 +1,44 @@
+package com.torvatec.chargenow.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.digitalchargingsolutions.chargenow.mini.R;
+import com.torvatec.chargenow.presentation.views.billing.contract.ContractActivity;
+import com.torvatec.chargenow.presentation.views.settings.settings.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Signing in and out, and the driver's contract, as the settings hub reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class AccountJobsTest {
+
+    @Test
+    public void aSignedInDriverSeesTheirContractAndSignsOutFromSettings() throws Exception {
+        Screens.startApp();
+        Screens.signIn("second");
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.selected_contract).performClick();
+        ContractActivity contract = Screens.next(settings, ContractActivity.class);
+        Screens.waitUntil(() -> "DE-DCS-C20001-5".contentEquals(((TextView) contract.findViewById(R.id.contract_id)).getText()));
+        assertEquals("Plus monthly", ((TextView) contract.findViewById(R.id.contract_tariff)).getText().toString());
+
+        settings.findViewById(R.id.logout_button).performClick();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        Screens.waitUntil(() -> settings.findViewById(R.id.logged_out_header).getVisibility() == View.VISIBLE
+                && settings.findViewById(R.id.logout_container).getVisibility() == View.GONE);
+    }
+}
