@@ -3,24 +3,28 @@ package com.torvatec.chargenow.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.digitalchargingsolutions.chargenow.mini.R;
+import com.torvatec.chargenow.presentation.customviews.input.DCSFormInputField;
 import com.torvatec.chargenow.presentation.views.billing.contract.ContractActivity;
+import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeActivity;
 import com.torvatec.chargenow.presentation.views.settings.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Signing in and out, and the driver's contract, as the settings hub reaches them. */
+/** Signing in and out, and the driver's contract with its promo codes, as the settings hub reaches them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class AccountJobsTest {
@@ -32,9 +36,24 @@ public class AccountJobsTest {
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.selected_contract).performClick();
-        ContractActivity contract = Screens.next(settings, ContractActivity.class);
+        ActivityController<ContractActivity> contractScreen = Screens.open(settings, ContractActivity.class);
+        ContractActivity contract = contractScreen.get();
         Screens.waitUntil(() -> "DE-DCS-C20001-5".contentEquals(((TextView) contract.findViewById(R.id.contract_id)).getText()));
         assertEquals("Plus monthly", ((TextView) contract.findViewById(R.id.contract_tariff)).getText().toString());
+
+        // An expired promo code is refused on its screen; a valid one closes it and is listed on the contract.
+        contract.findViewById(R.id.apply_promo_code).performClick();
+        PromoCodeActivity promo = Screens.next(contract, PromoCodeActivity.class);
+        DCSFormInputField code = promo.findViewById(R.id.promo_code_input);
+        code.setText("SUMMER20");
+        promo.findViewById(R.id.promo_code_apply_button).performClick();
+        Screens.waitUntil(() -> code.findViewById(R.id.input_form_field_helper).getVisibility() == View.VISIBLE);
+        code.setText("WELCOME10");
+        promo.findViewById(R.id.promo_code_apply_button).performClick();
+        Screens.waitUntil(promo::isFinishing);
+        ViewGroup promoCodes = contract.findViewById(R.id.promo_codes_container);
+        contractScreen.pause().resume();
+        Screens.waitUntil(() -> promoCodes.getChildCount() == 1);
 
         settings.findViewById(R.id.logout_button).performClick();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();

@@ -15,6 +15,7 @@ import com.torvatec.chargenow.data.BackEnd;
 import com.torvatec.chargenow.presentation.views.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -43,10 +44,15 @@ final class Screens {
 
     /** Opens the screen that the given one started last, with the intent it was started with. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return open(from, screen).get();
+    }
+
+    /** The same, keeping the screen's controller to pause and resume it. */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** The view of a list's row, made and bound by the list's adapter as the list would. */
