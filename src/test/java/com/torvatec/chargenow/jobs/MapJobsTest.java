@@ -1,0 +1,56 @@
+package com.torvatec.chargenow.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.digitalchargingsolutions.chargenow.mini.R;
+import com.torvatec.chargenow.favoritelist.FavoriteStationsFragment;
+import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsFragment;
+import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonFavorite;
+import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** The map: a pool link opens that pool's sheet, its favourite button keeps the pool, and the favourites list shows it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class MapJobsTest {
+
+    @Test
+    public void aPoolLinkOpensItsSheetWhoseFavouriteIsListed() throws Exception {
+        Screens.startApp();
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .setData(Uri.parse("chargenow://pool?dcsPoolId=100001"));
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, link).setup().get();
+        Screens.waitUntil(() -> fragment(map, PoolDetailsFragment.class) != null && fragment(map, PoolDetailsFragment.class).getView() != null);
+        DCSButtonFavorite favorite = fragment(map, PoolDetailsFragment.class).getView().findViewById(R.id.favorites_button);
+        favorite.performClick();
+        Screens.waitUntil(favorite::isFavorite);
+
+        map.findViewById(R.id.trip).performClick();
+        Screens.waitUntil(() -> fragment(map, FavoriteStationsFragment.class) != null && fragment(map, FavoriteStationsFragment.class).getView() != null);
+        RecyclerView favorites = fragment(map, FavoriteStationsFragment.class).getView().findViewById(R.id.favorite_stations_recycler_view);
+        Screens.waitUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 1);
+    }
+
+    private static <T extends Fragment> T fragment(MapActivity map, Class<T> type) {
+        for (Fragment shown : map.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(shown)) {
+                return type.cast(shown);
+            }
+        }
+        return null;
+    }
+}
