@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
@@ -19,19 +22,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The app starts as the manifest names it: App builds its component; on a first run the launcher
  * leads to the welcome pages, their skip button to the map, and the map to the privacy note; once
- * those are done the launcher opens the map directly.
+ * those are done the launcher opens the map directly. Each screen reached is printed and drawn to
+ * target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @Test
@@ -40,7 +50,7 @@ public class StartTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertNotNull(app.getBrandService());
 
-        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity first = shown(Robolectric.buildActivity(SplashActivity.class).setup().get());
         WelcomeActivity welcome = next(first, WelcomeActivity.class);
         welcome.findViewById(R.id.skip_btn).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -51,7 +61,7 @@ public class StartTest {
         privacy.findViewById(R.id.privacy_continue_button).performClick();
         assertTrue(privacy.isFinishing());
 
-        SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity later = shown(Robolectric.buildActivity(SplashActivity.class).setup().get());
         MapActivity again = next(later, MapActivity.class);
         for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
             assertTrue(started.getComponent() == null || !PrivacyNoteActivity.class.getName().equals(started.getComponent().getClassName()));
@@ -65,6 +75,22 @@ public class StartTest {
             intent = shadowOf(from).getNextStartedActivity();
         }
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return shown(Robolectric.buildActivity(screen, intent).setup().get());
+    }
+
+    /** Prints the screen's name and writes what it shows to target/screens/NAME.png. */
+    private static <T extends Activity> T shown(T screen) {
+        System.out.println("Screen: " + screen.getClass().getSimpleName());
+        View content = screen.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, content.getWidth()), Math.max(1, content.getHeight()), Bitmap.Config.ARGB_8888);
+        content.draw(new Canvas(picture));
+        File file = new File("target/screens", screen.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return screen;
     }
 }
