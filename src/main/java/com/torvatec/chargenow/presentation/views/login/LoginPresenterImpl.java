@@ -99,7 +99,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
     @NotNull
     public Observable<LoginState> getStates() {
         // Builds a new merged stream on every call. All three sources are delivered on the main
-        // thread, while the login work itself runs on the IO scheduler.
+        // thread.
         Observable observeOn = Observable.merge(this.sources).observeOn(this.schedulerProvider.getMainScheduler());
         Intrinsics.checkNotNullExpressionValue(observeOn, "Observable.merge(sources\u2026er.getMainScheduler())");
         return observeOn;
@@ -164,7 +164,9 @@ public final class LoginPresenterImpl implements LoginPresenter {
             public final LoginState call(Throwable error) {
                 return toLoginState(error);
             }
-        }).subscribeOn(schedulerProvider.getIoScheduler());
+        });
+        // Subscribed at once: the screen hands its answer on right after subscribing, and a
+        // subscription deferred to another thread could miss it.
         this.loginResults = subscribeOn;
         // Each request also emits LoginInProgressState straight away, without waiting for the IO
         // work.
