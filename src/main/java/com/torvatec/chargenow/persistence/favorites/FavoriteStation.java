@@ -21,9 +21,10 @@ public abstract class FavoriteStation {
     @NotNull
     public abstract String getId();
 
+    /** The location's name, which is its id: the favourites list keys, selects and loads by it. */
     @NotNull
     public final String getName() {
-        return ChargePointExtensionsKt.getDisplayName(location);
+        return location.getName();
     }
 
     @NotNull
