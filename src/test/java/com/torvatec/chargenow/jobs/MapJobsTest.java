@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The map: a pool link opens that pool's sheet, its favourite button keeps the pool, and the favourites list shows it. */
+/** The map: a pool link opens that pool's sheet, its favourite button keeps the pool, and the favourites list shows it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MapJobsTest {
@@ -43,6 +44,11 @@ public class MapJobsTest {
         Screens.waitUntil(() -> fragment(map, FavoriteStationsFragment.class) != null && fragment(map, FavoriteStationsFragment.class).getView() != null);
         RecyclerView favorites = fragment(map, FavoriteStationsFragment.class).getView().findViewById(R.id.favorite_stations_recycler_view);
         Screens.waitUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 1);
+
+        View list = fragment(map, FavoriteStationsFragment.class).getView();
+        list.findViewById(R.id.favorite_stations_select_all_button).performClick();
+        list.findViewById(R.id.favorite_stations_delete_fav_stations_button).performClick();
+        Screens.waitUntil(() -> list.findViewById(R.id.favorite_stations_empty_state_layout).getVisibility() == View.VISIBLE);
     }
 
     private static <T extends Fragment> T fragment(MapActivity map, Class<T> type) {
