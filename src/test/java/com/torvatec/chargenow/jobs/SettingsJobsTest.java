@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Switch;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.digitalchargingsolutions.chargenow.mini.R;
+import com.torvatec.chargenow.presentation.views.billing.invoice.InvoiceActivity;
 import com.torvatec.chargenow.presentation.views.settings.legal.LegalActivity;
 import com.torvatec.chargenow.presentation.views.settings.settings.SettingsActivity;
 import com.torvatec.chargenow.presentation.views.settings.usagedata.UsageDataActivity;
@@ -20,13 +25,17 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The settings hub: the signed-in driver's terms page from the server, and the usage-data consent kept across visits. */
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
+
+/** The settings hub: the signed-in driver's terms page and invoice PDF from the server, and the usage-data consent kept across visits. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SettingsJobsTest {
 
     @Test
-    public void termsComeFromTheServerAndTheUsageDataConsentIsKept() throws Exception {
+    public void termsAndInvoiceComeFromTheServerAndTheUsageDataConsentIsKept() throws Exception {
         Screens.startApp();
         Screens.signIn("driver");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -36,6 +45,19 @@ public class SettingsJobsTest {
         ShadowWebView page = shadowOf((WebView) terms.findViewById(R.id.web_view));
         Screens.waitUntil(() -> page.getLastLoadDataWithBaseURL() != null);
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<html"));
+
+        // The driver's invoice is downloaded and handed to a PDF viewer through the app's file provider.
+        settings.findViewById(R.id.invoice_list).performClick();
+        InvoiceActivity invoices = Screens.next(settings, InvoiceActivity.class);
+        RecyclerView recent = invoices.findViewById(R.id.invoice_recent_list);
+        Screens.waitUntil(() -> recent.getAdapter().getItemCount() == 1);
+        ((ViewGroup) Screens.row(recent, 0).findViewById(R.id.invoice_details_layout)).getChildAt(0).performClick();
+        Screens.waitUntil(() -> shadowOf(invoices).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(invoices).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals(invoices.getPackageName() + ".provider", viewer.getData().getAuthority());
+        File pdf = new File(invoices.getCacheDir(), viewer.getData().getLastPathSegment());
+        assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).substring(0, 4));
 
         settings.findViewById(R.id.usage_data).performClick();
         UsageDataActivity consent = Screens.next(settings, UsageDataActivity.class);
