@@ -1,6 +1,8 @@
 package com.torvatec.chargenow.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Remote charging: a scanned charge point's code opens the charging screen, which starts and stops a session on the server. */
+/** Remote charging: a scanned charge point's code opens the charging screen, which starts and stops a session on the server; the server's refusal shows. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ChargingJobsTest {
@@ -41,5 +43,18 @@ public class ChargingJobsTest {
         Screens.waitUntil(() -> stop.isEnabled() && !start.isEnabled());
         stop.performClick();
         Screens.waitUntil(() -> start.isEnabled() && !stop.isEnabled());
+    }
+
+    @Test
+    public void anUnknownChargePointIsRefusedOnScreenAndStaysStartable() throws Exception {
+        Screens.startApp();
+        Screens.signIn("driver");
+        ChargingActivity charging = Robolectric.buildActivity(ChargingActivity.class,
+                ChargingActivity.ChargingActivityLauncher.createIntent(RuntimeEnvironment.getApplication(), "DE*DCS*E999999*1")).setup().get();
+        View start = charging.findViewById(R.id.start_charging_button);
+        start.performClick();
+        Screens.waitUntil(() -> charging.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertTrue(start.isEnabled());
+        assertFalse(charging.findViewById(R.id.stop_charging_button).isEnabled());
     }
 }

@@ -42,13 +42,14 @@ final class Screens {
         assertEquals(true, condition.getAsBoolean());
     }
 
-    /** Opens the screen that the given one started last, with the intent it was started with. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
+    /** Opens the screen that the given one starts next, once it has started it, with the intent it was started with. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         return open(from, screen).get();
     }
 
     /** The same, keeping the screen's controller to pause and resume it. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) throws InterruptedException {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
