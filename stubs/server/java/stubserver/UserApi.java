@@ -55,7 +55,7 @@ final class UserApi {
         if (call.is("POST", "pools/([^/]+)/ratings/?")) {
             String poolId = pool(call.group(1));
             if (!store.where("ratings", rating -> poolId.equals(Store.text(rating, "poolId")) && userId.equals(Store.text(rating, "userId"))).isEmpty()) {
-                throw Reply.fail(409, "The pool is already rated by this user.");
+                throw Reply.fail(429, "The pool is already rated by this user.");
             }
             JsonObject rating = new JsonObject();
             rating.addProperty("poolId", poolId);
@@ -64,7 +64,7 @@ final class UserApi {
             rating.addProperty("reviewDate", Instant.now().toString());
             rating.addProperty("userId", userId);
             store.add("ratings", rating);
-            return Reply.json(201, Store.copyWithout(rating, "userId"));
+            return Reply.json(200, Store.copyWithout(rating, "userId"));
         }
         boolean update = call.is("PUT", "pools/([^/]+)/ratings/([^/]+)");
         if (update || call.is("DELETE", "pools/([^/]+)/ratings/([^/]+)")) {

@@ -44,7 +44,7 @@ public class RatingApiTest {
         String idToken = BackEnd.userToken("driver");
 
         Response<PrivateRating> added = ratings.addRating(key, token, idToken, "100004", new RatingRequest(2)).blockingGet();
-        assertEquals(201, added.code());
+        assertEquals(200, added.code());
         String ratingId = added.body().getRatingId();
         assertEquals(2.0, averages.getAverage(key, token, "100004").blockingGet().getAverage(), 0.0);
 
@@ -66,7 +66,7 @@ public class RatingApiTest {
         assertEquals(401, BackEnd.status(() -> averages.getAverage(key, "Bearer forged", "100001").blockingGet()));
 
         String second = BackEnd.userToken("second");
-        assertEquals(409, ratings.addRating(key, token, second, "100001", new RatingRequest(5)).blockingGet().code());
+        assertEquals(429, ratings.addRating(key, token, second, "100001", new RatingRequest(5)).blockingGet().code());
         assertEquals(400, ratings.addRating(key, token, second, "100002", new RatingRequest(6)).blockingGet().code());
     }
 }
