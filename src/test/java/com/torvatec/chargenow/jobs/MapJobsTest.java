@@ -16,6 +16,9 @@ import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +52,19 @@ public class MapJobsTest {
         list.findViewById(R.id.favorite_stations_select_all_button).performClick();
         list.findViewById(R.id.favorite_stations_delete_fav_stations_button).performClick();
         Screens.waitUntil(() -> list.findViewById(R.id.favorite_stations_empty_state_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theMapShowsTheStationsAroundTheDriverAndAMarkerOpensItsPool() throws Exception {
+        Screens.startApp();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        GoogleMap googleMap = Screens.driverAt(map, 48.1374, 11.5655);
+        Screens.waitUntil(() -> googleMap.getMarkers().size() == 1);
+        Marker station = googleMap.getMarkers().get(0);
+        assertEquals(48.1374, station.getPosition().latitude, 1e-6);
+
+        googleMap.clickMarker(station);
+        Screens.waitUntil(() -> fragment(map, PoolDetailsFragment.class) != null && Screens.shows(fragment(map, PoolDetailsFragment.class).getView(), "Sonnenstrasse Garage"));
     }
 
     private static <T extends Fragment> T fragment(MapActivity map, Class<T> type) {

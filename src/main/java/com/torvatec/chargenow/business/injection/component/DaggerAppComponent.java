@@ -133,6 +133,7 @@ import com.torvatec.chargenow.filter.FilterController;
 import com.torvatec.chargenow.filter.FilterManager;
 import com.torvatec.chargenow.injection.charging.OpenInformerRepository;
 import com.torvatec.chargenow.location.LocationProviderService;
+import com.torvatec.chargenow.location.permission.LocationPermissionStatus;
 import com.torvatec.chargenow.navigation.DirectionsRepository;
 import com.torvatec.chargenow.navigation.RouteStopEditor;
 import com.torvatec.chargenow.navigation.RoutingService;
@@ -240,6 +241,7 @@ public final class DaggerAppComponent implements ActivityInjector {
     private SearchService<RouteSearchItem> routeSearchItems;
     private SearchService<POISearchItem> poiSearchItems;
     private LocationProviderService locationProviderService;
+    private LocationPermissionStatus locationPermissionStatus;
     private RoutingService routingService;
     private StationRepository stationRepository;
     private GasStationService gasStationService;
@@ -513,10 +515,17 @@ public final class DaggerAppComponent implements ActivityInjector {
         if (locationProviderService == null) {
             Context context = appModule.getContext();
             locationProviderService = locationModule.provideLocationProviderService(context, locationModule.provideLocationManagerResolver(context),
-                    appModule.createPermissionPolicy(appModule.createPermissionChecker(context)), locationModule.provideFusedLocationProviderClient(context),
+                    getLocationPermissionStatus(), locationModule.provideFusedLocationProviderClient(context),
                     locationModule.provideLocationRequest(), getSchedulerProvider());
         }
         return locationProviderService;
+    }
+
+    private LocationPermissionStatus getLocationPermissionStatus() {
+        if (locationPermissionStatus == null) {
+            locationPermissionStatus = appModule.createPermissionPolicy(appModule.createPermissionChecker(appModule.getContext()));
+        }
+        return locationPermissionStatus;
     }
 
     private RoutingService getRoutingService() {
@@ -633,7 +642,7 @@ public final class DaggerAppComponent implements ActivityInjector {
         mapActivity.setBuildConfigService(getBuildConfigService());
         mapActivity.setAnnouncementService(getNavigationSettings());
         mapActivity.setSettingsService(getSchedulerProvider());
-        mapActivity.setViewModel(new MapViewModel(getMapService(), getLocationProviderService(), getFilterController(),
+        mapActivity.setViewModel(new MapViewModel(getMapService(), getLocationProviderService(), getLocationPermissionStatus(), getFilterController(),
                 new RouteStopEditor(getSchedulerProvider(), getRoutingService(), getRouteSearchItems()), getSchedulerProvider(),
                 new FeatureAnnouncements(getPreferences()), getSelectedCarStore()));
         mapActivity.setSubscriptions(appModule.createCompositeSubscription());

@@ -3,6 +3,7 @@ package com.torvatec.chargenow.presentation.views.map.map
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.location.Location
 import android.net.Uri
 import com.torvatec.chargenow.address.ClusterModel
 import com.torvatec.chargenow.app.config.SchedulerProvider
@@ -11,7 +12,9 @@ import com.torvatec.chargenow.chargepoint.StationHolder
 import com.torvatec.chargenow.data.abrp.Amenity
 import com.torvatec.chargenow.filter.FilterController
 import com.torvatec.chargenow.location.LocationProviderService
+import com.torvatec.chargenow.location.permission.LocationPermissionStatus
 import com.torvatec.chargenow.map.ToastManager
+import com.torvatec.chargenow.model.map.CameraTarget
 import com.torvatec.chargenow.model.map.Viewport
 import com.torvatec.chargenow.navigation.RouteStopEditor
 import com.torvatec.chargenow.presentation.customviews.CustomLoadingIndicator.LoadingAction
@@ -34,6 +37,7 @@ import rx.subscriptions.CompositeSubscription
 class MapViewModel(
     private val mapService: MapService,
     private val locationProviderService: LocationProviderService,
+    private val permissionStatus: LocationPermissionStatus,
     private val filterService: FilterController,
     private val routeStopEditor: RouteStopEditor,
     private val schedulerProvider: SchedulerProvider,
@@ -48,7 +52,8 @@ class MapViewModel(
     private var selected: ChargeLocation? = null
     private var pendingPoolId: String? = null
     private var routeVisible = false
-    private var locationPermission = false
+    // The camera goes to the driver's first location, and to the next one after the location button.
+    private var centerOnLocation = true
 
     val hasDetails: Boolean get() = hasDetails()
     val hasRoute: Boolean get() = hasRoute()
@@ -63,14 +68,23 @@ class MapViewModel(
         subscriptions.add(mapService.observeFillingStations().subscribe({ showStations(it) }, { events.call(MapEvent.ShowLoading(LoadingAction.TERMINATE_ALL)) }))
         subscriptions.add(mapService.observeSelectedStation().subscribe({ onSelection(it) }, { }))
         subscriptions.add(mapService.selectedStationRoute.subscribe({ route -> selected?.let { events.call(MapEvent.ShowRouteResult(route, it)) } }, { events.call(MapEvent.ShowRouteError(it)) }))
-        subscriptions.add(locationProviderService.location.subscribe({ events.call(MapEvent.UpdateLocation(it)) }, { }))
+        subscriptions.add(locationProviderService.location.subscribe({ onLocation(it) }, { }))
         subscriptions.add(routeStopEditor.observeRoute().subscribe({ events.call(MapEvent.ShowPoiDetails(it, true, true)) }, { events.call(MapEvent.ShowRouteError(it)) }))
         events.call(MapEvent.UpdateFilterState(filterService.activeFilterCount > 0, false))
-        if (locationPermission) enableLocation() else events.call(MapEvent.RequestLocationPermission)
+        permissionStatus.refresh()
+        if (permissionStatus.isGranted) enableLocation() else events.call(MapEvent.RequestLocationPermission)
         // The vehicle announcement comes first; the dongle one once a car is chosen.
         when {
             selectedCarStore.selectedCar == null -> if (!announcements.isSetupVehicleDismissed) events.call(MapEvent.ShowSetupVehicle)
             !announcements.isDongleConnectDismissed -> events.call(MapEvent.ShowConnectDongle)
+        }
+    }
+
+    private fun onLocation(location: Location) {
+        events.call(MapEvent.UpdateLocation(location))
+        if (centerOnLocation) {
+            centerOnLocation = false
+            events.call(MapEvent.ShowRoute(CameraTarget(LatLng(location.latitude, location.longitude), 14f)))
         }
     }
 
@@ -122,14 +136,18 @@ class MapViewModel(
 
     override fun moveToUserLocation() {
         when {
-            !locationPermission -> events.call(MapEvent.RequestLocationPermission)
+            !permissionStatus.isGranted -> events.call(MapEvent.RequestLocationPermission)
             !locationProviderService.isLocationServicesEnabled -> events.call(MapEvent.RequestLocationSettings)
-            else -> locationProviderService.requestLocation()
+            else -> {
+                centerOnLocation = true
+                locationProviderService.requestLocation()
+            }
         }
     }
 
     fun setLocationPermission(granted: Boolean) {
-        locationPermission = granted
+        permissionStatus.refresh()
+        permissionStatus.setDenied(!granted)
         if (granted) enableLocation()
     }
 

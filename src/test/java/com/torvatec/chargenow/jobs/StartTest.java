@@ -1,4 +1,4 @@
-package com.torvatec.chargenow;
+package com.torvatec.chargenow.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.torvatec.chargenow.App;
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
 import com.torvatec.chargenow.presentation.views.welcome.PrivacyNoteActivity;
 import com.torvatec.chargenow.presentation.views.welcome.SplashActivity;
@@ -36,7 +38,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app starts as the manifest names it: App builds its component; on a first run the launcher
  * leads to the welcome pages, their skip button to the map, and the map to the privacy note; once
- * those are done the launcher opens the map directly. Each screen reached is printed and drawn to
+ * those are done the launcher opens the map directly, which shows the stations from the back end
+ * around the driver. Each screen reached is printed and drawn to
  * target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +48,8 @@ import java.util.concurrent.TimeUnit;
 public class StartTest {
 
     @Test
-    public void firstRunGoesThroughWelcomeAndPrivacyNoteThenTheLauncherOpensTheMap() {
-        SoftwareKeyStore.install();
+    public void firstRunGoesThroughWelcomeAndPrivacyNoteThenTheLauncherOpensTheMapWithStations() throws Exception {
+        Screens.startApp();
         App app = (App) RuntimeEnvironment.getApplication();
         assertNotNull(app.getBrandService());
 
@@ -66,6 +69,9 @@ public class StartTest {
         for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
             assertTrue(started.getComponent() == null || !PrivacyNoteActivity.class.getName().equals(started.getComponent().getClassName()));
         }
+        GoogleMap stations = Screens.driverAt(again, 48.1374, 11.5655);
+        Screens.waitUntil(() -> !stations.getMarkers().isEmpty());
+        System.out.println("Stations on the map: " + stations.getMarkers().size());
     }
 
     /** The screen of the given class among those the one before started, skipping the permission requests. */
