@@ -64,6 +64,7 @@ public final class ReplacementServer {
         apis.put("/private/customer-data/v2/", user::customerData);
         apis.put("/private/customer-data/v3/", user::customerDataV3);
         apis.put("/public/customer-service/v3/", user::customerService);
+        apis.put("/directions/place/", routing::places);
         apis.put("/directions/", routing::directions);
         apis.put("/trip-planning/", routing::tripPlanning);
         server.createContext("/", this::serve);

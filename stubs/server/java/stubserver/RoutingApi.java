@@ -2,7 +2,7 @@
  * Stand-in back end (see ReplacementServer): road directions and electric trip plans, worked out
  * along straight lines between the requested points (a road factor on the distance, a speed per
  * travel mode), with charge stops picked from the seeded stations by the car's battery and
- * consumption; car models, chargers with amenities nearby, and the telemetry dongles.
+ * consumption; places by name or address; car models, chargers with amenities nearby, and the telemetry dongles.
  */
 package stubserver;
 
@@ -33,6 +33,47 @@ final class RoutingApi {
     RoutingApi(Store store, Auth auth) {
         this.store = store;
         this.auth = auth;
+    }
+
+    /**
+     * GET place/autocomplete/json: the seeded places whose name or address holds every word of
+     * the input; GET place/details/json: the place of the given id.
+     */
+    Reply places(ReplacementServer.Call call) {
+        JsonObject response = new JsonObject();
+        try {
+            auth.requireApiKey(call.query.get("key"));
+        } catch (Reply.Failure denied) {
+            response.addProperty("status", "REQUEST_DENIED");
+            return Reply.json(response);
+        }
+        if (call.is("GET", "autocomplete/json")) {
+            String[] words = call.query("input", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
+            JsonArray predictions = new JsonArray();
+            for (JsonObject place : store.all("places")) {
+                String name = Store.text(place, "name"), address = Store.text(place, "formatted_address");
+                if (Arrays.stream(words).allMatch(word -> (name + " " + address).toLowerCase(Locale.ROOT).contains(word))) {
+                    JsonObject formatting = new JsonObject();
+                    formatting.addProperty("main_text", name);
+                    formatting.addProperty("secondary_text", address);
+                    JsonObject prediction = new JsonObject();
+                    prediction.addProperty("place_id", Store.text(place, "place_id"));
+                    prediction.addProperty("description", name + ", " + address);
+                    prediction.add("structured_formatting", formatting);
+                    predictions.add(prediction);
+                }
+            }
+            response.addProperty("status", predictions.size() == 0 ? "ZERO_RESULTS" : "OK");
+            response.add("predictions", predictions);
+            return Reply.json(response);
+        }
+        if (call.is("GET", "details/json")) {
+            JsonObject place = store.first("places", "place_id", call.query.get("place_id"));
+            response.addProperty("status", place == null ? "NOT_FOUND" : "OK");
+            if (place != null) response.add("result", place);
+            return Reply.json(response);
+        }
+        throw Reply.fail(404, "Unknown places call " + call.path);
     }
 
     /** GET directions/json: one route through the points, a faster motorway one on request. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.favoritelist.FavoriteStationsFragment;
@@ -38,17 +37,17 @@ public class MapJobsTest {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
                 .setData(Uri.parse("chargenow://pool?dcsPoolId=100001"));
         MapActivity map = Robolectric.buildActivity(MapActivity.class, link).setup().get();
-        Screens.waitUntil(() -> fragment(map, PoolDetailsFragment.class) != null && fragment(map, PoolDetailsFragment.class).getView() != null);
-        DCSButtonFavorite favorite = fragment(map, PoolDetailsFragment.class).getView().findViewById(R.id.favorites_button);
+        Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && Screens.fragment(map, PoolDetailsFragment.class).getView() != null);
+        DCSButtonFavorite favorite = Screens.fragment(map, PoolDetailsFragment.class).getView().findViewById(R.id.favorites_button);
         favorite.performClick();
         Screens.waitUntil(favorite::isFavorite);
 
         map.findViewById(R.id.trip).performClick();
-        Screens.waitUntil(() -> fragment(map, FavoriteStationsFragment.class) != null && fragment(map, FavoriteStationsFragment.class).getView() != null);
-        RecyclerView favorites = fragment(map, FavoriteStationsFragment.class).getView().findViewById(R.id.favorite_stations_recycler_view);
+        Screens.waitUntil(() -> Screens.fragment(map, FavoriteStationsFragment.class) != null && Screens.fragment(map, FavoriteStationsFragment.class).getView() != null);
+        RecyclerView favorites = Screens.fragment(map, FavoriteStationsFragment.class).getView().findViewById(R.id.favorite_stations_recycler_view);
         Screens.waitUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 1);
 
-        View list = fragment(map, FavoriteStationsFragment.class).getView();
+        View list = Screens.fragment(map, FavoriteStationsFragment.class).getView();
         list.findViewById(R.id.favorite_stations_select_all_button).performClick();
         list.findViewById(R.id.favorite_stations_delete_fav_stations_button).performClick();
         Screens.waitUntil(() -> list.findViewById(R.id.favorite_stations_empty_state_layout).getVisibility() == View.VISIBLE);
@@ -64,15 +63,6 @@ public class MapJobsTest {
         assertEquals(48.1374, station.getPosition().latitude, 1e-6);
 
         googleMap.clickMarker(station);
-        Screens.waitUntil(() -> fragment(map, PoolDetailsFragment.class) != null && Screens.shows(fragment(map, PoolDetailsFragment.class).getView(), "Sonnenstrasse Garage"));
-    }
-
-    private static <T extends Fragment> T fragment(MapActivity map, Class<T> type) {
-        for (Fragment shown : map.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(shown)) {
-                return type.cast(shown);
-            }
-        }
-        return null;
+        Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && Screens.shows(Screens.fragment(map, PoolDetailsFragment.class).getView(), "Sonnenstrasse Garage"));
     }
 }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
@@ -86,6 +88,14 @@ final class Screens {
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(googleMap -> ready[0] = googleMap);
         waitUntil(() -> ready[0] != null);
         return ready[0];
+    }
+
+    /** The fragment of the given type that the screen shows, or null. */
+    static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(shown)) return type.cast(shown);
+        }
+        return null;
     }
 
     /** Whether the view or one inside it shows the text. */

@@ -37,6 +37,9 @@ import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingAct
 import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatingEditActivity;
 import com.torvatec.chargenow.presentation.views.search.poisearch.POISearchActivity;
 import com.torvatec.chargenow.presentation.views.search.poisearch.POISearchAdapter;
+import com.torvatec.chargenow.presentation.views.search.poisearch.POISearchAdapterInjector;
+import com.torvatec.chargenow.business.helper.ResourceHelper;
+import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.presentation.views.search.routesearch.RouteSearchActivity;
 import com.torvatec.chargenow.presentation.views.search.search.SearchActivity;
 import com.torvatec.chargenow.presentation.views.settings.DebugSettingsActivity;
@@ -134,6 +137,8 @@ import com.torvatec.chargenow.filter.FilterManager;
 import com.torvatec.chargenow.injection.charging.OpenInformerRepository;
 import com.torvatec.chargenow.location.LocationProviderService;
 import com.torvatec.chargenow.location.permission.LocationPermissionStatus;
+import com.torvatec.chargenow.domain.services.places.PlacesRepository;
+import com.torvatec.chargenow.domain.services.places.PlacesService;
 import com.torvatec.chargenow.navigation.DirectionsRepository;
 import com.torvatec.chargenow.navigation.RouteStopEditor;
 import com.torvatec.chargenow.navigation.RoutingService;
@@ -242,6 +247,7 @@ public final class DaggerAppComponent implements ActivityInjector {
     private SearchService<POISearchItem> poiSearchItems;
     private LocationProviderService locationProviderService;
     private LocationPermissionStatus locationPermissionStatus;
+    private PlacesService placesService;
     private RoutingService routingService;
     private StationRepository stationRepository;
     private GasStationService gasStationService;
@@ -521,6 +527,15 @@ public final class DaggerAppComponent implements ActivityInjector {
         return locationProviderService;
     }
 
+    private PlacesService getPlacesService() {
+        if (placesService == null) {
+            placesService = new PlacesRepository(networkModule.createPlacesApi(apiConfig.getGoogleMapsUrl(), getHttpClient(),
+                    networkModule.createRxJavaCallAdapterFactory(), getConverterFactory()),
+                    ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.google_maps_api_key, null, 2, null), getSchedulerProvider());
+        }
+        return placesService;
+    }
+
     private LocationPermissionStatus getLocationPermissionStatus() {
         if (locationPermissionStatus == null) {
             locationPermissionStatus = appModule.createPermissionPolicy(appModule.createPermissionChecker(appModule.getContext()));
@@ -644,7 +659,7 @@ public final class DaggerAppComponent implements ActivityInjector {
         mapActivity.setSettingsService(getSchedulerProvider());
         mapActivity.setViewModel(new MapViewModel(getMapService(), getLocationProviderService(), getLocationPermissionStatus(), getFilterController(),
                 new RouteStopEditor(getSchedulerProvider(), getRoutingService(), getRouteSearchItems()), getSchedulerProvider(),
-                new FeatureAnnouncements(getPreferences()), getSelectedCarStore()));
+                new FeatureAnnouncements(getPreferences()), getSelectedCarStore(), getPoiSearchItems()));
         mapActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 
@@ -911,7 +926,9 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectPoiSearchAdapter(@NotNull POISearchAdapter poiSearchAdapter) {
-        throw new UnsupportedOperationException("POISearchAdapter is not wired into the component yet");
+        POISearchAdapterInjector.injectAnalyticsService(poiSearchAdapter, getAnalyticsService());
+        POISearchAdapterInjector.injectPlacesService(poiSearchAdapter, getPlacesService());
+        POISearchAdapterInjector.injectSchedulerProvider(poiSearchAdapter, getSchedulerProvider());
     }
 
     @Override

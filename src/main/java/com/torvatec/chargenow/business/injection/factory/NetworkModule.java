@@ -29,6 +29,7 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import com.torvatec.chargenow.data.places.IPlacesApi;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -263,6 +264,19 @@ public final class NetworkModule {
                 .addConverterFactory(converterFactory)
                 .build()
                 .create(IMapDirectionsApi.class);
+    }
+
+    @NotNull
+    public IPlacesApi createPlacesApi(@NotNull final String baseUrl, @NotNull final OkHttpClient httpClient,
+                                      @NotNull final RxJavaCallAdapterFactory callAdapterFactory,
+                                      @NotNull final GsonConverterFactory converterFactory) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(callAdapterFactory)
+                .addConverterFactory(converterFactory)
+                .build()
+                .create(IPlacesApi.class);
     }
 
     @NotNull

@@ -21,6 +21,8 @@ import com.torvatec.chargenow.presentation.customviews.CustomLoadingIndicator.Lo
 import com.torvatec.chargenow.presentation.customviews.dialogs.featureannouncement.FeatureAnnouncements
 import com.torvatec.chargenow.presentation.views.map.map.clustering.StationClusterer
 import com.torvatec.chargenow.presentation.views.search.routesearch.RouteSearchActivity
+import com.torvatec.chargenow.search.SearchService
+import com.torvatec.chargenow.searchitems.POISearchItem
 import com.torvatec.chargenow.searchitems.Waypoint
 import com.torvatec.chargenow.selectedcar.SelectedCarStore
 import com.torvatec.chargenow.trip.stations.MapService
@@ -42,7 +44,8 @@ class MapViewModel(
     private val routeStopEditor: RouteStopEditor,
     private val schedulerProvider: SchedulerProvider,
     private val announcements: FeatureAnnouncements,
-    private val selectedCarStore: SelectedCarStore
+    private val selectedCarStore: SelectedCarStore,
+    private val poiSearchItems: SearchService<POISearchItem>
 ) : MapView2 {
 
     private val events = PublishRelay.create<MapEvent>()
@@ -175,9 +178,16 @@ class MapViewModel(
 
     fun onDetailsClosed() = clearSelection()
 
-    override fun hasDetails() = selected != null
+    /** An e-route with stops is shown (the map's panels and the pool sheet read it so). */
+    override fun hasDetails() = routeVisible && routeStopEditor.stopCount > 0
 
-    override fun hasRoute() = routeVisible && routeStopEditor.stopCount > 0
+    /** A searched place is shown. */
+    override fun hasRoute(): Boolean {
+        // The selection relay answers at once with the current place, if any.
+        var searchActive = false
+        poiSearchItems.observeSelectedItem().first().subscribe({ searchActive = it.station != null }, { })
+        return searchActive
+    }
 
     override fun setRouteVisible(routeVisible: Boolean) {
         this.routeVisible = routeVisible
@@ -243,9 +253,9 @@ class MapViewModel(
 
     override fun closePanel() = clearSelection()
 
+    /** The e-route leaves the map (its panel closed, or the screen gone). */
     override fun hideMap() {
-        subscriptions.clear()
-        activity = null
+        routeVisible = false
     }
 
     override fun reset() {
