@@ -1,31 +1,57 @@
 package com.torvatec.chargenow.jobs;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.presentation.views.rating.ownratings.OwnRatingsActivity;
+import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingActivity;
+import com.torvatec.chargenow.presentation.views.rating.PoolRatingSuccessfulActivity;
 import com.torvatec.chargenow.presentation.views.settings.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Ratings: the signed-in driver's own ratings, listed from the settings hub. */
+/** Ratings: a pool rated once (a second rating of a pool refused), and the signed-in driver's own ratings listed from the settings hub. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class RatingJobsTest {
 
     @Test
-    public void theDriversOwnRatingsAreListed() throws Exception {
+    public void aRatedPoolJoinsTheOwnRatingsAndASecondRatingOfAPoolIsRefused() throws Exception {
         Screens.startApp();
         Screens.signIn("second");
+        PoolRatingActivity rating = rate("100002", 4);
+        Screens.next(rating, PoolRatingSuccessfulActivity.class);
+
+        PoolRatingActivity again = rate("100001", 2);
+        Screens.waitUntil(() -> again.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView message = again.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(again.getString(R.string.pool_rating_error_limit_reached), message.getText().toString());
+
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.own_reviews).performClick();
-        OwnRatingsActivity ratings = Screens.next(settings, OwnRatingsActivity.class);
-        RecyclerView list = ratings.findViewById(R.id.ratings_recycler);
-        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView list = Screens.next(settings, OwnRatingsActivity.class).findViewById(R.id.ratings_recycler);
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    /** The rating page of the pool, as the pool sheet opens it, with the given star tapped and the review sent. */
+    private static PoolRatingActivity rate(String poolId, int stars) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoolRatingActivity.class).putExtra("poolIdKey", poolId);
+        PoolRatingActivity screen = Robolectric.buildActivity(PoolRatingActivity.class, intent).setup().get();
+        ViewGroup starRow = screen.findViewById(R.id.star_container);
+        starRow.getChildAt(stars - 1).performClick();
+        screen.findViewById(R.id.submit_review_button).performClick();
+        return screen;
     }
 }
