@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import com.torvatec.chargenow.presentation.views.login.LoginActivity;
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,25 +71,38 @@ final class Screens {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /**
-     * The driver at the given place: location permission granted as the system answers the map's
-     * request, and the device's GPS reporting there. Returns the map once it is ready.
-     */
-    static GoogleMap driverAt(MapActivity map, double latitude, double longitude) throws InterruptedException {
-        shadowOf(map.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    /** The device's GPS reporting the driver at the given place, with location permission granted. */
+    static void locate(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(location);
+    }
+
+    /**
+     * The driver at the given place on the map: the map's permission request answered as granted.
+     * Returns the map once it is ready.
+     */
+    static GoogleMap driverAt(MapActivity map, double latitude, double longitude) throws InterruptedException {
+        locate(latitude, longitude);
         map.onRequestPermissionsResult(3, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         GoogleMap[] ready = new GoogleMap[1];
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(googleMap -> ready[0] = googleMap);
         waitUntil(() -> ready[0] != null);
         return ready[0];
+    }
+
+    /** Types the text into the screen's search field and waits for the given number of results. */
+    static RecyclerView search(Activity screen, String text, int results) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.search_input_field).findViewById(R.id.input_field_edit_text)).setText(text);
+        RecyclerView list = screen.findViewById(R.id.search_results);
+        waitUntil(() -> list.getAdapter().getItemCount() == results);
+        return list;
     }
 
     /** The fragment of the given type that the screen shows, or null. */
