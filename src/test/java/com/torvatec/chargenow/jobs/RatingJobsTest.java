@@ -28,13 +28,13 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 public class RatingJobsTest {
 
     @Test
-    public void aRatedPoolJoinsTheOwnRatingsAndASecondRatingOfAPoolIsRefused() throws Exception {
+    public void aRatedPoolJoinsTheOwnRatingsAndASecondRatingOfItIsRefused() throws Exception {
         Screens.startApp();
-        Screens.signIn("second");
+        Screens.signIn("driver");
         PoolRatingActivity rating = rate("100002", 4);
         Screens.next(rating, PoolRatingSuccessfulActivity.class);
 
-        PoolRatingActivity again = rate("100001", 2);
+        PoolRatingActivity again = rate("100002", 2);
         Screens.waitUntil(() -> again.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
         TextView message = again.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(again.getString(R.string.pool_rating_error_limit_reached), message.getText().toString());
@@ -42,7 +42,7 @@ public class RatingJobsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.own_reviews).performClick();
         RecyclerView list = Screens.next(settings, OwnRatingsActivity.class).findViewById(R.id.ratings_recycler);
-        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 
     /** The rating page of the pool, as the pool sheet opens it, with the given star tapped and the review sent. */
