@@ -27,12 +27,17 @@ import com.torvatec.chargenow.SoftwareKeyStore;
 import com.torvatec.chargenow.data.BackEnd;
 import com.torvatec.chargenow.presentation.views.login.LoginActivity;
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
+import com.torvatec.chargenow.presentation.views.vehicle.CarSelectionOpeningMode;
+import com.torvatec.chargenow.presentation.views.vehicle.carmakeselection.CarMakeSelectionActivity;
+import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.CarProductSelectionActivity;
+import com.torvatec.chargenow.presentation.views.vehicle.myvehicle.MyVehicleActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app's screens as a driver would: the app with its back end, the next screen, waiting for answers. */
@@ -49,8 +54,17 @@ final class Screens {
 
     /** Runs the main thread until the condition holds, while the back end answers on other threads. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        waitUntil(condition, 0);
+    }
+
+    /** The same, the main thread's clock going on with the real one, so that animations run. */
+    static void waitUntilAnimated(BooleanSupplier condition) throws InterruptedException {
+        waitUntil(condition, 50);
+    }
+
+    private static void waitUntil(BooleanSupplier condition, long stepMillis) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
@@ -95,6 +109,20 @@ final class Screens {
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(googleMap -> ready[0] = googleMap);
         waitUntil(() -> ready[0] != null);
         return ready[0];
+    }
+
+    /** The driver picks a car (the second make's first variant) from the settings and saves it on My vehicle. */
+    static void pickCar() throws InterruptedException {
+        CarMakeSelectionActivity makes = Robolectric.buildActivity(CarMakeSelectionActivity.class,
+                CarMakeSelectionActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), CarSelectionOpeningMode.FROM_SETTINGS)).setup().get();
+        RecyclerView makeList = makes.findViewById(R.id.select_car_make_list);
+        waitUntil(() -> makeList.getAdapter().getItemCount() == 2);
+        row(makeList, 1).performClick();
+        CarProductSelectionActivity variants = next(makes, CarProductSelectionActivity.class);
+        row(variants.findViewById(R.id.select_car_product_list), 0).performClick();
+        MyVehicleActivity vehicle = next(variants, MyVehicleActivity.class);
+        vehicle.findViewById(R.id.my_vehicle_save).performClick();
+        waitUntil(vehicle::isFinishing);
     }
 
     /** Types the text into the screen's search field and waits for the given number of results. */

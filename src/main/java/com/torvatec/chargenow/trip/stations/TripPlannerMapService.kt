@@ -20,7 +20,9 @@ interface TripPlannerMapService {
 
 class TripPlannerMapServiceImpl : TripPlannerMapService {
     private val stops = BehaviorRelay.create<List<ChargeStopSnapshot>>(emptyList())
-    private val amenitiesRelay = BehaviorRelay.create<List<Amenity>>(emptyList())
+    // Empty until a stop's amenities are validated: the trip screen draws them on its map, which
+    // is not ready when the screen first subscribes.
+    private val amenitiesRelay = BehaviorRelay.create<List<Amenity>>()
 
     override val amenities: Observable<List<Amenity>> get() = amenitiesRelay
 
