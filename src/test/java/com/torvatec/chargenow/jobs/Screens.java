@@ -85,8 +85,12 @@ final class Screens {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** The device's GPS reporting the driver at the given place, with location permission granted. */
-    static void locate(double latitude, double longitude) {
+    /**
+     * The driver at the given place on the map: location permission granted as the system answers
+     * the map's request, and the device's GPS reporting there.
+     * Returns the map once it is ready.
+     */
+    static GoogleMap driverAt(MapActivity map, double latitude, double longitude) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
@@ -95,14 +99,6 @@ final class Screens {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(location);
-    }
-
-    /**
-     * The driver at the given place on the map: the map's permission request answered as granted.
-     * Returns the map once it is ready.
-     */
-    static GoogleMap driverAt(MapActivity map, double latitude, double longitude) throws InterruptedException {
-        locate(latitude, longitude);
         map.onRequestPermissionsResult(3, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         GoogleMap[] ready = new GoogleMap[1];

@@ -1,12 +1,10 @@
 /*
- * Stand-in for the Google Maps SDK's camera updates (see GoogleMap): a position as given, a
- * target at the current zoom, or the largest zoom that shows the bounds inside the map's padded
- * view less the given padding (pixels).
+ * Stand-in for the Google Maps SDK's camera updates (see GoogleMap): a position as given, or the
+ * largest zoom that shows the bounds inside the map's padded view less the given padding (pixels).
  */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
@@ -15,10 +13,6 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
         return new CameraUpdate(map -> position);
-    }
-
-    public static CameraUpdate newLatLng(LatLng target) {
-        return new CameraUpdate(map -> new CameraPosition(target, map.getCameraPosition().zoom, 0f, 0f));
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {

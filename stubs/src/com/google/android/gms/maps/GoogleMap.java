@@ -73,15 +73,9 @@ public final class GoogleMap {
         return new ArrayList<>(markers);
     }
 
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
-    /** A tap on the marker: the app's listener decides; unhandled, the camera centres on it. */
+    /** A tap on the marker, handed to the app's listener. */
     public boolean clickMarker(Marker marker) {
-        if (onMarkerClick != null && onMarkerClick.onMarkerClick(marker)) return true;
-        animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-        return false;
+        return onMarkerClick != null && onMarkerClick.onMarkerClick(marker);
     }
 
     public CameraPosition getCameraPosition() {
