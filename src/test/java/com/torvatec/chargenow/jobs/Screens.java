@@ -91,6 +91,17 @@ final class Screens {
      * Returns the map once it is ready.
      */
     static GoogleMap driverAt(MapActivity map, double latitude, double longitude) throws InterruptedException {
+        locate(latitude, longitude);
+        map.onRequestPermissionsResult(3, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        GoogleMap[] ready = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(googleMap -> ready[0] = googleMap);
+        waitUntil(() -> ready[0] != null);
+        return ready[0];
+    }
+
+    /** Location permission granted and the device's GPS reporting the given place. */
+    static void locate(double latitude, double longitude) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
@@ -99,12 +110,6 @@ final class Screens {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(location);
-        map.onRequestPermissionsResult(3, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[] {PackageManager.PERMISSION_GRANTED});
-        GoogleMap[] ready = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(googleMap -> ready[0] = googleMap);
-        waitUntil(() -> ready[0] != null);
-        return ready[0];
     }
 
     /** The driver picks a car (the second make's first variant) from the settings and saves it on My vehicle. */

@@ -1,6 +1,12 @@
 package com.torvatec.chargenow.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.google.android.gms.maps.GoogleMap;
@@ -8,12 +14,16 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.torvatec.chargenow.presentation.views.navigation.MapboxNavigationActivity;
+import com.torvatec.chargenow.presentation.views.settings.DebugSettingsActivity;
 import com.torvatec.chargenow.presentation.views.tripplanner.PlanningLocation;
 import com.torvatec.chargenow.presentation.views.tripplanner.PlanningPoints;
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplanner.TripPlannerActivity;
 import com.torvatec.chargenow.searchitems.Waypoint;
 
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Trip planner: a trip to a place far off, planned by the back end with its charge stop, shown in a tab and on the map. */
+/** Trip planner and navigation: a trip to a place far off, planned by the back end with its charge stop, shown and followed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class TripJobsTest {
@@ -31,8 +41,42 @@ public class TripJobsTest {
     @Test
     public void aTripToAFarPlaceIsPlannedWithChargeStops() throws Exception {
         Screens.startApp();
+        TripPlannerActivity trip = planTrip();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) trip.findViewById(R.id.e_route_map)).getMapAsync(ready -> map[0] = ready);
+        Screens.waitUntil(() -> map[0] != null);
+        // The charge stop the back end picked: the Ingolstadt Westpark pool on the way.
+        assertTrue(map[0].getMarkers().stream().map(Marker::getPosition).anyMatch(stop -> stop.equals(new LatLng(48.7665, 11.3958))));
+    }
+
+    @Test
+    public void aPlannedTripIsNavigatedInTheAppWithItsChargeStop() throws Exception {
+        Screens.startApp();
+        Screens.locate(48.1374, 11.5655);
+        DebugSettingsActivity debug = Robolectric.buildActivity(DebugSettingsActivity.class).setup().get();
+        ((Switch) debug.findViewById(R.id.setting_in_app_navigation)).setChecked(true);
+        TripPlannerActivity trip = planTrip();
+        trip.findViewById(R.id.trip_start_button).performClick();
+        // The navigation-app chooser offers the app's own navigation (no maps app is installed).
+        Intent navigate = shadowOf(trip).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(MapboxNavigationActivity.class.getName(), navigate.getComponent().getClassName());
+        MapboxNavigationActivity navigation = Robolectric.buildActivity(MapboxNavigationActivity.class, navigate).setup().get();
+        Screens.waitUntil(() -> navigation.findViewById(R.id.navigation_route_overview).getVisibility() == View.VISIBLE);
+        MapboxMap[] map = new MapboxMap[1];
+        ((com.mapbox.mapboxsdk.maps.MapView) navigation.findViewById(R.id.navigation_map_view)).getMapAsync(ready -> map[0] = ready);
+        Screens.waitUntil(() -> map[0] != null);
+        // The charge stop, then the destination.
+        assertEquals("[48.7665,11.3958, 49.4577,11.076]", map[0].getMarkers().stream()
+                .map(marker -> marker.getPosition().getLatitude() + "," + marker.getPosition().getLongitude()).collect(Collectors.toList()).toString());
+        // The route overview frames the driver's place, the charge stop and the destination.
+        navigation.findViewById(R.id.navigation_route_overview).performClick();
+        Screens.waitUntil(() -> map[0].getCameraPosition().target.getLatitude() > 48);
+        assertEquals(48.7976, map[0].getCameraPosition().target.getLatitude(), 0.001);
+    }
+
+    /** A car picked, and the planning points Munich → Nuremberg Castle as the settings screen's find-route button hands them on. */
+    private static TripPlannerActivity planTrip() throws Exception {
         Screens.pickCar();
-        // The planning points as the settings screen's find-route button hands them on.
         PlanningPoints points = new PlanningPoints(
                 new PlanningLocation(new Waypoint(Waypoint.WaypointType.START, new LatLng(48.1374, 11.5655)), System.currentTimeMillis() / 1000),
                 new PlanningLocation(new Waypoint(Waypoint.WaypointType.DESTINATION, new LatLng(49.4577, 11.0760))), Collections.emptyList());
@@ -40,10 +84,6 @@ public class TripJobsTest {
                 TripPlannerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), points, null)).setup().get();
         TabLayout tabs = trip.findViewById(R.id.route_tab_layout);
         Screens.waitUntilAnimated(() -> tabs.getTabCount() > 0);
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) trip.findViewById(R.id.e_route_map)).getMapAsync(ready -> map[0] = ready);
-        Screens.waitUntil(() -> map[0] != null);
-        // The charge stop the back end picked: the Ingolstadt Westpark pool on the way.
-        assertTrue(map[0].getMarkers().stream().map(Marker::getPosition).anyMatch(stop -> stop.equals(new LatLng(48.7665, 11.3958))));
+        return trip;
     }
 }

@@ -32,6 +32,8 @@ import com.torvatec.chargenow.presentation.views.map.MapLegendActivity;
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
 import com.torvatec.chargenow.presentation.views.map.map.MapStyleControls;
 import com.torvatec.chargenow.presentation.views.navigation.MapboxNavigationActivity;
+import com.torvatec.chargenow.presentation.views.navigation.NavigationActivityBinder;
+import com.torvatec.chargenow.presentation.views.navigation.NavigationViewModel;
 import com.torvatec.chargenow.presentation.views.rating.ownratings.OwnRatingsActivity;
 import com.torvatec.chargenow.presentation.views.rating.poolrating.PoolRatingActivity;
 import com.torvatec.chargenow.presentation.views.rating.poolratingedit.PoolRatingEditActivity;
@@ -142,6 +144,10 @@ import com.torvatec.chargenow.domain.services.places.PlacesService;
 import com.torvatec.chargenow.navigation.DirectionsRepository;
 import com.torvatec.chargenow.navigation.RouteStopEditor;
 import com.torvatec.chargenow.navigation.RoutingService;
+import com.torvatec.chargenow.navigation.MapboxRouteMapRenderer;
+import com.torvatec.chargenow.navigation.MapboxTripNavigator;
+import com.torvatec.chargenow.business.injection.factory.LocationModule;
+import com.torvatec.chargenow.location.DataService;
 import com.torvatec.chargenow.persistence.filter.FilterStoreImpl;
 import com.torvatec.chargenow.pool.service.PoolQueryService;
 import com.torvatec.chargenow.pool.service.PoolQueryServiceImpl;
@@ -209,7 +215,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The app's component, written by hand in the place of the one Dagger would generate: it builds
  * the app-wide objects from the modules once, on first use, and hands them to each injection
- * target. Targets whose object graph is not wired yet throw when they ask for injection.
+ * target.
  */
 public final class DaggerAppComponent implements ActivityInjector {
 
@@ -1053,7 +1059,18 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectMapboxNavigationActivity(@NotNull MapboxNavigationActivity mapboxNavigationActivity) {
-        throw new UnsupportedOperationException("MapboxNavigationActivity is not wired into the component yet");
+        LocationModule module = new LocationModule();
+        com.mapbox.navigation.core.replay.MapboxReplayer replayer = module.provideReplayer();
+        com.mapbox.navigation.core.replay.ReplayLocationEngine replayEngine = module.provideReplayLocationEngine(replayer);
+        DataService replayLocations = module.provideLocationEngine(getLocationPermissionStatus(), module.provideLocationEngineRequest(), replayEngine);
+        MapboxTripNavigator navigator = new MapboxTripNavigator(appModule.getContext(), getAbrpServiceApi(), getLocationPermissionStatus(),
+                getTrackingSettings(), replayer, replayEngine, getRouteRepository(), getSchedulerProvider(),
+                getLocationProviderService(), getDongleTelemetryApi(), replayLocations);
+        NavigationActivityBinder.setModel(mapboxNavigationActivity, getLocationPermissionStatus());
+        NavigationActivityBinder.setSubscriptions(mapboxNavigationActivity, appModule.createCompositeSubscription());
+        NavigationActivityBinder.setView(mapboxNavigationActivity, new NavigationViewModel(navigator, new MapboxRouteMapRenderer(),
+                getStationRepository(), getSchedulerProvider(), getLocationProviderService(), replayLocations,
+                getDongleTelemetryApi(), getTrackingSettings()));
     }
 
     @Override
