@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
@@ -13,16 +14,16 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.torvatec.chargenow.presentation.views.navigation.MapboxNavigationActivity;
 import com.torvatec.chargenow.presentation.views.settings.DebugSettingsActivity;
-import com.torvatec.chargenow.presentation.views.tripplanner.PlanningLocation;
-import com.torvatec.chargenow.presentation.views.tripplanner.PlanningPoints;
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplanner.TripPlannerActivity;
-import com.torvatec.chargenow.searchitems.Waypoint;
+import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.TripPlannerSettingsActivity;
+import com.torvatec.chargenow.searchitems.CurrentLocationSearchItem;
+import com.torvatec.chargenow.searchitems.POISearchItem;
 
-import java.util.Collections;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -41,7 +44,8 @@ public class TripJobsTest {
     @Test
     public void aTripToAFarPlaceIsPlannedWithChargeStops() throws Exception {
         Screens.startApp();
-        TripPlannerActivity trip = planTrip();
+        TripPlannerActivity trip = planTrip(50);
+        waitForRoutes(trip);
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) trip.findViewById(R.id.e_route_map)).getMapAsync(ready -> map[0] = ready);
         Screens.waitUntil(() -> map[0] != null);
@@ -52,10 +56,10 @@ public class TripJobsTest {
     @Test
     public void aPlannedTripIsNavigatedInTheAppWithItsChargeStop() throws Exception {
         Screens.startApp();
-        Screens.locate(48.1374, 11.5655);
         DebugSettingsActivity debug = Robolectric.buildActivity(DebugSettingsActivity.class).setup().get();
         ((Switch) debug.findViewById(R.id.setting_in_app_navigation)).setChecked(true);
-        TripPlannerActivity trip = planTrip();
+        TripPlannerActivity trip = planTrip(50);
+        waitForRoutes(trip);
         trip.findViewById(R.id.trip_start_button).performClick();
         // The navigation-app chooser offers the app's own navigation (no maps app is installed).
         Intent navigate = shadowOf(trip).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -65,8 +69,8 @@ public class TripJobsTest {
         MapboxMap[] map = new MapboxMap[1];
         ((com.mapbox.mapboxsdk.maps.MapView) navigation.findViewById(R.id.navigation_map_view)).getMapAsync(ready -> map[0] = ready);
         Screens.waitUntil(() -> map[0] != null);
-        // The charge stop, then the destination.
-        assertEquals("[48.7665,11.3958, 49.4577,11.076]", map[0].getMarkers().stream()
+        // The charge stops, then the destination.
+        assertEquals("[48.53,11.51, 48.7665,11.3958, 49.4577,11.076]", map[0].getMarkers().stream()
                 .map(marker -> marker.getPosition().getLatitude() + "," + marker.getPosition().getLongitude()).collect(Collectors.toList()).toString());
         // The route overview frames the driver's place, the charge stop and the destination.
         navigation.findViewById(R.id.navigation_route_overview).performClick();
@@ -74,16 +78,43 @@ public class TripJobsTest {
         assertEquals(48.7976, map[0].getCameraPosition().target.getLatitude(), 0.001);
     }
 
-    /** A car picked, and the planning points Munich → Nuremberg Castle as the settings screen's find-route button hands them on. */
-    private static TripPlannerActivity planTrip() throws Exception {
+    @Test
+    public void aTripWhoseChargeCanReachNoChargerIsRefusedAsOutsideTheRegion() throws Exception {
+        Screens.startApp();
+        TripPlannerActivity trip = planTrip(20);
+        String refusal = trip.getString(R.string.trip_planner_message_unsupported_area);
+        Screens.waitUntilAnimated(() -> ShadowDialog.getLatestDialog() != null && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refusal));
+    }
+
+    /**
+     * The driver (located in Munich) picks a car, opens the planner's settings with Nuremberg
+     * Castle as destination, picks the current location as start and the given charge at the
+     * start, and finds the route.
+     */
+    private static TripPlannerActivity planTrip(int charge) throws Exception {
+        Screens.locate(48.1374, 11.5655);
         Screens.pickCar();
-        PlanningPoints points = new PlanningPoints(
-                new PlanningLocation(new Waypoint(Waypoint.WaypointType.START, new LatLng(48.1374, 11.5655)), System.currentTimeMillis() / 1000),
-                new PlanningLocation(new Waypoint(Waypoint.WaypointType.DESTINATION, new LatLng(49.4577, 11.0760))), Collections.emptyList());
-        TripPlannerActivity trip = Robolectric.buildActivity(TripPlannerActivity.class,
-                TripPlannerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), points, null)).setup().get();
+        ActivityController<TripPlannerSettingsActivity> controller = Robolectric.buildActivity(TripPlannerSettingsActivity.class,
+                TripPlannerSettingsActivity.Companion.createIntentWithDestination(RuntimeEnvironment.getApplication(),
+                        new POISearchItem("nuremberg-castle", "Nuremberg Castle", "Burg 13, Nuremberg", new LatLng(49.4577, 11.0760), 0L))).setup();
+        TripPlannerSettingsActivity settings = controller.get();
+        settings.findViewById(R.id.trip_input_start).performClick();
+        Intent startSearch = shadowOf(settings).getNextStartedActivity();
+        controller.pause();
+        shadowOf(settings).receiveResult(startSearch, Activity.RESULT_OK, new Intent().putExtra("selectedCurrentLocationItemKey",
+                new CurrentLocationSearchItem("Sonnenstrasse", new LatLng(48.1374, 11.5655), 0L)));
+        controller.resume();
+        Screens.waitUntil(() -> settings.findViewById(R.id.trip_settings_find_route_button).isEnabled());
+        settings.findViewById(R.id.percentage_current_range).performClick();
+        Screens.waitUntil(() -> settings.findViewById(R.id.slider_view).getVisibility() == View.VISIBLE);
+        ((Slider) settings.findViewById(R.id.slider)).setValue(charge);
+        settings.findViewById(R.id.slider_done_button).performClick();
+        settings.findViewById(R.id.trip_settings_find_route_button).performClick();
+        return Screens.next(settings, TripPlannerActivity.class);
+    }
+
+    private static void waitForRoutes(TripPlannerActivity trip) throws InterruptedException {
         TabLayout tabs = trip.findViewById(R.id.route_tab_layout);
         Screens.waitUntilAnimated(() -> tabs.getTabCount() > 0);
-        return trip;
     }
 }
