@@ -255,6 +255,7 @@ public final class DaggerAppComponent implements ActivityInjector {
     private LocationPermissionStatus locationPermissionStatus;
     private PlacesService placesService;
     private RoutingService routingService;
+    private RouteStopEditor routeStopEditor;
     private StationRepository stationRepository;
     private GasStationService gasStationService;
     private TripPlannerMapService tripPlannerMapService;
@@ -557,6 +558,13 @@ public final class DaggerAppComponent implements ActivityInjector {
         return routingService;
     }
 
+    private RouteStopEditor getRouteStopEditor() {
+        if (routeStopEditor == null) {
+            routeStopEditor = new RouteStopEditor(getSchedulerProvider(), getRoutingService(), getRouteSearchItems());
+        }
+        return routeStopEditor;
+    }
+
     private GasStationService getGasStationService() {
         if (gasStationService == null) {
             gasStationService = new GasStationServiceImpl(
@@ -664,7 +672,7 @@ public final class DaggerAppComponent implements ActivityInjector {
         mapActivity.setAnnouncementService(getNavigationSettings());
         mapActivity.setSettingsService(getSchedulerProvider());
         mapActivity.setViewModel(new MapViewModel(getMapService(), getLocationProviderService(), getLocationPermissionStatus(), getFilterController(),
-                new RouteStopEditor(getSchedulerProvider(), getRoutingService(), getRouteSearchItems()), getSchedulerProvider(),
+                getRouteStopEditor(), getSchedulerProvider(),
                 new FeatureAnnouncements(getPreferences()), getSelectedCarStore(), getPoiSearchItems()));
         mapActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
@@ -979,7 +987,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
     @Override
     public void injectERouteFragment(@NotNull ERouteFragment eRouteFragment) {
-        eRouteFragment.viewModel = new ERouteStopsModel(getSchedulerProvider(), new RouteStopEditor(getSchedulerProvider(), getRoutingService(), getRouteSearchItems()),
+        eRouteFragment.viewModel = new ERouteStopsModel(getSchedulerProvider(), getRouteStopEditor(),
                 getMapService(), getAnalyticsService());
         eRouteFragment.subscriptions = appModule.createCompositeSubscription();
         eRouteFragment.navigationAppLauncher = getNavigationAppLauncher();

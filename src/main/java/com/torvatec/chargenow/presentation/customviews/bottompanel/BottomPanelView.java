@@ -262,10 +262,15 @@ public abstract class BottomPanelView implements OverviewPanel {
         onPanelShown();
     }
 
+    /** Whether another panel takes this one's place once it is hidden. */
+    protected boolean isOverlayPending() {
+        return overlayPending;
+    }
+
     public void onHidden() {
         shown = false;
         if (visibleCallback != null) {
-            visibleCallback.invoke(overlayPending);
+            visibleCallback.invoke(isOverlayPending());
         }
         overlayPending = false;
         onPanelHidden();

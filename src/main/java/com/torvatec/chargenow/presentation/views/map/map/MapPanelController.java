@@ -220,6 +220,12 @@ public final class MapPanelController extends BottomPanelView {
         this.pendingTag = pendingTag;
     }
 
+    @Override
+    protected boolean isOverlayPending() {
+        // A panel named to open next takes this one's place.
+        return super.isOverlayPending() || pendingTag != null;
+    }
+
     private void openERouteFragment() {
         ERouteFragment fragment = ERouteFragment.Companion.newInstance();
 

@@ -22,6 +22,7 @@ import com.torvatec.chargenow.presentation.customviews.dialogs.featureannounceme
 import com.torvatec.chargenow.presentation.views.map.map.clustering.StationClusterer
 import com.torvatec.chargenow.presentation.views.search.routesearch.RouteSearchActivity
 import com.torvatec.chargenow.search.SearchService
+import com.torvatec.chargenow.searchitems.Route
 import com.torvatec.chargenow.searchitems.POISearchItem
 import com.torvatec.chargenow.searchitems.Waypoint
 import com.torvatec.chargenow.selectedcar.SelectedCarStore
@@ -55,6 +56,7 @@ class MapViewModel(
     private var selected: ChargeLocation? = null
     private var pendingPoolId: String? = null
     private var routeVisible = false
+    private var routeOpening = false
     // The camera goes to the driver's first location, and to the next one after the location button.
     private var centerOnLocation = true
 
@@ -72,7 +74,7 @@ class MapViewModel(
         subscriptions.add(mapService.observeSelectedStation().subscribe({ onSelection(it) }, { }))
         subscriptions.add(mapService.selectedStationRoute.subscribe({ route -> selected?.let { events.call(MapEvent.ShowRouteResult(route, it)) } }, { events.call(MapEvent.ShowRouteError(it)) }))
         subscriptions.add(locationProviderService.location.subscribe({ onLocation(it) }, { }))
-        subscriptions.add(routeStopEditor.observeRoute().subscribe({ events.call(MapEvent.ShowPoiDetails(it, true, true)) }, { events.call(MapEvent.ShowRouteError(it)) }))
+        subscriptions.add(routeStopEditor.observeRoute().subscribe({ onRoute(it) }, { events.call(MapEvent.ShowRouteError(it)) }))
         events.call(MapEvent.UpdateFilterState(filterService.activeFilterCount > 0, false))
         permissionStatus.refresh()
         if (permissionStatus.isGranted) enableLocation() else events.call(MapEvent.RequestLocationPermission)
@@ -80,6 +82,16 @@ class MapViewModel(
         when {
             selectedCarStore.selectedCar == null -> if (!announcements.isSetupVehicleDismissed) events.call(MapEvent.ShowSetupVehicle)
             !announcements.isDongleConnectDismissed -> events.call(MapEvent.ShowConnectDongle)
+        }
+    }
+
+    /** An opened route comes with its panel; a route whose stops change is redrawn, the selected station's button following it. */
+    private fun onRoute(route: Route) {
+        if (routeOpening) {
+            routeOpening = false
+            events.call(MapEvent.ShowSearchResult(route, true))
+        } else {
+            events.call(MapEvent.ShowPoiDetails(route, selected != null, selected?.isDetailed == true))
         }
     }
 
@@ -178,8 +190,8 @@ class MapViewModel(
 
     fun onDetailsClosed() = clearSelection()
 
-    /** An e-route with stops is shown (the map's panels and the pool sheet read it so). */
-    override fun hasDetails() = routeVisible && routeStopEditor.stopCount > 0
+    /** An e-route is shown (the map's panels and the pool sheet read it so). */
+    override fun hasDetails() = routeVisible
 
     /** A searched place is shown. */
     override fun hasRoute(): Boolean {
@@ -216,6 +228,7 @@ class MapViewModel(
 
     fun openRoute(routeId: String) {
         routeVisible = true
+        routeOpening = true
         routeStopEditor.selectItem(routeId)
     }
 
