@@ -11,6 +11,8 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.presentation.customviews.input.DCSFormInputField;
+import com.torvatec.chargenow.presentation.views.billing.CardActivatedActivity;
+import com.torvatec.chargenow.presentation.views.billing.cardactivation.CardActivationActivity;
 import com.torvatec.chargenow.presentation.views.billing.contract.ContractActivity;
 import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeActivity;
 import com.torvatec.chargenow.presentation.views.settings.settings.SettingsActivity;
@@ -54,6 +56,17 @@ public class AccountJobsTest {
         ViewGroup promoCodes = contract.findViewById(R.id.promo_codes_container);
         contractScreen.pause().resume();
         Screens.waitUntil(() -> promoCodes.getChildCount() == 1);
+
+        // An unknown charging card is refused on its form; a new one is activated.
+        contract.findViewById(R.id.activate_card).performClick();
+        CardActivationActivity activation = Screens.next(contract, CardActivationActivity.class);
+        DCSFormInputField card = activation.findViewById(R.id.new_card_number_form);
+        card.setText("DE-DCS-999999-0");
+        activation.findViewById(R.id.activate_button).performClick();
+        Screens.waitUntil(() -> card.findViewById(R.id.input_form_field_helper).getVisibility() == View.VISIBLE);
+        card.setText("DE-DCS-000456-7");
+        activation.findViewById(R.id.activate_button).performClick();
+        Screens.next(activation, CardActivatedActivity.class);
 
         settings.findViewById(R.id.logout_button).performClick();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
