@@ -12,6 +12,7 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
+import com.torvatec.chargenow.presentation.views.billing.chargingrecord.ChargingRecordActivity;
 import com.torvatec.chargenow.presentation.views.billing.invoice.InvoiceActivity;
 import com.torvatec.chargenow.presentation.views.settings.legal.LegalActivity;
 import com.torvatec.chargenow.presentation.views.settings.settings.SettingsActivity;
@@ -58,6 +59,11 @@ public class SettingsJobsTest {
         assertEquals(invoices.getPackageName() + ".provider", viewer.getData().getAuthority());
         File pdf = new File(invoices.getCacheDir(), viewer.getData().getLastPathSegment());
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).substring(0, 4));
+
+        // The driver's charging records (the seeded ones, and any the charging job recorded).
+        settings.findViewById(R.id.charging_record_list).performClick();
+        RecyclerView records = Screens.next(settings, ChargingRecordActivity.class).findViewById(R.id.charging_transaction_scroll_view);
+        Screens.waitUntil(() -> records.getAdapter().getItemCount() >= 2);
 
         settings.findViewById(R.id.usage_data).performClick();
         UsageDataActivity consent = Screens.next(settings, UsageDataActivity.class);
