@@ -1,6 +1,7 @@
 package com.torvatec.chargenow.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 
 
 import com.digitalchargingsolutions.chargenow.mini.R;
+import com.torvatec.chargenow.favoritelist.FavoriteListAdapter;
 import com.torvatec.chargenow.favoritelist.FavoriteStationsFragment;
 import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsFragment;
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonFavorite;
@@ -23,34 +25,58 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The map: a pool link opens that pool's sheet, its favourite button keeps the pool, and the favourites list shows it and deletes it. */
+/** The map: a pool link opens that pool's sheet, its favourite button keeps the pool, and the favourites list shows, reorders, opens and deletes them; stations around the driver as markers. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MapJobsTest {
 
     @Test
-    public void aPoolLinkOpensItsSheetWhoseFavouriteIsListed() throws Exception {
+    public void poolLinksOpenTheirSheetsWhoseFavouritesAreListedReorderedShownAndDeleted() throws Exception {
         Screens.startApp();
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
-                .setData(Uri.parse("chargenow://pool?dcsPoolId=100001"));
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, link).setup().get();
-        Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && Screens.fragment(map, PoolDetailsFragment.class).getView() != null);
-        DCSButtonFavorite favorite = Screens.fragment(map, PoolDetailsFragment.class).getView().findViewById(R.id.favorites_button);
-        favorite.performClick();
-        Screens.waitUntil(favorite::isFavorite);
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, link("100001")).setup();
+        MapActivity map = controller.get();
+        favourite(map, "Sonnenstrasse Garage");
+        controller.pause().newIntent(link("100002")).resume();
+        favourite(map, "Leopoldstrasse");
 
-        map.findViewById(R.id.trip).performClick();
-        Screens.waitUntil(() -> Screens.fragment(map, FavoriteStationsFragment.class) != null && Screens.fragment(map, FavoriteStationsFragment.class).getView() != null);
-        RecyclerView favorites = Screens.fragment(map, FavoriteStationsFragment.class).getView().findViewById(R.id.favorite_stations_recycler_view);
-        Screens.waitUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 1);
+        // The second favourite dragged to the top, then tapped: the list closes and the map shows its sheet.
+        RecyclerView favorites = favourites(map, 2);
+        ((FavoriteListAdapter) favorites.getAdapter()).onItemMoved(1, 0);
+        Screens.row(favorites, 0).performClick();
+        Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && Screens.shows(Screens.fragment(map, PoolDetailsFragment.class).getView(), "Leopoldstrasse"));
 
+        // The order is kept; all deleted, the list is empty.
+        favorites = favourites(map, 2);
+        assertTrue(Screens.shows(Screens.row(favorites, 0), "100002"));
         View list = Screens.fragment(map, FavoriteStationsFragment.class).getView();
         list.findViewById(R.id.favorite_stations_select_all_button).performClick();
         list.findViewById(R.id.favorite_stations_delete_fav_stations_button).performClick();
         Screens.waitUntil(() -> list.findViewById(R.id.favorite_stations_empty_state_layout).getVisibility() == View.VISIBLE);
+    }
+
+    private static Intent link(String poolId) {
+        return new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).setData(Uri.parse("chargenow://pool?dcsPoolId=" + poolId));
+    }
+
+    /** Waits for the pool sheet of the named pool and turns its favourite on. */
+    private static void favourite(MapActivity map, String name) throws InterruptedException {
+        Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && Screens.shows(Screens.fragment(map, PoolDetailsFragment.class).getView(), name));
+        DCSButtonFavorite favorite = Screens.fragment(map, PoolDetailsFragment.class).getView().findViewById(R.id.favorites_button);
+        favorite.performClick();
+        Screens.waitUntil(favorite::isFavorite);
+    }
+
+    /** The favourites list the toolbar opens, once it holds the given number of stations. */
+    private static RecyclerView favourites(MapActivity map, int count) throws InterruptedException {
+        map.findViewById(R.id.trip).performClick();
+        Screens.waitUntil(() -> Screens.fragment(map, FavoriteStationsFragment.class) != null && Screens.fragment(map, FavoriteStationsFragment.class).getView() != null);
+        RecyclerView favorites = Screens.fragment(map, FavoriteStationsFragment.class).getView().findViewById(R.id.favorite_stations_recycler_view);
+        Screens.waitUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == count);
+        return favorites;
     }
 
     @Test
