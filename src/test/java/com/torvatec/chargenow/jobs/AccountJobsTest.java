@@ -46,12 +46,7 @@ public class AccountJobsTest {
         // An expired promo code is refused on its screen; a valid one closes it and is listed on the contract.
         contract.findViewById(R.id.apply_promo_code).performClick();
         PromoCodeActivity promo = Screens.next(contract, PromoCodeActivity.class);
-        DCSFormInputField code = promo.findViewById(R.id.promo_code_input);
-        code.setText("SUMMER20");
-        promo.findViewById(R.id.promo_code_apply_button).performClick();
-        Screens.waitUntil(() -> code.findViewById(R.id.input_form_field_helper).getVisibility() == View.VISIBLE);
-        code.setText("WELCOME10");
-        promo.findViewById(R.id.promo_code_apply_button).performClick();
+        submit(promo.findViewById(R.id.promo_code_input), promo.findViewById(R.id.promo_code_apply_button), "SUMMER20", "WELCOME10");
         Screens.waitUntil(promo::isFinishing);
         ViewGroup promoCodes = contract.findViewById(R.id.promo_codes_container);
         contractScreen.pause().resume();
@@ -60,17 +55,21 @@ public class AccountJobsTest {
         // An unknown charging card is refused on its form; a new one is activated.
         contract.findViewById(R.id.activate_card).performClick();
         CardActivationActivity activation = Screens.next(contract, CardActivationActivity.class);
-        DCSFormInputField card = activation.findViewById(R.id.new_card_number_form);
-        card.setText("DE-DCS-999999-0");
-        activation.findViewById(R.id.activate_button).performClick();
-        Screens.waitUntil(() -> card.findViewById(R.id.input_form_field_helper).getVisibility() == View.VISIBLE);
-        card.setText("DE-DCS-000456-7");
-        activation.findViewById(R.id.activate_button).performClick();
+        submit(activation.findViewById(R.id.new_card_number_form), activation.findViewById(R.id.activate_button), "DE-DCS-999999-0", "DE-DCS-000456-7");
         Screens.next(activation, CardActivatedActivity.class);
 
         settings.findViewById(R.id.logout_button).performClick();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         Screens.waitUntil(() -> settings.findViewById(R.id.logged_out_header).getVisibility() == View.VISIBLE
                 && settings.findViewById(R.id.logout_container).getVisibility() == View.GONE);
+    }
+
+    /** Submits the refused text, waits for the form's error, then submits the accepted one. */
+    private static void submit(DCSFormInputField form, View button, String refused, String accepted) throws InterruptedException {
+        form.setText(refused);
+        button.performClick();
+        Screens.waitUntil(() -> form.findViewById(R.id.input_form_field_helper).getVisibility() == View.VISIBLE);
+        form.setText(accepted);
+        button.performClick();
     }
 }
