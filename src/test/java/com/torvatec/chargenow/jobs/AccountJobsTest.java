@@ -15,6 +15,7 @@ import com.torvatec.chargenow.presentation.views.billing.CardActivatedActivity;
 import com.torvatec.chargenow.presentation.views.billing.cardactivation.CardActivationActivity;
 import com.torvatec.chargenow.presentation.views.billing.contract.ContractActivity;
 import com.torvatec.chargenow.presentation.views.billing.promocode.PromoCodeActivity;
+import com.torvatec.chargenow.presentation.views.billing.switchcontract.SwitchContractActivity;
 import com.torvatec.chargenow.presentation.views.settings.settings.SettingsActivity;
 
 import org.junit.Test;
@@ -62,6 +63,22 @@ public class AccountJobsTest {
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         Screens.waitUntil(() -> settings.findViewById(R.id.logged_out_header).getVisibility() == View.VISIBLE
                 && settings.findViewById(R.id.logout_container).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aDriverWithTwoContractsSwitchesToTheOther() throws Exception {
+        Screens.startApp();
+        Screens.signIn("driver");
+
+        ActivityController<ContractActivity> contractScreen = Robolectric.buildActivity(ContractActivity.class).setup();
+        ContractActivity contract = contractScreen.get();
+        Screens.waitUntil(() -> "DE-DCS-C10001-1".contentEquals(((TextView) contract.findViewById(R.id.contract_id)).getText()));
+        contract.findViewById(R.id.right_text).performClick();
+        SwitchContractActivity switcher = Screens.next(contract, SwitchContractActivity.class);
+        Screens.row(switcher.findViewById(R.id.contracts_list), 1).performClick();
+
+        contractScreen.pause().resume();
+        Screens.waitUntil(() -> "DE-DCS-C10002-9".contentEquals(((TextView) contract.findViewById(R.id.contract_id)).getText()));
     }
 
     /** Submits the refused text, waits for the form's error, then submits the accepted one. */
