@@ -9,18 +9,29 @@ import android.Manifest;
 import android.graphics.PointF;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.presentation.customviews.input.DCSInputField;
+import com.torvatec.chargenow.presentation.views.charging.ChargingNoAuthActivity;
+import com.torvatec.chargenow.presentation.views.charging.ChargingRFIDActivity;
 import com.torvatec.chargenow.presentation.views.charging.QRReaderActivity;
+import com.torvatec.chargenow.presentation.views.charging.chargepointselection.ChargePointSelectionActivity;
 import com.torvatec.chargenow.presentation.views.charging.charging.ChargingActivity;
+import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
+import com.torvatec.chargenow.presentation.views.settings.DebugSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Remote charging: a scanned charge point's code opens the charging screen, which starts and stops a session on the server; the server's refusal shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +67,43 @@ public class ChargingJobsTest {
         Screens.waitUntil(() -> charging.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertTrue(start.isEnabled());
         assertFalse(charging.findViewById(R.id.stop_charging_button).isEnabled());
+    }
+
+    @Test
+    public void aPoolSheetStartsAChargePointFromItsListOrShowsTheCardPageAsTheirAuthorizationSays() throws Exception {
+        Screens.startApp();
+        Screens.signIn("driver");
+        DebugSettingsActivity debug = Robolectric.buildActivity(DebugSettingsActivity.class).setup().get();
+        debug.findViewById(R.id.open_charging_no_auth_screen).performClick();
+        Screens.next(debug, ChargingNoAuthActivity.class);
+
+        // A pool taking cards only: the card page.
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, Screens.poolLink("100002")).setup();
+        MapActivity map = controller.get();
+        Screens.poolSheet(map, "Leopoldstrasse").findViewById(R.id.charge_button).performClick();
+        Screens.next(map, ChargingRFIDActivity.class);
+
+        // A pool taking remote starts: its charge points listed; the one in use refused, the free one started and stopped.
+        controller.pause().newIntent(Screens.poolLink("100001")).resume();
+        Screens.poolSheet(map, "Sonnenstrasse Garage").findViewById(R.id.charge_button).performClick();
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        DialogCustomViewExtKt.getCustomView((MaterialDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.charge_selection_select).performClick();
+        ChargePointSelectionActivity selection = Screens.next(map, ChargePointSelectionActivity.class);
+        RecyclerView chargePoints = selection.findViewById(R.id.charge_point_list_view);
+        Screens.waitUntil(() -> chargePoints.getAdapter().getItemCount() == 2);
+        View inUse = Screens.row(chargePoints, 1);
+        assertTrue(Screens.shows(inUse, "DCS*E100001*2"));
+        inUse.findViewById(R.id.btn_start_charging).performClick();
+        Screens.waitUntil(() -> inUse.findViewById(R.id.charge_point_loading_indicator).getVisibility() == View.GONE);
+        assertTrue(inUse.findViewById(R.id.btn_start_charging).isEnabled());
+        assertFalse(inUse.findViewById(R.id.btn_stop_charging).isEnabled());
+
+        View free = Screens.row(chargePoints, 0);
+        View start = free.findViewById(R.id.btn_start_charging);
+        View stop = free.findViewById(R.id.btn_stop_charging);
+        start.performClick();
+        Screens.waitUntil(() -> stop.isEnabled() && !start.isEnabled());
+        stop.performClick();
+        Screens.waitUntil(() -> start.isEnabled() && !stop.isEnabled());
     }
 }

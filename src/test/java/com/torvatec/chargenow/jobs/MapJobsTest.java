@@ -3,15 +3,12 @@ package com.torvatec.chargenow.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.favoritelist.FavoriteListAdapter;
 import com.torvatec.chargenow.favoritelist.FavoriteStationsFragment;
-import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsFragment;
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonFavorite;
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
 
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -37,17 +33,17 @@ public class MapJobsTest {
     @Test
     public void poolLinksOpenTheirSheetsWhoseFavouritesAreListedReorderedShownAndDeleted() throws Exception {
         Screens.startApp();
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, link("100001")).setup();
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, Screens.poolLink("100001")).setup();
         MapActivity map = controller.get();
         favourite(map, "Sonnenstrasse Garage");
-        controller.pause().newIntent(link("100002")).resume();
+        controller.pause().newIntent(Screens.poolLink("100002")).resume();
         favourite(map, "Leopoldstrasse");
 
         // The second favourite dragged to the top, then tapped: the list closes and the map shows its sheet.
         RecyclerView favorites = favourites(map, 2);
         ((FavoriteListAdapter) favorites.getAdapter()).onItemMoved(1, 0);
         Screens.row(favorites, 0).performClick();
-        Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && Screens.shows(Screens.fragment(map, PoolDetailsFragment.class).getView(), "Leopoldstrasse"));
+        Screens.poolSheet(map, "Leopoldstrasse");
 
         // The order is kept; all deleted, the list is empty.
         favorites = favourites(map, 2);
@@ -58,14 +54,9 @@ public class MapJobsTest {
         Screens.waitUntil(() -> list.findViewById(R.id.favorite_stations_empty_state_layout).getVisibility() == View.VISIBLE);
     }
 
-    private static Intent link(String poolId) {
-        return new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).setData(Uri.parse("chargenow://pool?dcsPoolId=" + poolId));
-    }
-
     /** Waits for the pool sheet of the named pool and turns its favourite on. */
     private static void favourite(MapActivity map, String name) throws InterruptedException {
-        Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && Screens.shows(Screens.fragment(map, PoolDetailsFragment.class).getView(), name));
-        DCSButtonFavorite favorite = Screens.fragment(map, PoolDetailsFragment.class).getView().findViewById(R.id.favorites_button);
+        DCSButtonFavorite favorite = Screens.poolSheet(map, name).findViewById(R.id.favorites_button);
         favorite.performClick();
         Screens.waitUntil(favorite::isFavorite);
     }
@@ -89,6 +80,6 @@ public class MapJobsTest {
         assertEquals(48.1374, station.getPosition().latitude, 1e-6);
 
         googleMap.clickMarker(station);
-        Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && Screens.shows(Screens.fragment(map, PoolDetailsFragment.class).getView(), "Sonnenstrasse Garage"));
+        Screens.poolSheet(map, "Sonnenstrasse Garage");
     }
 }

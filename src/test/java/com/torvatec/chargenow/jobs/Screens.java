@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.torvatec.chargenow.SoftwareKeyStore;
 import com.torvatec.chargenow.data.BackEnd;
+import com.torvatec.chargenow.fillingstation.pooldetails.PoolDetailsFragment;
 import com.torvatec.chargenow.presentation.views.login.LoginActivity;
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
 import com.torvatec.chargenow.presentation.views.vehicle.CarSelectionOpeningMode;
@@ -158,6 +160,17 @@ final class Screens {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** The link that opens the given pool's sheet on the map. */
+    static Intent poolLink(String poolId) {
+        return new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).setData(Uri.parse("chargenow://pool?dcsPoolId=" + poolId));
+    }
+
+    /** The map's pool sheet, once it shows the named pool. */
+    static View poolSheet(MapActivity map, String name) throws InterruptedException {
+        waitUntil(() -> fragment(map, PoolDetailsFragment.class) != null && shows(fragment(map, PoolDetailsFragment.class).getView(), name));
+        return fragment(map, PoolDetailsFragment.class).getView();
     }
 
     /** Signs the seeded driver in: the sign-in page's answer reaches LoginActivity, which closes once the driver is verified. */

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -67,7 +66,7 @@ public class SearchJobsTest {
         shadowOf(map).receiveResult(new Intent(map, SearchActivity.class), Activity.RESULT_OK, picked);
         Screens.waitUntil(() -> Screens.fragment(map, SearchDetailsFragment.class) != null && Screens.shows(Screens.fragment(map, SearchDetailsFragment.class).getView(), "Marienplatz"));
         Screens.fragment(map, SearchDetailsFragment.class).getView().findViewById(R.id.nearest_button).performClick();
-        Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && Screens.shows(Screens.fragment(map, PoolDetailsFragment.class).getView(), "Sonnenstrasse Garage"));
+        Screens.poolSheet(map, "Sonnenstrasse Garage");
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView recents = again.findViewById(R.id.persisted_search_results);
@@ -108,7 +107,7 @@ public class SearchJobsTest {
                 : Screens.fragment(map, ERouteFragment.class).getView().findViewById(R.id.route_stops);
 
         // A station, opened by its link, joins the route; a swipe takes it off again.
-        controller.pause().newIntent(new Intent(map, MapActivity.class).setData(Uri.parse("chargenow://pool?dcsPoolId=100001"))).resume();
+        controller.pause().newIntent(Screens.poolLink("100001")).resume();
         Screens.waitUntil(() -> Screens.fragment(map, PoolDetailsFragment.class) != null && map.findViewById(R.id.add_to_route_button).getVisibility() == View.VISIBLE);
         map.findViewById(R.id.add_to_route_button).performClick();
         map.onBackPressed();
