@@ -2,8 +2,11 @@ package com.torvatec.chargenow.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 
 import com.digitalchargingsolutions.chargenow.mini.R;
@@ -81,5 +84,24 @@ public class MapJobsTest {
 
         googleMap.clickMarker(station);
         Screens.poolSheet(map, "Sonnenstrasse Garage");
+    }
+
+    @Test
+    public void aPoolSheetShowsTheDriversPricesAndRatingAndNavigatesToThePool() throws Exception {
+        Screens.startApp();
+        Screens.signIn("driver");
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, Screens.poolLink("100001")).setup().get();
+        View sheet = Screens.poolSheet(map, "Sonnenstrasse Garage");
+        // The driver's Flex tariff for the fast charger, from 50 kW; its availability and the pool's average rating.
+        Screens.waitUntil(() -> ((TextView) sheet.findViewById(R.id.cost)).getText().toString().contains("0.59"));
+        assertEquals("1/1", ((TextView) sheet.findViewById(R.id.connector_information_availability)).getText().toString());
+        assertEquals("4.5", ((TextView) sheet.findViewById(R.id.average_rating)).getText().toString());
+
+        Screens.installNavigationApp(map);
+        shadowOf(map).clearNextStartedActivities();
+        sheet.findViewById(R.id.go_button).performClick();
+        Screens.waitUntil(() -> shadowOf(map).peekNextStartedActivity() != null);
+        Intent navigation = shadowOf(map).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("geo:48.1374,11.5655", navigation.getDataString());
     }
 }

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +173,17 @@ final class Screens {
     static View poolSheet(MapActivity map, String name) throws InterruptedException {
         waitUntil(() -> fragment(map, PoolDetailsFragment.class) != null && shows(fragment(map, PoolDetailsFragment.class).getView(), name));
         return fragment(map, PoolDetailsFragment.class).getView();
+    }
+
+    /** A navigation app installed that shows `geo:` places; returns its screen. */
+    static ComponentName installNavigationApp(Activity screen) throws Exception {
+        ComponentName navigationApp = new ComponentName("com.waze", "com.waze.FreeMapAppActivity");
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(navigationApp);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(navigationApp, geo);
+        return navigationApp;
     }
 
     /** Signs the seeded driver in: the sign-in page's answer reaches LoginActivity, which closes once the driver is verified. */

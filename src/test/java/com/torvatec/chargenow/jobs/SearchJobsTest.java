@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.view.MotionEvent;
 import android.view.View;
@@ -116,12 +115,7 @@ public class SearchJobsTest {
         Screens.waitUntil(() -> Screens.fragment(map, ERouteFragment.class).getView().findViewById(R.id.no_stops_info).getVisibility() == View.VISIBLE);
 
         // Exported: the navigation-app chooser offers the installed app the airport.
-        ComponentName navigationApp = new ComponentName("com.waze", "com.waze.FreeMapAppActivity");
-        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
-        geo.addCategory(Intent.CATEGORY_DEFAULT);
-        geo.addDataScheme("geo");
-        shadowOf(map.getPackageManager()).addActivityIfNotPresent(navigationApp);
-        shadowOf(map.getPackageManager()).addIntentFilterForActivity(navigationApp, geo);
+        ComponentName navigationApp = Screens.installNavigationApp(map);
         shadowOf(map).clearNextStartedActivities();
         Screens.fragment(map, ERouteFragment.class).getView().findViewById(R.id.start_button).performClick();
         Screens.waitUntil(() -> shadowOf(map).peekNextStartedActivity() != null);

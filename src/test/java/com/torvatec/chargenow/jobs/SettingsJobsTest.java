@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -47,18 +48,15 @@ public class SettingsJobsTest {
         Screens.waitUntil(() -> page.getLastLoadDataWithBaseURL() != null);
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<html"));
 
-        // The driver's invoice is downloaded and handed to a PDF viewer through the app's file provider.
+        // The price list and the driver's invoice are downloaded and handed to a PDF viewer through the app's file provider.
+        settings.findViewById(R.id.pricing_information).performClick();
+        assertPdfShown(Screens.next(settings, LegalActivity.class));
         settings.findViewById(R.id.invoice_list).performClick();
         InvoiceActivity invoices = Screens.next(settings, InvoiceActivity.class);
         RecyclerView recent = invoices.findViewById(R.id.invoice_recent_list);
         Screens.waitUntil(() -> recent.getAdapter().getItemCount() == 1);
         ((ViewGroup) Screens.row(recent, 0).findViewById(R.id.invoice_details_layout)).getChildAt(0).performClick();
-        Screens.waitUntil(() -> shadowOf(invoices).peekNextStartedActivity() != null);
-        Intent viewer = shadowOf(invoices).getNextStartedActivity();
-        assertEquals("application/pdf", viewer.getType());
-        assertEquals(invoices.getPackageName() + ".provider", viewer.getData().getAuthority());
-        File pdf = new File(invoices.getCacheDir(), viewer.getData().getLastPathSegment());
-        assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).substring(0, 4));
+        assertPdfShown(invoices);
 
         // The driver's charging records (the seeded ones, and any the charging job recorded).
         settings.findViewById(R.id.charging_record_list).performClick();
@@ -74,5 +72,15 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.usage_data).performClick();
         UsageDataActivity again = Screens.next(settings, UsageDataActivity.class);
         assertEquals(!before, ((Switch) again.findViewById(R.id.usage_data_switch)).isChecked());
+    }
+
+    /** The screen starts a PDF viewer on a file of its cache, handed on through the app's file provider. */
+    private static void assertPdfShown(Activity screen) throws Exception {
+        Screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals(screen.getPackageName() + ".provider", viewer.getData().getAuthority());
+        File pdf = new File(screen.getCacheDir(), viewer.getData().getLastPathSegment());
+        assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).substring(0, 4));
     }
 }

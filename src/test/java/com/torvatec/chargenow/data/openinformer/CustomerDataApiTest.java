@@ -71,7 +71,7 @@ public class CustomerDataApiTest {
         assertTrue(customerData.downloadPricingPDF(key, token, idToken, "MINI_DE", "en").blockingGet().body().string().contains("Flex: 0.49 EUR/kWh"));
 
         List<OcpiTariff> tariffs = customerData.fetchOCPITariff(key, token, idToken, "MINI", "DE-DCS-C10001-1",
-                Collections.singletonList("DE*DCS*E100002*1")).blockingGet();
+                Collections.singletonList("CP-100002-1")).blockingGet();
         assertEquals(Collections.singletonList(PowerType.AC_3_PHASE), tariffs.stream().map(OcpiTariff::getPowerType).collect(Collectors.toList()));
     }
 

@@ -9,6 +9,7 @@ import com.torvatec.chargenow.address.ClusterModel
 import com.torvatec.chargenow.app.config.SchedulerProvider
 import com.torvatec.chargenow.chargepoint.ChargeLocation
 import com.torvatec.chargenow.chargepoint.StationHolder
+import com.torvatec.chargenow.chargepoint.StationRepository
 import com.torvatec.chargenow.data.abrp.Amenity
 import com.torvatec.chargenow.filter.FilterController
 import com.torvatec.chargenow.location.LocationProviderService
@@ -46,7 +47,8 @@ class MapViewModel(
     private val schedulerProvider: SchedulerProvider,
     private val announcements: FeatureAnnouncements,
     private val selectedCarStore: SelectedCarStore,
-    private val poiSearchItems: SearchService<POISearchItem>
+    private val poiSearchItems: SearchService<POISearchItem>,
+    private val stationRepository: StationRepository
 ) : MapView2 {
 
     private val events = PublishRelay.create<MapEvent>()
@@ -175,7 +177,9 @@ class MapViewModel(
     /** Selects the pool of a link; [openSelectedPool] shows its sheet once it is loaded. */
     fun selectPool(poolId: String) {
         pendingPoolId = poolId
-        mapService.selectPoolStation(poolId, LatLng(0.0, 0.0))
+        // The link names the pool alone; its place comes with the pool's data.
+        stationRepository.fetchDynamicPoolDataByIds(listOf(poolId), false).take(1)
+                .subscribe({ pools -> pools.firstOrNull()?.let { mapService.selectStation(it) } }, { })
     }
 
     fun openSelectedPool() {
