@@ -1,6 +1,8 @@
 package com.torvatec.chargenow.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -8,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.presentation.customviews.SettingsTextSectionView;
+import com.torvatec.chargenow.presentation.customviews.dialogs.featureannouncement.FeatureAnnouncementDialog;
 import com.torvatec.chargenow.presentation.customviews.input.DCSFormInputField;
-import com.torvatec.chargenow.presentation.views.vehicle.CarSelectionOpeningMode;
+import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
 import com.torvatec.chargenow.presentation.views.vehicle.carmakeselection.CarMakeSelectionActivity;
 import com.torvatec.chargenow.presentation.views.vehicle.carproductselection.CarProductSelectionActivity;
 import com.torvatec.chargenow.presentation.views.vehicle.myvehicle.MyVehicleActivity;
@@ -18,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The driver's vehicle: a make and variant picked from the server's car models, kept, and shown on My vehicle. */
+import java.util.concurrent.TimeUnit;
+
+/** The driver's vehicle: announced on the map, a make and variant picked from the server's car models, kept, and shown on My vehicle. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class VehicleJobsTest {
@@ -30,8 +35,12 @@ public class VehicleJobsTest {
     @Test
     public void aPickedCarIsKeptAndShownOnMyVehicle() throws Exception {
         Screens.startApp();
-        CarMakeSelectionActivity makes = Robolectric.buildActivity(CarMakeSelectionActivity.class,
-                CarMakeSelectionActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), CarSelectionOpeningMode.FROM_SETTINGS)).setup().get();
+        // The map announces the vehicle setup to a driver without a car; its button opens the makes.
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        Screens.waitUntilAnimated(() -> Screens.fragment(map, FeatureAnnouncementDialog.class) != null);
+        shadowOf(map).clearNextStartedActivities();
+        Screens.fragment(map, FeatureAnnouncementDialog.class).getView().findViewById(R.id.dialog_ok).performClick();
+        CarMakeSelectionActivity makes = Screens.next(map, CarMakeSelectionActivity.class);
         RecyclerView makeList = makes.findViewById(R.id.select_car_make_list);
         Screens.waitUntil(() -> makeList.getAdapter().getItemCount() == 2);
         Screens.row(makeList, 1).performClick();
@@ -49,5 +58,10 @@ public class VehicleJobsTest {
         MyVehicleActivity kept = Robolectric.buildActivity(MyVehicleActivity.class).setup().get();
         Screens.waitUntil(() -> "Mini".equals(((SettingsTextSectionView) kept.findViewById(R.id.my_vehicle_edit_make)).getOptionalText()));
         assertEquals("Mini Cooper SE", ((DCSFormInputField) kept.findViewById(R.id.my_vehicle_input_name)).getText().toString());
+
+        // With the car set up, the map announces nothing more (this brand connects no dongle).
+        MapActivity again = Robolectric.buildActivity(MapActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(Screens.fragment(again, FeatureAnnouncementDialog.class));
     }
 }

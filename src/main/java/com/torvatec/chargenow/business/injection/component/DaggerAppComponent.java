@@ -673,7 +673,7 @@ public final class DaggerAppComponent implements ActivityInjector {
         mapActivity.setSettingsService(getSchedulerProvider());
         mapActivity.setViewModel(new MapViewModel(getMapService(), getLocationProviderService(), getLocationPermissionStatus(), getFilterController(),
                 getRouteStopEditor(), getSchedulerProvider(),
-                new FeatureAnnouncements(getPreferences()), getSelectedCarStore(), getPoiSearchItems(), getStationRepository()));
+                new FeatureAnnouncements(getPreferences()), getSelectedCarStore(), getPoiSearchItems(), getStationRepository(), getBrandService()));
         mapActivity.setSubscriptions(appModule.createCompositeSubscription());
     }
 

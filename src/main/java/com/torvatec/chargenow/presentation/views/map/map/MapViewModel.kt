@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.net.Uri
 import com.torvatec.chargenow.address.ClusterModel
+import com.torvatec.chargenow.app.config.RequestContext
 import com.torvatec.chargenow.app.config.SchedulerProvider
 import com.torvatec.chargenow.chargepoint.ChargeLocation
 import com.torvatec.chargenow.chargepoint.StationHolder
@@ -48,7 +49,8 @@ class MapViewModel(
     private val announcements: FeatureAnnouncements,
     private val selectedCarStore: SelectedCarStore,
     private val poiSearchItems: SearchService<POISearchItem>,
-    private val stationRepository: StationRepository
+    private val stationRepository: StationRepository,
+    private val brandService: RequestContext
 ) : MapView2 {
 
     private val events = PublishRelay.create<MapEvent>()
@@ -80,10 +82,10 @@ class MapViewModel(
         events.call(MapEvent.UpdateFilterState(filterService.activeFilterCount > 0, false))
         permissionStatus.refresh()
         if (permissionStatus.isGranted) enableLocation() else events.call(MapEvent.RequestLocationPermission)
-        // The vehicle announcement comes first; the dongle one once a car is chosen.
+        // The vehicle announcement comes first; the dongle one once a car is chosen, where the brand connects dongles.
         when {
             selectedCarStore.selectedCar == null -> if (!announcements.isSetupVehicleDismissed) events.call(MapEvent.ShowSetupVehicle)
-            !announcements.isDongleConnectDismissed -> events.call(MapEvent.ShowConnectDongle)
+            brandService.chargerSession.supportsDongleConnection && !announcements.isDongleConnectDismissed -> events.call(MapEvent.ShowConnectDongle)
         }
     }
 
