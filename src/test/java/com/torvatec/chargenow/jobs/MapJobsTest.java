@@ -13,6 +13,7 @@ import com.digitalchargingsolutions.chargenow.mini.R;
 import com.torvatec.chargenow.favoritelist.FavoriteListAdapter;
 import com.torvatec.chargenow.favoritelist.FavoriteStationsFragment;
 import com.torvatec.chargenow.presentation.customviews.buttons.DCSButtonFavorite;
+import com.torvatec.chargenow.presentation.views.map.MapLegendActivity;
 import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +75,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void theMapShowsTheStationsAroundTheDriverAndAMarkerOpensItsPool() throws Exception {
+    public void theMapShowsTheStationsAroundTheDriverAMarkerOpensItsPoolAndTheLegendExplainsThem() throws Exception {
         Screens.startApp();
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         GoogleMap googleMap = Screens.driverAt(map, 48.1374, 11.5655);
@@ -84,6 +85,11 @@ public class MapJobsTest {
 
         googleMap.clickMarker(station);
         Screens.poolSheet(map, "Sonnenstrasse Garage");
+
+        // The legend, without the gas stations this brand does not show.
+        shadowOf(map).clearNextStartedActivities();
+        map.findViewById(R.id.map_legend_fab).performClick();
+        assertEquals(View.GONE, Screens.next(map, MapLegendActivity.class).findViewById(R.id.section_gas).getVisibility());
     }
 
     @Test
