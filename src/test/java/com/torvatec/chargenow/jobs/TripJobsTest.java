@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.google.android.gms.maps.GoogleMap;
@@ -17,8 +18,12 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.torvatec.chargenow.data.abrp.AmenityCategory;
+import com.torvatec.chargenow.presentation.customviews.input.WalkingDistanceSlider;
 import com.torvatec.chargenow.presentation.views.navigation.MapboxNavigationActivity;
 import com.torvatec.chargenow.presentation.views.settings.DebugSettingsActivity;
+import com.torvatec.chargenow.presentation.views.tripplanner.FilterWalkingDistanceForAmenityBreakActivity;
+import com.torvatec.chargenow.presentation.views.tripplanner.addamenitybreak.AddAmenityBreakActivity;
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplanner.TripPlannerActivity;
 import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings.TripPlannerSettingsActivity;
 import com.torvatec.chargenow.searchitems.CurrentLocationSearchItem;
@@ -84,6 +89,39 @@ public class TripJobsTest {
         TripPlannerActivity trip = planTrip(20);
         String refusal = trip.getString(R.string.trip_planner_message_unsupported_area);
         Screens.waitUntilAnimated(() -> ShadowDialog.getLatestDialog() != null && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refusal));
+    }
+
+    @Test
+    public void anAmenityBreakWithItsWalkingDistanceIsAddedToTheTrip() throws Exception {
+        Screens.startApp();
+        ActivityController<TripPlannerSettingsActivity> controller = Robolectric.buildActivity(TripPlannerSettingsActivity.class).setup();
+        TripPlannerSettingsActivity settings = controller.get();
+        settings.findViewById(R.id.trip_input_amenity_break).performClick();
+        Intent breakIntent = shadowOf(settings).getNextStartedActivity();
+        ActivityController<AddAmenityBreakActivity> breakController = Robolectric.buildActivity(AddAmenityBreakActivity.class, breakIntent).setup();
+        AddAmenityBreakActivity amenityBreak = breakController.get();
+        amenityBreak.findViewById(R.id.amenity_coffee).performClick();
+
+        // 800 m on the walking distance screen, shown on the break's screen.
+        amenityBreak.findViewById(R.id.filter_walking_distance).performClick();
+        Screens.waitUntil(() -> shadowOf(amenityBreak).peekNextStartedActivity() != null);
+        Intent distanceIntent = shadowOf(amenityBreak).getNextStartedActivity();
+        FilterWalkingDistanceForAmenityBreakActivity distance = Robolectric.buildActivity(FilterWalkingDistanceForAmenityBreakActivity.class, distanceIntent).setup().get();
+        ((WalkingDistanceSlider) distance.findViewById(R.id.filter_walking_distance_slider)).setSliderValue(800);
+        distance.onBackPressed();
+        breakController.pause();
+        shadowOf(amenityBreak).receiveResult(distanceIntent, Activity.RESULT_OK, shadowOf(distance).getResultIntent());
+        breakController.resume();
+        CharSequence chosen = ((TextView) distance.findViewById(R.id.slider_value_representation)).getText();
+        Screens.waitUntil(() -> chosen.toString().contentEquals(((TextView) amenityBreak.findViewById(R.id.filter_walking_distance).findViewById(R.id.filter_group_selection_text)).getText()));
+
+        amenityBreak.findViewById(R.id.add_amenity_button).performClick();
+        Screens.waitUntil(amenityBreak::isFinishing);
+        controller.pause();
+        shadowOf(settings).receiveResult(breakIntent, Activity.RESULT_OK, shadowOf(amenityBreak).getResultIntent());
+        controller.resume();
+        String planned = ((TextView) settings.findViewById(R.id.trip_input_amenity_break_text)).getText().toString();
+        assertTrue(planned, planned.startsWith(settings.getString(AmenityCategory.COFFEE.getStringId())));
     }
 
     /**
