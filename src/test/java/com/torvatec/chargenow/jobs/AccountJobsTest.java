@@ -1,6 +1,7 @@
 package com.torvatec.chargenow.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +45,10 @@ public class AccountJobsTest {
         Screens.waitUntil(() -> "DE-DCS-C20001-5".contentEquals(((TextView) contract.findViewById(R.id.contract_id)).getText()));
         assertEquals("Plus monthly", ((TextView) contract.findViewById(R.id.contract_tariff)).getText().toString());
 
-        // An expired promo code is refused on its screen; a valid one closes it and is listed on the contract.
+        // No promo code typed, none to apply; an expired one is refused on its screen; a valid one closes it and is listed on the contract.
         contract.findViewById(R.id.apply_promo_code).performClick();
         PromoCodeActivity promo = Screens.next(contract, PromoCodeActivity.class);
+        assertFalse(promo.findViewById(R.id.promo_code_apply_button).isEnabled());
         submit(promo.findViewById(R.id.promo_code_input), promo.findViewById(R.id.promo_code_apply_button), "SUMMER20", "WELCOME10");
         Screens.waitUntil(promo::isFinishing);
         ViewGroup promoCodes = contract.findViewById(R.id.promo_codes_container);
@@ -70,10 +72,15 @@ public class AccountJobsTest {
         Screens.startApp();
         Screens.signIn("driver");
 
-        ActivityController<ContractActivity> contractScreen = Robolectric.buildActivity(ContractActivity.class).setup();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.selected_contract).performClick();
+        ActivityController<ContractActivity> contractScreen = Screens.open(settings, ContractActivity.class);
         ContractActivity contract = contractScreen.get();
         Screens.waitUntil(() -> "DE-DCS-C10001-1".contentEquals(((TextView) contract.findViewById(R.id.contract_id)).getText()));
-        contract.findViewById(R.id.right_text).performClick();
+        // The switch action, once both contracts are loaded.
+        TextView switchAction = contract.findViewById(R.id.right_text);
+        Screens.waitUntil(() -> contract.getString(R.string.switch_action).contentEquals(switchAction.getText()));
+        switchAction.performClick();
         SwitchContractActivity switcher = Screens.next(contract, SwitchContractActivity.class);
         Screens.row(switcher.findViewById(R.id.contracts_list), 1).performClick();
 

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,13 +77,12 @@ public class ChargingJobsTest {
         Screens.next(debug, ChargingNoAuthActivity.class);
 
         // A pool taking cards only: the card page.
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, Screens.poolLink("100002")).setup();
-        MapActivity map = controller.get();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, Screens.poolLink("100002")).setup().get();
         Screens.poolSheet(map, "Leopoldstrasse").findViewById(R.id.charge_button).performClick();
         Screens.next(map, ChargingRFIDActivity.class);
 
         // A pool taking remote starts: its charge points listed; the one in use refused, the free one started and stopped.
-        controller.pause().newIntent(Screens.poolLink("100001")).resume();
+        map = Robolectric.buildActivity(MapActivity.class, Screens.poolLink("100001")).setup().get();
         Screens.poolSheet(map, "Sonnenstrasse Garage").findViewById(R.id.charge_button).performClick();
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         DialogCustomViewExtKt.getCustomView((MaterialDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.charge_selection_select).performClick();
