@@ -39,10 +39,8 @@ public class AccountJobsTest {
         Screens.signIn("second");
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.selected_contract).performClick();
-        ActivityController<ContractActivity> contractScreen = Screens.open(settings, ContractActivity.class);
+        ActivityController<ContractActivity> contractScreen = openContract(settings, "DE-DCS-C20001-5");
         ContractActivity contract = contractScreen.get();
-        Screens.waitUntil(() -> "DE-DCS-C20001-5".contentEquals(((TextView) contract.findViewById(R.id.contract_id)).getText()));
         assertEquals("Plus monthly", ((TextView) contract.findViewById(R.id.contract_tariff)).getText().toString());
 
         // No promo code typed, none to apply; an expired one is refused on its screen; a valid one closes it and is listed on the contract.
@@ -73,10 +71,8 @@ public class AccountJobsTest {
         Screens.signIn("driver");
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.selected_contract).performClick();
-        ActivityController<ContractActivity> contractScreen = Screens.open(settings, ContractActivity.class);
+        ActivityController<ContractActivity> contractScreen = openContract(settings, "DE-DCS-C10001-1");
         ContractActivity contract = contractScreen.get();
-        Screens.waitUntil(() -> "DE-DCS-C10001-1".contentEquals(((TextView) contract.findViewById(R.id.contract_id)).getText()));
         // The switch action, once both contracts are loaded.
         TextView switchAction = contract.findViewById(R.id.right_text);
         Screens.waitUntil(() -> contract.getString(R.string.switch_action).contentEquals(switchAction.getText()));
@@ -86,6 +82,14 @@ public class AccountJobsTest {
 
         contractScreen.pause().resume();
         Screens.waitUntil(() -> "DE-DCS-C10002-9".contentEquals(((TextView) contract.findViewById(R.id.contract_id)).getText()));
+    }
+
+    /** The contract screen the settings hub opens, once it shows the given contract. */
+    private static ActivityController<ContractActivity> openContract(SettingsActivity settings, String contractId) throws InterruptedException {
+        settings.findViewById(R.id.selected_contract).performClick();
+        ActivityController<ContractActivity> contractScreen = Screens.open(settings, ContractActivity.class);
+        Screens.waitUntil(() -> contractId.contentEquals(((TextView) contractScreen.get().findViewById(R.id.contract_id)).getText()));
+        return contractScreen;
     }
 
     /** Submits the refused text, waits for the form's error, then submits the accepted one. */

@@ -47,12 +47,7 @@ public class ChargingJobsTest {
 
         ChargingActivity charging = Screens.next(reader, ChargingActivity.class);
         assertEquals("DE*DCS*E100001*1", ((DCSInputField) charging.findViewById(R.id.qr_code_input_field)).getText().toString());
-        View start = charging.findViewById(R.id.start_charging_button);
-        View stop = charging.findViewById(R.id.stop_charging_button);
-        start.performClick();
-        Screens.waitUntil(() -> stop.isEnabled() && !start.isEnabled());
-        stop.performClick();
-        Screens.waitUntil(() -> start.isEnabled() && !stop.isEnabled());
+        startAndStop(charging.findViewById(R.id.start_charging_button), charging.findViewById(R.id.stop_charging_button));
     }
 
     @Test
@@ -97,8 +92,11 @@ public class ChargingJobsTest {
         assertFalse(inUse.findViewById(R.id.btn_stop_charging).isEnabled());
 
         View free = Screens.row(chargePoints, 0);
-        View start = free.findViewById(R.id.btn_start_charging);
-        View stop = free.findViewById(R.id.btn_stop_charging);
+        startAndStop(free.findViewById(R.id.btn_start_charging), free.findViewById(R.id.btn_stop_charging));
+    }
+
+    /** Starts the session with the start button and stops it again: each answer enables the other button. */
+    private static void startAndStop(View start, View stop) throws InterruptedException {
         start.performClick();
         Screens.waitUntil(() -> stop.isEnabled() && !start.isEnabled());
         stop.performClick();
