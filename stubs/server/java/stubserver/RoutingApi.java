@@ -392,6 +392,7 @@ final class RoutingApi {
             step.addProperty("dist", remainingDistance);
             step.addProperty("duration", remainingDuration);
             step.addProperty("drive_duration", durations[i]);
+            step.addProperty("drive_dist", distances[i]);
             step.addProperty("charge_duration", stop.get("charge_duration").getAsInt());
             step.addProperty("is_charger", stop.has("power"));
             step.addProperty("is_fast_charger", stop.has("power") && stop.get("power").getAsDouble() >= 50);

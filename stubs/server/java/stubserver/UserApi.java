@@ -323,7 +323,7 @@ final class UserApi {
         record.addProperty("contractId", Store.text(contract, "id"));
         record.addProperty("contractName", Store.text(contract, "name"));
         record.addProperty("timestamp", started);
-        record.addProperty("duration", seconds);
+        record.addProperty("duration", Math.round(seconds / 60f));
         record.addProperty("kWh", energy);
         record.addProperty("typeOfCurrent", "DC".equals(Store.text(connector, "phaseType")) ? "DC" : "AC");
         record.addProperty("location", Store.text(location, "street") + " " + Store.text(location, "houseNumber") + ", " + Store.text(location, "city"));

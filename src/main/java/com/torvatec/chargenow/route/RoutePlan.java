@@ -90,7 +90,8 @@ public final class RoutePlan {
         this.waypoints = buildWaypoints();
         this.legs = buildLegs(intermediateSteps(), poolDataList);
         this.destinationStop = buildDestinationLeg(destinationWaypoint);
-        this.distance = new CountHolder(this.routeFromPlan.getDistance());
+        // The route's total driving time, shown as its driving duration.
+        this.distance = new CountHolder(this.routeFromPlan.getDuration());
         Iterator<ChargeStopSnapshot> legIterator = this.legs.iterator();
         while (legIterator.hasNext()) {
             // duration holds only summed charging time, not driving time. Legs charging 600 s and
@@ -98,9 +99,10 @@ public final class RoutePlan {
             totalChargingTime += legIterator.next().getTripStep().getStep().getChargeDuration();
         }
         this.duration = new CountHolder(totalChargingTime);
-        // Range and battery level come from the first step only.
+        // The whole trip's distance and duration (charging included) are what is still to go
+        // from the first step.
         this.energyRange = new ValueHolder(CollectionsKt.first(this.routeFromPlan.getSteps()).getDistance());
-        this.batteryLevel = new CountHolder(CollectionsKt.first(this.routeFromPlan.getSteps()).getBatteryLevel());
+        this.batteryLevel = new CountHolder(CollectionsKt.first(this.routeFromPlan.getSteps()).getDuration());
         Iterable<AbrpRoute.AbrpRouteStep> allSteps = this.routeFromPlan.getSteps();
         ArrayList<Boolean> chargeStopFlags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allSteps, 10));
         for (AbrpRoute.AbrpRouteStep step : allSteps) {

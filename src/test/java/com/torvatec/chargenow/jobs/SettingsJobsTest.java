@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.IntStream;
 
 /** The settings hub: the signed-in driver's terms page and invoice PDF from the server, and the usage-data consent kept across visits. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,9 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.charging_record_list).performClick();
         RecyclerView records = Screens.next(settings, ChargingRecordActivity.class).findViewById(R.id.charging_transaction_scroll_view);
         Screens.waitUntil(() -> records.getAdapter().getItemCount() >= 2);
+        // The seeded sessions of 90 and 45 minutes.
+        assertEquals(2, IntStream.range(0, records.getAdapter().getItemCount()).mapToObj(row -> Screens.row(records, row))
+                .filter(row -> Screens.shows(row, "90 min") || Screens.shows(row, "45 min")).count());
 
         settings.findViewById(R.id.usage_data).performClick();
         UsageDataActivity consent = Screens.next(settings, UsageDataActivity.class);

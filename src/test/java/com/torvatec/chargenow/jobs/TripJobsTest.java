@@ -18,6 +18,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.torvatec.chargenow.app.config.DisplayFormatter;
+import com.torvatec.chargenow.app.config.QuantityFormatter;
+import com.torvatec.chargenow.data.abrp.AbrpRoute;
 import com.torvatec.chargenow.data.abrp.AmenityCategory;
 import com.torvatec.chargenow.presentation.customviews.input.WalkingDistanceSlider;
 import com.torvatec.chargenow.presentation.views.navigation.MapboxNavigationActivity;
@@ -29,6 +32,7 @@ import com.torvatec.chargenow.presentation.views.tripplanner.tripplannersettings
 import com.torvatec.chargenow.searchitems.CurrentLocationSearchItem;
 import com.torvatec.chargenow.searchitems.POISearchItem;
 
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -56,6 +60,21 @@ public class TripJobsTest {
         Screens.waitUntil(() -> map[0] != null);
         // The charge stop the back end picked: the Ingolstadt Westpark pool on the way.
         assertTrue(map[0].getMarkers().stream().map(Marker::getPosition).anyMatch(stop -> stop.equals(new LatLng(48.7665, 11.3958))));
+
+        // The summary, the start's charge and its leg, against the plan the back end returned.
+        AbrpRoute.AbrpRouteInfo plan = trip.viewModel.getCurrentTrip().getRouteFromPlan();
+        List<AbrpRoute.AbrpRouteStep> steps = plan.getSteps();
+        DisplayFormatter format = new DisplayFormatter();
+        View screen = trip.getWindow().getDecorView();
+        assertEquals(format.formatDuration(plan.getDuration() + plan.getChargeDuration(), QuantityFormatter.FormatWidth.NARROW), text(screen, R.id.trip_total_duration));
+        assertEquals(format.formatDuration(plan.getDuration(), QuantityFormatter.FormatWidth.NARROW), text(screen, R.id.trip_driving_duration));
+        assertEquals(trip.getString(R.string.trip_planner_charge_on_departure, format.formatIntegerMeasure(50)), text(screen, R.id.trip_start_charge_departure));
+        assertEquals("(" + format.formatDistance(steps.get(0).getDistance() - steps.get(1).getDistance()) + ")",
+                text(trip.findViewById(R.id.trip_start_duration_distance), R.id.trip_step_driving_distance));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

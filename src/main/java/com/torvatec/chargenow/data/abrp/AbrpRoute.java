@@ -167,9 +167,9 @@ public final class AbrpRoute {
         private Boolean railway;
         @SerializedName("is_moderate_speed")
         private boolean moderateSpeed;
-        @SerializedName("arrival_perc")
-        private float socLevel;
         @SerializedName("departure_perc")
+        private float socLevel;
+        @SerializedName("arrival_perc")
         private float energyLevel;
         @SerializedName("progress")
         private int progress;
@@ -179,9 +179,7 @@ public final class AbrpRoute {
         private boolean traffic;
         @SerializedName("speed")
         private double speed;
-        @SerializedName("vehicle_duration")
-        private int vehicleInfo;
-        @SerializedName("charging_dist")
+        @SerializedName("drive_dist")
         private int chargingInfo;
         @SerializedName("temperature")
         private Float temperature;
@@ -191,8 +189,6 @@ public final class AbrpRoute {
         private Boolean heated;
         @SerializedName("charging_power")
         private int chargingPower;
-        @SerializedName("charging_curve")
-        private int chargingCurve;
         @SerializedName("departure_time")
         private Long departureTime;
 
@@ -301,10 +297,6 @@ public final class AbrpRoute {
             return energyLevel;
         }
 
-        public int getBatteryLevel() {
-            return Math.round(socLevel);
-        }
-
         public boolean hasTolls() {
             return tolls;
         }
@@ -318,10 +310,12 @@ public final class AbrpRoute {
             return speed;
         }
 
+        /** The drive to the next step: its duration in seconds. */
         public int getVehicleInfo() {
-            return vehicleInfo;
+            return driveDuration;
         }
 
+        /** The drive to the next step: its distance in meters. */
         public int getChargingInfo() {
             return chargingInfo;
         }
@@ -345,8 +339,9 @@ public final class AbrpRoute {
             return chargingPower;
         }
 
+        /** The time spent charging at this step, in seconds. */
         public int getChargingCurve() {
-            return chargingCurve;
+            return chargeDuration;
         }
 
         /** Departure in epoch seconds, or null for "now". */

@@ -46,7 +46,7 @@ public final class AvailabilityChangeModel {
         this.position = CollectionsKt.firstOrNull(this.currentTrip.getLegs());
         AbrpRoute.AbrpRouteInfo alternativeRoute = this.getAlternativeRoute();
         // Stays null when there is no alternative route
-        this.remainingEnergy = alternativeRoute == null ? null : new CountHolder(alternativeRoute.getDistance() + alternativeRoute.getDuration() - this.currentTrip.getDistance().getCount() - this.currentTrip.getDuration().getCount());
+        this.remainingEnergy = alternativeRoute == null ? null : new CountHolder(alternativeRoute.getDuration() + alternativeRoute.getChargeDuration() - this.currentTrip.getDistance().getCount() - this.currentTrip.getDuration().getCount());
         // The int cast narrows the progress value before it is wrapped.
         this.legDistance = new CountHolder((int) this.legProgress.durationRemaining());
     }

@@ -49,7 +49,7 @@ public class TripPlanningApiTest {
         assertEquals(3, steps.size());
         assertTrue(steps.get(1).isChargeStop());
         assertEquals("100003", steps.get(1).getWaypointDetails().getStationId());
-        assertTrue(steps.get(1).getSocLevel() >= 10 && steps.get(2).getSocLevel() >= 10);
+        assertTrue(steps.get(1).getEnergyLevel() >= 10 && steps.get(2).getEnergyLevel() >= 10);
         assertEquals(route.getResult().getRoutes().get(0).getDistance(), steps.get(0).getDistance());
         assertEquals(0, steps.get(2).getDistance());
 
@@ -59,7 +59,7 @@ public class TripPlanningApiTest {
         AbrpRoute refreshed = planner.refreshPlan(key, stepsLeft, route.getPlan().getId(), 40f, new RefreshPlanRequest(remaining, 0)).blockingGet();
         List<AbrpRoute.AbrpRouteStep> newSteps = refreshed.getResult().getRoutes().get(0).getSteps();
         assertEquals(3, newSteps.size());
-        assertTrue(newSteps.get(1).getSocLevel() < steps.get(1).getSocLevel());
+        assertTrue(newSteps.get(1).getEnergyLevel() < steps.get(1).getEnergyLevel());
         assertEquals(remaining, newSteps.get(0).getDistance(), 1500);
     }
 

@@ -43,6 +43,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 import logging.core.util.api.Logger;
 
@@ -243,9 +244,8 @@ public final class RoutingProposalFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("formattingUtils");
             throw null;
         }
-        // The start stop's duration in seconds, formatted as an integer, is inserted into the
-        // departure charge text.
-        textView2.setText(getString(R.string.trip_planner_charge_on_departure, new Object[]{quantityFormatter.formatIntegerMeasure(routePlan.getStartStop().getDurationSeconds())}));
+        // The start's charge on departure, in percent, is inserted into the departure charge text.
+        textView2.setText(getString(R.string.trip_planner_charge_on_departure, new Object[]{quantityFormatter.formatIntegerMeasure(MathKt.roundToInt(routePlan.getStartStop().getStep().getSocLevel()))}));
         TextView textView3 = (TextView) findCachedViewById(R.id.trip_start_departure);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "trip_start_departure");
         textView3.setText(routePlan.getStartStop().getDepartureDateText());
@@ -266,7 +266,7 @@ public final class RoutingProposalFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("formattingUtils");
             throw null;
         }
-        textView5.setText(getString(R.string.trip_planner_charge_at_arrival, new Object[]{quantityFormatter2.formatIntegerMeasure(routePlan.getDestinationStop().getDurationSeconds())}));
+        textView5.setText(getString(R.string.trip_planner_charge_at_arrival, new Object[]{quantityFormatter2.formatIntegerMeasure(MathKt.roundToInt(routePlan.getDestinationStop().getStep().getEnergyLevel()))}));
         TextView textView6 = (TextView) findCachedViewById(R.id.trip_destination_departure);
         Intrinsics.checkExpressionValueIsNotNull(textView6, "trip_destination_departure");
         textView6.setText(routePlan.getDestinationStop().getArrivalDateText());
