@@ -77,7 +77,8 @@ public abstract class BottomPanelView implements OverviewPanel {
                         if (listener != null) listener.onPanelExpandedChanged(false);
                         break;
                     case BottomSheetBehavior.STATE_HIDDEN:
-                        onHidden();
+                        // A close already counted when it was asked for (see close()).
+                        if (shown) onHidden();
                         break;
                     case BottomSheetBehavior.STATE_DRAGGING:
                         onPanelSlideStart();
@@ -175,7 +176,8 @@ public abstract class BottomPanelView implements OverviewPanel {
     /** Puts the fragment into the panel and shows the panel collapsed. */
     public final void showFragment(@NotNull Fragment fragment, boolean animate) {
         addFragment(fragment, animate);
-        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+        // The sheet may still be sliding away from the panel closed before this one.
+        if (!shown || behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         if (!shown) {
@@ -226,6 +228,11 @@ public abstract class BottomPanelView implements OverviewPanel {
         } else {
             behavior.setHideable(true);
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+            // The sheet slides away in later frames; the panel is closed now, so a panel shown
+            // right after this one is not closed when the slide ends.
+            if (shown) {
+                onHidden();
+            }
         }
     }
 
