@@ -395,7 +395,6 @@ final class RoutingApi {
             step.addProperty("drive_dist", distances[i]);
             step.addProperty("charge_duration", stop.get("charge_duration").getAsInt());
             step.addProperty("is_charger", stop.has("power"));
-            step.addProperty("is_fast_charger", stop.has("power") && stop.get("power").getAsDouble() >= 50);
             if (stop.has("waypoint_idx")) {
                 step.addProperty("waypoint_idx", stop.get("waypoint_idx").getAsInt());
             }

@@ -151,7 +151,7 @@ public final class AbrpRoute {
         private int chargeDuration;
         @SerializedName("is_charger")
         private boolean chargeStop;
-        @SerializedName("is_fast_charger")
+        @SerializedName("is_amenity_break")
         private boolean fastCharge;
         @SerializedName("waypoint_idx")
         private Integer waypointIndex;
@@ -230,6 +230,7 @@ public final class AbrpRoute {
             return chargeStop;
         }
 
+        /** Whether this stop is an amenity break (the trip shows its amenity and break time). */
         public boolean isFastCharge() {
             return fastCharge;
         }
