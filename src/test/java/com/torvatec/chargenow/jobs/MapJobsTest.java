@@ -18,7 +18,10 @@ import com.torvatec.chargenow.presentation.views.map.map.MapActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
@@ -78,10 +81,13 @@ public class MapJobsTest {
     public void theMapShowsTheStationsAroundTheDriverAMarkerOpensItsPoolAndTheLegendExplainsThem() throws Exception {
         Screens.startApp();
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-        GoogleMap googleMap = Screens.driverAt(map, 48.1374, 11.5655);
+        GoogleMap googleMap = Screens.driverAt(map, 48.1615, 11.586);
         Screens.waitUntil(() -> googleMap.getMarkers().size() == 1);
-        Marker station = googleMap.getMarkers().get(0);
-        assertEquals(48.1374, station.getPosition().latitude, 1e-6);
+        // Moved to a point between Leopoldstrasse and Sonnenstrasse, 1.5 km south: the map's centre is the camera's, so both show.
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(new LatLng(48.15, 11.575), 13)));
+        Screens.waitUntil(() -> googleMap.getMarkers().size() == 2);
+        Marker station = googleMap.getMarkers().stream().filter(marker -> Math.abs(marker.getPosition().latitude - 48.1374) < 1e-6)
+                .findFirst().orElseThrow(AssertionError::new);
 
         googleMap.clickMarker(station);
         Screens.poolSheet(map, "Sonnenstrasse Garage");
