@@ -44,7 +44,7 @@ public class FilterJobsTest {
         plugs.pause().stop().destroy();
 
         hub.pause().resume();
-        Screens.waitUntil(() -> "Combo type 2 plug type".contentEquals(((TextView) plugTypes.findViewById(R.id.filter_group_selection_text)).getText()));
+        Screens.waitUntil(() -> "CCS".contentEquals(((TextView) plugTypes.findViewById(R.id.filter_group_selection_text)).getText()));
         assertEquals(View.VISIBLE, hub.get().findViewById(R.id.left_text).getVisibility());
 
         hub.get().findViewById(R.id.left_text).performClick();
