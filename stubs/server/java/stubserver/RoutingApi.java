@@ -255,13 +255,73 @@ final class RoutingApi {
         plan.addProperty("atCharger", Double.parseDouble(call.query("charger_soc_perc", "10")));
         plan.add("types", Store.GSON.toJsonTree(Arrays.asList(call.query("fast_chargers", String.join(",", Store.texts(car.get("plug_types")))).split(","))));
         plan.add("excluded", Store.GSON.toJsonTree(Arrays.asList(call.query("exclude_ids", "").split(","))));
-        List<JsonObject> route = withChargeStops(plan, stops, Double.parseDouble(call.query("initial_soc_perc", "90")));
+        double initialSoc = Double.parseDouble(call.query("initial_soc_perc", "90"));
+        List<JsonObject> route = withChargeStops(plan, stops, initialSoc);
         if (route == null) {
             return failed("notfound", "outside_region");
         }
+        String event = route.size() == stops.size() ? "charging_not_needed" : null;
+        if (call.query.containsKey("amenity_search")) {
+            String late = withBreak(plan, route, Store.GSON.fromJson(call.query.get("amenity_search"), JsonObject.class), initialSoc);
+            event = late != null ? late : event;
+        }
         plan.add("stops", Store.array(route));
         plans.put(Store.text(plan, "id"), plan);
-        return planned(plan, route);
+        return planned(plan, route, event);
+    }
+
+    /**
+     * Makes the asked amenity break at the pool with an amenity of the asked category within the
+     * walking distance whose time on the road lies nearest the asked time (seconds after departure,
+     * or the wanted moment), adding it as a stop where it is not one; the car stays there the
+     * break's time at least, charging meanwhile. A break asked for after the trip's end leaves the
+     * trip as it is and gives "amenity_break_after_end"; no such pool on the way leaves it too, with no event.
+     */
+    private String withBreak(JsonObject plan, List<JsonObject> route, JsonObject search, double initialSoc) {
+        double speed = plan.get("speed").getAsDouble() / 3.6;
+        long wanted = search.has("departure_time") ? (search.get("departure_time").getAsLong() - System.currentTimeMillis()) / 1000
+                : search.has("arrival_after") ? search.get("arrival_after").getAsLong() : 0;
+        double[] times = new double[route.size()];
+        for (int i = 1; i < route.size(); i++) {
+            times[i] = times[i - 1] + route.get(i - 1).get("charge_duration").getAsInt() + distance(route.get(i - 1), route.get(i)) / speed;
+        }
+        if (wanted > times[route.size() - 1]) {
+            return "amenity_break_after_end";
+        }
+        String category = Store.text(search, "category");
+        int walking = search.get("max_walking_distance").getAsInt();
+        JsonObject best = null;
+        int bestLeg = 0;
+        double bestGap = Double.MAX_VALUE;
+        for (JsonObject pool : store.all("pools")) {
+            if (!usable(plan, pool) || charger(pool, walking, List.of(category)).getAsJsonArray("amenities").size() == 0) {
+                continue;
+            }
+            JsonObject candidate = chargerStop(new JsonObject(), pool);
+            for (int i = 0; i + 1 < route.size(); i++) {
+                JsonObject from = route.get(i);
+                JsonObject to = route.get(i + 1);
+                double gap = Math.abs(times[i] + from.get("charge_duration").getAsInt() + distance(from, candidate) / speed - wanted);
+                if (distance(from, candidate) + distance(candidate, to) <= distance(from, to) * 1.2 && gap < bestGap) {
+                    best = candidate;
+                    bestLeg = i;
+                    bestGap = gap;
+                }
+            }
+        }
+        if (best == null) {
+            return null;
+        }
+        JsonObject chosen = best;
+        JsonObject stop = route.stream().filter(planned -> Store.text(chosen, "id").equals(Store.text(planned, "id"))).findFirst().orElse(chosen);
+        if (stop == chosen) {
+            route.add(bestLeg + 1, stop);
+        }
+        stop.addProperty("break_duration", search.get("duration").getAsInt());
+        stop.addProperty("amenity_category", category);
+        stop.addProperty("amenity_distance", walking);
+        simulate(plan, route, initialSoc);
+        return null;
     }
 
     /** Plans again from where the car is now (by the distance left) through the steps left. */
@@ -298,7 +358,7 @@ final class RoutingApi {
             route.add(stop.deepCopy());
         }
         simulate(plan, route, soc);
-        return planned(plan, route);
+        return planned(plan, route, null);
     }
 
     /**
@@ -351,11 +411,13 @@ final class RoutingApi {
             if (i > 0) {
                 soc -= percent(plan, distance(route.get(i - 1), stop));
             }
-            double departure = i == route.size() - 1 ? soc : departure(stop, soc);
+            double power = stop.has("power") ? Math.min(stop.get("power").getAsDouble(), plan.get("maxPower").getAsDouble()) : 0;
+            int pause = stop.has("break_duration") ? stop.get("break_duration").getAsInt() : 0;
+            double departure = i == route.size() - 1 ? soc
+                    : Math.max(departure(stop, soc), Math.min(MAX_CHARGE_PERCENT, soc + pause / 3600.0 * power / plan.get("batteryKwh").getAsDouble() * 100));
             stop.addProperty("arrival", soc);
             stop.addProperty("departure", departure);
-            double power = stop.has("power") ? Math.min(stop.get("power").getAsDouble(), plan.get("maxPower").getAsDouble()) : 0;
-            stop.addProperty("charge_duration", power == 0 ? 0 : (int) Math.round((departure - soc) / 100 * plan.get("batteryKwh").getAsDouble() / power * 3600));
+            stop.addProperty("charge_duration", Math.max(pause, power == 0 ? 0 : (int) Math.round((departure - soc) / 100 * plan.get("batteryKwh").getAsDouble() / power * 3600)));
             soc = departure;
         }
     }
@@ -364,7 +426,7 @@ final class RoutingApi {
         return stop.has("charge_to_perc") && stop.has("power") ? Math.max(soc, stop.get("charge_to_perc").getAsDouble()) : soc;
     }
 
-    private Reply planned(JsonObject plan, List<JsonObject> route) {
+    private Reply planned(JsonObject plan, List<JsonObject> route, String event) {
         double speed = plan.get("speed").getAsDouble() / 3.6;
         JsonArray steps = new JsonArray();
         int remainingDistance = 0;
@@ -384,7 +446,12 @@ final class RoutingApi {
             JsonObject step = new JsonObject();
             if (stop.has("id")) {
                 step.addProperty("id", Store.text(stop, "id"));
-                step.add("charger", charger(store.first("pools", "dcsPoolId", Store.text(stop, "id")), 0, List.of()));
+                step.add("charger", charger(store.first("pools", "dcsPoolId", Store.text(stop, "id")), stop.has("amenity_category") ? stop.get("amenity_distance").getAsInt() : 0,
+                        stop.has("amenity_category") ? List.of(Store.text(stop, "amenity_category")) : List.of()));
+            }
+            step.addProperty("is_amenity_break", stop.has("break_duration"));
+            if (stop.has("break_duration")) {
+                step.addProperty("break_duration", stop.get("break_duration").getAsInt());
             }
             step.addProperty("name", Store.text(stop, "name"));
             step.addProperty("lat", stop.get("lat").getAsDouble());
@@ -426,6 +493,9 @@ final class RoutingApi {
         JsonObject result = new JsonObject();
         result.add("routes", Store.array(List.of(info)));
         result.addProperty("route_id", UUID.randomUUID().toString());
+        if (event != null) {
+            result.addProperty("last_event_id", event);
+        }
         JsonObject response = new JsonObject();
         response.addProperty("status", "ok");
         response.add("result", result);

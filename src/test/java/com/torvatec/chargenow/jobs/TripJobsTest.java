@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.google.android.gms.maps.GoogleMap;
@@ -17,6 +18,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.torvatec.chargenow.app.config.DisplayFormatter;
 import com.torvatec.chargenow.app.config.QuantityFormatter;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Trip planner and navigation: a trip to a place far off, planned by the back end with its charge stop, shown and followed. */
+/** Trip planner and navigation: a trip to a place far off, planned by the back end with its charge stop and a coffee break, shown and followed; a near one needs no charging. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class TripJobsTest {
@@ -111,36 +113,85 @@ public class TripJobsTest {
     }
 
     @Test
-    public void anAmenityBreakWithItsWalkingDistanceIsAddedToTheTrip() throws Exception {
+    public void aCoffeeBreakWithItsWalkingDistanceIsPlannedAtThePoolWithACoffeeNearby() throws Exception {
         Screens.startApp();
-        ActivityController<TripPlannerSettingsActivity> controller = Robolectric.buildActivity(TripPlannerSettingsActivity.class).setup();
+        ActivityController<TripPlannerSettingsActivity> controller = settings(50, NUREMBERG_CASTLE);
+        TripPlannerSettingsActivity settings = controller.get();
+        addCoffeeBreak(controller, (breakController, amenityBreak) -> {
+            // 800 m on the walking distance screen, shown on the break's screen.
+            amenityBreak.findViewById(R.id.filter_walking_distance).performClick();
+            Screens.waitUntil(() -> shadowOf(amenityBreak).peekNextStartedActivity() != null);
+            Intent distanceIntent = shadowOf(amenityBreak).getNextStartedActivity();
+            FilterWalkingDistanceForAmenityBreakActivity distance = Robolectric.buildActivity(FilterWalkingDistanceForAmenityBreakActivity.class, distanceIntent).setup().get();
+            ((WalkingDistanceSlider) distance.findViewById(R.id.filter_walking_distance_slider)).setSliderValue(800);
+            distance.onBackPressed();
+            breakController.pause();
+            shadowOf(amenityBreak).receiveResult(distanceIntent, Activity.RESULT_OK, shadowOf(distance).getResultIntent());
+            breakController.resume();
+            CharSequence chosen = ((TextView) distance.findViewById(R.id.slider_value_representation)).getText();
+            Screens.waitUntil(() -> chosen.toString().contentEquals(((TextView) amenityBreak.findViewById(R.id.filter_walking_distance).findViewById(R.id.filter_group_selection_text)).getText()));
+        });
+        String planned = ((TextView) settings.findViewById(R.id.trip_input_amenity_break_text)).getText().toString();
+        assertTrue(planned, planned.startsWith(settings.getString(AmenityCategory.COFFEE.getStringId())));
+
+        // The trip stops for the break at the Ingolstadt Westpark pool, beside Westpark Coffee, for the break's time.
+        TripPlannerActivity trip = find(settings);
+        waitForRoutes(trip);
+        AbrpRoute.AbrpRouteStep stop = trip.viewModel.getCurrentTrip().getRouteFromPlan().getSteps().stream().filter(AbrpRoute.AbrpRouteStep::isFastCharge).findFirst().get();
+        RecyclerView stops = trip.findViewById(R.id.trip_route_stops);
+        View row = null;
+        for (int i = 0; i < stops.getAdapter().getItemCount(); i++) {
+            View candidate = Screens.row(stops, i);
+            row = candidate.findViewById(R.id.trip_step_amenity_break).getVisibility() == View.VISIBLE ? candidate : row;
+        }
+        assertTrue(text(row, R.id.trip_step_name).startsWith("Ingolstadt Westpark"));
+        assertEquals(settings.getString(R.string.amenity_coffee), text(row, R.id.amenity_break_title));
+        assertEquals(new DisplayFormatter().formatDuration(stop.getChargingPower(), QuantityFormatter.FormatWidth.NARROW), text(row, R.id.amenity_break_duration));
+    }
+
+    @Test
+    public void aBreakAskedForAfterTheTripsEndIsLeftOutWithItsDialog() throws Exception {
+        Screens.startApp();
+        ActivityController<TripPlannerSettingsActivity> controller = settings(50, NUREMBERG_CASTLE);
+        addCoffeeBreak(controller, (breakController, amenityBreak) -> {
+            // Ten hours after departure, on the arrival picker.
+            amenityBreak.findViewById(R.id.amenity_break_arrival).performClick();
+            amenityBreak.findViewById(R.id.arrival_time_picker_after_text).performClick();
+            ((TimePicker) amenityBreak.findViewById(R.id.arrival_after_time_picker)).setHour(10);
+            amenityBreak.findViewById(R.id.arrival_time_picker_done_button).performClick();
+            Screens.waitUntil(() -> text(amenityBreak.findViewById(R.id.amenity_break_arrival), R.id.optional_text).startsWith(amenityBreak.getString(R.string.trip_planner_arrival_after, "10")));
+        });
+        TripPlannerActivity trip = find(controller.get());
+        String late = trip.getString(R.string.trip_planner_message_break_after_route_end);
+        Screens.waitUntilAnimated(() -> ShadowDialog.getLatestDialog() != null && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), late));
+    }
+
+    /** Opens the break screen from the planner's settings, picks a coffee break, lets the test set the rest, and adds the break. */
+    private static void addCoffeeBreak(ActivityController<TripPlannerSettingsActivity> controller, BreakChoice choice) throws Exception {
         TripPlannerSettingsActivity settings = controller.get();
         settings.findViewById(R.id.trip_input_amenity_break).performClick();
         Intent breakIntent = shadowOf(settings).getNextStartedActivity();
         ActivityController<AddAmenityBreakActivity> breakController = Robolectric.buildActivity(AddAmenityBreakActivity.class, breakIntent).setup();
         AddAmenityBreakActivity amenityBreak = breakController.get();
         amenityBreak.findViewById(R.id.amenity_coffee).performClick();
-
-        // 800 m on the walking distance screen, shown on the break's screen.
-        amenityBreak.findViewById(R.id.filter_walking_distance).performClick();
-        Screens.waitUntil(() -> shadowOf(amenityBreak).peekNextStartedActivity() != null);
-        Intent distanceIntent = shadowOf(amenityBreak).getNextStartedActivity();
-        FilterWalkingDistanceForAmenityBreakActivity distance = Robolectric.buildActivity(FilterWalkingDistanceForAmenityBreakActivity.class, distanceIntent).setup().get();
-        ((WalkingDistanceSlider) distance.findViewById(R.id.filter_walking_distance_slider)).setSliderValue(800);
-        distance.onBackPressed();
-        breakController.pause();
-        shadowOf(amenityBreak).receiveResult(distanceIntent, Activity.RESULT_OK, shadowOf(distance).getResultIntent());
-        breakController.resume();
-        CharSequence chosen = ((TextView) distance.findViewById(R.id.slider_value_representation)).getText();
-        Screens.waitUntil(() -> chosen.toString().contentEquals(((TextView) amenityBreak.findViewById(R.id.filter_walking_distance).findViewById(R.id.filter_group_selection_text)).getText()));
-
+        choice.make(breakController, amenityBreak);
         amenityBreak.findViewById(R.id.add_amenity_button).performClick();
         Screens.waitUntil(amenityBreak::isFinishing);
         controller.pause();
         shadowOf(settings).receiveResult(breakIntent, Activity.RESULT_OK, shadowOf(amenityBreak).getResultIntent());
         controller.resume();
-        String planned = ((TextView) settings.findViewById(R.id.trip_input_amenity_break_text)).getText().toString();
-        assertTrue(planned, planned.startsWith(settings.getString(AmenityCategory.COFFEE.getStringId())));
+    }
+
+    private interface BreakChoice {
+        void make(ActivityController<AddAmenityBreakActivity> breakController, AddAmenityBreakActivity amenityBreak) throws Exception;
+    }
+
+    @Test
+    public void aTripWithinTheCarsChargeNeedsNoCharging() throws Exception {
+        Screens.startApp();
+        TripPlannerActivity trip = find(settings(50, new POISearchItem("airport", "Munich Airport", "Nordallee 25, Munich", new LatLng(48.3538, 11.7861), 0L)).get());
+        String noCharging = trip.getString(R.string.trip_planner_message_no_charging_needed);
+        Screens.waitUntilAnimated(() -> ShadowDialog.getLatestDialog() != null && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), noCharging));
     }
 
     /**
@@ -149,11 +200,17 @@ public class TripJobsTest {
      * start, and finds the route.
      */
     private static TripPlannerActivity planTrip(int charge) throws Exception {
+        return find(settings(charge, NUREMBERG_CASTLE).get());
+    }
+
+    private static final POISearchItem NUREMBERG_CASTLE = new POISearchItem("nuremberg-castle", "Nuremberg Castle", "Burg 13, Nuremberg", new LatLng(49.4577, 11.0760), 0L);
+
+    /** The planner's settings from the driver's place to the given destination, with the given charge at the start. */
+    private static ActivityController<TripPlannerSettingsActivity> settings(int charge, POISearchItem destination) throws Exception {
         Screens.locate(48.1374, 11.5655);
         Screens.pickCar();
         ActivityController<TripPlannerSettingsActivity> controller = Robolectric.buildActivity(TripPlannerSettingsActivity.class,
-                TripPlannerSettingsActivity.Companion.createIntentWithDestination(RuntimeEnvironment.getApplication(),
-                        new POISearchItem("nuremberg-castle", "Nuremberg Castle", "Burg 13, Nuremberg", new LatLng(49.4577, 11.0760), 0L))).setup();
+                TripPlannerSettingsActivity.Companion.createIntentWithDestination(RuntimeEnvironment.getApplication(), destination)).setup();
         TripPlannerSettingsActivity settings = controller.get();
         settings.findViewById(R.id.trip_input_start).performClick();
         Intent startSearch = shadowOf(settings).getNextStartedActivity();
@@ -166,6 +223,10 @@ public class TripJobsTest {
         Screens.waitUntil(() -> settings.findViewById(R.id.slider_view).getVisibility() == View.VISIBLE);
         ((Slider) settings.findViewById(R.id.slider)).setValue(charge);
         settings.findViewById(R.id.slider_done_button).performClick();
+        return controller;
+    }
+
+    private static TripPlannerActivity find(TripPlannerSettingsActivity settings) throws Exception {
         settings.findViewById(R.id.trip_settings_find_route_button).performClick();
         return Screens.next(settings, TripPlannerActivity.class);
     }

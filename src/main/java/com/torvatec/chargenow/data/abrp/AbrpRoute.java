@@ -187,7 +187,7 @@ public final class AbrpRoute {
         private Boolean preconditioned;
         @SerializedName("is_heated")
         private Boolean heated;
-        @SerializedName("charging_power")
+        @SerializedName("break_duration")
         private int chargingPower;
         @SerializedName("departure_time")
         private Long departureTime;
@@ -336,6 +336,7 @@ public final class AbrpRoute {
             return heated;
         }
 
+        /** The amenity break's time at this step, in seconds (the trip shows it as the break's time). */
         public int getChargingPower() {
             return chargingPower;
         }

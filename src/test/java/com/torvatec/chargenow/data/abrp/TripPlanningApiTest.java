@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The trip planner: car models, charge stops picked by range, re-planning on the way, chargers with amenities, the dongle. */
+/** The trip planner: car models, charge stops picked by range, re-planning on the way, a break it can't make, chargers with amenities, the dongle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TripPlanningApiTest {
@@ -82,6 +82,15 @@ public class TripPlanningApiTest {
     }
 
     @Test
+    public void aBreakWithNoSuchAmenityOnTheWayLeavesTheTripAsItIs() {
+        AbrpRoute route = plan(MUNICH_TO_NUREMBERG, "mini:cooper:se:20", 90f, "{\"category\":\"camping\",\"max_walking_distance\":200,\"duration\":1200,\"arrival_after\":0}");
+        assertNull(route.getResult().getLastEventId());
+        List<AbrpRoute.AbrpRouteStep> steps = route.getResult().getRoutes().get(0).getSteps();
+        assertEquals(3, steps.size());
+        assertTrue(steps.stream().noneMatch(AbrpRoute.AbrpRouteStep::isFastCharge));
+    }
+
+    @Test
     public void aRegisteredDongleReportsTheBatteryAndAnUnknownTokenIsAnError() {
         String token = planner.registerDongle(key, "DNG-0001", "mini:cooper:se:20", false).blockingGet().getResult().getDongleId();
         TelemetryResponse telemetry = planner.getDongleTelemetry(key, token).blockingGet();
@@ -92,7 +101,11 @@ public class TripPlanningApiTest {
     }
 
     private AbrpRoute plan(String destinations, String carModel, float initialSoc) {
+        return plan(destinations, carModel, initialSoc, null);
+    }
+
+    private AbrpRoute plan(String destinations, String carModel, float initialSoc, String amenitySearch) {
         return planner.plan(key, destinations, carModel, null, "ccs,type2", null, null, null, null, initialSoc, 10f, 10f,
-                null, null, null, null, null, null, null, null, null, null, null, null, false, null, null).blockingGet();
+                null, null, null, null, null, null, null, null, null, null, null, amenitySearch, amenitySearch != null, null, null).blockingGet();
     }
 }
