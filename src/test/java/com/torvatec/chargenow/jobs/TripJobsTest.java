@@ -61,7 +61,8 @@ public class TripJobsTest {
         ((MapView) trip.findViewById(R.id.e_route_map)).getMapAsync(ready -> map[0] = ready);
         Screens.waitUntil(() -> map[0] != null);
         // The charge stop the back end picked: the Ingolstadt Westpark pool on the way.
-        assertTrue(map[0].getMarkers().stream().map(Marker::getPosition).anyMatch(stop -> stop.equals(new LatLng(48.7665, 11.3958))));
+        // Its station icon, drawn over the stop's base marker.
+        Marker westpark = map[0].getMarkers().stream().filter(stop -> stop.getPosition().equals(new LatLng(48.7665, 11.3958))).reduce((base, icon) -> icon).get();
 
         // The summary, the start's charge and its leg, against the plan the back end returned.
         AbrpRoute.AbrpRouteInfo plan = trip.viewModel.getCurrentTrip().getRouteFromPlan();
@@ -73,6 +74,10 @@ public class TripJobsTest {
         assertEquals(trip.getString(R.string.trip_planner_charge_on_departure, format.formatIntegerMeasure(50)), text(screen, R.id.trip_start_charge_departure));
         assertEquals("(" + format.formatDistance(steps.get(0).getDistance() - steps.get(1).getDistance()) + ")",
                 text(trip.findViewById(R.id.trip_start_duration_distance), R.id.trip_step_driving_distance));
+
+        // Its marker opens the stop, titled with the pool's name.
+        map[0].clickMarker(westpark);
+        Screens.waitUntil(() -> trip.getString(R.string.trip_planner_toolbar_stop_title, "Ingolstadt Westpark").equals(text(trip.findViewById(R.id.stop_toolbar), R.id.toolbar_title)));
     }
 
     private static String text(View parent, int id) {

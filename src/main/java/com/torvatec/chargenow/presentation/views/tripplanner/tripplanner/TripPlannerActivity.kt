@@ -44,6 +44,7 @@ import com.torvatec.chargenow.presentation.customviews.bottompanel.BottomPanelVi
 import com.torvatec.chargenow.presentation.views.filter.FilterActivity
 import com.torvatec.chargenow.presentation.views.tripplanner.PlanningPoints
 import com.torvatec.chargenow.presentation.views.tripplanner.routing.RoutingProposalFragment
+import com.torvatec.chargenow.extensions.getDisplayName
 import com.torvatec.chargenow.extensions.toNarrowText
 import com.torvatec.chargenow.extensions.toShortText
 import com.torvatec.chargenow.map.DialogFactory
@@ -228,7 +229,7 @@ class TripPlannerActivity : AppCompatActivity() {
 
         stop_toolbar.setTitle(ResourceHelper.getFormattedString(
             R.string.trip_planner_toolbar_stop_title,
-            stop.poolData.name
+            stop.poolData.getDisplayName()
         ))
         // stop.index is shown one-based, so the stop with index 0 appears as 1.
         stop_toolbar.setSubtitle(ResourceHelper.getFormattedString(
