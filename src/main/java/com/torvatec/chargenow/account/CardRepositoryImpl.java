@@ -46,8 +46,8 @@ public final class CardRepositoryImpl implements CardRepository {
                         // construction.
                         ContractTariff contract = CardRepositoryImpl.this.userPreferencesService.getContract();
                         // The request uses the user's OEM id and the stored contract's identifier;
-                        // when no contract is stored, no request is sent.
-                        return contract != null ? CardRepositoryImpl.this.apiAccessService.submitRequest(user.getOemId(), contract.getIdentifier(), new CardActivationRequest(cardNumber)) : null;
+                        // when no contract is stored, no request is sent and the Single fails with an error.
+                        return contract != null ? CardRepositoryImpl.this.apiAccessService.submitRequest(user.getOemId(), contract.getIdentifier(), new CardActivationRequest(cardNumber)) : Single.<Response<Contract>>error(new IllegalStateException("No contract stored"));
                     }
                 });
         return single;
