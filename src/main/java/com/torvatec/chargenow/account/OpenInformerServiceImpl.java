@@ -98,6 +98,8 @@ public final class OpenInformerServiceImpl implements OpenInformerService {
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
+        } finally {
+            body.close();
         }
     }
 
