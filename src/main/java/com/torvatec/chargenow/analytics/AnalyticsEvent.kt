@@ -81,7 +81,7 @@ sealed class AnalyticsEvent(
      */
     class OpenChargingScreenStart(startMethod: StartMethod) : AnalyticsEvent(
         "OpenChargingScreen",
-        mapOf(EventKey.START_METHOD to startMethod.name.lowercase(Locale.getDefault()))
+        mapOf(EventKey.START_METHOD to startMethod.name.lowercase(Locale.ROOT))
     ) {
 
         /**
