@@ -73,7 +73,7 @@ class BrandAppLauncher(
         navigationType?.let { intent.putExtra("NAVIGATION_TYPE", it.name) }
         // Request code 0 with FLAG_UPDATE_CURRENT means every call shares one PendingIntent, and
         // its extras are replaced by the latest navigation type.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getBroadcast(context, 0, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun showChooserDialog(context: Context, nameIntentPairs: List<Pair<String, Intent>>) {
