@@ -112,7 +112,7 @@ public final class AppAuthOemAuthenticationService implements OemAuthenticationS
                     .build();
             Intent completion = new Intent(activity, this.completionActivity);
             this.authorizationService.performAuthorizationRequest(request,
-                    PendingIntent.getActivity(activity, 0, completion, PendingIntent.FLAG_IMMUTABLE));
+                    PendingIntent.getActivity(activity, 0, completion, PendingIntent.FLAG_MUTABLE));
         };
     }
 
