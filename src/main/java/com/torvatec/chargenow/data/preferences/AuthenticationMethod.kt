@@ -37,8 +37,8 @@ class SharedPreferencesAuthenticationMethod(private val preferences: SharedPrefe
 
     override fun isTrackingEnabled() = flag(TRACKING, false)
     override fun setTrackingEnabled(enabled: Boolean) = set(TRACKING, enabled)
-    override fun isRouteSimulationEnabled() = flag(VIBRATION, false)
-    override fun setRouteSimulationEnabled(enabled: Boolean) = set(VIBRATION, enabled)
+    override fun isRouteSimulationEnabled() = flag(ROUTE_SIMULATION, false)
+    override fun setRouteSimulationEnabled(enabled: Boolean) = set(ROUTE_SIMULATION, enabled)
     override fun getZoomLevel() = preferences.getFloat(ZOOM_LEVEL, 0f)
     override fun setZoomLevel(zoomLevel: Float) = preferences.edit().putFloat(ZOOM_LEVEL, zoomLevel).apply()
     override fun getMaxZoom() = preferences.getFloat(MAX_ZOOM, 0f)
@@ -54,6 +54,7 @@ class SharedPreferencesAuthenticationMethod(private val preferences: SharedPrefe
         const val VIBRATION = "VIBRATION_ENABLED"
         const val ALERT_COUNT = "ALERT_COUNT"
         const val TRACKING = "TRACKING_ENABLED"
+        const val ROUTE_SIMULATION = "ROUTE_SIMULATION_ENABLED"
         const val ZOOM_LEVEL = "ZOOM_LEVEL"
         const val MAX_ZOOM = "MAX_ZOOM"
     }
