@@ -204,6 +204,9 @@ public final class DongleTelemetryService implements DongleTelemetryApi {
                     // and Inactive.
                     telemetryRelay.call(OptionalKt.toOptional(result));
                     if(result != null && result.isConnected()) {
+                        if (session == null) {
+                            session = Calendar.getInstance();
+                        }
                         connectionStateRelay.call(ConnectionState.Active);
                     } else {
                         connectionStateRelay.call(ConnectionState.Inactive);
