@@ -332,7 +332,6 @@ public final class StopListAdapter extends RecyclerView.Adapter<StopListAdapter.
             this.notifyItemRemoved(position);
             // the list is already updated locally, so the next incoming data set is ignored
             skipNextUpdate = true;
-            this.stops.remove(stop);
             this.listener.onStopRemoved(position);
         }
 
