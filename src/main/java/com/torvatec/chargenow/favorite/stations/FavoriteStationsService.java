@@ -46,10 +46,10 @@ public final class FavoriteStationsService implements FavoriteStationsApi {
       throw new NoWhenBranchMatchedException();
     }
 
-    // The repository result is returned and also emitted on the relay. Only a true value makes
+    // The repository result is returned, and true is emitted on the relay for either state. Only a true value makes
     // observeFavorites reload.
     boolean newFavoriteState = favoritePersistence.remove(station);
-    fetchLatestFavoriteStream.call(newFavoriteState);
+    fetchLatestFavoriteStream.call(Boolean.TRUE);
     return newFavoriteState;
   }
 
