@@ -1,6 +1,7 @@
 package com.torvatec.chargenow.favoritelist
 
 import android.annotation.SuppressLint
+import android.util.Log
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -105,13 +106,15 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
                     .observeOn(schedulerProvider.computationScheduler)
                     .subscribe({ dynamicData ->
                         val filterEnabled = !filterService.isPoolEmpty(dynamicData) && !filterService.isPoolFilterActive()
-                        // The station marker and an enabled row are shown only when the pool is
-                        // not empty and no pool filter is active.
-                        updateIcon(dynamicData, filterEnabled)
-                        poolDataCache[dynamicData.name] = dynamicData
-                    }) { _ ->
-                        // failures are not reported further, only the message is built
-                        "Could not receive dynamic data for ${favoriteModel.name}."
+                        favoriteItemView.post {
+                            // The station marker and an enabled row are shown only when the pool is
+                            // not empty and no pool filter is active.
+                            updateIcon(dynamicData, filterEnabled)
+                            poolDataCache[dynamicData.name] = dynamicData
+                        }
+                    }) { error ->
+                        // failures are logged
+                        Log.w("FavoriteListAdapter", "Could not receive dynamic data for ${favoriteModel.name}.", error)
                     }
         }
 
