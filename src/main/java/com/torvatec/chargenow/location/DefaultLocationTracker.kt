@@ -80,7 +80,7 @@ class DefaultLocationTracker(private val context: Context,
     }
 
     override val isLocationServicesEnabled: Boolean
-        get() = areLocationServicesEnabledRelay.value
+        get() = areLocationServicesEnabledRelay.value ?: false
 
     /**
      * Geocoder lookup blocks, so the callable runs on the I/O scheduler.
@@ -94,7 +94,7 @@ class DefaultLocationTracker(private val context: Context,
             val latLng = LatLng(location.latitude, location.longitude)
 
             // Without a geocoded address, fall back to the coordinates cut to two decimals
-            val country = Geocoder(context, Locale(ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0].toString()))
+            val country = Geocoder(context, ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0] ?: Locale.getDefault())
                 .getFromLocation(location.latitude, location.longitude, 1)
                 .firstOrNull()?.getAddressLine(0)
                 ?: "${latLng.latitude.toString().let { it.substring(0, minOf(it.length, it.indexOf(".") + 3)) }}, ${latLng.longitude.toString().let { it.substring(0, minOf(it.length, it.indexOf(".") + 3)) }}"
