@@ -15,6 +15,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class AmenityComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return ComparisonsKt.compareValues((AmenityCategory) CollectionsKt.first(((Amenity) first).getCategories()), (AmenityCategory) CollectionsKt.first(((Amenity) second).getCategories()));
+        return ComparisonsKt.compareValues((AmenityCategory) CollectionsKt.firstOrNull(((Amenity) first).getCategories()), (AmenityCategory) CollectionsKt.firstOrNull(((Amenity) second).getCategories()));
     }
 }
