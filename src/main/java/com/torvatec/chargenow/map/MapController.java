@@ -255,8 +255,8 @@ public abstract class MapController {
         setMapPaddingTop(MapDimens.getToolbarHeight(), true);
         // Each side gets a quarter of the 30dp halfPadding, which is 7.5dp. With integer division
         // that is 15 px at density 2.
-        setMapPaddingLeft(MapDimens.getHalfPadding() / 2);
-        setMapPaddingRight(MapDimens.getHalfPadding() / 2);
+        setMapPaddingLeft(MapDimens.getHalfPadding() / 4);
+        setMapPaddingRight(MapDimens.getHalfPadding() / 4);
         changeCamera(cameraUpdate, false, null);
         restoreMapPadding(true, true);
     }
