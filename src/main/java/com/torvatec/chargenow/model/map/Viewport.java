@@ -2,6 +2,8 @@ package com.torvatec.chargenow.model.map;
 
 import com.google.android.gms.maps.model.VisibleRegion;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -50,7 +52,7 @@ public final class Viewport {
 
     @Override
     public int hashCode() {
-        return (this.visibleRegion.hashCode() * 31) + Float.floatToIntBits(this.zoom);
+        return (Objects.hash(this.visibleRegion.farLeft, this.visibleRegion.farRight) * 31) + (this.zoom == 0.0f ? 0 : Float.floatToIntBits(this.zoom));
     }
 
     @Override
