@@ -78,6 +78,7 @@ public class MapboxNavigation {
     public void unregisterRouteProgressObserver(RouteProgressObserver observer) { observers.remove(observer); }
     public void unregisterVoiceInstructionsObserver(VoiceInstructionsObserver observer) { observers.remove(observer); }
     public void unregisterBannerInstructionsObserver(BannerInstructionsObserver observer) { observers.remove(observer); }
+    public void unregisterOffRouteObserver(OffRouteObserver observer) { observers.remove(observer); }
 
     public void onDestroy() {
         observers.clear();

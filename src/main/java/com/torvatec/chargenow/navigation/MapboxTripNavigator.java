@@ -185,6 +185,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
       mapboxNav.unregisterRouteProgressObserver(this.routeProgressListener);
       mapboxNav.unregisterBannerInstructionsObserver(this.bannerInstructionListener);
       mapboxNav.unregisterVoiceInstructionsObserver(this.voiceInstructionListener);
+      mapboxNav.unregisterOffRouteObserver(this.speechStateListener);
       this.mapboxNavigation.onDestroy();
       com.mapbox.navigation.core.MapboxNavigationProvider.destroy();
    }
