@@ -75,9 +75,9 @@ public final class RouteStopEditor implements RouteEditor {
    @Override
    @NotNull
    public Observable<Route> observeRoute() {
-      // flatMap keeps earlier fetches running, so a fetch for an older id can still emit after a
-      // newer selection.
-      Observable<Route> route = this.updateERouteRelay.flatMap(new Func1<String, Observable<? extends RouteSearchItem>>() {
+      // switchMap drops an earlier fetch once a newer id is selected, so only the latest
+      // selection emits.
+      Observable<Route> route = this.updateERouteRelay.switchMap(new Func1<String, Observable<? extends RouteSearchItem>>() {
          @Override
          @NotNull
          public final Observable<? extends RouteSearchItem> call(String routeItemId) {
@@ -130,9 +130,9 @@ public final class RouteStopEditor implements RouteEditor {
          // Indices outside the list are ignored without error. For example, with 3 stops only 0 to
          // 2 remove anything.
          if(index < route.getStops().size() && index >= 0) {
-            // Removal is by value, so an earlier equal waypoint is removed instead of the one at
-            // index.
-            route.getStops().remove(route.getStops().get(index));
+            // Removal is by position, so the waypoint at index is removed even if an equal one
+            // appears earlier.
+            route.getStops().remove(index);
             // The route is edited in place, so currentRoute already shows the change before the
             // save completes.
             this.updateRoute(route, routeId);
