@@ -42,7 +42,7 @@ class DottedLineView @JvmOverloads constructor(context: Context, attrs: Attribut
             // Leftover width is shared evenly across the gaps, so the first and last dots touch
             // the padding edges. In the example, (100 - 17 * 4) / 16 = 2. dotSpacing is therefore
             // a minimum, not the exact gap.
-            val dotLeftOffset = (containerWidth - ((to + 1) * dotDiameter)) / to
+            val dotLeftOffset = if (to > 0) (containerWidth - ((to + 1) * dotDiameter)) / to else 0f
 
             // draw dots
             for (i in from..to) {
@@ -55,7 +55,7 @@ class DottedLineView @JvmOverloads constructor(context: Context, attrs: Attribut
             val dotDiameter = 2 * radius
             // Same gap count as the horizontal case, applied to the height.
             to = floor((containerHeight - dotDiameter) / (dotDiameter + dotSpacing)).toInt()
-            val dotTopOffset = (containerHeight - ((to + 1) * dotDiameter)) / to
+            val dotTopOffset = if (to > 0) (containerHeight - ((to + 1) * dotDiameter)) / to else 0f
 
             // draw dots
             for (i in from..to) {
