@@ -70,6 +70,7 @@ class FavoriteListItemView : LinearLayout {
     fun setDistance(distance: String) {
         findViewById<TextView>(R.id.favorite_separator_dot).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.favorite_beeline_icon).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.favorite_distance).visibility = View.VISIBLE
         findViewById<TextView>(R.id.favorite_distance).text = distance
     }
 
