@@ -93,11 +93,11 @@ class PricingDataView : LinearLayout {
 
         pricingData.restrictedCosts.forEach { costWithRestrictions ->
             val container = createBasicCostRow(costWithRestrictions.cost, costWithRestrictions.billedPer)
-            // Each label is inserted at index 0, so labels end up above the cost text in reverse
-            // order: labels A, B give B, A, then cost and billed-per.
+            // Each label is inserted at its own position from the top, so labels end up above the
+            // cost text in model order: labels A, B give A, B, then cost and billed-per.
             costWithRestrictions.restrictions
                     .toList()
-                    .forEach { container.addView(createRestrictionLabel(it, container), 0) }
+                    .forEachIndexed { index, label -> container.addView(createRestrictionLabel(label, container), index) }
             findViewById<LinearLayout>(R.id.pricing_data_restricted_cost_container).addView(container)
         }
     }
