@@ -164,14 +164,15 @@ class ConnectorsCircleView : View, View.OnClickListener {
                 // Sectors start at -90 degrees, so the first one is at the top, and they run
                 // clockwise. Available connectors fill the first sectors in green. Example: 4
                 // total, 1 available, 1 unknown and 2 offline give 90-degree sectors. One green
-                // sector starts at -90; then 4 - 0 - 1 = 3 > 0, so the other three are red.
+                // sector starts at -90; then 4 - i - 1 > 0 for i = 1 and 2, so those two are red
+                // and the last, unknown one is light.
                 for (i in 0 until totalCount.toInt()) {
                     if (remainingAvailable > 0) {
                         outerDonutPaint.color = successColor
                         it.drawArc(arcBounds, i * sector - 90, sector, false, outerDonutPaint)
                         remainingAvailable--
                     } else {
-                        if (totalCount - remainingAvailable - unknownCount > 0) {
+                        if (totalCount - i - unknownCount > 0) {
                             outerDonutPaint.color = errorColor
                             it.drawArc(arcBounds, i * sector - 90, sector, false, outerDonutPaint)
                         } else {
