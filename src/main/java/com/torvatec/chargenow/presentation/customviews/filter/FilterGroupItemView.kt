@@ -29,18 +29,18 @@ class FilterGroupItemView : LinearLayout {
         val a = context.obtainStyledAttributes(attrs, R.styleable.FilterGroupItemView)
 
         setFilterGroupText(a.getString(4).orEmpty())
-        // -1 is the unset default; only values above zero are passed on.
-        val filterGroupTextColor = a.getColor(5, -1)
-        if (filterGroupTextColor > 0) {
-            setFilterGroupTextColor(filterGroupTextColor)
+        // The color is applied directly to the text only when the attribute is set.
+        if (a.hasValue(5)) {
+            val filterGroupTextColor = a.getColor(5, 0)
+            findViewById<TextView>(R.id.filter_group_text).setTextColor(filterGroupTextColor)
         }
 
         setFilterGroupSelectionText(a.getString(1).orEmpty())
 
-        val filterGroupSelectionTextColor =
-            a.getColor(2, -1)
-        if (filterGroupSelectionTextColor > 0) {
-            setFilterGroupSelectionTextColor(filterGroupSelectionTextColor)
+        if (a.hasValue(2)) {
+            val filterGroupSelectionTextColor =
+                a.getColor(2, 0)
+            findViewById<TextView>(R.id.filter_group_selection_text).setTextColor(filterGroupSelectionTextColor)
         }
 
         // The dimension is rounded to whole pixels and is 0 when unset. The divider's existing
