@@ -208,13 +208,13 @@ class DepartureSelectorView(context: Context, attrs: AttributeSet) : LinearLayou
     }
 
     /**
-     * When the picker value g(now), the fresh Calendar.getInstance() value is returned in place of the picker
-     * value.
+     * When the picker value is before now, the fresh Calendar.getInstance() value is returned in
+     * place of the picker value.
      */
     fun getSelectedDateTime(): Calendar {
         val now = Calendar.getInstance()
         val date = readPickerDateTime()
-        return if (date.after(now)) {
+        return if (date.before(now)) {
             now
         } else {
             date
