@@ -46,6 +46,7 @@ class WaypointOnboardingTooltip(context: Context,  attrs: AttributeSet): Relativ
         animate()
             .alpha(1f)
             .setDuration(250)
+            .setListener(null)
             .start()
     }
 }
