@@ -48,7 +48,8 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
         findViewById<DCSButtonQuaternary>(R.id.amenity_website).setOnClickListener {
             // Without a website the click does nothing.
             val uri = amenity.website ?: return@setOnClickListener
-            val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(uri))
+            val parsed = Uri.parse(uri)
+            val intent = Intent(Intent.ACTION_VIEW).setData(if (parsed.scheme == null) Uri.parse("http://$uri") else parsed)
             // startActivity throws when no app can handle the URI. The error is shown as a
             // snackbar instead of crashing.
             try {
@@ -66,6 +67,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
             findViewById<TextView>(R.id.walking_duration).visibility = GONE
             return
         }
+        findViewById<TextView>(R.id.walking_duration).visibility = VISIBLE
 
         // distanceBetween writes the distance in metres into results[0].
         val results = floatArrayOf(0f)
@@ -160,6 +162,7 @@ class AmenityDetailsView(context: Context, attrs: AttributeSet) : ConstraintLayo
     fun showAnimated() {
         visibility = VISIBLE
         animate()
+            .setListener(null)
             .alpha(1f)
             .setDuration(200)
             .start()
