@@ -74,11 +74,11 @@ class TripERouteStopListItemView @JvmOverloads constructor(
         // The end-station block and its click area are set up only when an end step exists and
         // isHeated is true. Otherwise this method leaves them untouched.
         if (endStationStep != null && endStationStep.isHeated) {
-            // The transfer is the start's arrival time minus the end step's departure time. For
+            // The transfer is the end step's departure time minus the start's arrival time. For
             // example, values 5400 and 3600 give 1800, which is wrapped in CountHolder for
             // display.
-            val transferDuration = (startStation.tripStep.arrivalDate.timeInSeconds -
-                    endStationStep.tripStep.departureDate.timeInSeconds).toInt()
+            val transferDuration = (endStationStep.tripStep.departureDate.timeInSeconds -
+                    startStation.tripStep.arrivalDate.timeInSeconds).toInt()
 
             ferryRailwayStationStopItemView.setupEndStationView(
                 endStationStep.vehicleModel,
