@@ -9,7 +9,6 @@ import com.torvatec.chargenow.presentation.views.billing.CardActivatedActivity
 import com.torvatec.chargenow.presentation.views.settings.AbstractSettingsActivity
 import com.digitalchargingsolutions.chargenow.mini.R
 import kotlinx.android.synthetic.main.activity_card_activation.*
-import rx.functions.Action1
 import rx.subscriptions.CompositeSubscription
 
 class CardActivationActivity : AbstractSettingsActivity() {
@@ -47,7 +46,11 @@ class CardActivationActivity : AbstractSettingsActivity() {
     private fun subscribeToViewModel() {
         subscriptions.addAll(
                 viewModel.observeResults()
-                        .subscribe(this::handleActivationResult, ErrorIgnoringAction)
+                        .subscribe(this::handleActivationResult, { t: Throwable ->
+                            showLoading(false)
+                            showError(t.message)
+                            subscribeToViewModel()
+                        })
         )
     }
 
@@ -92,16 +95,6 @@ class CardActivationActivity : AbstractSettingsActivity() {
         } else {
             activate_button.isEnabled = true
             activate_progress.visibility = View.GONE
-        }
-    }
-
-    /**
-     * A stream error ends the subscription with no UI change until the next onResume subscribes
-     * again.
-     */
-    private object ErrorIgnoringAction : Action1<Throwable> {
-        override fun call(t: Throwable) {
-            // Do nothing
         }
     }
 }
