@@ -122,9 +122,11 @@ public final class ChargingRecordAdapter extends RecyclerView.Adapter<ChargingRe
             if(isFirst){
                 View extraSpacingStart = itemView.findViewById(R.id.extra_spacing_start);
                 extraSpacingStart.setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.extra_spacing_end).setVisibility(View.GONE);
             } else if(isLast){
                 View extraSpacingEnd = itemView.findViewById(R.id.extra_spacing_end);
                 extraSpacingEnd.setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.extra_spacing_start).setVisibility(View.GONE);
             } else {
                 View extraSpacingStart = itemView.findViewById(R.id.extra_spacing_start);
                 extraSpacingStart.setVisibility(View.GONE);
