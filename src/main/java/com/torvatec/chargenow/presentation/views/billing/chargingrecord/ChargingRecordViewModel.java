@@ -450,7 +450,13 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
                         return null;
                     }
                 })
-                .toObservable();
+                .toObservable()
+                .filter(new Func1<Contract, Boolean>() {
+                    @Override
+                    public final Boolean call(final Contract result) {
+                        return result != null;
+                    }
+                });
 
         return observable;
     }
