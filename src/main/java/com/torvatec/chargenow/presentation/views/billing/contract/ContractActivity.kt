@@ -26,6 +26,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_contract.*
 
+import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
 class ContractActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefreshListener {
@@ -38,6 +39,8 @@ class ContractActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefres
 
     @Inject
     lateinit var brandService: RequestContext
+
+    private var stateSubscription: Subscription? = null
 
     companion object {
 
@@ -82,11 +85,11 @@ class ContractActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefres
 
     private fun subscribeToViewModel() {
         // On error the stream ends and only the spinner is stopped. No further states arrive until
-        // the next onResume subscribes again.
+        // the next onResume or onRefresh subscribes again.
         subscriptions.addAll(
             viewModel.observeState().subscribe({
                 renderState(it)
-            }, { setLoading(false) })
+            }, { setLoading(false) }).also { stateSubscription = it }
         )
     }
 
@@ -167,6 +170,7 @@ class ContractActivity : AbstractSettingsActivity(), SwipeRefreshLayout.OnRefres
 
     override fun onRefresh() {
         // The spinner is turned off again by the Loading, Empty or error path.
+        if (stateSubscription?.isUnsubscribed != false) subscribeToViewModel()
         setLoading(true)
         viewModel.retryLoad()
         viewModel.loadContracts()
