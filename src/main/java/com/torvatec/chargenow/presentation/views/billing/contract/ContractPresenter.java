@@ -140,7 +140,15 @@ public final class ContractPresenter implements ContractInteractor {
         this.promoCodesSource = loadPromoCodesRelay.flatMap(new Func1<Unit, Observable<? extends List<PromoCode>>>() {
             @Override
             public final Observable<? extends List<PromoCode>> call(Unit it) {
-                return ContractPresenter.getPromoCodeService(ContractPresenter.this).getPromoCodes().toObservable();
+                // A failed fetch gives an empty list, so that load still ends in a PromoCodes state
+                // and later loads still run.
+                return ContractPresenter.getPromoCodeService(ContractPresenter.this).getPromoCodes().toObservable()
+                        .onErrorReturn(new Func1<Throwable, List<PromoCode>>() {
+                            @Override
+                            public final List<PromoCode> call(Throwable error) {
+                                return CollectionsKt.emptyList();
+                            }
+                        });
             }
         });
 
@@ -204,6 +212,7 @@ public final class ContractPresenter implements ContractInteractor {
                                         ContractPresenter.this,
                                         R.string.contracts_fetching_failed_error
                                 );
+                                getLoadingRelay(ContractPresenter.this).call(false);
                                 return CollectionsKt.emptyList();
                             }
                         });
