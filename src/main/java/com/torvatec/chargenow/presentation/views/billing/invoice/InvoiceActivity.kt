@@ -160,12 +160,12 @@ class InvoiceActivity : AbstractSettingsActivity() {
     }
 
     /**
-     * Builds a continuous year range from the map's first key up to the current year, e.g. first
-     * key 2019 in 2021 gives [2019, 2020, 2021]. An empty map gives [currentYear]. A first key
-     * later than currentYear gives an empty range and so an empty list.
+     * Builds a continuous year range from the map's earliest key up to the current year, e.g.
+     * earliest key 2019 in 2021 gives [2019, 2020, 2021]. An empty map gives [currentYear]. An
+     * earliest key later than currentYear gives an empty range and so an empty list.
      */
     private fun buildYearList(map: Map<Int, List<InvoiceList>>): List<Int> {
-        val startYear = map.keys.toList().firstOrNull() ?: currentYear
+        val startYear = map.keys.sorted().firstOrNull() ?: currentYear
         val years = mutableListOf<Int>()
         for (i in 0..(currentYear - startYear)) {
             years.add(startYear + i)
