@@ -54,8 +54,13 @@ class PromoCodeActivity : AbstractSettingsActivity() {
   }
 
   private fun observeViewModel() {
-    // A stream error goes to a no-op handler, so the screen neither crashes nor changes state.
-    subscriptions.addAll(viewModel.observeResults().subscribe(Action1(::handleState), PromoCodeErrorIgnorer))
+    // A stream error hides the loader and observes the results again, so the screen does not crash.
+    subscriptions.addAll(viewModel.observeResults().subscribe(Action1(::handleState), Action1<Throwable> { handleStreamError() }))
+  }
+
+  private fun handleStreamError() {
+    showLoading(false)
+    observeViewModel()
   }
 
   private fun handleState(state: PromoCodeResult) {
@@ -129,15 +134,5 @@ class PromoCodeActivity : AbstractSettingsActivity() {
     // arrives. Afterwards it is enabled only for non-blank text.
     findViewById<DCSButtonPrimary>(R.id.promo_code_apply_button).isEnabled =
         !show && !findViewById<DCSFormInputField>(R.id.promo_code_input).text.isBlank()
-  }
-
-  /**
-   * Swallows every throwable from the result stream, including null.
-   */
-  private object PromoCodeErrorIgnorer : Action1<Throwable> {
-
-    override fun call(error: Throwable?) {
-      // errors are ignored
-    }
   }
 }
