@@ -113,6 +113,7 @@ class QRReaderActivity : Activity(), QRCodeReaderView.OnQRCodeReadListener {
                 override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
             }
 
+            sensorArmed = true
             registerSensor()
         } else {
             findViewById<ImageButton>(R.id.torch).visibility = View.GONE
