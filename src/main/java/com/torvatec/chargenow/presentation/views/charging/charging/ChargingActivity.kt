@@ -74,6 +74,7 @@ class ChargingActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        dismissLoadingDialog()
         super.onDestroy()
         // Stops result delivery to this activity's views once it is destroyed.
         subscriptions.clear()
