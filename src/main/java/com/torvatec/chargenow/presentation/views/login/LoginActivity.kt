@@ -107,6 +107,7 @@ class LoginActivity : AppCompatActivity() {
 
         currentDialog?.dismiss()
         currentDialog = dialogBuilder.create()
+        currentDialog?.show()
     }
 
     private fun showErrorDialog() {
