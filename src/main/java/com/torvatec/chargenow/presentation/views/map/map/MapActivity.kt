@@ -265,6 +265,9 @@ class MapActivity : AppCompatActivity() {
         // The tooltip dialog appears 750 ms after an animated search result and is skipped when
         // animate is false.
         Handler().postDelayed({
+            if (supportFragmentManager.isStateSaved) {
+                return@postDelayed
+            }
             val ft = supportFragmentManager.beginTransaction()
             WaypointOnboardingDialog().show(ft, "waypointOnboardingDialog")
         }, 750)
@@ -998,7 +1001,7 @@ class MapActivity : AppCompatActivity() {
         if (mapFragment != null) {
             val ft = fm.beginTransaction()
             ft.remove(mapFragment)
-            ft.commit()
+            ft.commitAllowingStateLoss()
         }
         bottomSheetController.hide()
         viewModel.hideMap()
