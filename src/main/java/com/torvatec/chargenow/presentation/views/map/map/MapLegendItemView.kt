@@ -30,9 +30,9 @@ class MapLegendItemView @JvmOverloads constructor(
         val itemText = typedArray.getString(R.styleable.MapLegendItemView_legendText) ?: ""
         this.setItemText(itemText)
 
-        // -1 marks an unset colour attribute
+        // hasValue tells whether the colour attribute was set
         val textColor = typedArray.getColor(2, -1)
-        if (textColor != -1) {
+        if (typedArray.hasValue(2)) {
             this.legend_text.setTextColor(textColor)
         }
 
