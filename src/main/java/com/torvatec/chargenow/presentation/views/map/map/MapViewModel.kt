@@ -181,7 +181,7 @@ class MapViewModel(
         pendingPoolId = poolId
         // The link names the pool alone; its place comes with the pool's data.
         stationRepository.fetchDynamicPoolDataByIds(listOf(poolId), false).take(1)
-                .subscribe({ pools -> pools.firstOrNull()?.let { mapService.selectStation(it) } }, { })
+                .subscribe({ pools -> pools.firstOrNull()?.let { mapService.selectStation(it) } }, { if (pendingPoolId == poolId) pendingPoolId = null })
     }
 
     fun openSelectedPool() {
