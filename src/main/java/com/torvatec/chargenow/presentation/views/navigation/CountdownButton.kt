@@ -23,6 +23,8 @@ class CountdownButton(context: Context, attributeSet: AttributeSet) : FrameLayou
 
     private var countdownAnimator: ValueAnimator? = null
 
+    private var countdownDurationMs: Long = 10_000
+
     /**
      * Reads the styled attributes before recycle(); the TypedArray must not be used afterwards.
      */
@@ -54,7 +56,7 @@ class CountdownButton(context: Context, attributeSet: AttributeSet) : FrameLayou
     }
 
     private fun applyTimeout(styleAttributes: TypedArray) {
-        (styleAttributes.getFloat(2, 10f) * 1000).roundToInt()
+        countdownDurationMs = (styleAttributes.getFloat(2, 10f) * 1000).roundToInt().toLong()
     }
 
     private fun applyText(styleAttributes: TypedArray) {
@@ -64,12 +66,13 @@ class CountdownButton(context: Context, attributeSet: AttributeSet) : FrameLayou
     }
 
     /**
-     * Progress runs linearly from 0 to 1 over 10 seconds, so after 5 seconds the overlay covers
-     * half the width.
+     * Progress runs linearly from 0 to 1 over the configured timeout (10 seconds by default), so
+     * halfway through the overlay covers half the width.
      */
     fun startCountdown() {
+        cancelCountdown()
         countdownAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).apply {
-            duration = 10_000
+            duration = countdownDurationMs
             interpolator = LinearInterpolator()
 
             addUpdateListener {
