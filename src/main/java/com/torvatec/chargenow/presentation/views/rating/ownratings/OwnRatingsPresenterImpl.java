@@ -63,31 +63,37 @@ public final class OwnRatingsPresenterImpl implements OwnRatingsPresenter {
         this.refreshSubject = com.jakewharton.rxrelay.PublishRelay.create();
         this.errorSubject = com.jakewharton.rxrelay.PublishRelay.create();
         this.stateSubject = com.jakewharton.rxrelay.PublishRelay.create();
-        // One deleteRating2 call per OwnRating, keyed by its rating's pool id and rating id. Its
-        // errors are handled in saveErrorObservable, not here.
+        // One deleteRating2 call per OwnRating, keyed by its rating's pool id and rating id. A
+        // failed delete becomes SaveError through stateSubject, and later deletes still run.
         this.saveResultObservable = this.ownRatingSubject.flatMap(new Func1<OwnRating, Observable<? extends Unit>>() {
             @Override
             public final Observable<? extends Unit> call(OwnRating ownRating) {
-                return OwnRatingsPresenterImpl.this.ratingService.deleteRating(ownRating.getRating().getPoolId(), ownRating.getRating().getRatingId()).toObservable();
+                return OwnRatingsPresenterImpl.this.ratingService.deleteRating(ownRating.getRating().getPoolId(), ownRating.getRating().getRatingId()).toObservable().onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
+                    @Override
+                    public final Observable<? extends Unit> call(Throwable error) {
+                        OwnRatingsPresenterImpl.this.stateSubject.call(new OwnRatingsState.SaveError(error));
+                        return Observable.empty();
+                    }
+                });
             }
         });
         // Each refresh() fetches all ratings. A failure goes to errorSubject instead of to
-        // subscribers, and the chain completes. replay(1).refCount() lets poolsObservable and the
+        // subscribers, and later refreshes still load. replay(1).refCount() lets poolsObservable and the
         // withLatestFrom in loadedObservable share one upstream subscription, so a refresh fetches
         // once, and late subscribers get the last list.
         this.ownRatingsObservable = this.refreshSubject.flatMap(new Func1<Unit, Observable<? extends List<PrivateRating>>>() {
             @Override
             public final Observable<? extends List<PrivateRating>> call(Unit unit) {
-                return OwnRatingsPresenterImpl.this.ratingService.getAllRatings().toObservable().map(ListPassThroughMapper.INSTANCE);
-            }
-        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<PrivateRating>>>() {
-            @Override
-            public final Observable<? extends List<PrivateRating>> call(Throwable error) {
-                OwnRatingsPresenterImpl.this.errorSubject.call(error);
-                return Observable.empty();
+                return OwnRatingsPresenterImpl.this.ratingService.getAllRatings().toObservable().map(ListPassThroughMapper.INSTANCE).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<PrivateRating>>>() {
+                    @Override
+                    public final Observable<? extends List<PrivateRating>> call(Throwable error) {
+                        OwnRatingsPresenterImpl.this.errorSubject.call(error);
+                        return Observable.empty();
+                    }
+                });
             }
         }).replay(1).refCount();
-        // A failed pool query goes to errorSubject, and this stream completes without an error.
+        // A failed pool query goes to errorSubject, and this stream keeps running for later refreshes.
         this.poolsObservable = this.ownRatingsObservable.flatMap(new Func1<List<PrivateRating>, Observable<? extends List<Pool>>>() {
             @Override
             public final Observable<? extends List<Pool>> call(List<PrivateRating> ownRatings) {
@@ -99,13 +105,13 @@ public final class OwnRatingsPresenterImpl implements OwnRatingsPresenter {
                     arrayList.add(privateRating.getPoolId());
                 }
                 // Mask 2 makes the second argument fall back to its default value.
-                return PoolQueryService.PoolServiceStatics.getPoolsAsListOld(OwnRatingsPresenterImpl.this.poolService, arrayList, false, 2, null).toObservable();
-            }
-        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<Pool>>>() {
-            @Override
-            public final Observable<? extends List<Pool>> call(Throwable error) {
-                OwnRatingsPresenterImpl.this.errorSubject.call(error);
-                return Observable.empty();
+                return PoolQueryService.PoolServiceStatics.getPoolsAsListOld(OwnRatingsPresenterImpl.this.poolService, arrayList, false, 2, null).toObservable().onErrorResumeNext(new Func1<Throwable, Observable<? extends List<Pool>>>() {
+                    @Override
+                    public final Observable<? extends List<Pool>> call(Throwable error) {
+                        OwnRatingsPresenterImpl.this.errorSubject.call(error);
+                        return Observable.empty();
+                    }
+                });
             }
         });
         // Each successful delete becomes Saved. A failure is turned into SaveError through
