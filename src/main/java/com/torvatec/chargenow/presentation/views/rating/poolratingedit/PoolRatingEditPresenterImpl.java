@@ -59,16 +59,30 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
         this.deleteResults = this.deleteSubject.flatMap(new Func1<DeletionParameters, Observable<? extends Unit>>() {
             @Override
             public final Observable<? extends Unit> call(DeletionParameters it) {
-                return ratingService.deleteRating(it.getPoolId(), it.getRatingId()).toObservable();
+                Observable<Unit> request = ratingService.deleteRating(it.getPoolId(), it.getRatingId()).toObservable();
+                return request.onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
+                    @Override
+                    public final Observable<? extends Unit> call(Throwable e) {
+                        stateSubject.call(new ErrorDeleting(e));
+                        return Observable.empty();
+                    }
+                });
             }
         });
         this.updateResults = this.updateSubject.flatMap(new Func1<UpdateParameters, Observable<? extends Unit>>() {
             @Override
             public final Observable<? extends Unit> call(UpdateParameters it) {
-                return ratingService.updateRating(it.getPoolId(), it.getRatingId(), it.getRating()).toObservable();
+                Observable<Unit> request = ratingService.updateRating(it.getPoolId(), it.getRatingId(), it.getRating()).toObservable();
+                return request.onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
+                    @Override
+                    public final Observable<? extends Unit> call(Throwable e) {
+                        stateSubject.call(new ErrorUpdating(e));
+                        return Observable.empty();
+                    }
+                });
             }
         });
-        // A failure is published as an error state and ends the success stream
+        // A failure reaching this point is published as an error state and ends the success stream
         this.deleteEvents = this.deleteResults.map(DeleteSuccessMapper.INSTANCE).onErrorResumeNext(new Func1<Throwable, Observable<? extends DeleteSucceeded>>() {
             @Override
             public final Observable<? extends DeleteSucceeded> call(Throwable e) {
