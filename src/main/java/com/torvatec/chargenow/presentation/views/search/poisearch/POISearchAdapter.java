@@ -286,21 +286,31 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	 */
 	public final void search(@Nullable final CharSequence query) {
 		if (query == null || StringsKt.isBlank(query)) {
+			POISearchAdapter.setFilter(POISearchAdapter.this, null);
 			clearItems();
 			return;
 		}
-		placesService.getPredictions(query.toString())
+		final String text = query.toString();
+		POISearchAdapter.setFilter(POISearchAdapter.this, text);
+		placesService.getPredictions(text)
 				.subscribeOn(schedulerProvider.getMainScheduler())
 				.subscribe(new Action1<List<PlaceSuggestion>>() {
 					@Override
 					public final void call(List<PlaceSuggestion> list) {
-						// Filter and items are replaced together only when results arrive, then
-						// the whole list is refreshed.
-						POISearchAdapter.setFilter(POISearchAdapter.this, query);
+						// Only results for the latest query replace the items, then the whole
+						// list is refreshed.
+						if (POISearchAdapter.this.currentFilter != text) {
+							return;
+						}
 						POISearchAdapter poiSearchAdapter = POISearchAdapter.this;
 						Intrinsics.checkNotNullExpressionValue(list, "placesPredictionItems");
 						POISearchAdapter.setItems(poiSearchAdapter, list);
 						POISearchAdapter.refreshItems(POISearchAdapter.this);
+					}
+				}, new Action1<Throwable>() {
+					@Override
+					public final void call(Throwable e) {
+						// A failed lookup leaves the current list as it is.
 					}
 				});
 	}
