@@ -181,8 +181,8 @@ class RouteSearchActivity : AppCompatActivity() {
     when (uiEvent) {
       is RouteSearchEvent.CurrentLocationAvailableEvent -> {
         updateStartField(uiEvent.available)
-        // Runs on every availability event, so the extra is reapplied each time the screen
-        // resumes.
+        // Runs on every availability event. The extra is removed once applied, so it is used
+        // only once.
         applySearchLocationExtra()
       }
       is RouteSearchEvent.LoadingChangedEvent -> {
@@ -208,8 +208,12 @@ class RouteSearchActivity : AppCompatActivity() {
       input_field_start.setCurrentLocation()
       locationTarget = LocationTarget.START_CURRENT
     } else {
-      // locationTarget is left as it was.
+      // The start field no longer shows the current location.
       input_field_start.text = ""
+      input_field_start.icon = DCSRoutePlannerInputField.InputFieldIconType.START
+      if (locationTarget == LocationTarget.START_CURRENT) {
+        locationTarget = LocationTarget.NONE
+      }
     }
   }
 
@@ -396,6 +400,7 @@ class RouteSearchActivity : AppCompatActivity() {
   private fun applySearchLocationExtra() {
     if (intent.hasExtra("searchLocation")) {
       val searchItem: POISearchItem? = intent.extras?.getParcelable("searchLocation")
+      intent.removeExtra("searchLocation")
       searchItem?.let {
         setDestination(searchItem)
       }
