@@ -48,6 +48,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
     private final com.jakewharton.rxrelay.PublishRelay<RouteOption> optionSelectionRelay;
     private final com.jakewharton.rxrelay.BehaviorRelay<CustomLoadingIndicator.LoadingAction> loadingRelay;
     private final com.jakewharton.rxrelay.BehaviorRelay<Unit> routeDrawnRelay;
+    private final com.jakewharton.rxrelay.PublishRelay<Throwable> routeErrorRelay;
     @Nullable
     private POISearchItem startPoi;
     @Nullable
@@ -212,6 +213,7 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
         this.optionSelectionRelay = com.jakewharton.rxrelay.PublishRelay.create();
         this.loadingRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
         this.routeDrawnRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
+        this.routeErrorRelay = com.jakewharton.rxrelay.PublishRelay.create();
 
 
         // Each requested start and target pair triggers one fetch; LOADING_DONE is sent on both
@@ -220,7 +222,14 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
                 .flatMap(new Func1<Pair<LatLng, LatLng>, Observable<? extends RouteDirections>>() {
                     public final Observable<? extends RouteDirections> call(Pair pair) {
                         Observable<? extends RouteDirections> directions = routingService.getERoutes((LatLng)pair.getFirst(), (LatLng)pair.getSecond()).toObservable();
-                        return directions;
+                        return directions.cast(RouteDirections.class)
+                                .doOnError(new Action1<Throwable>() {
+                                    public final void call(Throwable it) {
+                                        loadingRelay.call(CustomLoadingIndicator.LoadingAction.LOADING_DONE);
+                                        routeErrorRelay.call(it);
+                                    }
+                                })
+                                .onErrorResumeNext(Observable.<RouteDirections>empty());
                     }
                 })
                 .doOnNext(new Action1<RouteDirections>() {
@@ -244,7 +253,8 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
                         return mapRouteSelection(RouteSearchPresenterImpl.this, option, routeDirections);
                     }
                 });
-        // An error ends this stream with a single ErrorOccurredEvent.
+        // A failed fetch becomes an ErrorOccurredEvent; any other error ends this stream with a
+        // single ErrorOccurredEvent.
         this.directionsEventStream = this.routeDirectionsStream
                 .map(new Func1<RouteDirections, RouteSearchEvent>() {
                     public final RouteSearchEvent call(RouteDirections it) {
@@ -252,31 +262,32 @@ public final class RouteSearchPresenterImpl implements RouteSearchPresenter {
                         return event;
                     }
                 })
-                .onErrorReturn(ErrorEventMapper.INSTANCE);
+                .onErrorReturn(ErrorEventMapper.INSTANCE)
+                .mergeWith(this.routeErrorRelay.map(ErrorEventMapper.INSTANCE));
         // The map step runs before the filter, so currentLocationPoi and startPoi are updated even
         // for locations the filter then drops.
         this.currentLocationStream = this.currentLocationRequestRelay
-                .flatMap(new Func1<Unit, Observable<? extends CurrentLocationSearchItem>>() {
-                    public final Observable<? extends CurrentLocationSearchItem> call(Unit it) {
+                .flatMap(new Func1<Unit, Observable<? extends CurrentLocationAvailableEvent>>() {
+                    public final Observable<? extends CurrentLocationAvailableEvent> call(Unit it) {
                         Observable<CurrentLocationSearchItem> location = locationProviderService.getCurrentAddress().toObservable();
-                        return location;
-                    }
-                })
-                .map(new Func1<CurrentLocationSearchItem, CurrentLocationAvailableEvent>() {
-                    public final CurrentLocationAvailableEvent call(CurrentLocationSearchItem it) {
-                        CurrentLocationAvailableEvent event = mapLocation(RouteSearchPresenterImpl.this, it);
-                        return event;
-                    }
-                })
-                .onErrorReturn(new Func1<Throwable, CurrentLocationAvailableEvent>() {
-                    public final CurrentLocationAvailableEvent call(Throwable it) {
-                        CurrentLocationAvailableEvent event;
-                        // The last known location is cleared, so restoreDestination and
-                        // useCurrentLocation then set a null point.
-                        currentLocationPoi = null;
-                        boolean isInitialLocation = startPoi == null && destinationPoi == null;
-                        event = new CurrentLocationAvailableEvent(false, isInitialLocation);
-                        return event;
+                        return location
+                                .map(new Func1<CurrentLocationSearchItem, CurrentLocationAvailableEvent>() {
+                                    public final CurrentLocationAvailableEvent call(CurrentLocationSearchItem it) {
+                                        CurrentLocationAvailableEvent event = mapLocation(RouteSearchPresenterImpl.this, it);
+                                        return event;
+                                    }
+                                })
+                                .onErrorReturn(new Func1<Throwable, CurrentLocationAvailableEvent>() {
+                                    public final CurrentLocationAvailableEvent call(Throwable it) {
+                                        CurrentLocationAvailableEvent event;
+                                        // The last known location is cleared, so restoreDestination and
+                                        // useCurrentLocation then set a null point.
+                                        currentLocationPoi = null;
+                                        boolean isInitialLocation = startPoi == null && destinationPoi == null;
+                                        event = new CurrentLocationAvailableEvent(false, isInitialLocation);
+                                        return event;
+                                    }
+                                });
                     }
                 })
                 .filter(InitialLocationFilter.INSTANCE);
