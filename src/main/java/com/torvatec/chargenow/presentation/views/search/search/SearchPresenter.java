@@ -107,7 +107,7 @@ public final class SearchPresenter implements SearchContract {
                     return Unit.INSTANCE;
                 })
                 .observeOn(schedulerProvider.getIoScheduler())
-                .subscribe();
+                .subscribe(unit -> { }, throwable -> { });
 
         // This runs right after subscribing, not after the fetch. A failed fetch still produces
         // DisplaySearchRoute for the id.
