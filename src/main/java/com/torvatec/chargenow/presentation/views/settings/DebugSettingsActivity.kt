@@ -209,7 +209,7 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
                         6, true, true))
                     .flatMap { poiClusterResponse ->
                         poolService.getPoolsAsList(poiClusterResponse.pools.map { p -> p.poolId }, true)
-                    }.subscribe { pool -> println(pool) }
+                    }.subscribe({ pool -> println(pool) }, { error -> println(error) })
             }
         }
     }
