@@ -290,12 +290,13 @@ public final class RoutingProposalFragment extends BaseFragment {
 
     private final void bindTripInfo(RoutePlan routePlan) {
         ((TripInfoView) findCachedViewById(R.id.tripInfo)).setData(routePlan);
-        // This method only ever shows the invalid-trip message; it never hides it, so once shown
-        // it stays for this view.
+        // The invalid-trip message is shown for a trip that is not ready and hidden otherwise.
+        LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.invalid_trip_message);
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "invalid_trip_message");
         if (!routePlan.isReady()) {
-            LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.invalid_trip_message);
-            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "invalid_trip_message");
             linearLayout.setVisibility(0);
+        } else {
+            linearLayout.setVisibility(8);
         }
     }
 
