@@ -520,7 +520,7 @@ class TripPlannerActivity : AppCompatActivity() {
             }
 
             override fun onStopSelected(stop: ChargeStopSnapshot, index: Int) {
-                onStopSelected(stop, index)
+                this@TripPlannerActivity.onStopSelected(stop, index)
             }
 
             override fun onViewReady() {
