@@ -402,9 +402,9 @@ public final class TripPlannerPresenter implements TripPlannerView {
             }
         });
 
-        // Known failures become states and others go to errorRelay. The stream then completes with
-        // no value instead of passing the error on.
-        this.planResults = planResultsObservable.flatMap(ResultIdentity.INSTANCE).onErrorResumeNext(new Func1<Throwable, Observable<? extends Pair<PlanningPoints, AbrpRoute>>>() {
+        // Known failures become states and others go to errorRelay. The failed plan then yields no
+        // value, and later plan requests still go through.
+        final Func1<Throwable, Observable<? extends Pair<PlanningPoints, AbrpRoute>>> planErrorHandler = new Func1<Throwable, Observable<? extends Pair<PlanningPoints, AbrpRoute>>>() {
             @Override
             public final Observable<? extends Pair<PlanningPoints, AbrpRoute>> call(Throwable error) {
                 if (error instanceof ChargingStationException) {
@@ -418,9 +418,15 @@ public final class TripPlannerPresenter implements TripPlannerView {
                 }
                 return Observable.empty();
             }
+        };
+        this.planResults = planResultsObservable.flatMap(new Func1<Observable<Pair<PlanningPoints, AbrpRoute>>, Observable<Pair<PlanningPoints, AbrpRoute>>>() {
+            @Override
+            public final Observable<Pair<PlanningPoints, AbrpRoute>> call(Observable<Pair<PlanningPoints, AbrpRoute>> routeResult) {
+                return routeResult.onErrorResumeNext(planErrorHandler);
+            }
         });
 
-        this.tripsStream = this.planResults.map(new Func1<Pair<PlanningPoints, AbrpRoute>, Observable<List<RoutePlan>>>() {
+        final Func1<Pair<PlanningPoints, AbrpRoute>, Observable<List<RoutePlan>>> poolRequestBuilder = new Func1<Pair<PlanningPoints, AbrpRoute>, Observable<List<RoutePlan>>>() {
             @Override
             public final Observable<List<RoutePlan>> call(Pair<PlanningPoints, AbrpRoute> planDataPair) {
                 AbrpRoute route = planDataPair.getSecond();
@@ -456,12 +462,19 @@ public final class TripPlannerPresenter implements TripPlannerView {
 
                 return TripPlannerPresenter.this.fillingStationService.fetchDynamicPoolDataByIds(stationIds, false).map(new TripPoolAssigner(routePlans));
             }
-        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends Observable<List<RoutePlan>>>>() {
+        };
+        final Func1<Throwable, Observable<? extends Observable<List<RoutePlan>>>> poolErrorHandler = new Func1<Throwable, Observable<? extends Observable<List<RoutePlan>>>>() {
             @Override
             public final Observable<? extends Observable<List<RoutePlan>>> call(Throwable throwable) {
-                // Catches failures while preparing the pool request, then ends the stream empty.
+                // Catches failures while preparing the pool request; that plan then yields nothing.
                 TripPlannerPresenter.this.errorRelay.call(throwable);
                 return Observable.empty();
+            }
+        };
+        this.tripsStream = this.planResults.concatMap(new Func1<Pair<PlanningPoints, AbrpRoute>, Observable<Observable<List<RoutePlan>>>>() {
+            @Override
+            public final Observable<Observable<List<RoutePlan>>> call(Pair<PlanningPoints, AbrpRoute> planDataPair) {
+                return Observable.just(planDataPair).map(poolRequestBuilder).onErrorResumeNext(poolErrorHandler);
             }
         }).flatMap(TripsIdentity.INSTANCE);
 
