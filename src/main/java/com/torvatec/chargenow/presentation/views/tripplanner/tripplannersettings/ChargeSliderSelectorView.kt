@@ -57,7 +57,7 @@ class ChargeSliderSelectorView(
         // Configure static views
         this.findViewById<Slider>(R.id.slider).run {
             // Material Slider requires every value to be valueFrom plus a multiple of stepSize, so
-            // values passed to setSliderValue need to fall on this 5-step grid.
+            // setSliderValue rounds values onto this 5-step grid.
             stepSize = 5f
         }
 
@@ -105,7 +105,7 @@ class ChargeSliderSelectorView(
                         // True only when the confirmed value equals the dongle reading, so the
                         // next showSlider starts at dongleValue again; any other confirmed value
                         // makes it start at savedValue. This runs after the callback.
-                        useSavedValue = it.dongleValue == sliderValue
+                        useSavedValue = snapToStep(it.dongleValue) == sliderValue
                     }
                 }
             }
@@ -225,7 +225,13 @@ class ChargeSliderSelectorView(
      * Sets the slider and the percentage display
      */
     private fun setSliderValue(int: Int) {
-        this.findViewById<Slider>(R.id.slider).value = int.toFloat()
+        this.findViewById<Slider>(R.id.slider).value = snapToStep(int).toFloat()
+    }
+
+    private fun snapToStep(int: Int): Int {
+        val slider = this.findViewById<Slider>(R.id.slider)
+        val steps = Math.round((int - slider.valueFrom) / slider.stepSize)
+        return (slider.valueFrom + steps * slider.stepSize).toInt()
     }
 
     /**
@@ -233,7 +239,7 @@ class ChargeSliderSelectorView(
      * If the value has not been changed compared to the value from the dongle then there will be a dot
      */
     private fun updateCaption(variant: SliderVariant.CurrentChargeWithActiveDongleConnection) {
-        if (variant.dongleValue == sliderValue) {
+        if (snapToStep(variant.dongleValue) == sliderValue) {
             this.findViewById<TextView>(R.id.slider_caption).run {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.dot_active, 0, 0, 0)
                 compoundDrawablePadding = ResourceHelper.dpToPixels(4f)
