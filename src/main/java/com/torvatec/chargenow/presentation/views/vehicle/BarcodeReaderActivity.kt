@@ -31,6 +31,11 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
     lateinit var hapticFeedbackGenerator: VibrationHelper
     private var permissionDenied: Boolean = false
     private lateinit var permissionHelper: PermissionHelper
+    private val startScannerHandler = Handler()
+    private val startScannerRunnable = Runnable {
+        startScanner()
+        updateTorchVisibility()
+    }
 
     companion object {
         /**
@@ -67,6 +72,7 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
         // This is cleared on every pause, so a later resume asks for permission again. While the
         // screen stays resumed, the denial callbacks set it so the request is not repeated.
         permissionDenied = false
+        startScannerHandler.removeCallbacks(startScannerRunnable)
         stopScanner()
 
         //clean up
@@ -133,11 +139,7 @@ class BarcodeReaderActivity : Activity(), ZXingScannerView.ResultHandler {
 
         if (permissionHelper.hasPermission()) {
             // Start the scanner after a short delay
-            Handler().postDelayed(
-                    {
-                        startScanner()
-                        updateTorchVisibility()
-                    }, 350)
+            startScannerHandler.postDelayed(startScannerRunnable, 350)
         } else if (!permissionDenied) {
             permissionHelper.request(object : PermissionHelper.PermissionCallback {
                 override fun onIndividualPermissionGranted(grantedPermission: Array<String>) {
