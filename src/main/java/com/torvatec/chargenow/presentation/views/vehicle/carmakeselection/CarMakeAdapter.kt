@@ -24,6 +24,10 @@ class CarMakeAdapter(
      */
     private var carModels = emptyList<CarModel>()
     /**
+     * The make groups as last passed in, used to limit a product row's models to its own make.
+     */
+    private var groups = emptyList<MakeSpecificCarModels>()
+    /**
      * Holds make strings and CarModel entries, in display order.
      */
     private var items = mutableListOf<Any>()
@@ -50,6 +54,7 @@ class CarMakeAdapter(
             carModels.addAll(it.cars)
         }
         this.carModels = carModels
+        this.groups = data.toList()
         items.clear()
         data.forEach {
             items.add(it.make)
@@ -111,9 +116,10 @@ class CarMakeAdapter(
             val productName = carModel.productName
             itemView.findViewById<TextView>(R.id.product_selection_label).text = productName
             itemView.setOnClickListener {
-                // Sends every model with this product name, across all makes, not just the row's
-                // model.
-                getListener().onCarsLoaded(productName, carModels.filter { carModel ->
+                // Sends every model with this product name within the row's make, not just the
+                // row's model.
+                val makeCars = groups.firstOrNull { it.cars.contains(carModel) }?.cars ?: carModels
+                getListener().onCarsLoaded(productName, makeCars.filter { carModel ->
                     carModel.productName == productName
                 })
             }
