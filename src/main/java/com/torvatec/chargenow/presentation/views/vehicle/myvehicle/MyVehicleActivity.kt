@@ -31,6 +31,7 @@ import com.torvatec.chargenow.map.SnackbarHelper
 import com.digitalchargingsolutions.chargenow.mini.R
 import javax.inject.Inject
 import rx.subscriptions.CompositeSubscription
+import kotlin.math.roundToInt
 
 class MyVehicleActivity : AbstractSettingsActivity() {
 
@@ -181,6 +182,8 @@ class MyVehicleActivity : AbstractSettingsActivity() {
         findViewById<DCSButtonDeleteSecondary>(R.id.my_vehicle_delete).visibility = (!isModelChanged).toVisibility()
     }
 
+    private fun toSliderStep(speed: Double): Int = (speed / 5).roundToInt() * 5
+
     private fun bindCarModel(car: UserCar) {
         val carModel = car.carModel
         if (car.customName != null) {
@@ -228,8 +231,8 @@ class MyVehicleActivity : AbstractSettingsActivity() {
             startActivity(ConnectDongleActivity.createIntent(App.appContext))
         }
 
-        // The car's own speed wins; the model default applies only when it is null. toInt() drops
-        // any fraction, so 112.7 is passed to the slider as 112.
+        // The car's own speed wins; the model default applies only when it is null. Both are
+        // rounded to the slider's 5-step grid, so 112.7 is passed to the slider as 115.
         val defaultDrivingSpeed = carModel.defaultDrivingSpeed
         val drivingSpeed = car.drivingSpeed ?: defaultDrivingSpeed
         findViewById<SettingsTextSectionView>(R.id.my_vehicle_driving_speed).optionalText = formattingUtils.formatSpeed(drivingSpeed)
@@ -237,8 +240,8 @@ class MyVehicleActivity : AbstractSettingsActivity() {
             .setOnClickListener {
                 findViewById<DrivingSpeedSliderSelectorView>(R.id.driving_speed_slider_view).showOverlay(
                     findViewById<ConstraintLayout>(R.id.my_vehicle_root),
-                    defaultDrivingSpeed.toInt(),
-                    drivingSpeed.toInt()
+                    toSliderStep(defaultDrivingSpeed),
+                    toSliderStep(drivingSpeed)
                 )
             }
         findViewById<DrivingSpeedSliderSelectorView>(R.id.driving_speed_slider_view).setOnDoneListener { speed -> viewModel.setBatteryCapacity(speed.toDouble()) }
