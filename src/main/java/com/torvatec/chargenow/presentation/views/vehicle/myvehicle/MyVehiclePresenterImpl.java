@@ -66,9 +66,9 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
                 hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(userCarService.getSelectedCarFlow()),
                 MyVehicleStateCombiner.instance);
 
-        // flatMap keeps earlier products subscribed. Each repository update therefore re-emits
-        // variants for every product selected so far, not only the last one.
-        variantStates = productSelections.flatMap(product -> tripPlanningService.observeWaypoints()
+        // switchMap drops the earlier product's subscription, so each repository update emits
+        // variants only for the last selected product.
+        variantStates = productSelections.switchMap(product -> tripPlanningService.observeWaypoints()
                 .map(carModels -> {
                     // Keeps repository order. A product with no matching models yields an empty
                     // variant list, not an error.
@@ -150,9 +150,9 @@ public final class MyVehiclePresenterImpl implements MyVehiclePresenter {
 
     @Override
     public void selectCarModel(@NotNull CarModel carModel) {
-        // Based on the store's saved car, not the working copy. An unsaved rename or capacity
-        // change is replaced by the resolved name and the model's capacity.
-        UserCar oldUserCar = userCarService.getSelectedCar();
+        // Based on the working copy. The name is resolved from it and the capacity follows the
+        // new model's default.
+        UserCar oldUserCar = getCurrentUserCar();
 
         UserCar newUserCar;
         // With no saved car, the new car is built from the model alone.
