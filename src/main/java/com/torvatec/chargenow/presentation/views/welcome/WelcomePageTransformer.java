@@ -54,7 +54,7 @@ public final class WelcomePageTransformer implements ViewPager.PageTransformer {
             if (completeButtonPlaceholder.getVisibility() == 4) {
                 int[] loc = new int[2];
                 completeButtonPlaceholder.getLocationOnScreen(loc);
-                int midY = loc[1] - completeButtonPlaceholder.getHeight() / 2;
+                int midY = loc[1] + completeButtonPlaceholder.getHeight() / 2;
                 PositionListener positionListener = this.listener;
                 if (positionListener != null) {
                     positionListener.onButtonPositioned(view.getAlpha(), midY);
