@@ -521,7 +521,7 @@ public final class RemoteChargingRepositoryImpl implements RemoteChargingService
         return new RemoteChargingError(error);
     }
 
-    private void removeActiveRequest(final String evseId) {
+    private synchronized void removeActiveRequest(final String evseId) {
         // The relay's current set is never changed in place. A copy is edited and emitted, so sets
         // already handed to observers stay unchanged.
         Set<String> start = activeRequestsRelay.getValue();
@@ -534,7 +534,7 @@ public final class RemoteChargingRepositoryImpl implements RemoteChargingService
         activeRequestsRelay.call(start);
     }
 
-    private void addActiveRequest(final String evseId) {
+    private synchronized void addActiveRequest(final String evseId) {
         // Copy-on-write like removeActiveRequest. Adding an id that is already present leaves the
         // set unchanged but still emits it.
         Set<String> start = activeRequestsRelay.getValue();
