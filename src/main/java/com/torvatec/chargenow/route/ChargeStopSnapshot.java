@@ -102,10 +102,10 @@ public final class ChargeStopSnapshot {
         chargingPower = new CountHolder(tripStep.getStep().getChargingPower());
         chargingCurve = new CountHolder(tripStep.getStep().getChargingCurve());
 
-        // Plain cast of the raw level, kept next to the formatted text so callers can compare or
+        // Raw level rounded like the formatted text, kept next to it so callers can compare or
         // style by value.
-        energyLevel = (int) tripStep.getStep().getEnergyLevel();
-        socLevel = (int) tripStep.getStep().getSocLevel();
+        energyLevel = MathKt.roundToInt(tripStep.getStep().getEnergyLevel());
+        socLevel = MathKt.roundToInt(tripStep.getStep().getSocLevel());
 
         // Stored by reference; the getter returns the same list that tripStep returned, with no
         // copy made.
