@@ -93,7 +93,7 @@ public final class PoiSearchCache extends SearchCache<POISearchItem> {
                     element = iterator.next();
                     PoiSearchItemLegacy it = (PoiSearchItemLegacy) element;
                     destination.add(new POISearchItem(
-                            it.getPoiId(), it.getAddress(), it.getName(), it.getLocation(), it.getTimestamp()));
+                            it.getPoiId(), it.getName(), it.getAddress(), it.getLocation(), it.getTimestamp()));
                 }
 
                 List mappedItems = (List) destination;
