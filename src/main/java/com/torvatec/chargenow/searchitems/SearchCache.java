@@ -142,8 +142,13 @@ public abstract class SearchCache<T extends SearchItem> implements SearchItemCac
         Single.fromCallable((Callable) (new Callable() {
 
             public final void save() {
-                String searchItemsJson = SearchCache.this.getGson().toJson(sorted);
-                SearchCache.this.getPreferences().edit().putString(SearchCache.this.getStorageKey(), searchItemsJson).apply();
+                synchronized (SearchCache.this) {
+                    if (sorted != SearchCache.this.cache) {
+                        return;
+                    }
+                    String searchItemsJson = SearchCache.this.getGson().toJson(sorted);
+                    SearchCache.this.getPreferences().edit().putString(SearchCache.this.getStorageKey(), searchItemsJson).apply();
+                }
             }
 
             @Override
