@@ -55,7 +55,7 @@ public abstract class StationSelectionPresenter implements StationActions {
                 .flatMap(new Func1<Unit, Observable<? extends ChargeLocation>>() {
                     @Override
                     public final Observable<? extends ChargeLocation> call(Unit unit) {
-                        return getSelectedStationStream();
+                        return getSelectedStationStream().take(1);
                     }
                 })
                 .map(StationPositionMapper.INSTANCE);
