@@ -46,8 +46,8 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
     private final GasStationUseCase viewModel;
 
     /**
-     * Wraps LocationMissingCheck. Both view holders read it through isLocationMissing to decide
-     * whether distance rows are hidden.
+     * Wraps LocationMissingCheck. Both view holders instead call isLocationMissing, which runs a
+     * fresh check on every bind to decide whether distance rows are hidden.
      */
     private final kotlin.Lazy locationMissing = LazyKt.lazy(new LocationMissingCheck());
 
@@ -76,7 +76,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
     }
 
     private boolean isLocationMissing() {
-        return (Boolean) this.locationMissing.getValue();
+        return new LocationMissingCheck().checkMissing();
     }
 
     @Override
@@ -264,6 +264,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "itemView.distance_container_gas");
                 linearLayout.setVisibility(8);
             } else {
+                this.itemView.findViewById(R.id.distance_container_gas).setVisibility(0);
                 final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
                 Intrinsics.checkNotNullExpressionValue(textView3, "itemView.distance_to_pool");
                 ValueHolder distance = fillingStation.getState();
@@ -342,6 +343,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "itemView.distance_container_pool");
                     linearLayout.setVisibility(8);
                 } else {
+                    this.itemView.findViewById(R.id.distance_container_pool).setVisibility(0);
                     final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
                     Intrinsics.checkNotNullExpressionValue(textView3, "itemView.distance_to_pool");
                     ValueHolder distance = fillingStation.getState();
