@@ -151,12 +151,12 @@ class StationSelectionPresenter(
     }
 
     override fun selectGasStation(id: String) {
-        gasStationService.getGasStation(id).subscribe {
+        gasStationService.getGasStation(id).subscribe({
             GasStationLocation(it).apply {
                 isHighlighted = true
                 selectedStationRelay.call(StationHolder(this))
             }
-        }
+        }, { })
     }
 
     private fun loadStationDetails(station: ChargeLocation): Boolean {
@@ -166,7 +166,7 @@ class StationSelectionPresenter(
             fillingStationService.fetchDynamicStation(station)
                 .map { selectedStationRelay.call(StationHolder(it)) }
                 .take(1)
-                .subscribe()
+                .subscribe({ }, { })
             true
         } else {
             false
