@@ -1,6 +1,7 @@
 package com.torvatec.chargenow.tripplanning;
 
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -53,6 +54,7 @@ public final class TripPlanningOptionsStore implements TripOptionsPersistence {
             options = (List)parsed;
          } catch (Exception e) {
             String message = "fromJson error: " + e.getMessage();
+            Log.e("TripPlanningOptionsStore", message, e);
          }
       }
 
