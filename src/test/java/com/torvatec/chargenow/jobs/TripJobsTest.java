@@ -24,6 +24,7 @@ import com.torvatec.chargenow.app.config.DisplayFormatter;
 import com.torvatec.chargenow.app.config.QuantityFormatter;
 import com.torvatec.chargenow.data.abrp.AbrpRoute;
 import com.torvatec.chargenow.data.abrp.AmenityCategory;
+import com.torvatec.chargenow.extensions.ChargePointExtensionsKt;
 import com.torvatec.chargenow.presentation.customviews.input.WalkingDistanceSlider;
 import com.torvatec.chargenow.presentation.views.navigation.MapboxNavigationActivity;
 import com.torvatec.chargenow.presentation.views.settings.DebugSettingsActivity;
@@ -78,6 +79,18 @@ public class TripJobsTest {
         // Its marker opens the stop, titled with the pool's name.
         map[0].clickMarker(westpark);
         Screens.waitUntil(() -> trip.getString(R.string.trip_planner_toolbar_stop_title, "Ingolstadt Westpark").equals(text(trip.findViewById(R.id.stop_toolbar), R.id.toolbar_title)));
+    }
+
+    @Test
+    public void aChargeStopPickedFromTheTripsStopListOpensThatStop() throws Exception {
+        Screens.startApp();
+        TripPlannerActivity trip = planTrip(50);
+        waitForRoutes(trip);
+        RecyclerView stops = trip.findViewById(R.id.trip_route_stops);
+        Screens.waitUntil(() -> stops.getChildCount() > 0);
+        stops.getChildAt(0).findViewById(R.id.trip_route_container).performClick();
+        String first = ChargePointExtensionsKt.getDisplayName(trip.viewModel.getCurrentTrip().getLegs().get(0).getPoolData());
+        Screens.waitUntil(() -> trip.getString(R.string.trip_planner_toolbar_stop_title, first).equals(text(trip.findViewById(R.id.stop_toolbar), R.id.toolbar_title)));
     }
 
     private static String text(View parent, int id) {
