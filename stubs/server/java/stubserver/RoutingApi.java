@@ -238,6 +238,9 @@ final class RoutingApi {
             } else {
                 return failed("address_not_found", null);
             }
+            if (destination.has("departure_time") && !destination.get("departure_time").isJsonNull()) {
+                stop.addProperty("departure_time", destination.get("departure_time").getAsLong());
+            }
             stop.addProperty("waypoint_idx", stops.size());
             stops.add(stop);
         }
@@ -462,6 +465,9 @@ final class RoutingApi {
             step.addProperty("drive_dist", distances[i]);
             step.addProperty("charge_duration", stop.get("charge_duration").getAsInt());
             step.addProperty("is_charger", stop.has("power"));
+            if (stop.has("departure_time")) {
+                step.addProperty("departure_time", stop.get("departure_time").getAsLong());
+            }
             if (stop.has("waypoint_idx")) {
                 step.addProperty("waypoint_idx", stop.get("waypoint_idx").getAsInt());
             }
