@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.digitalchargingsolutions.chargenow.mini.R;
 import com.google.android.gms.maps.GoogleMap;
+import com.ibm.icu.util.Calendar;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -91,6 +93,20 @@ public class TripJobsTest {
         stops.getChildAt(0).findViewById(R.id.trip_route_container).performClick();
         String first = ChargePointExtensionsKt.getDisplayName(trip.viewModel.getCurrentTrip().getLegs().get(0).getPoolData());
         Screens.waitUntil(() -> trip.getString(R.string.trip_planner_toolbar_stop_title, first).equals(text(trip.findViewById(R.id.stop_toolbar), R.id.toolbar_title)));
+    }
+
+    @Test
+    public void aTripLeavingTomorrowIsPlannedForThatDay() throws Exception {
+        Screens.startApp();
+        TripPlannerSettingsActivity settings = settings(50, NUREMBERG_CASTLE).get();
+        settings.findViewById(R.id.departure_time_text).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) settings.findViewById(R.id.departure_selector_date_picker)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        settings.findViewById(R.id.departure_selector_done_button).performClick();
+        TripPlannerActivity trip = find(settings);
+        waitForRoutes(trip);
+        assertEquals(new DisplayFormatter().formatDate(tomorrow), text(trip.getWindow().getDecorView(), R.id.trip_start_departure));
     }
 
     private static String text(View parent, int id) {
