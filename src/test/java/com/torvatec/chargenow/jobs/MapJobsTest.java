@@ -99,6 +99,17 @@ public class MapJobsTest {
     }
 
     @Test
+    public void theMapTurnedWithTheDeviceShowsTheStationsAroundTheDriverAgain() throws Exception {
+        Screens.startApp();
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        GoogleMap googleMap = Screens.driverAt(controller.get(), 48.1615, 11.586);
+        Screens.waitUntil(() -> googleMap.getMarkers().size() == 1);
+        controller.recreate();
+        GoogleMap turned = Screens.driverAt(controller.get(), 48.1615, 11.586);
+        Screens.waitUntil(() -> turned.getMarkers().size() == 1);
+    }
+
+    @Test
     public void aPoolSheetShowsTheDriversPricesAndRatingAndNavigatesToThePool() throws Exception {
         Screens.startApp();
         Screens.signIn("driver");
