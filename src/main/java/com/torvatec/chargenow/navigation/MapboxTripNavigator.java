@@ -269,16 +269,16 @@ public final class MapboxTripNavigator implements RouteDataSource {
    
    /**
     * The navigation instance and its location engine are built only when com.mapbox.navigation.core.MapboxNavigationProvider.isCreated() returns
-    * false. If an instance already exists, a change to isVibrationEnabled does not switch its
+    * false. If an instance already exists, a change to isRouteSimulationEnabled does not switch its
     * engine. The speech player is rebuilt on every call.
     */
    private final void initMapboxNavigation() {
       if (!com.mapbox.navigation.core.MapboxNavigationProvider.isCreated()) {
          String accessToken = ResourceHelper.getString$default(ResourceHelper.INSTANCE, R.string.mapbox_api_key, null, 2, null);
          com.mapbox.android.core.location.LocationEngine locationEngine;
-         // When isVibrationEnabled is true, the replay location engine feeds navigation instead of
+         // When isRouteSimulationEnabled is true, the replay location engine feeds navigation instead of
          // the device engine.
-         if (this.debugSettingsService.isVibrationEnabled()) {
+         if (this.debugSettingsService.isRouteSimulationEnabled()) {
             locationEngine = this.replayLocationEngine;
          } else {
             locationEngine = com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(this.context);
@@ -316,7 +316,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
    @SuppressLint("MissingPermission")
    private final void startLocationUpdates(boolean isReplay) throws SecurityException {
       if (this.permissionService.isGranted()) {
-         if (this.debugSettingsService.isVibrationEnabled()) {
+         if (this.debugSettingsService.isRouteSimulationEnabled()) {
             if (isReplay) {
                com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(this.context).getLastLocation(this.routeFetchCallback);
             } else {
@@ -401,7 +401,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
 
    /**
     * Replaces waypoints and destination with the given steps and then starts a location request.
-    * isReplay only matters while isVibrationEnabled is true.
+    * isReplay only matters while isRouteSimulationEnabled is true.
     */
    private final void applySteps(List<AbrpRoute.AbrpRouteStep> steps, boolean isReplay) {
       // the steps without the first and the last one
@@ -448,7 +448,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
          public void onRoutesReady(@NotNull List<? extends DirectionsRoute> routes) {
             mapboxNavigation.setRoutes(routes);
             navigationRoutesRelay.call((List<DirectionsRoute>) routes);
-            if (MapboxTripNavigator.this.debugSettingsService.isVibrationEnabled()) {
+            if (MapboxTripNavigator.this.debugSettingsService.isRouteSimulationEnabled()) {
                mapboxNavigation.startTripSession();
                replayRouteGeometry(routes);
             } else if (MapboxTripNavigator.this.permissionService.isGranted()) {
@@ -509,7 +509,7 @@ public final class MapboxTripNavigator implements RouteDataSource {
          }
       };
       // Swaps the location source whenever the tracking flag emits.
-      Observable observable = this.debugSettingsService.observeTrackingEnabled().flatMap(new LocationSourceSwitch(replayLocationProviderService, locationProviderService));
+      Observable observable = this.debugSettingsService.observeRouteSimulationEnabled().flatMap(new LocationSourceSwitch(replayLocationProviderService, locationProviderService));
       this.currentLocation = observable;
       // withLatestFrom drops location updates that arrive before any route has been published.
       observable = this.currentLocation.withLatestFrom(this.currentRouteRelay, NearestStepSelector.instance);

@@ -43,7 +43,7 @@ public final class DebugSettingsRepository implements TrackingSettings {
 
 	@Override
 	@NotNull
-	public Observable<Boolean> observeTrackingEnabled() {
+	public Observable<Boolean> observeRouteSimulationEnabled() {
 		// A subscriber receives the current value at once and then every value set through this
 		// class.
 		return routeSimulationEnabled;
@@ -60,7 +60,7 @@ public final class DebugSettingsRepository implements TrackingSettings {
 	}
 
 	@Override
-	public void setVibrationEnabled(boolean enabled) {
+	public void setRouteSimulationEnabled(boolean enabled) {
 		// Persistence is written first, so a subscriber reacting to the emission already finds the
 		// new value stored.
 		debugSettings.setRouteSimulationEnabled(enabled);
@@ -73,7 +73,7 @@ public final class DebugSettingsRepository implements TrackingSettings {
 	}
 
 	@Override
-	public boolean isVibrationEnabled() {
+	public boolean isRouteSimulationEnabled() {
 		// Reads the cached relay value, not persistence.
 		return routeSimulationEnabledRelay.getValue();
 	}

@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 import rx.Observable;
 
 /**
- * Zoom values are floats; observeTrackingEnabled emits tracking state changes.
+ * Zoom values are floats; observeRouteSimulationEnabled emits route simulation changes.
  */
 public interface TrackingSettings {
 
-    boolean isVibrationEnabled();
+    boolean isRouteSimulationEnabled();
 
     void setZoomLevel(float zoomLevel);
 
@@ -19,12 +19,12 @@ public interface TrackingSettings {
 
     boolean isTrackingEnabled();
 
-    void setVibrationEnabled(boolean vibrationEnabled);
+    void setRouteSimulationEnabled(boolean routeSimulationEnabled);
 
     float getMaxZoom();
 
     void setTrackingEnabled(boolean trackingEnabled);
 
     @NotNull
-    Observable<Boolean> observeTrackingEnabled();
+    Observable<Boolean> observeRouteSimulationEnabled();
 }

@@ -174,14 +174,14 @@ public final class NavigationViewModel implements NavigationView {
         routeMapRenderer = mapboxMapService;
         stationRepository = fillingStationService;
         this.schedulerProvider = schedulerProvider;
-        // When isVibrationEnabled() is true, getZoomLevel() is cast to long and used as the poll
+        // When isRouteSimulationEnabled() is true, getZoomLevel() is cast to long and used as the poll
         // period in seconds; a fractional value is truncated, for example 12.7 gives 12.
-        pollingPeriod = debugSettingsService.isVibrationEnabled()
+        pollingPeriod = debugSettingsService.isRouteSimulationEnabled()
             ? (long) debugSettingsService.getZoomLevel()
             : defaultPeriod;
         // The same flag chooses the replay provider over the live one, so polling and location
         // source switch together.
-        LocationProvider locationProvider = debugSettingsService.isVibrationEnabled()
+        LocationProvider locationProvider = debugSettingsService.isRouteSimulationEnabled()
             ? replayLocationProviderService
             : locationProviderService;
         this.locationProvider = locationProvider;

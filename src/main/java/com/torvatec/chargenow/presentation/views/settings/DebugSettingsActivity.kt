@@ -93,12 +93,12 @@ class DebugSettingsActivity : AbstractSettingsActivity() {
             }
         //Route simulation switch
         findViewById<Switch>(R.id.setting_route_simulation).isChecked =
-            debugSettingsService.isVibrationEnabled()
+            debugSettingsService.isRouteSimulationEnabled()
         // Turning the switch off hides the speed and refresh views with GONE, so they take no
         // layout space.
         findViewById<Switch>(R.id.setting_route_simulation)
             .setOnCheckedChangeListener { _, isChecked ->
-                debugSettingsService.setVibrationEnabled(isChecked)
+                debugSettingsService.setRouteSimulationEnabled(isChecked)
                 //show/hide speed and refresh period
                 findViewById<SettingsTextSectionView>(R.id.setting_route_simulation_speed)
                     .let {
