@@ -161,10 +161,10 @@ public final class DirectionsRepository implements RoutingService {
         Route fastest = eRoutes.get(0);
         for (Route eRoute : eRoutes) {
             // A route's distance sum is the ValueHolder, its duration sum the CountHolder.
-            if (eRoute.getTotalDuration().getValue() < shortest.getTotalDuration().getValue()) {
+            if (eRoute.getTotalDistance().getValue() < shortest.getTotalDistance().getValue()) {
                 shortest = eRoute;
             }
-            if (eRoute.getTotalDistance().getCount() < fastest.getTotalDistance().getCount()) {
+            if (eRoute.getTotalDuration().getCount() < fastest.getTotalDuration().getCount()) {
                 fastest = eRoute;
             }
         }

@@ -20,23 +20,23 @@ import org.jetbrains.annotations.NotNull;
 public final class Route {
 
     @NotNull
-    public final ValueHolder getTotalDuration() {
-        int totalDuration = this.destination.getDistanceFromPrevious().getValue();
+    public final ValueHolder getTotalDistance() {
+        int totalDistance = this.destination.getDistanceFromPrevious().getValue();
 
         for (Waypoint stop : this.stops) {
-            totalDuration += stop.getDistanceFromPrevious().getValue();
+            totalDistance += stop.getDistanceFromPrevious().getValue();
         }
-        return new ValueHolder(totalDuration);
+        return new ValueHolder(totalDistance);
     }
 
     @NotNull
-    public final CountHolder getTotalDistance() {
-        int totalDistance = this.destination.getDurationFromPrevious().getValue();
+    public final CountHolder getTotalDuration() {
+        int totalDuration = this.destination.getDurationFromPrevious().getValue();
 
         for (Waypoint stop : this.stops) {
-            totalDistance += stop.getDurationFromPrevious().getValue();
+            totalDuration += stop.getDurationFromPrevious().getValue();
         }
-        return new CountHolder(totalDistance);
+        return new CountHolder(totalDuration);
     }
 
     /**

@@ -33,8 +33,8 @@ class RouteSearchItem(
     override fun hashCode() = id.hashCode()
 
     override fun toString() = "RouteSearchItem(start=${eRoute.start}, end=$${eRoute.destination}, " +
-            "duration='${eRoute.totalDuration.toShortText()}', " +
-            "distance='${eRoute.totalDistance.toNarrowText()}')"
+            "duration='${eRoute.totalDistance.toShortText()}', " +
+            "distance='${eRoute.totalDuration.toNarrowText()}')"
 
     constructor(eRoute: Route) : this(eRoute, Date().time)
 

@@ -45,7 +45,7 @@ class ERouteInfoView : LinearLayout {
     }
 
     fun setData(eRoute: Route) {
-        setData(eRoute.totalDuration.toShortText(), eRoute.totalDistance.toNarrowText(), eRoute.stops.size)
+        setData(eRoute.totalDistance.toShortText(), eRoute.totalDuration.toNarrowText(), eRoute.stops.size)
     }
 
     fun setData(durationText: String, distanceText: String) {

@@ -296,9 +296,8 @@ class RouteSearchActivity : AppCompatActivity() {
       firstEntry?.apply {
         route_tab_layout.visibility = View.GONE
         single_route_layout.visibility = View.VISIBLE
-        // A route's totalDistance holds its duration and totalDuration its distance.
-        single_route_duration.text = value.totalDistance.toNarrowText()
-        single_route_distance.text = value.totalDuration.toShortText()
+        single_route_duration.text = value.totalDuration.toNarrowText()
+        single_route_distance.text = value.totalDistance.toShortText()
       }
     }
     bottom_container.visibility = View.VISIBLE
@@ -317,8 +316,8 @@ class RouteSearchActivity : AppCompatActivity() {
     // Inflated without a parent. The tab supplies its own layout params.
     val layout = LayoutInflater.from(this@RouteSearchActivity).inflate(R.layout.e_route_tab, null)
     layout.findViewById<TextView>(R.id.txt_header).text = header
-    layout.findViewById<TextView>(R.id.txt_duration).text = route.totalDistance.toNarrowText()
-    layout.findViewById<TextView>(R.id.txt_distance).text = route.totalDuration.toShortText()
+    layout.findViewById<TextView>(R.id.txt_duration).text = route.totalDuration.toNarrowText()
+    layout.findViewById<TextView>(R.id.txt_distance).text = route.totalDistance.toShortText()
 
     val tab = route_tab_layout.newTab().apply {
       setCustomView(layout)
