@@ -29,7 +29,7 @@ public final class AvailabilityChangeModel {
     @Nullable
     private final CountHolder remainingEnergy;
     @NotNull
-    private final CountHolder legDistance;
+    private final CountHolder legDuration;
     @NotNull
     private final RoutePlan currentTrip;
 
@@ -48,7 +48,7 @@ public final class AvailabilityChangeModel {
         // Stays null when there is no alternative route
         this.remainingEnergy = alternativeRoute == null ? null : new CountHolder(alternativeRoute.getDuration() + alternativeRoute.getChargeDuration() - this.currentTrip.getDistance().getCount() - this.currentTrip.getDuration().getCount());
         // The int cast narrows the progress value before it is wrapped.
-        this.legDistance = new CountHolder((int) this.legProgress.durationRemaining());
+        this.legDuration = new CountHolder((int) this.legProgress.durationRemaining());
     }
 
     @Nullable
@@ -57,8 +57,8 @@ public final class AvailabilityChangeModel {
     }
 
     @NotNull
-    public final CountHolder getLegDistance() {
-        return this.legDistance;
+    public final CountHolder getLegDuration() {
+        return this.legDuration;
     }
 
     @Nullable
@@ -85,7 +85,7 @@ public final class AvailabilityChangeModel {
             return false;
         }
         AvailabilityChangeModel availabilityChangeModel = (AvailabilityChangeModel) obj;
-        // Only the four constructor inputs are compared. position, remainingEnergy and legDistance
+        // Only the four constructor inputs are compared. position, remainingEnergy and legDuration
         // are computed from them, so they are left out.
         if (!Intrinsics.areEqual(this.currentTrip, availabilityChangeModel.currentTrip) || !Intrinsics.areEqual(this.alternativeRoute, availabilityChangeModel.alternativeRoute) || !Intrinsics.areEqual(this.pool, availabilityChangeModel.pool) || !Intrinsics.areEqual(this.legProgress, availabilityChangeModel.legProgress)) {
             return false;

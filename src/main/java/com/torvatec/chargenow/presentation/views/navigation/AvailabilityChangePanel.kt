@@ -117,12 +117,12 @@ class AvailabilityChangePanel(context: Context, attributeSet: AttributeSet?) : C
 
     private fun setupPanelHeader(model: AvailabilityChangeModel) {
         val styler = TextStyler()
-        // The distance text is built the same way as the title argument so styleSubstring can find
+        // The duration text is built the same way as the title argument so styleSubstring can find
         // it inside the formatted title.
         findViewById<TextView>(R.id.header).text =
             styler.styleSubstring(
-                ResourceHelper.getFormattedString(R.string.navigation_availability_title, model.legDistance.toNarrowText()),
-                model.legDistance.toNarrowText())
+                ResourceHelper.getFormattedString(R.string.navigation_availability_title, model.legDuration.toNarrowText()),
+                model.legDuration.toNarrowText())
     }
 
     /**
