@@ -282,7 +282,7 @@ public final class POISearchAdapter extends RecyclerView.Adapter<POISearchAdapte
 	}
 
 	/**
-	 * A null query, or one for which StringsKt.z holds, empties the list without a service call.
+	 * A null or blank query empties the list without a service call.
 	 */
 	public final void search(@Nullable final CharSequence query) {
 		if (query == null || StringsKt.isBlank(query)) {
