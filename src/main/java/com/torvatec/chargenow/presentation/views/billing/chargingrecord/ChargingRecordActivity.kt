@@ -76,7 +76,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
     override fun onRefresh() {
         charging_record_refresh_background.visibility = View.VISIBLE
         charging_record_refresh_layout.isRefreshing = true
-        viewModel.onDestroy()
+        viewModel.refresh()
     }
 
     private fun subscribeToViewModel() {
@@ -157,7 +157,7 @@ class ChargingRecordActivity : AbstractSettingsActivity(), SwipeRefreshLayout.On
 
     private fun setupListeners() {
         all_button.setOnClickListener {
-            viewModel.onResume()
+            viewModel.selectAllContracts()
         }
         // The activity is its own listener, so a swipe runs onRefresh just as onResume does.
         charging_record_refresh_layout.setOnRefreshListener(this)

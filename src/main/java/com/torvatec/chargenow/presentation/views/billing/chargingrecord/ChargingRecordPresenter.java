@@ -15,11 +15,11 @@ public interface ChargingRecordPresenter {
 
     void showContract(@NotNull ContractTariff info);
 
-    void onResume();
+    void selectAllContracts();
 
     void onPause();
 
-    void onDestroy();
+    void refresh();
 
     @NotNull
     Observable<ChargingRecordState> observeEvents();

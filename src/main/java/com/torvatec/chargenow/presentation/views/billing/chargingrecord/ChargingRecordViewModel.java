@@ -91,7 +91,7 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
         this.formattingUtils = formattingUtils;
         this.analyticsService = analyticsService;
         fleetsApp = brandService.getChargerSession().isFleetsApp();
-        // Starts true so that the first onDestroy call after construction also resets the
+        // Starts true so that the first refresh call after construction also resets the
         // selection to all contracts.
         pendingLoad = true;
         selectionSubject = PublishRelay.create();
@@ -514,26 +514,26 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
     }
 
     @Override
-    public void onResume() {
+    public void selectAllContracts() {
         // Marks every contract selected again, which drops any single-contract choice.
         this.refreshSubject.call(Unit.INSTANCE);
     }
 
     @Override
-    public void onDestroy() {
+    public void refresh() {
         // Starts the account-type and contract loads.
         this.resumeSubject.call(Unit.INSTANCE);
         // Only the first call after construction or after onPause also resets the selection to all
         // contracts.
         if (this.pendingLoad) {
             this.pendingLoad = false;
-            onResume();
+            selectAllContracts();
         }
     }
 
     @Override
     public void onPause() {
-        // Makes the next onDestroy call also reset the selection.
+        // Makes the next refresh call also reset the selection.
         this.pendingLoad = true;
 
     }
