@@ -366,7 +366,7 @@ class TripPlannerSettingsActivity : AppCompatActivity() {
             hideDepartureSelector()
         }
         departure_selector_view.setOnCloseClickListener { hideDepartureSelector() }
-        percentage_current_range.setOnClickListener { viewModel.onPause() }
+        percentage_current_range.setOnClickListener { viewModel.editCurrentCharge() }
         percentage_min_station.setOnClickListener {
             showSliderSelector(StopCharge(tripPlanningOptions.stationSoc.toInt()))
         }

@@ -32,7 +32,7 @@ public interface TripPlannerSettingsPresenter {
     void setSelectedOption(@Nullable AmenitySearch a);
     void setDepartureTime(@NotNull Calendar t);
 
-    void onPause();
+    void editCurrentCharge();
     void onResume();
 
 }

@@ -133,7 +133,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
                     }
                 });
 
-        // Emits only when reloadSubject fires, which happens in onPause. A reload that arrives
+        // Emits only when reloadSubject fires, in editCurrentCharge. A reload that arrives
         // before tripOptions has emitted anything is dropped.
         tripPlanChanges = reloadSubject.withLatestFrom(tripOptions, new Func2<Unit, TripPlanningOptions, TripPlannerSettingsEvent>() {
             @Override
@@ -310,7 +310,7 @@ public final class TripPlannerSettingsPresenter2 implements TripPlannerSettingsP
     }
 
     @Override
-    public void onPause() {
+    public void editCurrentCharge() {
         // Triggers the charge-editing event, using the latest trip options.
         reloadSubject.call(Unit.INSTANCE);
     }
