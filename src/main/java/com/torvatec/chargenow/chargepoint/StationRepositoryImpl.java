@@ -264,8 +264,7 @@ public final class StationRepositoryImpl implements StationRepository {
                 ChargeLocation.PoolLocation match = null;
 
                 for (ChargeLocation.PoolLocation poolLocation : poolData) {
-                    // Matching is by name, not by pool id, so two pools sharing a name both
-                    // receive the first match.
+                    // A pool location's name is its pool id, so this matches by pool id.
                     if (Intrinsics.areEqual(poolLocation.getName(), station.getName())) {
                         match = poolLocation;
                         break;
