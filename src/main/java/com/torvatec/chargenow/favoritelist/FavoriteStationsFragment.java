@@ -187,7 +187,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
     for (Map.Entry<String, FavoriteModel> entry : selectedFavorites.entrySet()) {
       selectedIds.add(entry.getKey());
     }
-    favoritesStore.setFavoriteIds(selectedIds);
+    favoritesStore.removeFavorites(selectedIds);
     // The selection is now empty, so the delete button is disabled until something is selected
     // again.
     adapter.clearSelection();
@@ -369,7 +369,7 @@ public final class FavoriteStationsFragment extends BaseFragment {
           @Override
           public void onFavoriteRemoved(@NotNull String id) {
             Intrinsics.checkNotNullParameter(id, "id");
-            FavoriteStationsFragment.this.getViewModel().isFavorite(id);
+            FavoriteStationsFragment.this.getViewModel().removeFavorite(id);
           }
 
           @Override

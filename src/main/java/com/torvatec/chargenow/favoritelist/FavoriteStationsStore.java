@@ -111,13 +111,13 @@ public final class FavoriteStationsStore implements FavoritesStore {
     }
 
     @Override
-    public boolean isFavorite(@NotNull String id) {
-        return favoriteFillingStationService.isFavorite(id);
+    public boolean removeFavorite(@NotNull String id) {
+        return favoriteFillingStationService.removeFavorite(id);
     }
 
     @Override
-    public void setFavoriteIds(@NotNull List<String> favoriteIds) {
-        favoriteFillingStationService.replaceFavorites(favoriteIds);
+    public void removeFavorites(@NotNull List<String> favoriteIds) {
+        favoriteFillingStationService.removeFavorites(favoriteIds);
     }
 
     @Override

@@ -19,15 +19,15 @@ public interface FavoritesStore {
     void showFavoriteOnMap(@NotNull FavoriteModel favorite);
 
     /**
-     * @return True, If given item is a favorite element else false
+     * @return True, If the given item was a favorite and is removed
      */
-    boolean isFavorite(@NotNull String id);
+    boolean removeFavorite(@NotNull String id);
 
     /**
-     * Replaces all favorite items with the provided list
+     * Removes the favorite items with the provided ids
      * @param favoriteIds A list with station ids
      */
-    void setFavoriteIds(@NotNull List<String> favoriteIds);
+    void removeFavorites(@NotNull List<String> favoriteIds);
 
     /**
      * @return Observable that provides the latest state of stations by events

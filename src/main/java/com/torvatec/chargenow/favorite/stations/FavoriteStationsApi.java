@@ -16,9 +16,9 @@ public interface FavoriteStationsApi {
 
   boolean toggleFavorite(@NotNull ChargeLocation location);
 
-  boolean isFavorite(@NotNull String fillingStationId);
+  boolean removeFavorite(@NotNull String fillingStationId);
 
-  void replaceFavorites(@NotNull List<String> favoriteIds);
+  void removeFavorites(@NotNull List<String> favoriteIds);
 
   /**
    * Unlike the other mutators, the implementation does not make observeFavorites reload.

@@ -48,20 +48,20 @@ public final class FavoriteStationsService implements FavoriteStationsApi {
 
     // The repository result is returned, and true is emitted on the relay for either state. Only a true value makes
     // observeFavorites reload.
-    boolean newFavoriteState = favoritePersistence.remove(station);
+    boolean newFavoriteState = favoritePersistence.toggle(station);
     fetchLatestFavoriteStream.call(Boolean.TRUE);
     return newFavoriteState;
   }
 
   @Override
-  public boolean isFavorite(@NotNull String fillingStationId) {
+  public boolean removeFavorite(@NotNull String fillingStationId) {
     boolean newFavoriteState = favoritePersistence.removeById(fillingStationId);
     fetchLatestFavoriteStream.call(newFavoriteState);
     return newFavoriteState;
   }
 
   @Override
-  public void replaceFavorites(@NotNull List<String> favoriteIds) {
+  public void removeFavorites(@NotNull List<String> favoriteIds) {
     boolean replaced = favoritePersistence.removeAllIds(favoriteIds);
     fetchLatestFavoriteStream.call(replaced);
   }
@@ -70,7 +70,7 @@ public final class FavoriteStationsService implements FavoriteStationsApi {
   public boolean saveFavorites(@NotNull List<? extends FavoriteStation> updatedList) {
     // This is the only mutator that does not emit on the relay, so observers are not reloaded
     // after it.
-    boolean saved = favoritePersistence.removeAll(updatedList);
+    boolean saved = favoritePersistence.saveAll(updatedList);
     return saved;
   }
 

@@ -5,18 +5,18 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Store of favorite stations that can remove entries singly, by id, or in bulk.
+ * Store of favorite stations that toggles one, removes entries by id, or saves the whole list.
  */
 public interface FavoritePoolRepository {
 
     @NotNull
     List<FavoriteStation> get();
 
-    boolean remove(@NotNull FavoriteStation favoriteStation);
+    boolean toggle(@NotNull FavoriteStation favoriteStation);
 
     boolean removeById(@NotNull String id);
 
-    boolean removeAll(@NotNull List<? extends FavoriteStation> stations);
+    boolean saveAll(@NotNull List<? extends FavoriteStation> stations);
 
     boolean removeAllIds(@NotNull List<String> ids);
 }

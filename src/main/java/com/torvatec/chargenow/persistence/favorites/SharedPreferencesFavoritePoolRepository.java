@@ -18,8 +18,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Keeps the favourite pools and gas stations, in the driver's order, as one JSON list in
- * SharedPreferences. remove toggles a station and returns whether it is a favourite afterwards;
- * removeById and removeAllIds drop entries by id and return whether any was dropped; removeAll
+ * SharedPreferences. toggle turns a station and returns whether it is a favourite afterwards;
+ * removeById and removeAllIds drop entries by id and return whether any was dropped; saveAll
  * stores the given list as the new order.
  */
 public final class SharedPreferencesFavoritePoolRepository implements FavoritePoolRepository {
@@ -53,7 +53,7 @@ public final class SharedPreferencesFavoritePoolRepository implements FavoritePo
     }
 
     @Override
-    public synchronized boolean remove(@NotNull FavoriteStation favoriteStation) {
+    public synchronized boolean toggle(@NotNull FavoriteStation favoriteStation) {
         List<FavoriteStation> stations = get();
         boolean favorite = !stations.remove(favoriteStation);
         if (favorite) {
@@ -71,7 +71,7 @@ public final class SharedPreferencesFavoritePoolRepository implements FavoritePo
     }
 
     @Override
-    public synchronized boolean removeAll(@NotNull List<? extends FavoriteStation> stations) {
+    public synchronized boolean saveAll(@NotNull List<? extends FavoriteStation> stations) {
         save(stations);
         return true;
     }

@@ -78,9 +78,9 @@ public abstract class StationSelectionPresenter implements StationActions {
                 .withLatestFrom(selectedStation, new Func2<Unit, ChargeLocation, Boolean>() {
                     @Override
                     public final Boolean call(Unit unit, ChargeLocation stationDetails) {
-                        // The station is marked visible when its name is not among the favorites.
-                        // The map is updated either way.
-                        stationDetails.setVisible(!favoriteFillingStationService.isFavorite(stationDetails.getName()));
+                        // The station's favorite is removed by its name; it stays marked visible only when
+                        // nothing was removed. The map is updated either way.
+                        stationDetails.setVisible(!favoriteFillingStationService.removeFavorite(stationDetails.getName()));
                         mapService.selectStation(stationDetails);
                         return stationDetails.isVisible();
                     }
