@@ -297,10 +297,10 @@ class MapActivity : AppCompatActivity() {
     }
 
     private fun closeRouteOverview() {
-        // The map is cleared only when no details are open. The location marker stays while a
-        // route exists.
-        if (!viewModel.hasDetails) {
-            if (!viewModel.hasRoute) {
+        // The map is cleared only when no e-route is shown. The location marker stays while a
+        // searched place is shown.
+        if (!viewModel.hasERoute) {
+            if (!viewModel.hasSearchResult) {
                 mapController?.removeLocationMarker()
             }
             mapController?.clearMap()
@@ -330,9 +330,9 @@ class MapActivity : AppCompatActivity() {
     }
 
     private fun showRouteResult(routeResult: RouteResult, station: ChargeLocation) {
-        // Skipped while details are shown. The padding below assumes no details and an active
+        // Skipped while an e-route is shown. The padding below assumes no e-route and an active
         // route.
-        if (viewModel.hasDetails) {
+        if (viewModel.hasERoute) {
             return
         }
         if (routeResult.isSuccess()) {
@@ -592,7 +592,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     private fun onCameraMoving() {
-        if (viewModel.hasDetails && !mapControlsSuppressed) {
+        if (viewModel.hasERoute && !mapControlsSuppressed) {
             map_controls.setRouteOverviewVisible(true)
         }
     }
@@ -633,11 +633,11 @@ class MapActivity : AppCompatActivity() {
         // ChargeLocation subtype to compile. A new subtype needs a branch here and at 314.
         when (station) {
             is ChargeLocation.PoolLocation -> {
-                padding = bottomSheetController.getPoolBottomPadding(viewModel.hasDetails, viewModel.hasRoute)
+                padding = bottomSheetController.getPoolBottomPadding(viewModel.hasERoute, viewModel.hasSearchResult)
                 fragmentTag = "poolDetailsFragment"
             }
             is ChargeLocation.GasStationLocation -> {
-                padding = bottomSheetController.getStationBottomPadding(viewModel.hasDetails, viewModel.hasRoute)
+                padding = bottomSheetController.getStationBottomPadding(viewModel.hasERoute, viewModel.hasSearchResult)
                 fragmentTag = "gasStationDetailsFragment"
             }
             else -> return
@@ -652,7 +652,7 @@ class MapActivity : AppCompatActivity() {
             hideAddToRouteButton()
         }
 
-        if (viewModel.hasDetails) {
+        if (viewModel.hasERoute) {
             updateAddToRouteButton(station.isDetailed)
         } else {
             hideAddToRouteButton()
@@ -661,14 +661,14 @@ class MapActivity : AppCompatActivity() {
         // Now show the details panel with the given station
         if (bottomSheetController.currentFragmentTag != fragmentTag) {
             if (isPool) {
-                bottomSheetController.showPoolDetails(viewModel.hasDetails, viewModel.hasRoute)
+                bottomSheetController.showPoolDetails(viewModel.hasERoute, viewModel.hasSearchResult)
             } else if (station is ChargeLocation.GasStationLocation) {
-                bottomSheetController.showGasStationDetails(viewModel.hasDetails, viewModel.hasRoute)
+                bottomSheetController.showGasStationDetails(viewModel.hasERoute, viewModel.hasSearchResult)
             }
         }
 
         // Station info is not drawn on the map while a route is active.
-        if (!viewModel.hasRoute) {
+        if (!viewModel.hasSearchResult) {
             mapController?.focusStation(station, padding, brandService.chargerSession.supportsAmenities, animate)
         }
         // The selection is used once. A later call with nothing selected takes the early-return
@@ -878,12 +878,12 @@ class MapActivity : AppCompatActivity() {
     }
 
     private fun showRouteOnMap(routeResult: RouteResult) {
-        // Skipped while details are shown, so a driving route does not replace the details view.
-        if (viewModel.hasDetails) {
+        // Skipped while an e-route is shown, so a driving route does not replace the e-route.
+        if (viewModel.hasERoute) {
             return
         }
         if (routeResult.isSuccess()) {
-            mapController?.showDrivingRoute(routeResult.routePoints, viewModel.hasRoute)
+            mapController?.showDrivingRoute(routeResult.routePoints, viewModel.hasSearchResult)
         } else {
             ToastManager.showToast(this, R.string.route_error_no_route)
         }

@@ -191,16 +191,16 @@ public final class MapPanelController extends BottomPanelView {
         pendingTag = null;
 
         // A one-shot action runs once and is dropped. Route and search actions are kept and
-        // replayed on each close that has no one-shot action, gated by the details and route state
+        // replayed on each close that has no one-shot action, gated by the e-route and search state
         // and the pending flags. Both can run in one call.
         if (pendingAction != null) {
             pendingAction.invoke();
             pendingAction = null;
         } else {
-            if (viewModel.hasDetails() && !stationDetailsPending
+            if (viewModel.hasERoute() && !stationDetailsPending
                     && routeAction != null) routeAction.invoke();
 
-            if (viewModel.hasRoute()  && !searchPending
+            if (viewModel.hasSearchResult()  && !searchPending
                     && searchAction != null) searchAction.invoke();
         }
     }

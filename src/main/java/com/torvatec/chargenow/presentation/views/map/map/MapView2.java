@@ -57,9 +57,9 @@ public interface MapView2 {
 
     void setRouteVisible(boolean routeVisible);
 
-    boolean hasDetails();
+    boolean hasERoute();
 
-    boolean hasRoute();
+    boolean hasSearchResult();
 
     void showMessage(@NotNull String message);
 

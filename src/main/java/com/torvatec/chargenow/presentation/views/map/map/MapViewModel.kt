@@ -64,8 +64,8 @@ class MapViewModel(
     // The camera goes to the driver's first location, and to the next one after the location button.
     private var centerOnLocation = true
 
-    val hasDetails: Boolean get() = hasDetails()
-    val hasRoute: Boolean get() = hasRoute()
+    val hasERoute: Boolean get() = hasERoute()
+    val hasSearchResult: Boolean get() = hasSearchResult()
 
     override fun observeActions(): Observable<MapEvent> = events.observeOn(schedulerProvider.mainScheduler)
 
@@ -197,10 +197,10 @@ class MapViewModel(
     fun onDetailsClosed() = clearSelection()
 
     /** An e-route is shown (the map's panels and the pool sheet read it so). */
-    override fun hasDetails() = routeVisible
+    override fun hasERoute() = routeVisible
 
     /** A searched place is shown. */
-    override fun hasRoute(): Boolean {
+    override fun hasSearchResult(): Boolean {
         // The selection relay answers at once with the current place, if any.
         var searchActive = false
         poiSearchItems.observeSelectedItem().first().subscribe({ searchActive = it.station != null }, { })
