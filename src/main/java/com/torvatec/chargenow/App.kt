@@ -7,10 +7,10 @@ import com.torvatec.chargenow.business.helper.ResourceHelper
 import com.torvatec.chargenow.business.injection.DaggerInjector
 import com.torvatec.chargenow.app.config.Refreshable
 import com.torvatec.chargenow.app.config.RequestContext
-import com.debugging.inspector.DebugInspector
+import com.facebook.stetho.Stetho
 import com.digitalchargingsolutions.chargenow.mini.R
-import com.feedback.sdk.core.FeedbackReporter
-import com.feedback.sdk.invocation.InvocationEvent
+import com.instabug.library.Instabug
+import com.instabug.library.invocation.InstabugInvocationEvent
 import java.util.Locale
 import javax.inject.Inject
 
@@ -66,7 +66,7 @@ class App : DaggerInjector() {
         super.onCreate()
 
         initAppContext()
-        DebugInspector.initializeWithDefaults(this);
+        Stetho.initializeWithDefaults(this);
 
         injector.appComponent.injectApp(this)
         // migrationService is injected only by the line above, so refresh must come after it.
@@ -83,10 +83,10 @@ class App : DaggerInjector() {
         if (!(brandService.chargerSession.supportsInstabug)) {
             return
         }
-        FeedbackReporter.Builder(this, ResourceHelper.getString(R.string.INSTABUG_SECRET))
-            .setInvocationEvents(InvocationEvent.SHAKE, InvocationEvent.SCREENSHOT)
+        Instabug.Builder(this, ResourceHelper.getString(R.string.INSTABUG_SECRET))
+            .setInvocationEvents(InstabugInvocationEvent.SHAKE, InstabugInvocationEvent.SCREENSHOT)
             .build()
 
-        FeedbackReporter.setLocale(Locale.getDefault())
+        Instabug.setLocale(Locale.getDefault())
     }
 }

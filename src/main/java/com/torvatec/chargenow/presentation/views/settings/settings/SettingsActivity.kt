@@ -120,7 +120,7 @@ class SettingsActivity : AbstractSettingsActivity() {
         charging_record_list.setOnClickListener { startActivity(ChargingRecordActivity.createIntent(this)) }
         invoice_list.setOnClickListener { startActivity(InvoiceActivity.createIntent(this)) }
         hotline_button.setOnClickListener { dialHotline() }
-        request_feature.setOnClickListener { com.feedback.sdk.featuresrequest.FeatureRequests.show() }
+        request_feature.setOnClickListener { com.instabug.featuresrequest.FeatureRequests.show() }
         terms_and_conditions.setOnClickListener { openLegal(LegalActivity.Option.TERMS) }
         revocation.setOnClickListener { openLegal(LegalActivity.Option.REVOCATION) }
         usage_data.setOnClickListener { startActivity(UsageDataActivity.createIntent(this)) }
