@@ -59,8 +59,7 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
         this.deleteResults = this.deleteSubject.flatMap(new Func1<DeletionParameters, Observable<? extends Unit>>() {
             @Override
             public final Observable<? extends Unit> call(DeletionParameters it) {
-                Observable<Unit> request = ratingService.deleteRating(it.getPoolId(), it.getRatingId()).toObservable();
-                return request.onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
+                return ratingService.deleteRating(it.getPoolId(), it.getRatingId()).toObservable().onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
                     @Override
                     public final Observable<? extends Unit> call(Throwable e) {
                         stateSubject.call(new ErrorDeleting(e));
@@ -72,8 +71,7 @@ public final class PoolRatingEditPresenterImpl implements PoolRatingEditPresente
         this.updateResults = this.updateSubject.flatMap(new Func1<UpdateParameters, Observable<? extends Unit>>() {
             @Override
             public final Observable<? extends Unit> call(UpdateParameters it) {
-                Observable<Unit> request = ratingService.updateRating(it.getPoolId(), it.getRatingId(), it.getRating()).toObservable();
-                return request.onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
+                return ratingService.updateRating(it.getPoolId(), it.getRatingId(), it.getRating()).toObservable().onErrorResumeNext(new Func1<Throwable, Observable<? extends Unit>>() {
                     @Override
                     public final Observable<? extends Unit> call(Throwable e) {
                         stateSubject.call(new ErrorUpdating(e));
