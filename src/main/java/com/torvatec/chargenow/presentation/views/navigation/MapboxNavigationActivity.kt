@@ -95,7 +95,7 @@ class MapboxNavigationActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // When C() returns true the press is swallowed and the activity stays open.
+        // When handleBackPressed() returns true the press is swallowed and the activity stays open.
         if (!navigation_instructions_view.handleBackPressed()) {
             viewModel.showOverview()
             super.onBackPressed()
