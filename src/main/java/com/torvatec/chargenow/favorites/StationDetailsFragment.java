@@ -173,7 +173,7 @@ public final class StationDetailsFragment extends BaseFragment {
         FrameLayout gasStationDetailsProgressbar = (FrameLayout) getCachedView(R.id.gas_station_details_progressbar);
         Intrinsics.checkNotNullExpressionValue(gasStationDetailsProgressbar, "gas_station_details_progressbar");
         // The progress bar stays until a GasStationDetails action hides it in showGasStation.
-        gasStationDetailsProgressbar.setVisibility(0);
+        gasStationDetailsProgressbar.setVisibility(View.VISIBLE);
         // Listeners are bound again each time the view is created, which replaces those on the
         // previous view.
         bindClickListeners();
@@ -265,7 +265,7 @@ public final class StationDetailsFragment extends BaseFragment {
             drivingDistance2.setText(getString(R.string.route_error_no_route));
             TextView drivingDuration3 = (TextView) getCachedView(R.id.driving_duration);
             Intrinsics.checkNotNullExpressionValue(drivingDuration3, "driving_duration");
-            drivingDuration3.setVisibility(8);
+            drivingDuration3.setVisibility(View.GONE);
         }
     }
 
@@ -291,7 +291,7 @@ public final class StationDetailsFragment extends BaseFragment {
             walkingDistance2.setText(getString(R.string.route_error_no_route));
             TextView walkingDuration3 = (TextView) getCachedView(R.id.walking_duration);
             Intrinsics.checkNotNullExpressionValue(walkingDuration3, "walking_duration");
-            walkingDuration3.setVisibility(8);
+            walkingDuration3.setVisibility(View.GONE);
         }
     }
 
@@ -302,7 +302,7 @@ public final class StationDetailsFragment extends BaseFragment {
         setFavoriteState(station.isVisible());
         FrameLayout gasStationDetailsProgressbar = (FrameLayout) getCachedView(R.id.gas_station_details_progressbar);
         Intrinsics.checkNotNullExpressionValue(gasStationDetailsProgressbar, "gas_station_details_progressbar");
-        gasStationDetailsProgressbar.setVisibility(8);
+        gasStationDetailsProgressbar.setVisibility(View.GONE);
         LocationProviderService locationProviderService = this.locationProviderService;
         if (locationProviderService == null) {
             Intrinsics.throwUninitializedPropertyAccessException("locationProviderService");
@@ -310,7 +310,7 @@ public final class StationDetailsFragment extends BaseFragment {
         } else if (locationProviderService.getLastLocation() == null) {
             RelativeLayout drivingContainer = (RelativeLayout) getCachedView(R.id.driving_container);
             Intrinsics.checkNotNullExpressionValue(drivingContainer, "driving_container");
-            drivingContainer.setVisibility(8);
+            drivingContainer.setVisibility(View.GONE);
         }
     }
 
@@ -325,16 +325,16 @@ public final class StationDetailsFragment extends BaseFragment {
         stationName.setText(displayName);
         TextView stationName2 = (TextView) getCachedView(R.id.stationName);
         Intrinsics.checkNotNullExpressionValue(stationName2, "stationName");
-        stationName2.setVisibility(0);
+        stationName2.setVisibility(View.VISIBLE);
         TextView stationAddress = (TextView) getCachedView(R.id.stationAddress);
         Intrinsics.checkNotNullExpressionValue(stationAddress, "stationAddress");
         stationAddress.setText(ChargePointExtensionsKt.toAddress(station).format());
         TextView stationAddress2 = (TextView) getCachedView(R.id.stationAddress);
         Intrinsics.checkNotNullExpressionValue(stationAddress2, "stationAddress");
-        stationAddress2.setVisibility(0);
+        stationAddress2.setVisibility(View.VISIBLE);
         DCSButtonSecondary goButton = (DCSButtonSecondary) getCachedView(R.id.go_button);
         Intrinsics.checkNotNullExpressionValue(goButton, "go_button");
-        goButton.setVisibility(0);
+        goButton.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -134,18 +134,18 @@ public final class ERouteFragment extends BaseFragment {
                 });
                 ViewGroup waypointsButton = (DCSButtonSecondary) _$_findCachedViewById(R.id.waypoints_button);
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                waypointsButton.setVisibility(8);
+                waypointsButton.setVisibility(View.GONE);
                 ViewGroup mapButton = (DCSButtonSecondary) _$_findCachedViewById(R.id.map_button);
-                mapButton.setVisibility(0);
+                mapButton.setVisibility(View.VISIBLE);
             } else {
                 ((ImageView) _$_findCachedViewById(R.id.right_routing_btn))
                         .setImageDrawable(ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE,
                         R.drawable.ic_close, null, 2, null));
                 ((ImageView) _$_findCachedViewById(R.id.right_routing_btn)).setOnClickListener(routingButtonListener);
                 ViewGroup waypointsButton = (DCSButtonSecondary) _$_findCachedViewById(R.id.waypoints_button);
-                waypointsButton.setVisibility(0);
+                waypointsButton.setVisibility(View.VISIBLE);
                 ViewGroup mapButton = (DCSButtonSecondary) _$_findCachedViewById(R.id.map_button);
-                mapButton.setVisibility(8);
+                mapButton.setVisibility(View.GONE);
             }
         }
     }
@@ -224,14 +224,14 @@ public final class ERouteFragment extends BaseFragment {
             StopListAdapter adapter = eRouteStopAdapter;
             adapter.updateStops(route.getStops());
             ViewGroup routeStops = (RecyclerView) _$_findCachedViewById(R.id.route_stops);
-            routeStops.setVisibility(0);
+            routeStops.setVisibility(View.VISIBLE);
             LinearLayout noStopsInfo = (LinearLayout) _$_findCachedViewById(R.id.no_stops_info);
-            noStopsInfo.setVisibility(8);
+            noStopsInfo.setVisibility(View.GONE);
         } else {
             ViewGroup routeStops = (RecyclerView) _$_findCachedViewById(R.id.route_stops);
-            routeStops.setVisibility(8);
+            routeStops.setVisibility(View.GONE);
             LinearLayout noStopsInfo = (LinearLayout) _$_findCachedViewById(R.id.no_stops_info);
-            noStopsInfo.setVisibility(0);
+            noStopsInfo.setVisibility(View.VISIBLE);
         }
     }
 

@@ -262,9 +262,9 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
             if (isLocationMissing()) {
                 final LinearLayout linearLayout = this.itemView.findViewById(R.id.distance_container_gas);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "itemView.distance_container_gas");
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             } else {
-                this.itemView.findViewById(R.id.distance_container_gas).setVisibility(0);
+                this.itemView.findViewById(R.id.distance_container_gas).setVisibility(View.VISIBLE);
                 final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
                 Intrinsics.checkNotNullExpressionValue(textView3, "itemView.distance_to_pool");
                 ValueHolder distance = fillingStation.getState();
@@ -272,7 +272,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                 textView3.setText(distanceText != null ? distanceText : "-");
                 final TextView textView4 = this.itemView.findViewById(R.id.distance_to_pool);
                 Intrinsics.checkNotNullExpressionValue(textView4, "itemView.distance_to_pool");
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
             }
         }
 
@@ -283,7 +283,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
             Intrinsics.checkNotNullExpressionValue(textView, "itemView.distance_to_pool");
             // Hiding the distance on recycle keeps a stale value from showing. bindStation makes
             // it visible again when a location is known.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -321,7 +321,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
             // Without availability nothing is updated. After a recycle the row keeps the progress
             // view shown and the details invisible, as unbind left them.
             if (fillingStation.hasAvailability()) {
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
 
                 final LinearLayout detailsContent = this.itemView.findViewById(R.id.pool_details_content);
                 Intrinsics.checkNotNullExpressionValue(detailsContent, "itemView.pool_details_content");
@@ -341,9 +341,9 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                 if (isLocationMissing()) {
                     final LinearLayout linearLayout = this.itemView.findViewById(R.id.distance_container_pool);
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "itemView.distance_container_pool");
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 } else {
-                    this.itemView.findViewById(R.id.distance_container_pool).setVisibility(0);
+                    this.itemView.findViewById(R.id.distance_container_pool).setVisibility(View.VISIBLE);
                     final TextView textView3 = this.itemView.findViewById(R.id.distance_to_pool);
                     Intrinsics.checkNotNullExpressionValue(textView3, "itemView.distance_to_pool");
                     ValueHolder distance = fillingStation.getState();
@@ -351,7 +351,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationListAd
                     textView3.setText(distanceText != null ? distanceText : "-");
                     final TextView textView4 = this.itemView.findViewById(R.id.distance_to_pool);
                     Intrinsics.checkNotNullExpressionValue(textView4, "itemView.distance_to_pool");
-                    textView4.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -89,7 +89,7 @@ public final class StationListFragment extends BaseFragment {
     private final void applyState(StationListState state) {
         FrameLayout listProgressbar = (FrameLayout) this.getViewById(R.id.list_progressbar);
         Intrinsics.checkNotNullExpressionValue(listProgressbar, "list_progressbar");
-        listProgressbar.setVisibility(8);
+        listProgressbar.setVisibility(View.GONE);
         if (state instanceof StationListState.Loaded) {
             this.showStations(((StationListState.Loaded) state).getStations());
         } else if (state instanceof StationListState.Empty) {
@@ -100,19 +100,19 @@ public final class StationListFragment extends BaseFragment {
     private final void showEmptyState() {
         RecyclerView listRecyclerView = (RecyclerView) this.getViewById(R.id.list_recycler_view);
         Intrinsics.checkNotNullExpressionValue(listRecyclerView, "list_recycler_view");
-        listRecyclerView.setVisibility(8);
+        listRecyclerView.setVisibility(View.GONE);
         LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(R.id.list_empty_state_layout);
         Intrinsics.checkNotNullExpressionValue(listEmptyStateLayout, "list_empty_state_layout");
-        listEmptyStateLayout.setVisibility(0);
+        listEmptyStateLayout.setVisibility(View.VISIBLE);
     }
 
     private final void showStations(List<? extends ChargeLocation> stations) {
         RecyclerView listRecyclerView = (RecyclerView) this.getViewById(R.id.list_recycler_view);
         Intrinsics.checkNotNullExpressionValue(listRecyclerView, "list_recycler_view");
-        listRecyclerView.setVisibility(0);
+        listRecyclerView.setVisibility(View.VISIBLE);
         LinearLayout listEmptyStateLayout = (LinearLayout) this.getViewById(R.id.list_empty_state_layout);
         Intrinsics.checkNotNullExpressionValue(listEmptyStateLayout, "list_empty_state_layout");
-        listEmptyStateLayout.setVisibility(8);
+        listEmptyStateLayout.setVisibility(View.GONE);
         StationListAdapter stationAdapter = this.adapter;
         if (stationAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -129,7 +129,7 @@ public final class StationListFragment extends BaseFragment {
     private final void setupList() {
         FrameLayout listProgressbar = (FrameLayout) this.getViewById(R.id.list_progressbar);
         Intrinsics.checkNotNullExpressionValue(listProgressbar, "list_progressbar");
-        listProgressbar.setVisibility(0);
+        listProgressbar.setVisibility(View.VISIBLE);
         GasStationUseCase stationViewModel = this.viewModel;
         if (stationViewModel != null) {
             this.adapter = new StationListAdapter(stationViewModel);

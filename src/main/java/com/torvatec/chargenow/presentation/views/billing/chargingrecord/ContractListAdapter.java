@@ -156,14 +156,14 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
             // Both spacing views are set in every branch for the same recycling reason. A
             // single-item list shows only the start spacing.
             if (first) {
-                this.startSpacing.setVisibility(0);
-                this.endSpacing.setVisibility(8);
+                this.startSpacing.setVisibility(View.VISIBLE);
+                this.endSpacing.setVisibility(View.GONE);
             } else if (last) {
-                this.endSpacing.setVisibility(0);
-                this.startSpacing.setVisibility(8);
+                this.endSpacing.setVisibility(View.VISIBLE);
+                this.startSpacing.setVisibility(View.GONE);
             } else {
-                this.startSpacing.setVisibility(8);
-                this.endSpacing.setVisibility(8);
+                this.startSpacing.setVisibility(View.GONE);
+                this.endSpacing.setVisibility(View.GONE);
             }
 
         }

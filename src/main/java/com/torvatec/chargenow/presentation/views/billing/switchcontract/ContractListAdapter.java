@@ -125,9 +125,9 @@ public final class ContractListAdapter extends RecyclerView.Adapter<ContractList
         public final void bind(@NotNull final ContractTariff contractModel) {
             // 8 and 0 are View.GONE and View.VISIBLE. Fleet apps hide the name row entirely.
             if(ContractListAdapter.this.fleetsApp) {
-                this.nameView.setVisibility(8);
+                this.nameView.setVisibility(View.GONE);
             } else {
-                this.nameView.setVisibility(0);
+                this.nameView.setVisibility(View.VISIBLE);
                 TextView nameView = this.nameView;
                 String name = contractModel.getName();
                 String displayName;

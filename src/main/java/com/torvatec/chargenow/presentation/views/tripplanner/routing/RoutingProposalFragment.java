@@ -294,9 +294,9 @@ public final class RoutingProposalFragment extends BaseFragment {
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.invalid_trip_message);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "invalid_trip_message");
         if (!routePlan.isReady()) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         } else {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -496,13 +496,13 @@ public final class RoutingProposalFragment extends BaseFragment {
                 });
                 DCSButtonSecondary dCSButtonSecondary = (DCSButtonSecondary) findCachedViewById(R.id.trip_stops_button);
                 Intrinsics.checkExpressionValueIsNotNull(dCSButtonSecondary, "trip_stops_button");
-                dCSButtonSecondary.setVisibility(8);
+                dCSButtonSecondary.setVisibility(View.GONE);
                 DCSButtonSecondary dCSButtonSecondary2 = (DCSButtonSecondary) findCachedViewById(R.id.trip_map_button);
                 Intrinsics.checkExpressionValueIsNotNull(dCSButtonSecondary2, "trip_map_button");
-                dCSButtonSecondary2.setVisibility(0);
+                dCSButtonSecondary2.setVisibility(View.VISIBLE);
                 FrameLayout frameLayout = (FrameLayout) findCachedViewById(R.id.trip_ic_invalid_container);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout, "trip_ic_invalid_container");
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
             } else {
                 ((ImageView) findCachedViewById(R.id.trip_close_button)).setImageDrawable(ResourceHelper.getDrawable$default(ResourceHelper.INSTANCE, R.drawable.ic_close, null, 2, null));
                 ((ImageView) findCachedViewById(R.id.trip_close_button)).setOnClickListener(new View.OnClickListener() {
@@ -513,13 +513,13 @@ public final class RoutingProposalFragment extends BaseFragment {
                 });
                 DCSButtonSecondary dCSButtonSecondary3 = (DCSButtonSecondary) findCachedViewById(R.id.trip_stops_button);
                 Intrinsics.checkExpressionValueIsNotNull(dCSButtonSecondary3, "trip_stops_button");
-                dCSButtonSecondary3.setVisibility(0);
+                dCSButtonSecondary3.setVisibility(View.VISIBLE);
                 DCSButtonSecondary dCSButtonSecondary4 = (DCSButtonSecondary) findCachedViewById(R.id.trip_map_button);
                 Intrinsics.checkExpressionValueIsNotNull(dCSButtonSecondary4, "trip_map_button");
-                dCSButtonSecondary4.setVisibility(8);
+                dCSButtonSecondary4.setVisibility(View.GONE);
                 FrameLayout frameLayout2 = (FrameLayout) findCachedViewById(R.id.trip_ic_invalid_container);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "trip_ic_invalid_container");
-                frameLayout2.setVisibility(0);
+                frameLayout2.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -554,10 +554,10 @@ public final class RoutingProposalFragment extends BaseFragment {
         if (routeWaypoint.hasTolls()) {
             TripDurationDistanceWarningItem tripDurationDistanceWarningItem = (TripDurationDistanceWarningItem) findCachedViewById(R.id.trip_start_duration_distance_warning);
             Intrinsics.checkExpressionValueIsNotNull(tripDurationDistanceWarningItem, "trip_start_duration_distance_warning");
-            tripDurationDistanceWarningItem.setVisibility(0);
+            tripDurationDistanceWarningItem.setVisibility(View.VISIBLE);
             TripDurationDistanceItem tripDurationDistanceItem = (TripDurationDistanceItem) findCachedViewById(R.id.trip_start_duration_distance);
             Intrinsics.checkExpressionValueIsNotNull(tripDurationDistanceItem, "trip_start_duration_distance");
-            tripDurationDistanceItem.setVisibility(8);
+            tripDurationDistanceItem.setVisibility(View.GONE);
             TripDurationDistanceWarningItem tripDurationDistanceWarningItem2 = (TripDurationDistanceWarningItem) findCachedViewById(R.id.trip_start_duration_distance_warning);
             String narrowText = NarrowTextKt.toNarrowText(routeWaypoint.getVehicleInfo());
             String shortText = ShortTextKt.toShortText(routeWaypoint.getChargingInfo());
@@ -571,10 +571,10 @@ public final class RoutingProposalFragment extends BaseFragment {
         }
         TripDurationDistanceItem tripDurationDistanceItem2 = (TripDurationDistanceItem) findCachedViewById(R.id.trip_start_duration_distance);
         Intrinsics.checkExpressionValueIsNotNull(tripDurationDistanceItem2, "trip_start_duration_distance");
-        tripDurationDistanceItem2.setVisibility(0);
+        tripDurationDistanceItem2.setVisibility(View.VISIBLE);
         TripDurationDistanceWarningItem tripDurationDistanceWarningItem3 = (TripDurationDistanceWarningItem) findCachedViewById(R.id.trip_start_duration_distance_warning);
         Intrinsics.checkExpressionValueIsNotNull(tripDurationDistanceWarningItem3, "trip_start_duration_distance_warning");
-        tripDurationDistanceWarningItem3.setVisibility(8);
+        tripDurationDistanceWarningItem3.setVisibility(View.GONE);
         ((TripDurationDistanceItem) findCachedViewById(R.id.trip_start_duration_distance)).setData(NarrowTextKt.toNarrowText(routeWaypoint.getVehicleInfo()), ShortTextKt.toShortText(routeWaypoint.getChargingInfo()));
     }
 
