@@ -103,15 +103,13 @@ class FavoriteListAdapter(private val listener: FavoriteItemListener) : Recycler
             // when the view is recycled.
             subscription = fillingStationService.fetchDynamicPoolStub(poolStub)
                     .take(1)
-                    .observeOn(schedulerProvider.computationScheduler)
+                    .observeOn(schedulerProvider.mainScheduler)
                     .subscribe({ dynamicData ->
                         val filterEnabled = !filterService.isPoolEmpty(dynamicData) && !filterService.isPoolFilterActive()
-                        favoriteItemView.post {
-                            // The station marker and an enabled row are shown only when the pool is
-                            // not empty and no pool filter is active.
-                            updateIcon(dynamicData, filterEnabled)
-                            poolDataCache[dynamicData.name] = dynamicData
-                        }
+                        // The station marker and an enabled row are shown only when the pool is
+                        // not empty and no pool filter is active.
+                        updateIcon(dynamicData, filterEnabled)
+                        poolDataCache[dynamicData.name] = dynamicData
                     }) { error ->
                         // failures are logged
                         Log.w("FavoriteListAdapter", "Could not receive dynamic data for ${favoriteModel.name}.", error)

@@ -46,8 +46,8 @@ public final class FavoriteStationsService implements FavoriteStationsApi {
       throw new NoWhenBranchMatchedException();
     }
 
-    // The repository result is returned, and true is emitted on the relay for either state. Only a true value makes
-    // observeFavorites reload.
+    // The repository result is returned, and true is emitted on the relay for either state, so
+    // observeFavorites reloads after each toggle.
     boolean newFavoriteState = favoritePersistence.toggle(station);
     fetchLatestFavoriteStream.call(Boolean.TRUE);
     return newFavoriteState;

@@ -18,9 +18,9 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Keeps the favourite pools and gas stations, in the driver's order, as one JSON list in
- * SharedPreferences. toggle turns a station and returns whether it is a favourite afterwards;
- * removeById and removeAllIds drop entries by id and return whether any was dropped; saveAll
- * stores the given list as the new order.
+ * SharedPreferences. toggle adds or removes a station and returns whether it is a favourite
+ * afterwards; removeById and removeAllIds drop entries by id and return whether any was dropped;
+ * saveAll stores the given list as the new order.
  */
 public final class SharedPreferencesFavoritePoolRepository implements FavoritePoolRepository {
 

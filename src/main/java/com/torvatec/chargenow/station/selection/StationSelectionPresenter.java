@@ -78,8 +78,8 @@ public abstract class StationSelectionPresenter implements StationActions {
                 .withLatestFrom(selectedStation, new Func2<Unit, ChargeLocation, Boolean>() {
                     @Override
                     public final Boolean call(Unit unit, ChargeLocation stationDetails) {
-                        // The station's favorite is removed by its name; it stays marked visible only when
-                        // nothing was removed. The map is updated either way.
+                        // The station's favorite is removed by its name; it stays marked visible
+                        // only when nothing was removed. The map is updated either way.
                         stationDetails.setVisible(!favoriteFillingStationService.removeFavorite(stationDetails.getName()));
                         mapService.selectStation(stationDetails);
                         return stationDetails.isVisible();

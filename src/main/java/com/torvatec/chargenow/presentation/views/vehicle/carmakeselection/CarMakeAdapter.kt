@@ -24,10 +24,6 @@ class CarMakeAdapter(
      */
     private var carModels = emptyList<CarModel>()
     /**
-     * The make groups as last passed in, used to limit a product row's models to its own make.
-     */
-    private var groups = emptyList<MakeSpecificCarModels>()
-    /**
      * Holds make strings and CarModel entries, in display order.
      */
     private var items = mutableListOf<Any>()
@@ -54,7 +50,6 @@ class CarMakeAdapter(
             carModels.addAll(it.cars)
         }
         this.carModels = carModels
-        this.groups = data.toList()
         items.clear()
         data.forEach {
             items.add(it.make)
@@ -118,9 +113,8 @@ class CarMakeAdapter(
             itemView.setOnClickListener {
                 // Sends every model with this product name within the row's make, not just the
                 // row's model.
-                val makeCars = groups.firstOrNull { it.cars.contains(carModel) }?.cars ?: carModels
-                getListener().onCarsLoaded(productName, makeCars.filter { carModel ->
-                    carModel.productName == productName
+                getListener().onCarsLoaded(productName, carModels.filter { model ->
+                    model.productName == productName && model.make == carModel.make
                 })
             }
         }
