@@ -55,6 +55,7 @@ public class StartTest {
 
         SplashActivity first = shown(Robolectric.buildActivity(SplashActivity.class).setup().get());
         WelcomeActivity welcome = next(first, WelcomeActivity.class);
+        assertTrue(first.isFinishing());
         welcome.findViewById(R.id.skip_btn).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(welcome.isFinishing());

@@ -56,6 +56,7 @@ class SplashActivity : AppCompatActivity() {
 			startActivity(WelcomeActivity.createIntent(this))
 		else
 			startActivity(MapActivity.createIntent(this))
+		finish()
 
 	}
 
