@@ -489,12 +489,15 @@ public final class FavoriteStationsFragment extends BaseFragment {
   }
 
   /**
-   * Shows the left button again, since showEmptyState hides it. titleExtension is appended to the
-   * title with no separator, and an empty extension leaves the plain title.
+   * Shows the left button and the list again and hides the empty state, undoing showEmptyState.
+   * titleExtension is appended to the title with no separator, and an empty extension leaves the
+   * plain title.
    */
   private void showFavorites(List<? extends FavoriteModel> favorites, String titleExtension) {
     ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setLeftVisible(true);
     ((CustomToolbar) getCachedView(R.id.favorite_stations_toolbar)).setTitle(getString(R.string.pool_favorites_list_title) + titleExtension);
+    getCachedView(R.id.favorite_stations_list_content_layout).setVisibility(View.VISIBLE);
+    getCachedView(R.id.favorite_stations_empty_state_layout).setVisibility(View.GONE);
     FavoriteListAdapter adapter = favoriteListViewAdapter;
     if (adapter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("favoriteListViewAdapter");
