@@ -196,8 +196,8 @@ public final class ChargePointAdapter extends RecyclerView.Adapter<ChargePointAd
             this.unsubscribe();
             message = "Starting charging request for " + evseId + '.';
             // The request subscribes on the IO scheduler, and the result handler, including
-            // setCharging and the listener call, runs on the computation scheduler.
-            Subscription newSubscription = ChargePointAdapter.this.getRemoteChargingService().startCharging(evseId).subscribeOn(ChargePointAdapter.this.getSchedulerProvider().getIoScheduler()).observeOn(ChargePointAdapter.this.getSchedulerProvider().getComputationScheduler()).subscribe(new Action1<RemoteChargingResult>() {
+            // setCharging and the listener call, runs on the main thread.
+            Subscription newSubscription = ChargePointAdapter.this.getRemoteChargingService().startCharging(evseId).subscribeOn(ChargePointAdapter.this.getSchedulerProvider().getIoScheduler()).observeOn(ChargePointAdapter.this.getSchedulerProvider().getMainScheduler()).subscribe(new Action1<RemoteChargingResult>() {
                @Override
                public final void call(RemoteChargingResult result) {
                   boolean success = result instanceof RemoteChargingResult.Success;
@@ -234,7 +234,7 @@ public final class ChargePointAdapter extends RecyclerView.Adapter<ChargePointAd
          } else {
             this.unsubscribe();
             message = "Stopping charging request for " + evseId + '.';
-            Subscription newSubscription = ChargePointAdapter.this.getRemoteChargingService().stopCharging(evseId).subscribeOn(ChargePointAdapter.this.getSchedulerProvider().getIoScheduler()).observeOn(ChargePointAdapter.this.getSchedulerProvider().getComputationScheduler()).subscribe(new Action1<RemoteChargingResult>() {
+            Subscription newSubscription = ChargePointAdapter.this.getRemoteChargingService().stopCharging(evseId).subscribeOn(ChargePointAdapter.this.getSchedulerProvider().getIoScheduler()).observeOn(ChargePointAdapter.this.getSchedulerProvider().getMainScheduler()).subscribe(new Action1<RemoteChargingResult>() {
                @Override
                public final void call(RemoteChargingResult result) {
                   boolean success = result instanceof RemoteChargingResult.Success;
