@@ -32,7 +32,7 @@ class DCSButtonRouteAdd(context: Context, attrs: AttributeSet) : DCSButton(conte
         attributes.recycle()
     }
 
-    fun showProgress() {
+    fun showAdded() {
         // Both display modes force the button visible first, so they also work after it was
         // hidden.
         visibility = View.VISIBLE
@@ -40,7 +40,7 @@ class DCSButtonRouteAdd(context: Context, attrs: AttributeSet) : DCSButton(conte
         showIcon()
     }
 
-    fun showAdded() {
+    fun showProgress() {
         visibility = View.VISIBLE
         showContainerOnly()
         hideIcon()

@@ -523,7 +523,7 @@ class MapActivity : AppCompatActivity() {
         if (brandService.chargerSession.supportsAdvancedRoutePlanning) {
             return
         }
-        add_to_route_button.showAdded()
+        add_to_route_button.showProgress()
     }
 
     /**
@@ -535,7 +535,7 @@ class MapActivity : AppCompatActivity() {
         }
 
         add_to_route_button.apply {
-            showProgress()
+            showAdded()
             setAdded(isAdded)
         }
 
