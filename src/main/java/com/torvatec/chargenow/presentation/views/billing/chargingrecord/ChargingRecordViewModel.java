@@ -363,11 +363,13 @@ public final class ChargingRecordViewModel implements ChargingRecordPresenter {
     /**
      * Keeps only the records whose contract id is among the identifiers of the selected contracts,
      * and keeps their newest-first order. For example, with selected [A] and records A, B, A, the
-     * two A records are kept. Selection changes that arrive before the records load are dropped.
+     * two A records are kept. A selection that arrives before the records load is applied once
+     * they arrive.
      */
     private final Observable<List<ChargingDataFormatter>> filterChargingData(Observable<List<ContractTariff>> selectedContractsStream) {
-        Observable chargingDataStream = selectedContractsStream.
-                withLatestFrom(
+        Observable chargingDataStream = Observable.
+                combineLatest(
+                        selectedContractsStream,
                         this.chargingRecords,
                         new Func2<List<ContractTariff>, List<ChargingDataFormatter>, List<ChargingDataFormatter>>() {
                             public final List<ChargingDataFormatter> filterBySelection(List<ContractTariff> contractTariffList,
